@@ -1,0 +1,48 @@
+package app.billing;
+
+import com.raldelix.djanguipay.model.ActivationPending;
+
+import adapter.AdapterItem;
+
+import java.util.List;
+
+import lombok.Setter;
+
+@Setter public class Approval extends AdapterItem {
+    private String reference;
+    /**
+     * Raw List: elements carry no type, so readers must cast them.
+     */
+    private List history;
+    private ActivationPending activation;
+    private String label;
+    private String owner;
+    private String comment;
+
+    public Approval() {
+    }
+
+    public ActivationPending getActivation() {
+        return activation;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public List getHistory() {
+        return history;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+}

@@ -1,0 +1,297 @@
+package app.client;
+
+import android.app.Application;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Room;
+
+import app.billing.Order;
+import app.config.AppState;
+import com.raldelix.djanguipay.app.MyApplication;
+import com.raldelix.djanguipay.livedata.AppRoomDatabase;
+
+/**
+ * Each constructor picks a database source and fills only some fields. The getters return null for
+ * the rest.
+ */
+public class ClientRepository {
+    private static String TAG = ClientRepository.class.getSimpleName() + "djanguipay";
+    int loadCount = 0;
+    private ClientDao clientDao;
+    private LiveData clientsByAgency;
+    private LiveData clientById;
+    private Order client;
+    private AppRoomDatabase database;
+    private LiveData clientsByName;
+    private LiveData activeClients;
+    private LiveData clientsByStatus;
+
+    public ClientRepository(Application application) {
+        database = MyApplication.getInstance().getAppRoomDatabase();
+        clientDao = database.activationDao();
+        clientsByAgency = clientDao.getAllClients();
+    }
+
+    public ClientRepository(int dummy, int dummy2, Application application) {
+        database = MyApplication.getInstance().getAppRoomDatabase();
+        clientDao = database.activationDao();
+    }
+
+    /**
+     * The int only selects this overload. The database used depends on AppState.isCameraOpen at
+     * construction time.
+     */
+    public ClientRepository(int dummy, Application application) {
+        if (AppState.isCameraOpen) {
+            // The flag is cleared before building, so only one construction per set flag takes
+            // this branch.
+            AppState.isCameraOpen = false;
+            // one-off separate database instance instead of the shared one
+            String DATABASE_NAME = "client_database";
+            database = Room.databaseBuilder(application,
+                    AppRoomDatabase.class, DATABASE_NAME)
+                    .c().e().d();
+            clientDao = database.activationDao();
+        } else {
+            database = AppRoomDatabase.getInstance(application);
+            clientDao = database.activationDao();
+        }
+    }
+
+    public ClientRepository(Application application, boolean is_selected) {
+        database = MyApplication.getInstance().getAppRoomDatabase();
+        clientDao = database.activationDao();
+        activeClients = clientDao.getActiveClients();
+        clientsByAgency = clientDao.getAllClients();
+    }
+
+    public ClientRepository(String dummy, Application application) {
+        database = MyApplication.getInstance().getAppRoomDatabase();
+        clientDao = database.activationDao();
+        activeClients = clientDao.getActiveClients();
+    }
+
+
+    public ClientRepository(Application application, String bouquetKey, String bouquetId, String clientName) {
+        database = MyApplication.getInstance().getAppRoomDatabase();
+        clientDao = database.activationDao();
+        // The first non-null of bouquetKey, bouquetId, clientName picks the mode. All null loads
+        // every client.
+        if (bouquetKey != null) {
+            // The same bouquetKey is matched three ways: activation_key by substring, id by
+            // equality, and status by equality.
+            clientsByAgency = clientDao.getClientsByBouquetId(bouquetKey);
+            clientsByName = clientDao.getClientsByAgencyKey(bouquetKey);
+            clientsByStatus = clientDao.getClientsByStatus(bouquetKey);
+        } else if (bouquetId != null) {
+            // bouquetId is matched against agency, against header by substring, and against name.
+            clientsByAgency = clientDao.getClientsByAgencyName(bouquetId);
+            clientsByName = clientDao.getClientsByBusinessName(bouquetId);
+            clientsByStatus = clientDao.getClientsByName(bouquetId);
+        } else if (clientName != null) {
+            // clientName fills only clientsByAgency, through the activation_key substring match.
+            clientsByAgency = clientDao.getClientsByBouquetId(clientName);
+        } else {
+            clientsByAgency = clientDao.getAllClients();
+
+        }
+
+    }
+
+    public ClientRepository(Application application, int id) {
+        database = MyApplication.getInstance().getAppRoomDatabase();
+        if (AppState.syncing)
+            Log.e(TAG, "id_id:" + id);
+        clientDao = database.activationDao();
+        clientById = clientDao.getClientById(id);
+        if (AppState.syncing && clientById != null)
+            Log.e(TAG, "totototomClient:" + clientById.toString());
+        else Log.e(TAG, "totototomClient null");
+    }
+
+    public ClientRepository(Application application, String client_id, boolean getClient) {
+        // Every call to this constructor builds its own Room instance named "client_database".
+        database = Room.databaseBuilder(application,
+                AppRoomDatabase.class, "client_database").e().c().d();
+
+        if (AppState.syncing)
+            Log.e(TAG, "id_client_id:" + client_id);
+        clientDao = database.activationDao();
+        clientById = clientDao.getClientByClientId(client_id);
+        // This read is blocking and runs inside the constructor, so the thread that constructs the
+        // object does the query.
+        client = clientDao.getClientsByClientId_a(client_id);
+
+        // clientById has no value until observed, so the null message is the usual one here.
+        if (AppState.syncing && clientById != null && clientById.getValue() != null)
+            Log.e(TAG, "totototomClient:" + clientById.getValue().toString());
+        else Log.e(TAG, "totototomClient null");
+    }
+
+    public ClientRepository(Application application, String client_id, int dummy) {
+        database = Room.databaseBuilder(application,
+                AppRoomDatabase.class, "client_database").c().d();
+
+        if (AppState.syncing)
+            Log.e(TAG, "id_client_id:" + client_id);
+        clientDao = database.activationDao();
+        client = clientDao.getClientsByClientId_a(client_id);
+
+        if (AppState.syncing && clientById != null && clientById.getValue() != null)
+            Log.e(TAG, "totototomClient:" + clientById.getValue().toString());
+        else Log.e(TAG, "totototomClient null");
+    }
+
+    /**
+     * getId and getByNumber only select this overload. number is compared with the client_id
+     * column.
+     */
+    public ClientRepository(Application application, String number, boolean getId, boolean getByNumber) {
+        database = Room.databaseBuilder(application,
+                AppRoomDatabase.class, "client_database").c().d();
+        if (AppState.syncing)
+            Log.e(TAG, "xxxnumber:" + number);
+        clientDao = database.activationDao();
+        client = clientDao.getClientByNumber(number);
+
+        if (AppState.syncing && clientById != null && clientById.getValue() != null)
+            Log.e(TAG, "totototomClient:" + clientById.getValue().toString());
+        else Log.e(TAG, "totototomClient null");
+    }
+
+    public Order getClient() {
+        return client;
+    }
+
+    /**
+     * getAll only selects this overload. selectedStatus is compared with the company column.
+     */
+    public ClientRepository(Application application, boolean getAll, String selectedStatus) {
+        database = MyApplication.getInstance().getAppRoomDatabase();
+        clientDao = database.activationDao();
+        clientsByAgency = clientDao.getClientsByCompany(selectedStatus);
+    }
+
+    public LiveData getAllClients() {
+        return clientsByAgency;
+    }
+
+    LiveData getClientById() {
+        return clientById;
+    }
+
+    LiveData getActiveClients() {
+        return activeClients;
+    }
+
+    LiveData getClientsByStatus() {
+        return clientsByStatus;
+    }
+
+    LiveData getClientsByName() {
+        return clientsByName;
+    }
+
+    public void insertClient(Order client_) {
+        new InsertClientTask(clientDao).execute(client_);
+    }
+
+    public void deleteClient(Order client_) {
+        new DeleteClientByIdTask(clientDao).execute(client_);
+    }
+
+    public void clearClients(Order client_) {
+
+        new ClearClientsTask(clientDao).execute(client_);
+    }
+
+    public void updateClient(Order client_) {
+        if (AppState.syncing)
+            Log.d(TAG, "update......");
+        new UpdateClientTask(clientDao, null).execute(client_);
+    }
+
+    // closes the database after the update when close_database is set
+    public void updateClientAndMaybeClose(Order client_, boolean close_database) {
+        if (AppState.syncing)
+            Log.d(TAG, "update......");
+        // close() ends whichever instance this repository holds, which may be the one shared
+        // through MyApplication. Pass true only when this repository built its own instance.
+        if (close_database)
+            new UpdateClientTask(clientDao, database).execute(client_);
+        else
+            new UpdateClientTask(clientDao, null).execute(client_);
+    }
+
+
+    private static class InsertClientTask extends AsyncTask<Order, Void, Void> {
+        private ClientDao clientDao;
+
+        InsertClientTask(ClientDao clientDao) {
+            this.clientDao = clientDao;
+        }
+
+        @Override
+        protected Void doInBackground(Order... clients) {
+            // The counter is bumped before the insert, so it advances even if insertClient throws.
+            AppState.lastSelectedRow++;
+            clientDao.insertClient(clients[0]);
+
+            return null;
+
+        }
+    }
+
+    private static class DeleteClientByIdTask extends AsyncTask<Order, Void, Void> {
+        private ClientDao clientDao;
+
+        DeleteClientByIdTask(ClientDao clientDao) {
+            this.clientDao = clientDao;
+        }
+
+        @Override
+        protected Void doInBackground(Order... clients) {
+            // Only the id of the first Order is used.
+            clientDao.deleteClientById(clients[0].getId());
+            return null;
+        }
+    }
+
+    private static class UpdateClientTask extends AsyncTask<Order, Void, Void> {
+        private ClientDao clientDao;
+        private AppRoomDatabase database;
+
+        UpdateClientTask(ClientDao clientDao, AppRoomDatabase database) {
+            this.clientDao = clientDao;
+            this.database = database;
+        }
+
+        @Override
+        protected Void doInBackground(Order... clients) {
+            clientDao.updateClients(clients[0]);
+            // The close runs after the update on the same background thread, so the update always
+            // completes first.
+            if (database != null)
+                database.close();
+            return null;
+        }
+    }
+
+    private static class ClearClientsTask extends AsyncTask<Order, Void, Void> {
+        private ClientDao clientDao;
+
+        ClearClientsTask(ClientDao clientDao) {
+            this.clientDao = clientDao;
+        }
+
+        @Override
+        protected Void doInBackground(Order... clients) {
+            // The Order argument is ignored and every row is deleted.
+            clientDao.deleteAllClients();
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.raldelix.djanguipay.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.raldelix.djanguipay.R;
+
+import n0.c_2;
+
+public class WebViewActivity_ViewBinding implements Unbinder {
+    private WebViewActivity target;
+
+    @UiThread
+    public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
+        this.target = target;
+
+        target.toolbar = c_2.d(source, R.id.my_disclaim_toolbar, "field 'toolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        WebViewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.raldelix.djanguipay.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import com.raldelix.djanguipay.R;
+
+import n0.c_2;
+
+/**
+ * Binding for ClientListAdapter rows. Each view is looked up by id and stored in the holder field
+ * named in the message string.
+ */
+public class ClientListAdapter$ClientViewHolder_ViewBinding implements Unbinder {
+    private ClientListAdapter.ClientViewHolder target;
+
+    @UiThread
+    public ClientListAdapter$ClientViewHolder_ViewBinding(ClientListAdapter.ClientViewHolder clientViewHolder, View view) {
+        this.target = clientViewHolder;
+        clientViewHolder.card_business = (CardView) c_2.d(view, R.id.card_business, "field 'card_business'", CardView.class);
+        clientViewHolder.name = (TextView) c_2.d(view, R.id.name, "field 'name'", TextView.class);
+        clientViewHolder.assurance_id = (TextView) c_2.d(view, R.id.assurance_id, "field 'assurance_id'", TextView.class);
+        clientViewHolder.phone = (TextView) c_2.d(view, R.id.phone, "field 'phone'", TextView.class);
+        clientViewHolder.is_admin = (TextView) c_2.d(view, R.id.is_admin, "field 'is_admin'", TextView.class);
+        clientViewHolder.count = (TextView) c_2.d(view, R.id.count, "field 'count'", TextView.class);
+        clientViewHolder.usage_typ = (TextView) c_2.d(view, R.id.usage_typ, "field 'usage_typ'", TextView.class);
+        clientViewHolder.imageBackground = (ImageView) c_2.d(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
+    }
+
+    @Override // butterknife.Unbinder
+    @CallSuper
+    public void unbind() {
+        // target is cleared before the views, so unbind works once and any repeat call throws
+        // IllegalStateException.
+        ClientListAdapter.ClientViewHolder clientViewHolder = this.target;
+        if (clientViewHolder != null) {
+            this.target = null;
+            // Nulling each view stops the holder from referencing the inflated layout after
+            // unbinding.
+            clientViewHolder.card_business = null;
+            clientViewHolder.name = null;
+            clientViewHolder.assurance_id = null;
+            clientViewHolder.phone = null;
+            clientViewHolder.is_admin = null;
+            clientViewHolder.count = null;
+            clientViewHolder.usage_typ = null;
+            clientViewHolder.imageBackground = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,46 @@
+package com.raldelix.djanguipay.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.raldelix.djanguipay.R;
+
+import n0.c_2;
+
+/**
+ * Binding for commission rows: the state, name, date and amount views, matched by id.
+ */
+public class CustomerCommissionAdapter$BusinessViewHolder_ViewBinding implements Unbinder {
+    private CustomerCommissionAdapter.BusinessViewHolder target;
+
+    @UiThread
+    public CustomerCommissionAdapter$BusinessViewHolder_ViewBinding(CustomerCommissionAdapter.BusinessViewHolder businessViewHolder, View view) {
+        this.target = businessViewHolder;
+        businessViewHolder.state = (TextView) c_2.d(view, R.id.state, "field 'state'", TextView.class);
+        businessViewHolder.name = (TextView) c_2.d(view, R.id.name, "field 'name'", TextView.class);
+        businessViewHolder.date = (TextView) c_2.d(view, R.id.date, "field 'date'", TextView.class);
+        businessViewHolder.amount = (TextView) c_2.d(view, R.id.amount, "field 'amount'", TextView.class);
+    }
+
+    @Override // butterknife.Unbinder
+    @CallSuper
+    public void unbind() {
+        // target is cleared first, so unbind nulls the four views only once and any repeat call
+        // throws.
+        CustomerCommissionAdapter.BusinessViewHolder businessViewHolder = this.target;
+        if (businessViewHolder != null) {
+            this.target = null;
+            businessViewHolder.state = null;
+            businessViewHolder.name = null;
+            businessViewHolder.date = null;
+            businessViewHolder.amount = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,61 @@
+package com.raldelix.djanguipay.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.raldelix.djanguipay.R;
+
+import binding.ViewFinder;
+
+public class CustomerTransactionAdapter$BusinessViewHolder_ViewBinding implements Unbinder {
+    private CustomerTransactionAdapter.BusinessViewHolder target;
+
+    @UiThread
+    public CustomerTransactionAdapter$BusinessViewHolder_ViewBinding(CustomerTransactionAdapter.BusinessViewHolder target, View source) {
+        this.target = target;
+
+        // These pairs mirror the @BindView annotations in BusinessViewHolder, including the
+        // commission and pay state views. A new bound view needs a line here and another in
+        // unbind.
+        target.number = ViewFinder.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
+        target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.date = ViewFinder.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+        target.amount = ViewFinder.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+        target.pay_mode = ViewFinder.findRequiredViewAsType(source, R.id.pay_mode, "field 'pay_mode'", TextView.class);
+        target.operator = ViewFinder.findRequiredViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
+        target.tv_old_comiss = ViewFinder.findRequiredViewAsType(source, R.id.tv_old_comiss, "field 'tv_old_comiss'", TextView.class);
+        target.tv_new_comiss = ViewFinder.findRequiredViewAsType(source, R.id.tv_new_comiss, "field 'tv_new_comiss'", TextView.class);
+        target.tv_old_sold = ViewFinder.findRequiredViewAsType(source, R.id.tv_old_sold, "field 'tv_old_sold'", TextView.class);
+        target.tv_new_solde = ViewFinder.findRequiredViewAsType(source, R.id.tv_new_solde, "field 'tv_new_solde'", TextView.class);
+        target.tv_pay_state = ViewFinder.findRequiredViewAsType(source, R.id.tv_pay_state, "field 'tv_pay_state'", TextView.class);
+
+    }
+
+    @CallSuper
+    public void unbind() {
+        CustomerTransactionAdapter.BusinessViewHolder target = this.target;
+        // target is cleared first, so a second unbind throws IllegalStateException.
+        if (target== null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+
+        // Afterwards every view field is null, so populate must not be called on this holder
+        // again.
+        target.number = null;
+        target.name = null;
+        target.date = null;
+        target.amount = null;
+        target.pay_mode = null;
+        target.operator = null;
+        target.tv_old_comiss = null;
+        target.tv_new_comiss = null;
+        target.tv_old_sold = null;
+        target.tv_new_solde = null;
+        target.tv_pay_state = null;
+    }
+}

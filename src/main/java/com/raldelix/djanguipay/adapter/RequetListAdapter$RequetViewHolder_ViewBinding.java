@@ -1,0 +1,53 @@
+package com.raldelix.djanguipay.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.raldelix.djanguipay.R;
+
+import n0.c_2;
+
+/**
+ * Generated-style binder that assigns the holder's TextView fields by id; unbind nulls them again.
+ */
+public class RequetListAdapter$RequetViewHolder_ViewBinding implements Unbinder {
+  private RequetListAdapter.RequetViewHolder target;
+
+  @UiThread
+  public RequetListAdapter$RequetViewHolder_ViewBinding(RequetListAdapter.RequetViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Each field is assigned from c_2.d with its view id, a description naming the field, and
+    // TextView.class.
+    target.state = (TextView) c_2.d(source, R.id.state, "field 'state'", TextView.class);
+    target.name = (TextView) c_2.d(source, R.id.name, "field 'name'", TextView.class);
+    target.date = (TextView) c_2.d(source, R.id.date, "field 'date'", TextView.class);
+    target.amount = (TextView) c_2.d(source, R.id.amount, "field 'amount'", TextView.class);
+    target.operation_typ = (TextView) c_2.d(source, R.id.operation_typ, "field 'operation_typ'", TextView.class);
+    target.operator = (TextView) c_2.d(source, R.id.operator, "field 'operator'", TextView.class);
+    target.tv_comment = (TextView) c_2.d(source, R.id.tv_comment, "field 'tv_comment'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RequetListAdapter.RequetViewHolder target = this.target;
+    // unbind is single-use; a second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.state = null;
+    target.name = null;
+    target.date = null;
+    target.amount = null;
+    target.operation_typ = null;
+    target.operator = null;
+    target.tv_comment = null;
+  }
+}

@@ -1,0 +1,813 @@
+package com.raldelix.djanguipay.chats.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.raldelix.djanguipay.R;
+import com.raldelix.djanguipay.app.MyApplication;
+import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.UnsupportedEncodingException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import chat.adapter.ChatRoomsAdapter;
+import broadcast.BroadcastSender;
+import config.Config;
+import data.AppEvent;
+import data.ChatMember;
+import model.ChatTopic;
+import volley.AuthFailureError;
+import volley.DefaultRetryPolicy;
+import volley.NetworkResponse;
+
+public class ActivityChats extends AppCompatActivity {
+
+    private static String TAG = ActivityChats.class.getSimpleName() + "walletapp";
+    private boolean hasPendingTopic = false;
+    public static ChatRoomsAdapter chatAdapter = null;
+    public static boolean topicProposed = false;
+    Activity activity;
+    @BindView(R.id.click_here_chat)
+    TextView click_here;
+    @BindView(R.id.recycler_view_chat)
+    RecyclerView recyclerView;
+    @BindView(R.id.empty_chat)
+    TextView emptyView;
+    @BindView(R.id.empty_view)
+    LinearLayout empty_view;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.fab_add)
+    FloatingActionButton mFloatingActionButton;
+    String businessClientIds = null;
+    String businessAgentIds = null;
+    String businessEmployeIds = null;
+    boolean isAdminChat = false;
+
+    private void loadTopics() {
+        // making fresh volley request and getting json
+        if(Config.syncing) Log.e(TAG,"start topics....");
+        String endPoint = "https://www.chatserver.example/mysalary/topics_business_authenticate/_ID_".replace("_ID_",
+                MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        StringRequest jsonReq = new StringRequest(0 /* GET */,
+                endPoint, new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+                if(Config.syncing) Log.e(TAG, "1111response: " + response);
+                try {
+                    JSONObject obj = new JSONObject(response);
+                    // check for error flag
+                    if (obj.getBoolean("error") == false) {
+                        TimeZone tz = TimeZone.getDefault();
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        //set the timezone to current device time zone
+                        formatter.setTimeZone(tz);
+
+                        final SimpleDateFormat sdf = new
+                                SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+                        sdf.setTimeZone(TimeZone.getTimeZone(Config.timeZoneId));
+
+                        JSONArray chatArray = obj.getJSONArray("topics_business");
+
+                        if (Config.mapMarkers != null && chatArray.length() > 0) {
+                            Config.mapMarkers.clear();
+                        } else {
+                            Config.mapMarkers = new ArrayList<>();
+                        }
+
+                        for (int i = 0; i < chatArray.length(); i++) {
+                            JSONObject chatObj = (JSONObject) chatArray.get(i);
+                            // chat topic id
+                            ChatTopic c = new ChatTopic();
+                            c.setTopicId(chatObj.getString("business_topics_id"));
+                            if (chatObj.has("is_admin") && chatObj.getString("is_admin").equals("1")){
+                                c.setAdmin(true);
+                            }
+
+                            if (chatObj.has("business_client_ids")) {
+                                c.setBusinessClientIds(chatObj.getString("business_client_ids"));
+                                if(Config.syncing) Log.e(TAG, "111json " + "business_client_ids" + ": " + chatObj.getString("business_client_ids"));
+                            }
+                            if (chatObj.has("business_agent_ids")) {
+                                c.setBusinessAgentIds(chatObj.getString("business_agent_ids"));
+                                if(Config.syncing) Log.e(TAG, "111json " + "business_agent_ids" + ": " + chatObj.getString("business_agent_ids"));
+                            }
+                            if (chatObj.has("business_employe_ids")) {
+                                c.setBusinessEmployeIds(chatObj.getString("business_employe_ids"));
+                                if(Config.syncing) Log.e(TAG, "111json " + "business_employe_ids" + ": " + chatObj.getString("business_employe_ids"));
+                            }
+                            if(Config.syncing) Log.e(TAG, "111json topic_id: " + chatObj.getString("business_topics_id"));
+                            if(Config.syncing) Log.e(TAG, "111json sender_name: " + chatObj.getString("sender_name"));
+                            if(Config.syncing) Log.e(TAG, "111json name: " + chatObj.getString("name"));
+                            String name = chatObj.getString("name");
+                            c.setName(name);
+
+                            String sender_name = chatObj.getString("sender_name");
+                            c.setSenderName(sender_name);
+                            c.setLastMessage("");
+                            c.setUnreadCount(0);
+
+                            String createdAt = chatObj.getString("created_at");
+
+                            String now_time = null;
+                            try {
+                                Date d = sdf.parse(createdAt);
+                                now_time = formatter.format(d).toString();
+                                if(Config.syncing) Log.e(TAG, "now_time:   " + now_time);
+                            } catch (ParseException fe) {
+                                if(Config.syncing) {
+                                    Log.e(TAG, "Error SimpleDateFormat:   " + fe.getMessage());
+                                    fe.printStackTrace();
+                                }
+                            }
+
+                            if(Config.syncing) Log.e(TAG, "createdAt:   " + createdAt);
+                            if(Config.syncing) Log.e(TAG, i+".currentTimeZone:   "  + tz.getDisplayName());
+                            if(Config.syncing) Log.e(TAG, "TimeZone   " + tz.getDisplayName(false, TimeZone.SHORT)+" Timezon id :: " + tz.getID());
+                            if (now_time != null){
+                                c.setTimestamp(now_time);
+                            }else{
+                                c.setTimestamp(createdAt);
+                            }
+
+
+                            if(Config.syncing) if(chatObj.has("business_client_ids"))
+                                Log.e(TAG, i+".nvnvvnvnbusiness_client_ids:"+chatObj.getString("business_client_ids"));
+
+                            if (MyApplication.getInstance().getPreferenceManager().getLoggedEmploye()!= null &&
+                                    chatObj.has("business_client_ids") && chatObj.getString("business_client_ids").contains(",")
+                                    &&
+                                    chatObj.has("business_agent_ids")  && chatObj.getString("business_agent_ids").contains(",")
+                            )
+                            {// a logged employee does not get topics shared between several clients and several agents
+                            }
+                             else  {
+                                if (MyApplication.getInstance().getPreferenceManager().getLoggedEmploye() != null
+                                        && chatObj.has("business_employe_ids") &&
+                                        chatObj.getString("business_employe_ids").contains(",")) {
+
+                                    if (chatObj.getString("business_employe_ids").contains(MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id()))
+                                        Config.mapMarkers.add(c);
+
+
+                                } else {
+                                    if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() != null
+                                            && MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id() != null
+                                            && chatObj.has("business_client_ids") &&
+                                            chatObj.getString("business_client_ids").contains(",")) {
+
+                                        if(Config.syncing) Log.e(TAG, "xxxxxidididi:" + chatObj.getString("business_client_ids"));
+                                        if(Config.syncing) Log.e(TAG, "xxxxccc:" + MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id());
+
+                                        if (chatObj.getString("business_client_ids").contains(MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id())) {
+                                            Config.mapMarkers.add(c);
+                                        }
+                                    } else {
+                                        if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() == null &&
+                                                MyApplication.getInstance().getPreferenceManager().getLoggedEmploye() == null){
+                                            Config.mapMarkers.add(c);
+                                        }
+                                    }
+
+                                }
+                            }
+                        }
+
+                    } else {
+                        // error in fetching chat rooms
+                        if (Config.syncing) {
+                            JSONObject errorObj = obj.getJSONObject("error");
+                            Toast.makeText(activity, "" + errorObj.getString("message"), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                } catch (JSONException e) {
+                    if (Config.syncing) Log.e(TAG, "json parsing error: " + e.getMessage());
+                    if (Config.syncing) {
+                        Toast.makeText(activity, "Json parse error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                chatAdapter.notifyDataSetChanged();
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if(Config.syncing) Log.e(TAG, "Login Error: " + error.getMessage());
+
+                NetworkResponse response = error.networkResponse;
+
+                if (error instanceof AuthFailureError && response != null) {
+                    try {
+                        String res = new String(response.data,
+                                com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
+
+                        if(Config.syncing) Log.e(TAG, "chatServerError_endPoint: " + endPoint);
+                        if(Config.syncing) Log.e(TAG, "ServerError: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+                        if (obj.has("error") && obj.getBoolean("error") == false) {
+                            if(Config.syncing) Log.e(TAG, "No error");
+                        } else {
+                            String msge = obj.getString("message");
+                            if(Config.syncing) Log.e(TAG, "msge: " + msge);
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        // Couldn't properly decode data to string
+
+                        if(Config.syncing) e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        // returned data is not JSONObject?
+                        if(Config.syncing)   e2.printStackTrace();
+                    }
+                }
+            }
+        })
+
+        {
+            @Override
+            public Map<String, String> getHeaders() {
+
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getAuthToken().equals("na"))
+                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getAuthToken());
+                return params;
+            }
+        };
+
+        // Adding request to request queue
+        MyApplication.getInstance().addToRequestQueue(jsonReq);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(Config.syncing) Log.e(TAG, "2222onActivityResult...");
+        if (requestCode == 1211) {
+            if(Config.hostAddress != null)
+            proposeTopic(Config.hostAddress);
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat);
+        ButterKnife.bind(this);
+
+        activity =this;
+        Config.merchantCodeA = MyApplication.getInstance().getPreferenceManager().getBusinessId();
+
+        String strMyPrefferedCurrencyCode = getString(R.string.app_name)+"( " + getString(R.string.chats) + " )";
+        toolbar.setTitle(strMyPrefferedCurrencyCode);
+        setSupportActionBar(toolbar);
+        getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+
+        }
+
+        if(MyApplication.getInstance().getPreferenceManager().getLoggedClient()!= null &&
+                MyApplication.getInstance().getPreferenceManager().getLoggedClient().affiliatedClients!= null &&
+                MyApplication.getInstance().getPreferenceManager().getLoggedClient().affiliatedClients.size()>0){
+            mFloatingActionButton.setVisibility(View.VISIBLE);
+        }else if(MyApplication.getInstance().getPreferenceManager().getLoggedClient()!= null) {
+            mFloatingActionButton.setVisibility(View.GONE);
+        }
+
+        mFloatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(activity, ActivityChooseContact.class);
+                if(Config.syncing) Log.e(TAG, "Config.current_topic_id:" + Config.lastOperator);
+                if(Config.syncing) Log.e(TAG, "Config.current_topic_name:" + Config.lastError);
+
+                startActivityForResult(i, 1211);
+
+            }
+        });
+
+
+        loadTopics();
+
+        if (Config.mapMarkers == null)
+                Config.mapMarkers = new ArrayList<>();
+            chatAdapter = new ChatRoomsAdapter(activity, Config.mapMarkers);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity);
+            recyclerView.setLayoutManager(mLayoutManager);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
+            recyclerView.addItemDecoration(dividerItemDecoration);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(chatAdapter);
+            recyclerView.setHasFixedSize(true);
+            //Define recyclerview click
+            recyclerView.addOnItemTouchListener(new ChatRoomsAdapter.RoomItemTouchListener(activity, recyclerView,
+                new ChatRoomsAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    if(position >= Config.mapMarkers.size()) return;
+                         ChatTopic item = Config.mapMarkers.get(position);
+                        //reset chat pending sms
+                        for (final ChatTopic c2 : Config.mapMarkers) {
+                            if (c2.getTopicId().equals(item.getTopicId())) {
+                                final int index = Config.mapMarkers.indexOf(c2);
+                                c2.setLastMessage(item.getName());
+                                c2.setUnreadCount(0);
+                                Config.mapMarkers.remove(index);
+                                Config.mapMarkers.add(index, c2);
+                                break;
+                            }
+                        }
+
+
+                        chatAdapter.notifyDataSetChanged();
+
+                    if (!MyApplication.getInstance().getPreferenceManager().getBusinessKey().equals("na")) {
+                        if(hasPendingTopic) {
+                            hasPendingTopic = false;
+                        }
+                    }
+
+                    Intent in = new Intent(activity, Specificchat.class);
+                    in.putExtra("topic_id", item.getTopicId());
+                     if(Config.syncing) Log.e(TAG, "click topic_id: " + item.getTopicId());
+                    in.putExtra("name", item.getName());
+                     if(Config.syncing) Log.e(TAG, "qqqqqqbusiness_client_ids:" + item.getBusinessClientIds());
+                    if(item.getBusinessClientIds() != null)
+                    in.putExtra("business_client_ids", item.getBusinessClientIds());
+                       if(item.isAdmin()) {
+                           in.putExtra("is_admin", true);
+                       }
+                    if(item.getBusinessAgentIds() != null)
+                    in.putExtra("business_agent_ids", item.getBusinessAgentIds());
+                    if(item.getBusinessEmployeIds() != null)
+                    in.putExtra("business_employe_ids", item.getBusinessEmployeIds());
+                    startActivity(in);
+                }
+
+                @Override
+                public void onItemLongClick(View view, int position) {
+                }
+            }));
+
+            displayContent();
+
+        }
+
+
+   void displayContent(){
+       if(topicProposed){
+           empty_view.setVisibility(View.GONE);
+
+           chatAdapter.notifyDataSetChanged();
+       }
+        if(Config.mapMarkers != null && Config.mapMarkers.size() > 0) {
+            empty_view.setVisibility(View.GONE);
+
+            chatAdapter.notifyDataSetChanged();
+        }
+   }
+
+   void proposeTopic(final String hostAddress){
+       topicProposed = true;
+       Config.isAdminLogged = true;
+       final String endPoint = "https://www.chatserver.example/mysalary/propose_topic_authenticate/_ID_".replace("_ID_", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+       if(Config.syncing) Log.e(TAG, "endpoint: " + endPoint);
+       if(Config.syncing) Log.e(TAG, "message: " + hostAddress);
+       StringRequest jsonReq = new StringRequest(1 /* POST */,
+               endPoint, new Response.Listener<String>() {
+
+           @Override
+           public void onResponse(String response) {
+               if(Config.syncing) Log.e(TAG, "response: " + response);
+               try {
+                   JSONObject obj = new JSONObject(response);
+                   // check for error flag
+                   if (obj.getBoolean("error") == false) {
+                       String message = hostAddress;
+                       // chat topic id
+                       String topicId = obj.getString("business_topics_id");
+                       final ChatTopic c = new ChatTopic();
+                       if(obj.has("url")) c.setUrl(obj.getString("url"));
+                       c.setTopicId(topicId);
+                       c.setName(message);
+                       if(Config.pendingSmsBody != null) {
+                           c.setUrl(Config.pendingSmsBody);
+                           Config.pendingSmsBody = null;
+                       }
+                       if(MyApplication.getInstance().getPreferenceManager().getLoggedUser()!= null &&
+                               MyApplication.getInstance().getPreferenceManager().getLoggedUser().getAdminId()!= null) {
+                           c.setSenderName("Administrator");
+                       }else if(MyApplication.getInstance().getPreferenceManager().getLoggedEmploye()!= null &&
+                               MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getFirstName()!= null
+                               && !MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getFirstName().isEmpty()) {
+                           c.setSenderName(MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getFirstName());
+                       }else if(MyApplication.getInstance().getPreferenceManager().getLoggedClient()!= null &&
+                               MyApplication.getInstance().getPreferenceManager().getLoggedClient().getName()!= null
+                       && !MyApplication.getInstance().getPreferenceManager().getLoggedClient().getName().isEmpty()) {
+                           c.setSenderName(MyApplication.getInstance().getPreferenceManager().getLoggedClient().getName());
+                       }
+                       c.setLastMessage("");
+                       c.setUnreadCount(0);
+                       SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                       Date date = new Date();
+                       String strDate = formatter.format(date);
+                       c.setTimestamp(strDate);
+                          if(businessClientIds != null)
+                           c.setBusinessClientIds(businessClientIds);
+
+                       if(isAdminChat)
+                         c.setAdmin(isAdminChat);
+
+                       if(businessAgentIds != null)
+                       c.setBusinessAgentIds(businessAgentIds);
+
+                       if(businessEmployeIds != null)
+                           c.setBusinessEmployeIds(businessEmployeIds);
+
+                       empty_view.setVisibility(View.GONE);
+
+                       //add this message to list
+                       if(Config.mapMarkers == null)
+                           Config.mapMarkers = new ArrayList<>();
+                       Config.mapMarkers.add(c);
+
+                       chatAdapter.notifyDataSetChanged();
+
+                       if (chatAdapter.getItemCount() > 1
+                               && recyclerView.getLayoutManager() != null) {
+                           recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, chatAdapter.getItemCount() - 1);
+                       }
+
+                       Intent in = new Intent(activity, Specificchat.class);
+                       in.putExtra("topic_id", c.getTopicId());
+
+                       if(Config.syncing) Log.e(TAG, "click topic_id: " + c.getTopicId());
+                       in.putExtra("name", c.getName());
+
+                       startActivity(in);
+                   } else {
+                       if(Config.syncing) {
+                           Toast.makeText(activity, "" + obj.getString("message"), Toast.LENGTH_LONG).show();
+                           Log.e(TAG, "Error_message:" + obj.getString("message"));
+                       }
+                   }
+
+               } catch (JSONException e) {
+                   if(Config.syncing) Log.e(TAG, "json parsing error: " + e.getMessage());
+                   if(Config.syncing)  Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+
+               }
+
+           }
+       }, new Response.ErrorListener() {
+
+           @Override
+           public void onErrorResponse(VolleyError error) {
+               NetworkResponse response = error.networkResponse;
+               if (error instanceof AuthFailureError && response != null) {
+                   try {
+                       String res = new String(response.data,
+                               com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
+                       // Now you can use any deserializer to make sense of data
+                       if(Config.syncing) Log.e(TAG, "onErrorResponse::::"+res);
+                       if(Config.syncing) Log.e(TAG, "onErrorResponse_networkResponse::::"+response.toString());
+                       JSONObject obj = new JSONObject(res);
+                       boolean error2 = obj.getBoolean("error");
+                       if (error2) {
+                       } else {
+                           if(Config.syncing) {
+                               Log.e(TAG, "No error");
+                           } else {
+                               String msge = obj.getString("message");
+                               if(Config.syncing) Log.e(TAG, "msge: " + msge);
+                           }
+                       }
+                   } catch (UnsupportedEncodingException e1) {
+                       // Couldn't properly decode data to string
+
+                       if(Config.syncing) e1.printStackTrace();
+                   } catch (JSONException e2) {
+                       // returned data is not JSONObject?
+                       if(Config.syncing)  e2.printStackTrace();
+                   }
+               }
+           }
+       })
+
+       {
+           @Override
+           public Map<String, String> getHeaders() {
+
+               Map<String, String> params = new HashMap<String, String>();
+               params.put("content-Type", "application/x-www-form-urlencoded");
+               if (!MyApplication.getInstance().getPreferenceManager().getAuthToken().equals("na"))
+                   params.put("authorization", MyApplication.getInstance().getPreferenceManager().getAuthToken());
+
+               return params;
+           }
+
+           @Override
+           protected Map<String, String> getParams() {
+               Map<String, String> params = new HashMap<String, String>();
+               if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() != null && MyApplication.getInstance().getPreferenceManager().getLoggedUser().getUserId() != null) {
+                   params.put("user_id", MyApplication.getInstance().getPreferenceManager().getLoggedUser().getUserId());
+                   params.put("sender_name", "Administrator");
+               }else if(MyApplication.getInstance().getPreferenceManager().getLoggedEmploye() != null
+                       && MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id() != null
+                       && !MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id().isEmpty()) {
+                   params.put("business_employe_id", MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id());
+                   params.put("sender_name", MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getFirstName() +","+ MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getLastNam());
+               }else if(MyApplication.getInstance().getPreferenceManager().getLoggedClient() !=null
+                       && MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id() !=null
+                       && !MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id().isEmpty()) {
+                   params.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id());
+                   params.put("sender_name", MyApplication.getInstance().getPreferenceManager().getLoggedClient().getName());
+               }
+
+             params.put("name", hostAddress);
+
+               if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() !=null &&
+               MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail() !=null &&
+               !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail().isEmpty()
+                       && !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail().equals("na")){
+                   params.put("email", MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail());
+               }else if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() !=null &&
+                       MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone() !=null &&
+                       !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone().isEmpty()
+                       && !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone().equals("na")) {
+                   params.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone());
+               }
+
+               if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() !=null &&
+                       MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone() !=null &&
+                       !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone().isEmpty()
+                       && !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone().equals("na")){
+                   params.put("phone", MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone());
+               }else if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() !=null &&
+                       MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail() !=null &&
+                       !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail().isEmpty()
+                       && !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail().equals("na")) {
+                   params.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail());
+               }
+
+               if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() !=null &&
+                       MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPassword() !=null &&
+                       !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPassword().isEmpty()
+                       && !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPassword().equals("na")){
+                   params.put("password", MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPassword());
+               }
+               params.put("business_id", Config.merchantCodeA);
+               params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+
+
+
+               String idsClient = "";
+               String idsEmploye = "";
+               boolean isAdmin = false;
+               if(Config.contactList != null){
+                   if(Config.contactList.size() > 0)
+                       params.put("is_array", "1");
+                   for(int i = 0; i< Config.contactList.size(); i++) {
+                       ChatMember contact = Config.contactList.get(i);
+                       if(Config.syncing)  Log.e(TAG,i+"aaaaaselected_chat_members....");
+
+                       try {
+                       if (contact.isAdmin) {
+                           isAdmin = true;
+                       } else if (contact.getClient() != null && contact.getClient().getBusinessClientId() != null && !contact.getClient().getBusinessClientId().isEmpty()) {
+                           if (i == 0 && Config.contactList.size() > 1) {
+                               if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() != null) {
+                                   idsClient = contact.getClient().getBusinessClientId() + ":" + MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id() + ":";
+                               } else {
+                                   idsClient = contact.getClient().getBusinessClientId() + ",";
+                               }
+                           } else if (i == 0 && Config.contactList.size() == 1) {
+                               if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() != null) {
+                                   idsClient = contact.getClient().getBusinessClientId() + "," + MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id();
+                               } else {
+                                   idsClient = contact.getClient().getBusinessClientId();
+                               }
+                           } else if (i < Config.contactList.size() - 1) {
+                               idsClient += contact.getClient().getBusinessClientId() + ",";
+                           } else {
+                               idsClient += contact.getClient().getBusinessClientId();
+                           }
+
+                       } else if (contact.getEmploye() != null && contact.getEmploye().getBusinessEmployeId() != null && !contact.getEmploye().getBusinessEmployeId().isEmpty()) {
+                           if (i == 0 && Config.contactList.size() > 1) {
+                               if (MyApplication.getInstance().getPreferenceManager().getLoggedEmploye() != null) {
+                                   idsEmploye = contact.getEmploye().getBusinessEmployeId() + "," + MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id() + ",";
+                               } else {
+                                   idsEmploye = contact.getEmploye().getBusinessEmployeId() + ",";
+                               }
+                           } else if (i == 0 && Config.contactList.size() == 1) {
+                               if (MyApplication.getInstance().getPreferenceManager().getLoggedEmploye() != null) {
+                                   idsEmploye = contact.getEmploye().getBusinessEmployeId() + "," + MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id();
+                               } else {
+                                   idsEmploye = contact.getEmploye().getBusinessEmployeId();
+                               }
+                           } else if (i < Config.contactList.size() - 1) {
+                               idsEmploye += contact.getEmploye().getBusinessEmployeId() + ",";
+                           } else {
+                               idsEmploye += contact.getEmploye().getBusinessEmployeId();
+                           }
+                       }
+                   }catch (Exception ex){
+                           if (Config.syncing)  Log.e(TAG, "error:"+ex.getMessage());
+                       }
+               }
+               }
+                   if(Config.syncing)  Log.e(TAG, "xxxxxxxbusiness_client_ids:"+idsClient);
+                   if(idsClient != null && !idsClient.isEmpty()) {
+                       params.put("business_client_ids", idsClient);
+                       businessClientIds = idsClient;
+                   }
+                   if(isAdmin) {
+                       params.put("is_admin", "1");
+                       isAdminChat = true;
+                   }
+                   if(idsEmploye != null && !idsEmploye.isEmpty()) {
+                       params.put("business_employe_ids", idsEmploye);
+                       businessEmployeIds = idsEmploye;
+                   }
+               if(Config.syncing) {
+                   // the password is kept out of the log
+                   Map<String, String> loggedParams = new HashMap<String, String>(params);
+                   loggedParams.remove("password");
+                   Log.e(TAG,"Chat_Params: "+ loggedParams.toString());
+               }
+               return params;
+           }
+       };
+
+       jsonReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+       // Adding request to request queue
+       MyApplication.getInstance().addToRequestQueue(jsonReq);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Config.mapMarkers.clear();
+        if(Config.syncing) Log.e(TAG, "onDestroy .....");
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AppEvent event) {
+        if(Config.syncing) Log.e(TAG, "onBus...: " +event);
+        if(event.getMessage().equals("Refresh_Chat")) {
+            if(Config.syncing) Log.e(TAG, "displayContent...");
+            displayContent();
+        }
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_chats, menu);
+        return true;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case R.id.action_new_group:
+                Intent intent = new Intent(this, ActivityChooseContact.class);
+                if(Config.syncing) Log.e(TAG, "Config.current_topic_id:" + Config.lastOperator);
+                if(Config.syncing) Log.e(TAG, "Config.current_topic_name:" + Config.lastError);
+
+                startActivityForResult(intent, 1211);
+                break;
+            case R.id.action_new_broadcast:
+                break;
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    // Handling the received Intents from local broadcast for the user specific data and message
+    private BroadcastReceiver fcmReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("fcm")) {
+                //handle received new message
+                int type = intent.getIntExtra("type",-1);
+                if(Config.syncing) Log.e(TAG,"BroadcastReceiver_type:" + type);
+                if(type == 6) {
+                    //refresh recycleviewer
+                    chatAdapter.notifyDataSetChanged();
+
+                } else {
+
+
+                    String npe = intent.getStringExtra("number");
+                    String narrationMessage = intent.getStringExtra("amount");
+                    String business_client_id = intent.getStringExtra("business_client_id");
+                    String name = intent.getStringExtra("name");
+                    String pay_date = intent.getStringExtra("pay_date");
+                    String agent_name = intent.getStringExtra("agent_name");
+                    boolean is_cash_payment = intent.getBooleanExtra("is_cash_pay", false);
+                    if(Config.syncing)   Toast.makeText(activity, "number: " + npe + "\n+ amount: " + narrationMessage+ "\n +name: " +name+
+                            "\n +business_client_id: " +business_client_id + " pay_date:"+pay_date, Toast.LENGTH_LONG).show();
+
+                    if(intent.hasExtra("number_of_months")){
+                       String number_of_months = intent.getStringExtra("number_of_months");
+                    }
+                    if(intent.hasExtra("bouquet_name")){
+                       String bouquet_name = intent.getStringExtra("bouquet_name");
+                    }
+
+                }
+            }
+        }
+    };
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(Config.syncing) Log.e(TAG, "Chats_onStart");
+
+    }
+
+    @Override
+    protected void onPause() {
+        MyApplication.markPaused();
+        BroadcastSender.getInstance(this).unregisterReceiver(fcmReceiver);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        MyApplication.markResumed();
+        // registering the receiver for new notification
+        BroadcastSender.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
+
+        Config.isSupportOpen = false;
+
+    }
+
+    @Override
+    public void onStop() {
+        if(Config.syncing) Log.e(TAG, "Chats_onStop");
+
+        super.onStop();
+    }
+}

@@ -1,0 +1,36 @@
+package com.raldelix.djanguipay.client;
+
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.raldelix.djanguipay.R;
+
+import binding.ViewFinder;
+
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.gridView = ViewFinder.findRequiredViewAsType(source, R.id.gridview, "field 'gridView'", GridView.class);
+  }
+
+  @Override
+  @UiThread
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.gridView = null;
+  }
+}

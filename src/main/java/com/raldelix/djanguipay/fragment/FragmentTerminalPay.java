@@ -1,0 +1,123 @@
+package com.raldelix.djanguipay.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.raldelix.djanguipay.R;
+import com.raldelix.djanguipay.app.MyApplication;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.AppState;
+
+/**
+ * Terminal payment form: sends phone and amount, subscribes this device to a messaging topic built
+ * from them, and sends that topic name with the request.
+ */
+public class FragmentTerminalPay extends Fragment {
+
+    @BindView(R.id.confirm)
+    Button confirm;
+
+    @BindView(R.id.client_phone)
+    EditText client_phone;
+    @BindView(R.id.expected_amount)
+    EditText expected_amount;
+
+    @BindView(R.id.progress_dialog)
+    FrameLayout progress_dialog;
+    @BindView(R.id.marker_progress)
+    ProgressBar marker_progress;
+    @BindView(R.id.status)
+    TextView status;
+
+    Activity activity;
+
+
+    /**
+     * Checks run in this order: phone present, phone at least 8 characters, amount present. The
+     * first failure shows a toast and nothing is sent.
+     */
+    void submitRequest() {
+        if (client_phone.getText().toString().isEmpty()) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.empty_field), Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (client_phone.getText().toString().length() < 8) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.number_not_valid), Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (expected_amount.getText().toString().isEmpty()) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.empty_field), Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (expected_amount.getText().toString().isEmpty()) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.empty_field), Toast.LENGTH_LONG).show();
+            return;
+        }
+        progress_dialog.setVisibility(View.VISIBLE);
+        progress_dialog.setVisibility(View.VISIBLE);
+        progress_dialog.bringToFront();
+        status.setText("");
+
+        Map<String, String> map = new HashMap<>();
+        map.put("amount", expected_amount.getText().toString());
+        map.put("number", client_phone.getText().toString());
+        // "code" is added only when the stored preference value is non-empty.
+        if (!MyApplication.getInstance().getPreferenceManager().getCode().isEmpty()) {
+            map.put("code", MyApplication.getInstance().getPreferenceManager().getCode());
+        }
+        // Topic is the channel prefix, then the phone, then the amount. For example, phone
+        // "699123456" with amount "5000" gives defaultChannelId + "6991234565000".
+        String topic = AppState.defaultChannelId + client_phone.getText().toString() + expected_amount.getText().toString();
+        // Subscribes before the post. The same string is sent as my_topic, so the device and the
+        // request name one topic.
+        FirebaseMessaging.getInstance().subscribeToTopic(topic);
+        map.put("my_topic", topic);
+
+        map.put("email", "na");
+        MyApplication.getInstance().getApiHelper().postRequest("https://www.paymentapp.example/mysalary/send_agent_pay_request", map, null);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        activity = this.getActivity();
+
+        // Inflated with a null parent, so the container does not supply layout params for the root
+        // view.
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_pay_terminal, null);
+        ButterKnife.bind(this, view);
+
+        // The overlay starts hidden; submitRequest shows it once validation passes.
+        progress_dialog.setVisibility(View.GONE);
+
+        return view;
+    }
+
+    public static FragmentTerminalPay newInstance() {
+        return new FragmentTerminalPay();
+    }
+
+
+    @OnClick(R.id.confirm)
+    public void SaveInfo() {
+        submitRequest();
+    }
+}

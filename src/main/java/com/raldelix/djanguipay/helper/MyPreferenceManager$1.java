@@ -1,0 +1,12 @@
+package com.raldelix.djanguipay.helper;
+
+import com.raldelix.djanguipay.model.DataProcessing;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the runtime element type for ArrayList of DataProcessing.
+ */
+class MyPreferenceManager$1 extends TypeToken<ArrayList<DataProcessing>> {
+}

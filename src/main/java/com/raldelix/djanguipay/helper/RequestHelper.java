@@ -1,0 +1,2412 @@
+package com.raldelix.djanguipay.helper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+import com.raldelix.djanguipay.R;
+import com.raldelix.djanguipay.activity.SignUpActivity;
+import com.raldelix.djanguipay.app.MyApplication;
+import com.raldelix.djanguipay.model.ActivationPending;
+import com.raldelix.djanguipay.model.Agent;
+import com.raldelix.djanguipay.model.Client;
+import com.raldelix.djanguipay.model.Employe;
+import com.raldelix.djanguipay.model.Payment;
+import com.raldelix.djanguipay.ui.activity.ActivityCustomer;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.metrics.Trace;
+
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.billing.Order;
+import bus.EventBus;
+import app.client.ClientRepository;
+import config.Config;
+import events.AppEvent;
+import json.JsonMapper;
+
+public class RequestHelper {
+    private static final String logTag = RequestHelper.class.getSimpleName() + "payapp";
+    String endPoint, agencyKeys, isArray;
+
+    public void fetchBusinessClients(Application application) {
+
+        endPoint = "https://www.payapp.example/mysalary/getBusinessClientByBusinessIDLigh_authenticate";
+
+        if (Config.syncing) Log.e(logTag, "GetallBusinessClientById_endPoint.." + endPoint);
+
+        StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessClientById Response: " + response.toString());
+
+                if (response == null) {
+                    return;
+                }
+
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String currentDateandTime = sdf.format(new Date());
+                MyApplication.getInstance().getPreferenceManager().setClientSyncDate(currentDateandTime);
+
+                new ChatHelper.ClientSyncTask(response, application).execute();
+
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+
+
+                        if (Config.syncing) Log.e(logTag, "ServerError_endPoint: " + endPoint);
+                        if (Config.syncing) Log.e(logTag, "ServerError: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) Log.e(logTag, "No error");
+                        } else {
+                            msge = obj.getString("message");
+                            if (Config.syncing) Log.e(logTag, "msge: " + msge);
+                        }
+                    } catch (UnsupportedEncodingException | JSONException e1) {
+                        if (Config.syncing) e1.printStackTrace();
+                    }
+                }
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                if (Config.syncing)
+                    Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
+
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> headers = new HashMap<String, String>();
+
+
+                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    }
+
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    }
+
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                }
+
+
+                headers.put("business_id", MyApplication.getInstance().getPreferenceManager().getBusinessId());
+                headers.put("app_name", "PayApp");
+
+                if (!MyApplication.getInstance().getPreferenceManager().getClientSyncDate().equals("na")) {
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    String currentDateandTime = sdf.format(new Date());
+                    headers.put("my_from_date", MyApplication.getInstance().getPreferenceManager().getClientSyncDate());
+                    headers.put("my_to_date", currentDateandTime);
+                }
+                if (Config.cancelled) {
+                    headers.put("is_4_7hotbet_admin", "1");
+                }
+                if (Config.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+
+
+                return headers;
+            }
+
+        };
+
+        // Adding request to request queue
+        if (Config.syncing) {
+            Log.d(logTag, "Login Response: " + "request sent ...");
+        }
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_client");
+
+    }
+
+
+    public void fetchClientPayments(Application application) {
+        endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientPaymentByBusinessKeyLight_authenticate";
+
+        if (!Config.firstSyncApp && !MyApplication.getInstance().getPreferenceManager().getClientSyncDate().equals("na")) {
+            endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientPaymentByBusinessKeyLastModifLight_authenticate";
+        } else {
+            Log.e(logTag, "Config.clients_nulllllll");
+        }
+
+
+        if (Config.syncing)
+            Log.e(logTag, "GetallBusinessClientPaymentByKeyId_endPoint.." + endPoint);
+
+        StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessClientPaymentByKeyId Response: " + response);
+
+                if (response == null) {
+                    return;
+                }
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String currentDateandTime = sdf.format(new Date());
+                MyApplication.getInstance().getPreferenceManager().setPaymentSyncDate(currentDateandTime);
+
+                new ChatHelper.ClientRefreshTask(response, application)
+                        .execute();
+
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+
+
+                        if (Config.syncing) Log.e(logTag, "ServerError_endPoint: " + endPoint);
+                        if (Config.syncing) Log.e(logTag, "ServerError: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) Log.e(logTag, "No error");
+                        } else {
+                            msge = obj.getString("message");
+                            if (Config.syncing) Log.e(logTag, "msge: " + msge);
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        // Couldn't properly decode data to string
+                        if (Config.syncing) e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        // returned data is not JSONObject?
+                        if (Config.syncing) e2.printStackTrace();
+                    }
+                }
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                if (Config.syncing)
+                    Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
+
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> headers = new HashMap<String, String>();
+
+
+                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    }
+
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    }
+
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                }
+
+
+                headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+
+                if (!MyApplication.getInstance().getPreferenceManager().getPaymentSyncDate().equals("na")) {
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    String currentDateandTime = sdf.format(new Date());
+                    headers.put("my_from_date", MyApplication.getInstance().getPreferenceManager().getPaymentSyncDate());
+                    headers.put("my_to_date", currentDateandTime);
+                }
+                headers.put("isFullData", "1");
+
+                if (Config.cancelled) {
+                    headers.put("is_4_7hotbet_admin", "1");
+                }
+                if (Config.syncing) Log.e(logTag, "payment_id_params:" + headers.keySet());
+
+
+                return headers;
+            }
+
+        };
+
+        // Adding request to request queue
+        if (Config.syncing) {
+            Log.d(logTag, "Login Response: " + "request sent ...");
+        }
+        MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_GetallBusinessClientPaymentByKey");
+
+    }
+
+
+    public void fetchBusinessRequests() {
+        if (Config.syncing) Log.e(logTag, "GetallBusinessRequet_endPoint:" + "https://www.payapp.example/mysalary/getAllbusiness_request_authenticate");
+        String endPoint = "https://www.payapp.example/mysalary/getAllbusiness_request_authenticate";
+        if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
+            if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id() != null) {
+                endPoint = "https://www.payapp.example/mysalary/getAllbusiness_request_by_client_id_authenticate";
+            }
+        }
+
+        StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+
+                if (Config.syncing)
+                    Log.e(logTag, "Getallrequette Response: " + response);
+
+                if (response == null) {
+                    return;
+                }
+                try {
+                    JSONObject jObj = new JSONObject(response);
+                    if (!jObj.getBoolean("error")) {
+                        JSONArray jArray = jObj.getJSONArray("business_client_requet");
+
+                        if (Config.syncing)
+                            Log.e(logTag, "business_client_requett.length(): " + jArray.length());
+
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        String currentDateandTime = sdf.format(new Date());
+                        MyApplication.getInstance().getPreferenceManager().setRequestSyncDate(currentDateandTime);
+
+                        new ChatHelper.RequestRefreshTask(response, MyApplication.getInstance())
+                                .execute();
+
+
+                    } else {
+                        if (jObj.has("error")) {
+
+                            if (Config.syncing) Log.e(logTag, "Errorqqq");
+
+                        }
+                    }
+                } catch (JSONException e) {
+                    if (Config.syncing) {
+                        e.printStackTrace();
+                        Log.e(logTag, "Login Error: " + e.getMessage());
+                    }
+                }
+
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing) Log.e(logTag, "111Login requetError: " + error.getMessage());
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+
+                        if (Config.syncing) Log.e(logTag, "requet_ServerError: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) Log.e(logTag, "No error");
+                        } else {
+                            msge = obj.getString("message");
+                            if (Config.syncing) Log.e(logTag, "msge: " + msge);
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        // Couldn't properly decode data to string
+                        if (Config.syncing) e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        // returned data is not JSONObject?
+                        if (Config.syncing) e2.printStackTrace();
+                    }
+                }
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                if (Config.syncing)
+                    Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
+
+
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> headers = new HashMap<String, String>();
+
+
+                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    }
+
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    }
+
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                }
+                if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
+                    if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id() != null) {
+                        headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id());
+                    } else {
+                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    }
+                } else {
+                    headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                }
+
+
+                if (Config.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+
+
+                return headers;
+            }
+
+        };
+
+        // Adding request to request queue
+        if (Config.syncing) {
+            Log.d(logTag, "Login Response: " + "request sent ...");
+        }
+        MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_requete");
+
+    }
+
+
+    public void fetchEmployees() {
+        String endPoint = MyApplication.getInstance().getPreferenceManager().isAgencyLogin()
+                ? "https://www.payapp.example/mysalary/getAllBusinessEmployeByAgenyKey_authenticate"
+                : "https://www.payapp.example/mysalary/getAllBusinessEmployeByBusinessKey_authenticate";
+
+        if (Config.syncing)
+            Log.e(logTag, "Employe_endPoint:" + endPoint);
+
+        if (Config.isAgentLogin && Config.isSearchActive)
+            return;
+
+        Config.isAgentLogin = true;
+
+        StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessEmployeById Response: " + response);
+
+                if (response == null) {
+                    Config.isAgentLogin = false;
+                    return;
+                }
+
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String currentDateandTime = sdf.format(new Date());
+                MyApplication.getInstance().getPreferenceManager().setPaymentSyncDate(currentDateandTime);
+
+                new ChatHelper.EmployeSyncTask(response, MyApplication.getInstance())
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Config.isAgentLogin = false;
+                if (Config.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> headers = new HashMap<String, String>();
+
+
+                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    }
+
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    }
+
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                }
+                if (MyApplication.getInstance().getPreferenceManager().isAgencyLogin()) {
+                    headers.put("business_agency_key", MyApplication.getInstance().getPreferenceManager().getBusinessAgencyKey());
+                } else {
+                    headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                }
+
+
+                if (Config.syncing) Log.e(logTag, "GetallBusinessEmployeByIdparams:" + headers.keySet());
+
+
+                return headers;
+            }
+
+        };
+
+        // Adding request to request queue
+        if (Config.syncing) {
+            Log.d(logTag, "Login Response: " + "request sent ...");
+        }
+        MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_employe");
+
+    }
+
+
+    public void fetchClientPaymentList() {
+        if (Config.syncing) Log.e(logTag, "GetallClientpayment called");
+
+        StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.payapp.example/mysalary/GetClientPaymentByBusinessClientId_authenticate", new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessAllpayment Response: " + response);
+
+                if (response == null) {
+                    return;
+                }
+                try {
+                    JSONObject jObj = new JSONObject(response);
+                    if (Config.syncing) Log.e(logTag, "");
+                    if (!jObj.getBoolean("error")) {
+                        JSONArray jArray = jObj.getJSONArray("business_client_payment");
+                        if (Config.syncing)
+                            Log.e(logTag, "business_client_payment.length: " + jArray.length());
+
+                        if (Config.agentList == null) {
+                            Config.agentList = new ArrayList<>();
+                        }
+                        if (jArray.length() > 0) {
+                            Config.agentList.clear();
+                        }
+                        if (!jArray.toString().equals("[[]]")) {
+                            for (int i = 0; i < jArray.length(); i++) {
+                                JSONObject obj = (JSONObject) jArray.get(i);
+
+                                String amount = obj.getString("amount");
+                                String request_date = obj.getString("request_date");
+                                String pay_typ = obj.getString("pay_typ");
+                                String operator = obj.getString("operator");
+                                String status = obj.getString("status");
+                                String business_client_id = obj.getString("business_client_id");
+                                String business_client_payment_list = obj.getString("business_client_payment_list");
+                                String comment = obj.getString("comment");
+                                String created_at = obj.getString("created_at");
+                                JsonMapper mapper = new JsonMapper();
+
+                                Payment item = (Payment) mapper.fromJson(business_client_payment_list, Payment.class);
+                                item.setBusiness_client_id(business_client_id);
+
+
+                                Config.agentList.add(item);
+
+                            }
+                        }
+
+
+                        if (Config.agentList != null) {
+                            MyApplication.getInstance().getPreferenceManager().savePayments(Config.agentList);
+                            if (Config.syncing) Log.e(logTag, "Config.payments_size:" + Config.agentList.size());
+
+
+                        }
+
+                    } else {
+                        if (jObj.has("error")) {
+                            String msge;
+                            msge = jObj.getJSONObject("error").getString("message");
+                            if (Config.syncing) Log.e(logTag, "Error" + msge);
+                        }
+                    }
+                } catch (JSONException e) {
+                    if (Config.syncing) {
+                        e.printStackTrace();
+                        Log.e(logTag, "Login Error: " + e.getMessage());
+                    }
+                }
+
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing) Log.e(logTag, "GetallClientpayment Error: " + error.getMessage());
+
+
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) {
+                                Log.e(logTag, "No error");
+                            } else {
+                                msge = obj.getString("message");
+                                if (Config.syncing) Log.e(logTag, "msge: " + msge);
+                            }
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        // Couldn't properly decode data to string
+                        if (Config.syncing) e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        // returned data is not JSONObject?
+                        if (Config.syncing) e2.printStackTrace();
+                    }
+                }
+
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                if (Config.syncing)
+                    Log.e(logTag, "apikey:" + headers.containsKey("authorization"));
+
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> headers = new HashMap<String, String>();
+
+
+                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    }
+
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    }
+
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                }
+
+
+                headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id());
+
+
+                if (Config.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+
+
+                return headers;
+            }
+
+        };
+
+        // Adding request to request queue
+        if (Config.syncing) {
+            Log.d(logTag, "Login Response: " + "request sent ...");
+        }
+        MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_GetallClientpayment");
+
+    }
+
+    public void fetchPendingPayments() {
+        if (Config.syncing) Log.e(logTag, "PendingPayment_endPoint:" + "https://www.payapp.example/mysalary/GetAllBusinessClientNotPendingPaymentByBusiness_authenticate");
+
+        StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.payapp.example/mysalary/GetAllBusinessClientNotPendingPaymentByBusiness_authenticate", new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessPendingPaymentById Response: " + response);
+
+                if (response == null || response.equals("[]")) {
+                    Config.searching = false;
+                    return;
+                }
+
+                new ChatHelper.PendingPaymentTask(response, MyApplication.getInstance())
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing) Log.e(logTag, "PendingPayment Error: " + error.getMessage());
+
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) {
+                                Log.e(logTag, "No error");
+                            } else {
+                                msge = obj.getString("message");
+                                Log.e(logTag, "msge: " + msge);
+                            }
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        // Couldn't properly decode data to string
+                        if (Config.syncing) e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        // returned data is not JSONObject?
+                        if (Config.syncing) e2.printStackTrace();
+                    }
+                }
+                Config.searching = false;
+
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessPendingPaymentById_authorization_authorizationparams:" + headers.keySet());
+
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> headers = new HashMap<String, String>();
+
+
+                if (MyApplication.getInstance().getPreferenceManager().isAgencyLogin()) {
+                    headers.put("business_agency_key", MyApplication.getInstance().getPreferenceManager().getBusinessAgencyKey());
+                } else {
+                    if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
+                        if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().getUsername() != null) {
+                            headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id());
+                        } else {
+                            headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                        }
+                    } else {
+                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    }
+                }
+
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessPendingPaymentByIdparams:" + headers.toString());
+
+
+                return headers;
+            }
+
+        };
+
+        // Adding request to request queue
+        if (Config.syncing) {
+            Log.d(logTag, "Login Response: " + "request sent ...");
+        }
+
+        MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_pendingPayment");
+
+    }
+
+    public void fetchActivationPending() {
+        agencyKeys = null;
+        isArray = null;
+
+        if (!Config.isPasswordVisible) {
+            Config.isEditMode = false;
+            return;
+        }
+        Config.isPasswordVisible = false;
+
+        String endPoint = !MyApplication.getInstance().getPreferenceManager().isAgencyLogin() && (Config.isTopupDone || MyApplication.getInstance().getPreferenceManager().canSeeAllActivations() || (MyApplication.getInstance().getPreferenceManager().getCurrentStaff() != null && MyApplication.getInstance().getPreferenceManager().getCurrentStaff().isIs_admin()))
+                ? "https://www.payapp.example/mysalary/GetAllBusinessClientAllActivationByBusiness_authenticate"
+                : "https://www.payapp.example/mysalary/GetAllBusinessClientNotActivationByBusiness_authenticate";
+
+        if (MyApplication.getInstance().getPreferenceManager().isAgencyLogin()) {
+            endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientNotActivationByAgency_authenticate";
+        } else {
+            if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
+                if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().getUsername() != null) {
+                    endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientActivation_authenticate";
+                }
+            }
+        }
+
+        ArrayList<Object> agencyKeys_ = MyApplication.getInstance().getPreferenceManager().getCurrentStaff() != null ? MyApplication.getInstance().getPreferenceManager().getCurrentStaff().getBusiness_agency_keys() : null;
+        if (agencyKeys_ != null && agencyKeys_.size() > 0) {
+            agencyKeys = "";
+            isArray = null;
+            if (agencyKeys_.size() > 1) {
+                isArray = "1";
+            }
+            for (int i = 0; i < agencyKeys_.size(); i++) {
+                android.support.v4.media.a_2.a(agencyKeys_.get(i));
+
+                try {
+                    // none of the stored entries can be read as a key, so building the list always fails here
+                    throw null;
+                } catch (Exception e) {
+                    if (Config.syncing) Log.e(logTag, "error:" + e.getMessage());
+                }
+
+            }
+
+            endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientAllActivationByBusiness_authenticate";
+        }
+
+        if (Config.syncing) Log.e(logTag, "ActivationPending_endPoint:" + endPoint);
+
+        StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessActivationPendingById Response: " + response);
+
+                if (response == null || response.equals("[]")) {
+                    Config.isEditMode = false;
+                    return;
+                }
+
+                new ChatHelper.PendingActivationTask(response, MyApplication.getInstance())
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing) Log.e(logTag, "PendingPayment Error: " + error.getMessage());
+
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) {
+                                Log.e(logTag, "No error");
+                            } else {
+                                msge = obj.getString("message");
+                                Log.e(logTag, "msge: " + msge);
+                            }
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        // Couldn't properly decode data to string
+                        if (Config.syncing) e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        // returned data is not JSONObject?
+                        if (Config.syncing) e2.printStackTrace();
+                    }
+                }
+                Config.isEditMode = false;
+
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessActivationPendingById_authorization_authorizationparams:" + headers.keySet());
+
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> headers = new HashMap<String, String>();
+
+
+                if (MyApplication.getInstance().getPreferenceManager().isAgencyLogin()) {
+                    headers.put("business_agency_key", MyApplication.getInstance().getPreferenceManager().getBusinessAgencyKey());
+                } else {
+                    if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
+                        if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().getUsername() != null) {
+                            headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id());
+                        } else {
+                            headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                        }
+                    } else {
+                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    }
+                }
+                if (agencyKeys != null && !agencyKeys.isEmpty()) {
+                    headers.put("business_agency_keys", agencyKeys);
+                    if (MyApplication.getInstance().getPreferenceManager().isAgencyLogin()) {
+                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    }
+                }
+
+                if (isArray != null && isArray.equals("1")) {
+                    headers.put("is_array", "1");
+                }
+
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessActivationPendingByIdparams:" + headers.toString());
+
+
+                return headers;
+            }
+
+        };
+
+        // Adding request to request queue
+        if (Config.syncing) {
+            Log.d(logTag, "Login Response: " + "request sent ...");
+        }
+        MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_activationPending");
+
+    }
+
+
+    public void fetchBusinessPayments() {
+
+
+        StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.payapp.example/mysalary/GetAllBusinessClientPaymentByBusinessKeyAuthenticate", new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+
+                if (Config.syncing)
+                    Log.e(logTag, "GetallBusinessAllpayment Response: " + response);
+
+                if (response == null) {
+                    return;
+                }
+                try {
+                    JSONObject jObj = new JSONObject(response);
+                    if (!jObj.getBoolean("error")) {
+                        JSONArray jArray = jObj.getJSONArray("business_client_payment");
+                        if (Config.syncing)
+                            Log.e(logTag, "business_client_payment.length(): " + jArray.length());
+
+                        if (Config.agentList == null) {
+                            Config.agentList = new ArrayList<>();
+                        }
+                        if (jArray.length() > 0) {
+                            Config.agentList.clear();
+                        }
+                        if (!jArray.toString().equals("[[]]")) {
+
+                            for (int i = 0; i < jArray.length(); i++) {
+                                JSONObject obj = (JSONObject) jArray.get(i);
+
+                                String amount = obj.getString("amount");
+                                String request_date = obj.getString("request_date");
+                                String pay_typ = obj.getString("pay_typ");
+                                String operator = obj.getString("operator");
+                                String status = obj.getString("status");
+                                String business_client_id = obj.getString("business_client_id");
+                                String business_client_payment_list = obj.getString("business_client_payment_list");
+                                String comment = obj.getString("comment");
+                                String created_at = obj.getString("created_at");
+                                JsonMapper jObj_ = new JsonMapper();
+
+                                Payment item = (Payment) jObj_.fromJson(business_client_payment_list, Payment.class);
+                                item.setBusiness_client_id(business_client_id);
+
+
+                                Config.agentList.add(item);
+
+                            }
+                        }
+
+
+                        if (Config.agentList != null) {
+                            MyApplication.getInstance().getPreferenceManager().savePayments(Config.agentList);
+                            if (Config.syncing) Log.e(logTag, "Config.payments_size:" + Config.agentList.size());
+
+
+                        }
+
+                    } else {
+                        if (jObj.has("error")) {
+                            String msge;
+                            msge = jObj.getJSONObject("error").getString("message");
+                            if (Config.syncing) Log.e(logTag, "Error" + msge);
+                        }
+                    }
+                } catch (JSONException e) {
+                    if (Config.syncing) {
+                        e.printStackTrace();
+                        Log.e(logTag, "Login Error: " + e.getMessage());
+                    }
+                }
+
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+
+            }
+        }) {
+
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> headers = new HashMap<String, String>();
+
+
+                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    }
+
+                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    }
+
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                }
+
+
+                headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+
+
+                if (Config.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+
+
+                return headers;
+            }
+
+        };
+
+        // Adding request to request queue
+        if (Config.syncing) {
+            Log.d(logTag, "Login Response: " + "request sent ...");
+        }
+        MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_Allpayment");
+
+    }
+
+    public void makeMomoPayment(String phone, String amount) {
+
+
+        if (Config.syncing)
+            Log.e(logTag, "MakePayment:" + Config.isChatEnabled);
+
+        StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.payapp.example/mysalary/make_payement_momo", new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String response) {
+
+                if (Config.syncing)
+                    Log.e(logTag, "MOMOreal  Response: " + response.toString());
+                String msge;
+
+
+                try {
+                    JSONObject jObj = new JSONObject(response);
+
+
+                    if (!jObj.getBoolean("error")) {
+                        if (jObj.has("StatusCode")) {
+                            msge = jObj.getString("StatusCode").toString();
+
+
+                            if (msge.equals("01")) {
+                                EventBus.getDefault().post(new AppEvent("Send_confirmation", msge));
+                            } else {
+                                EventBus.getDefault().post(new AppEvent("Send_not_work", msge));
+                            }
+
+
+                        }
+
+
+                    }
+                } catch (JSONException e) {
+                    if (Config.syncing) {
+                        Log.e(logTag, "JSONException..." + e.getMessage());
+
+                    }
+
+                }
+
+
+            }
+        }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing) Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
+
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) {
+                                Log.e(logTag, "No error");
+                            } else {
+                                msge = obj.getString("message");
+                                Log.e(logTag, "msge: " + msge);
+                            }
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        // Couldn't properly decode data to string
+                        e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        // returned data is not JSONObject?
+                        e2.printStackTrace();
+                    }
+                }
+
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                Map<String, String> headers = new HashMap<String, String>();
+                if (Config.isChatEnabled) {
+
+                    headers.put("momo_topic", Config.baseChannelId + phone);
+                    headers.put("tel", phone);
+
+                    headers.put("amount", amount);
+
+                    if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
+                        if (!MyApplication.getInstance().getPreferenceManager().getCurrentClient().getBusiness_topic().isEmpty()) {
+                            headers.put("topic", MyApplication.getInstance().getPreferenceManager().getCurrentClient().getBusiness_topic());
+
+                        }
+                    }
+
+
+                }
+                if (Config.syncing) Log.e(logTag, "My_Params: " + headers.toString());
+                return headers;
+            }
+        };
+        // Adding request to request queue
+
+
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000,
+                1,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        MyApplication.getInstance().
+
+                addToRequestQueueWithTag(strReq, "re_http_helper_SendBooking");
+
+
+    }
+
+    public void sendSupportRequest(Activity context, String endPoint, Map params) {
+
+        String activity = "req" + "_" + ((String) params.get("email"));
+        if (Config.syncing) {
+            Log.e(logTag, "lmyparameters_params..." + params.toString());
+            Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
+        }
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST, endPoint,
+                new Response.Listener<String>() {
+
+                    @Override
+                    public void onResponse(String response) {
+
+                        String tag_string_req = "SendRequest4Client Response: " + response.toString();
+                        if (Config.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+
+                        try {
+                            JSONObject jObj = new JSONObject(response);
+
+                            boolean error = jObj.getBoolean("error");
+
+                            if (!error) {
+                                if (endPoint.equals("https://www.payapp.example/mysalary/send_info_to_client"))
+                                    EventBus.getDefault().post(new AppEvent("SupportMessageSent"));
+                                else EventBus.getDefault().post(new AppEvent("Refresh_deleted"));
+                            } else {
+                                String msge = jObj.getJSONObject("error").getString("message");
+                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                            }
+                        } catch (JSONException e) {
+
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing)
+                    Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) {
+                                Log.e(logTag, "No error");
+                            } else {
+                                msge = obj.getString("message");
+                                Log.e(logTag, "msge: " + msge);
+                            }
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+
+        };
+        MyApplication.getInstance().
+
+                addToRequestQueueWithTag(strReq, activity);
+
+    }
+
+    public void sendCloudRequest(final String endPoint, final Map params) {
+
+        if (Config.syncing) {
+            Log.e(logTag, "SendRequestToCloud..." + params.toString());
+            Log.e(logTag, "SendRequestToCloud..." + endPoint);
+        }
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST, endPoint,
+                new Response.Listener<String>() {
+
+                    @Override
+                    public void onResponse(String response) {
+
+                        String tag_string_req = "SendRequestToCloud Response: " + response;
+                        if (Config.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+
+                        try {
+                            JSONObject jObj = new JSONObject(response);
+
+                            boolean error = jObj.getBoolean("error");
+
+                            if (!error) {
+
+                                if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && jObj.has("was_number_verify") && jObj.has("verify_name")) {
+                                    AppEvent a = new AppEvent("PayStatus", jObj.getString("status"));
+                                    if (jObj.has("was_number_verify"))
+                                        a.setNumberVerified(jObj.getString("was_number_verify"));
+                                    if (jObj.has("verify_name")) {
+                                        a.setVerifiedName(jObj.getString("verify_name"));
+                                    }
+                                    if (jObj.has("receiver_client_id")) {
+                                        a.setReceiverClientId(jObj.getString("receiver_client_id"));
+                                    }
+                                    EventBus.getDefault().post(a);
+
+                                } else if (endPoint.equals("https://www.payapp.example/mysalary/getPayStatus") && jObj.has("status")) {
+                                    AppEvent a = new AppEvent("PayStatus", jObj.getString("status"));
+                                    if (jObj.has("rcv_sms_msg")) {
+                                        a.setSmsMessage(jObj.getString("rcv_sms_msg"));
+                                    }
+                                    if (jObj.has("rcv_sms_your_balance")) {
+                                        a.setSmsBalance(jObj.getString("rcv_sms_your_balance"));
+                                    }
+
+
+                                    if (jObj.has("was_number_verify")) {
+                                        a.setNumberVerified(jObj.getString("was_number_verify"));
+                                    }
+                                    if (jObj.has("verify_name")) {
+                                        a.setVerifiedName(jObj.getString("verify_name"));
+                                    }
+                                    if (jObj.has("receiver_client_id")) {
+                                        a.setReceiverClientId(jObj.getString("receiver_client_id"));
+                                    }
+                                    if (jObj.has("not_enough_money")) {
+                                        a.setNotEnoughMoney(jObj.getString("not_enough_money"));
+                                    }
+                                    if (jObj.has("your_new_solde")) {
+                                        a.setBalanceText(jObj.getString("your_new_solde"));
+                                    }
+                                    if (jObj.has("your_old_solde")) {
+                                        a.setOldBalanceText(jObj.getString("your_old_solde"));
+                                    }
+                                    if (jObj.has("your_current_comis")) {
+                                        a.setCommissionText(jObj.getString("your_current_comis"));
+                                    }
+
+                                    EventBus.getDefault().post(a);
+                                } else if (endPoint.equals("https://www.payapp.example/mysalary/updatebusiness_server_sms_info_list")) {
+                                    EventBus.getDefault().post(new AppEvent("Server_info_update"));
+                                } else if (endPoint.equals("https://www.payapp.example/mysalary/send_retrait_message_to_agent")) {
+                                    EventBus.getDefault().post(new AppEvent("IS_USSD_RETAIT"));
+                                } else {
+                                    EventBus.getDefault().post(new AppEvent("Pin_Register"));
+                                }
+
+
+                            } else {
+                                String msge = jObj.getJSONObject("error").getString("message");
+                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                            }
+                        } catch (JSONException e) {
+
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing)
+                    Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) {
+                                Log.e(logTag, "No error");
+                            } else {
+                                msge = obj.getString("message");
+                                Log.e(logTag, "msge: " + msge);
+                            }
+                        }
+                    } catch (UnsupportedEncodingException | JSONException e1) {
+                        if (Config.syncing) e1.printStackTrace();
+                    }
+                }
+
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                if (Config.syncing)
+                    Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
+
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+
+        };
+        MyApplication.getInstance().
+
+                addToRequestQueueWithTag(strReq, "req_transaction_pin");
+
+    }
+
+    public void sendActivationPendingRequest(String endPoint, Map params, ActivationPending item, boolean isSilence) {
+
+        params.put("serie_version", Config.appVersionLabel);
+        String activity = "req" + "_" + ((String) params.get("business_activationPending_list"));
+        if (Config.syncing) {
+            Log.e(logTag, "SendRequest4ActivationPending_lmyparameters_params..." + params.toString());
+            Log.e(logTag, "SendRequest4ActivationPending_lmyparameters_endPoint..." + endPoint);
+        }
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST, endPoint,
+                new Response.Listener<String>() {
+
+                    @Override
+                    public void onResponse(String response) {
+
+                        String tag_string_req = "SendRequest4ActivationPending Response: " + response;
+                        if (Config.syncing)
+
+                            Log.e(logTag, tag_string_req);
+
+                        try {
+                            JSONObject jObj = new JSONObject(response);
+
+                            boolean error = jObj.getBoolean("error");
+
+                            if (!error) {
+
+                                if (item != null) {
+
+                                    if (Config.syncing)
+
+                                        Log.e(logTag, "current_activationPendings....");
+
+                                    if (endPoint.equals("https://www.payapp.example/mysalary/updatebusiness_client_activation_status_authenticate")) {
+
+                                        if (jObj.has("mboaiptvResponseCode") && jObj.getString("mboaiptvResponseCode").equals("0")) {
+                                            EventBus.getDefault().post(new AppEvent("IsDisable_Card", "1"));
+                                        } else
+                                            EventBus.getDefault().post(new AppEvent("Refresh_ActivationPending"));
+                                        return;
+                                    }
+                                }
+                                if (!isSilence) {
+                                    EventBus.getDefault().post(new AppEvent("Refresh_ActivationPending"));
+                                }
+
+
+                            } else {
+                                String msge = jObj.getJSONObject("error").getString("message");
+                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                            }
+                        } catch (JSONException e) {
+
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing)
+                    Log.e(logTag, "SendRequest4ActivationPending Error: " + error.getMessage());
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) {
+                                Log.e(logTag, "No error");
+                            } else {
+                                msge = obj.getString("message");
+                                Log.e(logTag, "msge: " + msge);
+                            }
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        if (Config.syncing) e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        if (Config.syncing) e2.printStackTrace();
+                    }
+                }
+
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+
+        };
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0,
+                1,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        MyApplication.getInstance().
+
+                addToRequestQueueWithTag(strReq, activity);
+
+    }
+
+
+    /**
+     * Sends a business creation request and stores the returned business id and key.
+     */
+    public void sendBusinessCreateRequest(final Context context, final String endPoint, final Map params) {
+        String activity = "req" + "_" + ((String) params.get("email"));
+        if (Config.syncing) {
+            Log.e(logTag, "lmyparameters_params..." + params.toString());
+            Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
+        }
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST, endPoint,
+                new Response.Listener<String>() {
+
+                    @Override
+                    public void onResponse(String response) {
+
+                        String tag_string_req = "SendRequest Response: " + response.toString();
+
+                        if (Config.pendingRequests != null) {
+                            if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() == null) {
+                                if (Config.smsSent && endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_confirmation_light")) {
+
+                                    if (Config.vibrateOnAlert) {
+                                        Config.vibrateOnAlert = false;
+
+                                        if (Config.pendingRequests.size() > 0) {
+                                            Config.pendingRequests.remove(0);
+                                        }
+
+                                    }
+                                    if (Config.pendingRequests.size() > 0 && Config.autoRefresh) {
+
+
+                                        Trace cl_trace = FirebasePerformance.getInstance().newTrace("server_call_" + "SendRequest4Client" + "_" + "cl_trace" + "_retry2");
+                                        cl_trace.start();
+
+                                        Config.vibrateOnAlert = true;
+                                        MyApplication.getInstance().getApiHelper().sendBusinessCreateRequest(context, endPoint, (Map) Config.pendingRequests.get(0));
+                                        cl_trace.stop();
+
+                                    }
+                                }
+                            }
+                        }
+
+                        if (Config.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+
+                        try {
+                            JSONObject jObj = new JSONObject(response);
+
+                            boolean error = jObj.getBoolean("error");
+
+                            if (!error) {
+                                if (jObj.has("business_id")) {
+                                    if (jObj.getString("business_id").equals("-1") || jObj.getString("business_id").isEmpty()) {
+                                        Toast.makeText(context, context.getResources().getString(R.string.business_already_exist), Toast.LENGTH_LONG).show();
+                                    } else {
+
+                                        MyApplication.getInstance().getPreferenceManager().setBusinessId(jObj.getString("business_id"));
+                                        MyApplication.getInstance().getPreferenceManager().setBusinessKey(jObj.getString("business_key"));
+
+                                        if (Config.syncing)
+                                            Log.e(logTag, "business_id: " + jObj.getString("business_id"));
+
+                                        EventBus.getDefault().post(new AppEvent("Refresh_business_create"));
+
+
+                                    }
+                                }
+                            } else {
+                                String msge = jObj.getJSONObject("error").getString("message");
+                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                            }
+                        } catch (JSONException e) {
+
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() == null) {
+                    if (Config.smsSent && !Config.vibrateOnAlert && !endPoint.equals("https://www.payapp.example/mysalary/CheckIfAmountMatchClientPaymentByAmountAndNumber")) {
+                        if (Config.pendingRequests == null) {
+                            Config.pendingRequests = new ArrayList<>();
+                        }
+                        Config.pendingRequests.add(params);
+                    }
+                }
+
+                if (Config.syncing)
+                    Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
+                if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                    if (Config.syncing)
+                        Log.e(logTag, "22errorMsg_getMessage time out");
+                } else if (error instanceof AuthFailureError) {
+                    if (Config.syncing)
+                        Log.e(logTag, "22errorMsg_getMessage AuthFailureError");
+                } else if (error instanceof ServerError) {
+                    if (Config.syncing)
+                        Log.e(logTag, "22errorMsg_getMessage ServerError");
+                    ServerError serverError = null;
+                    if (error.getCause() instanceof ServerError) {
+                        serverError = (ServerError) error.getCause();
+                    }
+                    if (Config.syncing)
+                        Log.e(logTag, "Server error: " + new String(error.networkResponse.data));
+
+                } else if (error instanceof NetworkError) {
+                    if (Config.syncing)
+                        Log.e(logTag, "22errorMsg_getMessage NetworkError");
+                }
+
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) {
+                                Log.e(logTag, "No error");
+                            } else {
+                                msge = obj.getString("message");
+                                Log.e(logTag, "msge: " + msge);
+                            }
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        // Couldn't properly decode data to string
+                        e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        // returned data is not JSONObject?
+                        e2.printStackTrace();
+                    }
+                }
+
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+
+                return params;
+            }
+
+        };
+        strReq.setRetryPolicy(new DefaultRetryPolicy(10000,
+                1,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        MyApplication.getInstance().
+
+                addToRequestQueueWithTag(strReq, activity);
+
+    }
+
+    public void sendEmployeRequest(final String endPoint, final Map params, final Employe item) {
+
+        String activity = "req" + "_" + ((String) params.get("email"));
+        if (Config.syncing) {
+            Log.e(logTag, "lmyparameters_params..." + params.toString());
+            Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
+        }
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST, endPoint,
+                new Response.Listener<String>() {
+
+                    @Override
+                    public void onResponse(String response) {
+
+                        String tag_string_req = "SendRequest4Client Response: " + response.toString();
+                        if (Config.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+
+                        try {
+                            JSONObject jObj = new JSONObject(response);
+
+                            boolean error = jObj.getBoolean("error");
+
+                            if (!error) {
+
+                                if (item != null) {
+
+                                    if (jObj.has("business_employe_id")) {
+                                        String[] error_msg = jObj.getString("business_employe_id").split(",");
+                                        if (error_msg.length > 1) {
+                                            item.setEmploye_id(error_msg[0]);
+                                            item.setKey(error_msg[1]);
+                                        }
+                                    }
+
+
+                                    if (Config.employeeList == null) {
+                                        Config.employeeList = new ArrayList<>();
+                                    }
+                                    Config.employeeList.add(item);
+                                    MyApplication.getInstance().getPreferenceManager().saveEmployes(Config.employeeList);
+                                }
+                            } else {
+
+                                String msge = jObj.getJSONObject("error").getString("message");
+                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                            }
+                        } catch (JSONException e) {
+
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing)
+                    Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) {
+                                Log.e(logTag, "No error");
+                            } else {
+                                msge = obj.getString("message");
+                                Log.e(logTag, "msge: " + msge);
+                            }
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        // Couldn't properly decode data to string
+                        e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        // returned data is not JSONObject?
+                        e2.printStackTrace();
+                    }
+                }
+
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+
+        };
+        MyApplication.getInstance().
+
+                addToRequestQueueWithTag(strReq, activity);
+    }
+
+    public void sendAgentRequest(final String endPoint, final Map params, final Agent item) {
+
+        String activity = "req" + "_" + ((String) params.get("email"));
+        if (Config.syncing) {
+            Log.e(logTag, "lmyparameters_params..." + params.toString());
+            Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
+        }
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST, endPoint,
+                new Response.Listener<String>() {
+
+                    @Override
+                    public void onResponse(String response) {
+
+                        String tag_string_req = "SendRequest4Agent Response: " + response.toString();
+                        if (Config.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+
+                        try {
+                            JSONObject jObj = new JSONObject(response);
+
+                            boolean error = jObj.getBoolean("error");
+
+                            if (!error) {
+
+                                if (item != null) {
+
+                                    if (jObj.has("business_agent_id")) {
+                                        String[] error_msg = jObj.getString("business_agent_id").split(",");
+                                        if (error_msg.length > 1) {
+                                            item.setAgent_id(error_msg[0]);
+                                            item.setKey(error_msg[1]);
+                                        }
+                                    }
+
+                                    if (Config.notificationList == null) {
+                                        Config.notificationList = new ArrayList<>();
+                                    }
+                                    Config.notificationList.add(item);
+                                    MyApplication.getInstance().getPreferenceManager().saveAgents(Config.notificationList);
+
+
+                                }
+                            } else {
+                                String msge = jObj.getJSONObject("error").getString("message");
+                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                            }
+                        } catch (JSONException e) {
+
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (Config.syncing)
+                    Log.e(logTag, "SendRequest4Agent Error: " + error.getMessage());
+                NetworkResponse response = error.networkResponse;
+                String msge;
+                if (error instanceof ServerError && response != null) {
+                    try {
+                        String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        // Now you can use any deserializer to make sense of data
+                        JSONObject obj = new JSONObject(res);
+
+
+                        if (!obj.getBoolean("error")) {
+                            if (Config.syncing) {
+                                Log.e(logTag, "No error");
+                            } else {
+                                msge = obj.getString("message");
+                                Log.e(logTag, "msge: " + msge);
+                            }
+                        }
+                    } catch (UnsupportedEncodingException e1) {
+                        // Couldn't properly decode data to string
+                        e1.printStackTrace();
+                    } catch (JSONException e2) {
+                        // returned data is not JSONObject?
+                        e2.printStackTrace();
+                    }
+                }
+
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/x-www-form-urlencoded");
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+
+        };
+        MyApplication.getInstance().
+
+                addToRequestQueueWithTag(strReq, activity);
+    }
+
+    public void sendClientRequest(final String endPoint, final Map params, final Client item) {
+
+        String activity = "req" + "_" + ((String) params.get("business_client_id"));
+        Config.isMultipartSms = false;
+        Config.isSimOne = true;
+        if (Config.syncing) {
+            Log.e(logTag, "SendRequest4Client_params..." + params.toString());
+            Log.e(logTag, "SendRequest4Client_endPoint..." + endPoint);
+            Log.e(logTag, "SendRequest4Client_params.." + params.toString());
+            Log.e(logTag, "SendRequest4Client_MyTopic:" + MyApplication.getInstance().getPreferenceManager().getMyTopic());
+        }
+        StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST, endPoint,
+                response -> handleResponse(endPoint, params, item, response),
+                new com.android.volley.Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+
+                try {
+
+                    if (!Config.vibrateOnAlert && Config.smsSent) {
+                        if (Config.pendingRequests == null) {
+                            Config.pendingRequests = new ArrayList<>();
+                        }
+                        Config.pendingRequests.add(params);
+                    }
+
+                    Trace cl_trace = FirebasePerformance.getInstance().newTrace("server_call_" + "SendRequest4Client" + "_" + "cl_trace" + "_retry_failed1");
+                    if (params.containsValue("business_client_payment_id") && params.get("business_client_payment_id") != null && params.containsValue("operator_typ") && params.containsValue("operator_typ") && params.get("operator_typ") != null && ((params.containsValue("operator_typ") && params.get("operator_typ") != null && ((String) params.get("operator_typ")).equals("recharge")) || (params.containsValue("is_verify") && params.get("is_verify") != null && (params.get("is_verify") != null && ((String) params.get("is_verify")).equals("1")) && params.containsValue("operator_typ") && params.get("operator_typ") != null && ((String) params.get("operator_typ")).equals("depot")))) {
+                        cl_trace.putAttribute("not_execute_p_dp", (String) params.get("business_client_payment_id"));
+                    } else if (params.containsValue("business_client_payment_id") && params.get("business_client_payment_id") != null && params.containsValue("operator_typ") && params.get("operator_typ") != null && params.get("operator_typ") != null && ((String) params.get("operator_typ")).equals("retrait") && params.containsValue("business_client_payment_id") && params.get("business_client_payment_id") != null) {
+                        cl_trace.putAttribute("not_execute_p_rt", (String) params.get("business_client_payment_id"));
+                    }
+                    if (Config.isRetryNeeded) {
+                        Config.pendingMessage = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                        Config.pendingMessage = Config.pendingMessage + "22errorMsg_getMessage:" + error.getMessage() + "\n";
+                        MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                    }
+
+                    if (Config.syncing)
+                        Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
+                    if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                        if (Config.syncing)
+                            Log.e(logTag, "22errorMsg_getMessage time out");
+
+                        cl_trace.putAttribute("not_executed_raison", "NoConnectionError");
+                        if (Config.isRetryNeeded) {
+                            Config.pendingMessage = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                            Config.pendingMessage = Config.pendingMessage + "22errorMsg_getMessage time out\n";
+                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                        }
+
+                    } else if (error instanceof AuthFailureError) {
+                        cl_trace.putAttribute("not_executed_raison", "AuthFailureError");
+                        if (Config.syncing)
+                            Log.e(logTag, "22errorMsg_getMessage AuthFailureError");
+                        if (Config.isRetryNeeded) {
+                            Config.pendingMessage = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                            Config.pendingMessage = Config.pendingMessage + "22errorMsg_getMessage AuthFailureError\n";
+                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                        }
+                    } else if (error instanceof ServerError) {
+                        if (Config.syncing)
+                            Log.e(logTag, "22errorMsg_getMessage ServerError");
+                        cl_trace.putAttribute("not_executed_raison", "ServerError");
+                        ServerError serverError = null;
+                        if (error.getCause() instanceof ServerError) {
+                            serverError = (ServerError) error.getCause();
+                        }
+                        if (Config.syncing)
+                            Log.e(logTag, "Server error: " + new String(error.networkResponse.data));
+                        if (Config.isRetryNeeded) {
+                            Config.pendingMessage = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                            Config.pendingMessage = Config.pendingMessage + "22errorMsg_getMessage ServerError" + new String(error.networkResponse.data) + "\n";
+                            if (serverError != null) {
+                                Config.pendingMessage = Config.pendingMessage + "22_000errorMsg_getMessage ServerError" + serverError.getMessage() + "\n";
+                            }
+                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                        }
+
+
+                    } else if (error instanceof NetworkError) {
+                        if (Config.syncing)
+                            Log.e(logTag, "22errorMsg_getMessage NetworkError");
+
+                        cl_trace.putAttribute("not_executed_raison", "NetworkError");
+
+                        if (Config.isRetryNeeded) {
+                            Config.pendingMessage = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                            Config.pendingMessage = Config.pendingMessage + "22errorMsg_getMessage NetworkError\n";
+                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                        }
+
+                    }
+
+
+                    if (Config.smsSent && Config.autoRefresh) {
+                        cl_trace.start();
+                        Config.vibrateOnAlert = true;
+                        MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, params, null);
+                        cl_trace.stop();
+                    }
+                } catch (Exception e) {
+                    if (Config.smsSent && Config.autoRefresh) {
+                        Config.vibrateOnAlert = true;
+                        MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, params, null);
+                    }
+                }
+
+
+            }
+        }) {
+
+            /**
+             * Passing some request headers
+             */
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("content-Type", "application/x-www-form-urlencoded");
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
+                }
+                if (Config.syncing)
+                    Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
+
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+
+        };
+        strReq.setRetryPolicy(new DefaultRetryPolicy(0,
+                1,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        MyApplication.getInstance().
+
+                addToRequestQueueWithTag(strReq, activity);
+    }
+
+
+    private static void handleResponse(String endPoint, Map params, Client item, String response) {
+        String tag_string_req = "SendRequest4Client Response: " + response;
+        if (Config.isRetryNeeded) {
+            String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+            msge = msge + "reponseMsg" + ":" + tag_string_req + "\n";
+            Config.pendingMessage = msge;
+            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+        }
+
+        if (Config.syncing)
+            Log.e(logTag, "response getting...:" + tag_string_req);
+
+        try {
+            JSONObject jObj = new JSONObject(response);
+
+            if (Config.pendingRequests != null && Config.smsSent) {
+                if (Config.vibrateOnAlert) {
+                    Config.vibrateOnAlert = false;
+
+                    if (Config.pendingRequests.size() > 0) {
+                        Config.pendingRequests.remove(0);
+                    }
+
+                }
+                if (Config.pendingRequests.size() > 0 && Config.smsSent) {
+
+                    Trace cl_trace = FirebasePerformance.getInstance().newTrace("server_call_" + "SendRequest4Client" + "_" + "cl_trace" + "_retry2ConnexionRestore21");
+                    cl_trace.start();
+                    Config.vibrateOnAlert = true;
+                    MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, (Map) Config.pendingRequests.get(0), null);
+                    cl_trace.stop();
+                }
+            }
+
+            if (Config.smsSent) {
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
+                String currentDateandTime = sdf.format(new Date());
+                String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+
+                msge = msge + "\nSendingTimeConfirmation" + ":" + currentDateandTime + "-----------" + "\n";
+                Config.pendingMessage = msge;
+                MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+            }
+
+            boolean error = jObj.getBoolean("error");
+
+            if (!error) {
+
+                if (jObj.has("IsSenderSameAsReceiver")) {
+
+                    EventBus.getDefault().post(new AppEvent("IsSenderSameAsReceiver"));
+                } else if (jObj.has("SenderHasNotEnoughMoney")) {
+
+                    EventBus.getDefault().post(new AppEvent("SenderHasNotEnoughMoney"));
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("canal_plus_will_be_activated") || jObj.has("starttimes_will_be_activated"))) {
+
+                    if (jObj.has("business_client_payment_id") && jObj.has("current_solde") && jObj.has("current_commiss") && jObj.has("current_commission_rate")) {
+                        Config.lastRequestType = jObj.getString("business_client_payment_id");
+                        AppEvent a = new AppEvent("PayRequestSent");
+                        a.setBalance(jObj.getDouble("current_solde"));
+                        a.setCommissionText(jObj.getDouble("current_commiss") + "");
+                        a.setCommission(jObj.getDouble("current_commiss"));
+                        a.setBalanceText(jObj.getDouble("current_solde") + "");
+
+                        a.setPaymentId(jObj.getString("business_client_payment_id"));
+                        a.setCommissionRate(jObj.getDouble("current_commission_rate"));
+                        EventBus.getDefault().post(a);
+                    } else {
+                        if (Config.isInternetOnly || Config.isVoucherUsed) {
+                            EventBus.getDefault().post(new AppEvent("starttimes_canal_plus_will_be_activated"));
+                        }
+                    }
+
+
+                } else if (endPoint.equals("https://www.payapp.example/mysalary/payapp_change_name") || endPoint.equals("https://www.payapp.example/mysalary/payapp_change_transaction_pin") || endPoint.equals("https://www.payapp.example/mysalary/payapp_change_passwort")) {
+                    EventBus.getDefault().post(new AppEvent("Refresh_Password_change"));
+
+
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("was_number_verify") && jObj.has("verify_name"))) {
+                    AppEvent a = new AppEvent("PayStatus", jObj.getString("status"));
+                    if (jObj.has("was_number_verify"))
+                        a.setNumberVerified(jObj.getString("was_number_verify"));
+                    if (jObj.has("verify_name")) {
+                        a.setVerifiedName(jObj.getString("verify_name"));
+                    }
+                    if (jObj.has("receiver_client_id")) {
+                        a.setReceiverClientId(jObj.getString("receiver_client_id"));
+                    }
+                    EventBus.getDefault().post(a);
+
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("is_account_disable") && jObj.getString("is_account_disable").equals("1"))) {
+                    EventBus.getDefault().post(new AppEvent("AccountDisable"));
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("your_new_solde") && Config.currentCountry != null)) {
+                    Config.currentCountry = null;
+                    Config.isLockedOut = false;
+                    AppEvent a = new AppEvent("AccountRecharge");
+                    a.setBalance(jObj.getDouble("your_new_solde"));
+                    a.setBalanceText(jObj.getDouble("your_new_solde") + "");
+                    EventBus.getDefault().post(a);
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("isNewUpdateAvailable") && jObj.has("isNewUpdateAvailableTitle") && jObj.has("isNewUpdateAvailableMsg") && jObj.getString("isNewUpdateAvailable").equals("1"))) {
+                    AppEvent a = new AppEvent("isNewUpdateAvailable");
+                    if (jObj.has("NewUpdateAvailableDownloadUrl")) {
+                        a.setDownloadUrl(jObj.getString("NewUpdateAvailableDownloadUrl"));
+                    }
+                    a.setMessage(jObj.getString("isNewUpdateAvailableMsg"));
+                    EventBus.getDefault().post(a);
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("is_maintenance") && jObj.has("is_maintenanceTitle") && jObj.has("is_maintenanceMsg") && jObj.getString("is_maintenance").equals("1"))) {
+                    AppEvent a = new AppEvent("isMaintenance");
+                    a.setTitle(jObj.getString("is_maintenanceTitle"));
+                    a.setMessage(jObj.getString("is_maintenanceMsg"));
+                    EventBus.getDefault().post(a);
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("wrong_number") && jObj.getString("wrong_number").equals("1"))) {
+                    EventBus.getDefault().post(new AppEvent("wrongNumber"));
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("amount_not_enough") && jObj.getString("amount_not_enough").equals("1"))) {
+                    EventBus.getDefault().post(new AppEvent("AmountNotEnough"));
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("is_network_issue") && jObj.getString("is_network_issue").equals("1"))) {
+                    EventBus.getDefault().post(new AppEvent("is_network_problem"));
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("your_account_recharger") && jObj.has("your_new_solde") && jObj.getString("your_account_recharger").equals("1"))) {
+
+                    AppEvent a = new AppEvent("AccountRecharge");
+                    a.setBalance(jObj.getDouble("your_new_solde"));
+                    a.setBalanceText(jObj.getDouble("your_new_solde") + "");
+                    EventBus.getDefault().post(a);
+                } else if (endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) {
+                    if (jObj.has("business_client_payment_id") && jObj.has("current_solde") && jObj.has("current_commiss") && jObj.has("current_commission_rate")) {
+                        Config.lastRequestType = jObj.getString("business_client_payment_id");
+                        AppEvent a = new AppEvent("PayRequestSent");
+                        a.setBalance(jObj.getDouble("current_solde"));
+                        a.setCommissionText(jObj.getDouble("current_commiss") + "");
+                        a.setCommission(jObj.getDouble("current_commiss"));
+                        a.setBalanceText(jObj.getDouble("current_solde") + "");
+                        a.setPaymentId(jObj.getString("business_client_payment_id"));
+                        a.setCommissionRate(jObj.getDouble("current_commission_rate"));
+                        EventBus.getDefault().post(a);
+                    }
+                } else if (endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_phone") || endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_id")) {
+                    if (jObj.has("current_solde")) {
+                        if (Config.isRetryNeeded) {
+                            String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                            msge = msge + "current_solde" + ":" + jObj.getString("current_solde") + "\n";
+                            Config.pendingMessage = msge;
+                            if (jObj.has("current_commiss")) {
+                                msge = msge + "current_commiss" + ":" + jObj.getString("current_commiss") + "\n";
+                                Config.pendingMessage = msge;
+                            }
+                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                        }
+                        AppEvent a = new AppEvent("RequestClientExitStatus");
+                        a.setBalance(jObj.getDouble("current_solde"));
+                        if (jObj.has("current_commiss")) {
+                            a.setCommission(jObj.getDouble("current_commiss"));
+                        }
+                        if (jObj.has("current_commission_rate")) {
+                            a.setCommissionRate(jObj.getDouble("current_commission_rate"));
+                        }
+                        a.setBalanceText("OK");
+                        EventBus.getDefault().post(a);
+                    } else {
+                        AppEvent a = new AppEvent("RequestClientExitStatus");
+                        a.setBalanceText("NotOK");
+                        EventBus.getDefault().post(a);
+                    }
+                } else {
+                    if (Config.isErrorShown) {
+                        Config.isErrorShown = false;
+                        return;
+                    }
+                    if (params.containsValue("not_exist_account")) {
+                        if (Config.isRetryNeeded) {
+                            String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                            msge = msge + "not_exist_account" + "\n";
+                            Config.pendingMessage = msge;
+                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                        }
+                        return;
+                    }
+
+                    if (jObj.has("business_client_payment_id")) {
+                        Config.lastRequestType = jObj.getString("business_client_payment_id");
+                    }
+
+                    if (jObj.has("api_key")) {
+                        MyApplication.getInstance().getPreferenceManager().setApiKey(jObj.getString("api_key"));
+                    }
+
+                    if (item != null) {
+
+                        if (jObj.has("business_client_id")) {
+
+                            if (jObj.getString("business_client_id").equals("-2") || jObj.getString("business_client_id").equals("null")) {
+                                EventBus.getDefault().post(new AppEvent("Refresh_Client_Exist"));
+                                return;
+                            }
+
+                            item.setClient_id(jObj.getString("business_client_id"));
+                            if (endPoint.equals("https://www.payapp.example/mysalary/createbusiness_client_authenticate") && ActivityCustomer.currentClient != null) {
+                                Order o = new Order();
+                                o.setReference(item.getClient_id());
+                                o.setClient(item);
+                                ActivityCustomer.clientData = o;
+
+
+                                ClientRepository clientRepository = new ClientRepository(1, 1, MyApplication.getInstance());
+                                clientRepository.insertClient(o);
+                            } else if (endPoint.equals("https://www.payapp.example/mysalary/createbusiness_client_authenticate")) {
+
+                                if (!SignUpActivity.isAffiliation) {
+                                    MyApplication.getInstance().getPreferenceManager().saveClient(item);
+                                    EventBus.getDefault().post(new AppEvent("Refresh_Client_Created"));
+                                } else {
+                                    AppEvent a = new AppEvent("Refresh_Client_Created");
+                                    a.setClientId(jObj.getString("business_client_id"));
+                                    EventBus.getDefault().post(a);
+                                }
+
+                            }
+                        }
+                    }
+
+                    if (endPoint.equals("https://www.payapp.example/mysalary/send_requet_for_unproceeed_pay")) {
+                        EventBus.getDefault().post(new AppEvent("Requet_Send"));
+                        return;
+                    }
+                    if (endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_confirmation")) {
+                        EventBus.getDefault().post(new AppEvent("Requet_ConfirmSend"));
+                        return;
+                    }
+
+                    EventBus.getDefault().post(new AppEvent("Refresh_Customer"));
+                }
+            } else {
+                if (endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_phone") || endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_id")) {
+                    Config.isMultipartSms = false;
+                }
+
+                if (Config.isRetryNeeded) {
+
+                    String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                    msge = msge + "errorMsg_19898987" + "\n";
+                    Config.pendingMessage = msge;
+                    MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                }
+            }
+        } catch (JSONException e) {
+            if (endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_phone") || endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_id")) {
+                Config.isMultipartSms = false;
+            }
+
+            if (Config.isRetryNeeded) {
+                String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                msge = msge + "errorMsg" + "_" + "getMessage4545545:" + e.getMessage() + "\n";
+                Config.pendingMessage = msge;
+                MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+            }
+
+        }
+    }
+
+
+}
