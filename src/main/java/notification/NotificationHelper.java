@@ -107,16 +107,16 @@ public class NotificationHelper
 
         NotificationCompat.d_2 bigTextStyle = new NotificationCompat.d_2();
         // Set before posting, so the flag is recorded even if posting does not happen.
-        MyApplication.getInstance().getPrefManager().setHasNotifications(true);
+        MyApplication.getInstance().getPreferenceManager().setHasNotifications(true);
 
         if (AppState.stackNotifications)
         {
             // Stored messages are separated by '|'; they are added newest first.
-            MyApplication.getInstance().getPrefManager().addNotificationMessage(message);
+            MyApplication.getInstance().getPreferenceManager().addNotificationMessage(message);
             // The pipe is escaped because split takes a regex, where an unescaped '|' is
             // alternation. A message that itself contains '|' shows as several lines.
             List<String> animals = java.util.Arrays.asList(
-                MyApplication.getInstance().getPrefManager().getNotificationMessages().split("\\|"));
+                MyApplication.getInstance().getPreferenceManager().getNotificationMessages().split("\\|"));
             int i = animals.size();
             // Walks the list from last to first: for "a|b|c" the lines are added as c, b, a.
             while (i-- > 0)

@@ -132,23 +132,23 @@ public class ActivityServerRegistration extends AppCompatActivity {
                         // and saved, so only one topic is followed at a time. An empty stored
                         // value means there is nothing to drop.
                         if(topic != null) {
-                            if (!MyApplication.getInstance().getPrefManager().getSubscribedTopic().isEmpty()) {
-                                FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPrefManager().getSubscribedTopic());
+                            if (!MyApplication.getInstance().getPreferenceManager().getSubscribedTopic().isEmpty()) {
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getSubscribedTopic());
                             }
-                            MyApplication.getInstance().getPrefManager().setServerRegistered(true);
+                            MyApplication.getInstance().getPreferenceManager().setServerRegistered(true);
                             AppState.baseChannelId = topic;
                             FirebaseMessaging.getInstance().subscribeToTopic(AppState.baseChannelId);
-                            MyApplication.getInstance().getPrefManager().setSubscribedTopic(AppState.baseChannelId);
+                            MyApplication.getInstance().getPreferenceManager().setSubscribedTopic(AppState.baseChannelId);
                         } else {
-                            if (!MyApplication.getInstance().getPrefManager().getSubscribedTopic().isEmpty()) {
-                                FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPrefManager().getSubscribedTopic());
+                            if (!MyApplication.getInstance().getPreferenceManager().getSubscribedTopic().isEmpty()) {
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getSubscribedTopic());
                             }
-                            MyApplication.getInstance().getPrefManager().setServerRegistered(true);
+                            MyApplication.getInstance().getPreferenceManager().setServerRegistered(true);
                             // Fallback topic is defaultChannelId followed by the trimmed phone,
                             // e.g. prefix "P" and phone "67012345" give "P67012345".
                             AppState.baseChannelId = AppState.defaultChannelId+phone;
                             FirebaseMessaging.getInstance().subscribeToTopic(AppState.baseChannelId);
-                            MyApplication.getInstance().getPrefManager().setSubscribedTopic(AppState.baseChannelId);
+                            MyApplication.getInstance().getPreferenceManager().setSubscribedTopic(AppState.baseChannelId);
                         }
 
                         // Guarded because the dialog may be null or not showing.
@@ -210,7 +210,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
         if (AppState.syncing) {
             Log.d(TAG, "Login Response: request sent ...");
         }
-        MyApplication.getInstance().addToRequestQueue(strReq, "req_business_employe");
+        MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_employe");
     }
 
     /**
@@ -219,14 +219,14 @@ public class ActivityServerRegistration extends AppCompatActivity {
      * is_first_login and finishes.
      */
     void continueToServer(){
-        if(!MyApplication.getInstance().getPrefManager().getSubscribedTopic().isEmpty()) {
-            FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPrefManager().getSubscribedTopic());
+        if(!MyApplication.getInstance().getPreferenceManager().getSubscribedTopic().isEmpty()) {
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getSubscribedTopic());
         }
 
-        MyApplication.getInstance().getPrefManager().setServerRegistered(true);
+        MyApplication.getInstance().getPreferenceManager().setServerRegistered(true);
         AppState.baseChannelId = AppState.defaultChannelId+et_business_phone.getText().toString();
         FirebaseMessaging.getInstance().subscribeToTopic(AppState.baseChannelId);
-        MyApplication.getInstance().getPrefManager().setSubscribedTopic(AppState.baseChannelId);
+        MyApplication.getInstance().getPreferenceManager().setSubscribedTopic(AppState.baseChannelId);
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
@@ -249,8 +249,8 @@ public class ActivityServerRegistration extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.login_bad_error), Toast.LENGTH_SHORT).show();
         } else {
             // Saved to preferences as typed, but sent trimmed below.
-            MyApplication.getInstance().getPrefManager().setBusinessPhone(et_business_phone.getText().toString());
-            MyApplication.getInstance().getPrefManager().setBusinessKey(et_business_key.getText().toString());
+            MyApplication.getInstance().getPreferenceManager().setBusinessPhone(et_business_phone.getText().toString());
+            MyApplication.getInstance().getPreferenceManager().setBusinessKey(et_business_key.getText().toString());
             progressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
             fetchBusinessClients(et_business_key.getText().toString().trim(), et_business_phone.getText().toString().trim());
         }
@@ -269,12 +269,12 @@ public class ActivityServerRegistration extends AppCompatActivity {
         }
 
         // Prefilled from saved preferences so a returning user need not retype.
-        if(!MyApplication.getInstance().getPrefManager().getBusinessPhone().isEmpty()){
-            et_business_phone.setText(MyApplication.getInstance().getPrefManager().getBusinessPhone());
+        if(!MyApplication.getInstance().getPreferenceManager().getBusinessPhone().isEmpty()){
+            et_business_phone.setText(MyApplication.getInstance().getPreferenceManager().getBusinessPhone());
         }
 
-        if(!MyApplication.getInstance().getPrefManager().getBusinessKey().isEmpty()){
-            et_business_key.setText(MyApplication.getInstance().getPrefManager().getBusinessKey());
+        if(!MyApplication.getInstance().getPreferenceManager().getBusinessKey().isEmpty()){
+            et_business_key.setText(MyApplication.getInstance().getPreferenceManager().getBusinessKey());
         }
 
     }

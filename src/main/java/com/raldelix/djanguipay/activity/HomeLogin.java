@@ -166,8 +166,8 @@ public class HomeLogin extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Paired with activityResumed in onResume.
-        MyApplication.activityPaused();
+        // Paired with markResumed in onResume.
+        MyApplication.markPaused();
     }
 
 
@@ -176,8 +176,8 @@ public class HomeLogin extends AppCompatActivity {
         if (AppState.syncing) {
             Log.e(TAG, "onResume....... ");
         }
-        // Called before super.onResume, while activityPaused runs after super.onPause.
-        MyApplication.activityResumed();
+        // Called before super.onResume, while markPaused runs after super.onPause.
+        MyApplication.markResumed();
         super.onResume();
     }
 

@@ -31,7 +31,7 @@ public class Settings extends AppCompatActivity {
     void saveNumber(){
 
         // Stored exactly as typed, so an empty field saves an empty string.
-        MyApplication.getInstance().getPrefManager().setNumber(et_number.getText().toString());
+        MyApplication.getInstance().getPreferenceManager().setNumber(et_number.getText().toString());
 
         if(fromFirstLogin) {
             Intent intent = new Intent(this, MainActivity.class);
@@ -56,8 +56,8 @@ public class Settings extends AppCompatActivity {
         }
 
         // Prefilled only when a number was saved before.
-        if(!MyApplication.getInstance().getPrefManager().getNumber().isEmpty()){
-            et_number.setText(MyApplication.getInstance().getPrefManager().getNumber());
+        if(!MyApplication.getInstance().getPreferenceManager().getNumber().isEmpty()){
+            et_number.setText(MyApplication.getInstance().getPreferenceManager().getNumber());
         }
 
     }

@@ -197,8 +197,8 @@ public class ActivityCallBox extends AppCompatActivity {
             params.put("number", client_phone.getText().toString());
 
             // topic is sent only when one is stored.
-            if (!MyApplication.getInstance().getPrefManager().getTopic().isEmpty()) {
-                params.put("topic", MyApplication.getInstance().getPrefManager().getTopic());
+            if (!MyApplication.getInstance().getPreferenceManager().getTopic().isEmpty()) {
+                params.put("topic", MyApplication.getInstance().getPreferenceManager().getTopic());
             }
             params.put("email", "na");
             params.put("status", "online_pay");
@@ -218,7 +218,7 @@ public class ActivityCallBox extends AppCompatActivity {
 
             String url = "https://www.paysite.example/mysalary/" + "send_agent_pay_request";
             // No reply handling here; the overlay stays until the broadcast arrives.
-            MyApplication.getInstance().getApiClient().post( url,
+            MyApplication.getInstance().getApiHelper().post( url,
                     params, null);
         }
         return;
@@ -276,7 +276,7 @@ public class ActivityCallBox extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        MyApplication.activityPaused();
+        MyApplication.markPaused();
 
         // Undoes the registration made in onResume, so results are shown only while this screen is
         // in front.
@@ -287,13 +287,13 @@ public class ActivityCallBox extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MyApplication.activityResumed();
+        MyApplication.markResumed();
 
         e0.a_2.b(this).c(paymentReceiver,new IntentFilter("fcm"));
 
         // The cached lists are reloaded from preferences on every resume.
-        AppState.savedBeneficiaries = MyApplication.getInstance().getPrefManager().getSavedBeneficiaries();
-        AppState.paymentHistory = MyApplication.getInstance().getPrefManager().getPaymentHistory();
-        AppState.favoriteAccounts = MyApplication.getInstance().getPrefManager().getFavoriteAccounts();
+        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getSavedBeneficiaries();
+        AppState.paymentHistory = MyApplication.getInstance().getPreferenceManager().getPaymentHistory();
+        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getFavoriteAccounts();
     }
 }

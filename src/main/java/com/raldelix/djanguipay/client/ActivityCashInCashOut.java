@@ -160,7 +160,7 @@ public class ActivityCashInCashOut extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MyApplication.activityPaused();
+        MyApplication.markPaused();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ActivityCashInCashOut extends AppCompatActivity {
         if (AppState.syncing)
             Log.e(logTag, "onResume....... ");
 
-        MyApplication.activityResumed();
+        MyApplication.markResumed();
         super.onResume();
 
     }

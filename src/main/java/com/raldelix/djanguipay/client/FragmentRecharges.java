@@ -808,7 +808,7 @@ public class FragmentRecharges extends Fragment {
         map.put("comment", comment);
         map.put("business_client_payment_id", AppState.lastRequestType);
         map.put("topic", AppState.topicPrefix + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-        MyApplication.getInstance().getRequestManager()
+        MyApplication.getInstance().getApiHelper()
                 .post("https://www.mobilepay.example/mysalary/send_requet_for_unproceeed_pay", map, null);
     }
 
@@ -829,18 +829,18 @@ public class FragmentRecharges extends Fragment {
         dialog.dismiss();
         internetMode = true;
         if (AppState.isTopup) {
-            MyApplication.getInstance().getRequestManager().post(url, map, null);
+            MyApplication.getInstance().getApiHelper().post(url, map, null);
         } else if (AppState.isMakeMomoCalled && (AppState.isInitialized || AppState.isPayment)) {
-            MyApplication.getInstance().getRequestManager().post(url, map, null);
+            MyApplication.getInstance().getApiHelper().post(url, map, null);
         } else if (AppState.isMakeMomoCalled && !AppState.isInitialized) {
             if (AppState.useMomoApi) {
                 MyApplication.getInstance().getMomoClient().requestToPay(activity,
                         amountField.getText().toString().replace(",", "."), phoneField.getText().toString());
             } else {
-                MyApplication.getInstance().getRequestManager().post(url, map, null);
+                MyApplication.getInstance().getApiHelper().post(url, map, null);
             }
         } else {
-            MyApplication.getInstance().getRequestManager().post(url, map, null);
+            MyApplication.getInstance().getApiHelper().post(url, map, null);
         }
         progressDialog.setMessage("Demande en cours d´execution...");
         progressDialog.setProgressStyle(0);
@@ -1105,7 +1105,7 @@ public class FragmentRecharges extends Fragment {
             rechargeList.add(recharge);
             rechargeAdapter.updateList(rechargeList);
         }
-        MyApplication.getInstance().getRequestManager()
+        MyApplication.getInstance().getApiHelper()
                 .post("https://www.mobilepay.example/mysalary/updatebusiness_client_authenticate", map,
                 MyApplication.getInstance().getPreferenceManager().getMyClient());
     }
@@ -1443,7 +1443,7 @@ public class FragmentRecharges extends Fragment {
         Map map = new HashMap<>();
         if (!AppState.lastRequestType.equals("na")) {
             map.put("business_client_payment_id", AppState.lastRequestType);
-            MyApplication.getInstance().getRequestManager()
+            MyApplication.getInstance().getApiHelper()
                     .postStatusCheck("https://www.mobilepay.example/mysalary/getPayStatus", map);
         }
     }
@@ -2369,7 +2369,7 @@ public class FragmentRecharges extends Fragment {
 
     @Override
     public void onPause() {
-        MyApplication.activityPaused();
+        MyApplication.markPaused();
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(statusReceiver);
         if (AppState.requets != null) {
             MyApplication.getInstance().getPreferenceManager().saveRequets(AppState.requets);
@@ -2386,7 +2386,7 @@ public class FragmentRecharges extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication.activityResumed();
+        MyApplication.markResumed();
         LocalBroadcastManager.getInstance(activity).registerReceiver(statusReceiver, new IntentFilter("fcm"));
         AppState.storedTransfers = MyApplication.getInstance().getPreferenceManager().getStoredTransfers();
     }
@@ -2601,7 +2601,7 @@ public class FragmentRecharges extends Fragment {
             }
         } else {
             internetMode = true;
-            MyApplication.getInstance().getRequestManager()
+            MyApplication.getInstance().getApiHelper()
                     .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
             Toast.makeText(this.activity, getString(R.string.send_succeed), Toast.LENGTH_SHORT).show();
         }
@@ -2715,7 +2715,7 @@ public class FragmentRecharges extends Fragment {
         map.put("topic", MyApplication.getInstance().getPreferenceManager().getTopic());
         new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
         map.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-        MyApplication.getInstance().getRequestManager()
+        MyApplication.getInstance().getApiHelper()
                 .post("https://www.mobilepay.example/mysalary/requestpayment", map, client);
         if (!isMtn) {
             if (AppState.showRechargeInstructions) {
@@ -3022,26 +3022,26 @@ public class FragmentRecharges extends Fragment {
             verifyFlag = "1";
         }
         if (AppState.isCollectMode && !AppState.isTopup && AppState.defaultOperator.toLowerCase(Locale.ROOT).equals("orange")) {
-            MyApplication.getInstance().getRequestManager()
+            MyApplication.getInstance().getApiHelper()
                     .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
         } else if (!MyApplication.getInstance().getPreferenceManager().isSmsModeEnabled()) {
             internetMode = true;
             if (AppState.isTopup) {
-                MyApplication.getInstance().getRequestManager()
+                MyApplication.getInstance().getApiHelper()
                         .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
             } else if (AppState.isMakeMomoCalled && (AppState.isInitialized || AppState.isPayment)) {
-                MyApplication.getInstance().getRequestManager()
+                MyApplication.getInstance().getApiHelper()
                         .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
             } else if (AppState.isMakeMomoCalled && !AppState.isInitialized) {
                 if (AppState.useMomoApi) {
                     MyApplication.getInstance().getMomoClient().requestToPay(activity,
                             amountField.getText().toString().replace(",", "."), phoneField.getText().toString());
                 } else {
-                    MyApplication.getInstance().getRequestManager()
+                    MyApplication.getInstance().getApiHelper()
                             .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
                 }
             } else {
-                MyApplication.getInstance().getRequestManager()
+                MyApplication.getInstance().getApiHelper()
                         .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
             }
             progressDialog.setMessage("Demande en cours d´execution...");

@@ -95,7 +95,7 @@ public class MyPreferencesActivity extends AppCompatActivity {
                     return;
                 }
                 String timeStamp = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
-                client.setSerialNumber( MyApplication.getInstance().getPrefManager().getSerialNumber());
+                client.setSerialNumber( MyApplication.getInstance().getPreferenceManager().getSerialNumber());
                 client.setName( new_name );
                 client.setNew_name( new_name );
                 client.setOld_name( old_name );
@@ -138,7 +138,7 @@ public class MyPreferencesActivity extends AppCompatActivity {
                 }
 
                 String timeStamp = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
-                client.setSerialNumber( MyApplication.getInstance().getPrefManager().getSerialNumber());
+                client.setSerialNumber( MyApplication.getInstance().getPreferenceManager().getSerialNumber());
 
                 if(change_pin) {
                     client.setTransaction_pin(new_password);
@@ -181,7 +181,7 @@ public class MyPreferencesActivity extends AppCompatActivity {
                 }
 
                 String timeStamp = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
-                client.setSerialNumber( MyApplication.getInstance().getPrefManager().getSerialNumber());
+                client.setSerialNumber( MyApplication.getInstance().getPreferenceManager().getSerialNumber());
                 client.setPhone( new_phone );
                 client.setOld_phone( old_phone );
                 client.setName_last_change_date( timeStamp );
@@ -225,22 +225,22 @@ public class MyPreferencesActivity extends AppCompatActivity {
             params.put("new_password", client.getPassword());
             params.put("old_password", client.getPasswordOld());
         }
-        params.put("business_key", MyApplication.getInstance().getPrefManager().getBusinessKey());
-        params.put("topic", MyApplication.getInstance().getPrefManager().getTopic());
+        params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        params.put("topic", MyApplication.getInstance().getPreferenceManager().getTopic());
 
         t6.d_2 mapper = new t6.d_2();
         // payments and recharges are not sent with the client
         client.setPayments(null);
         client.setRecharges(null);
         String clients = mapper.q(client);
-        if(MyApplication.getInstance().getPrefManager().getClient() != null) {
-            MyApplication.getInstance().getPrefManager().saveClient(client);
+        if(MyApplication.getInstance().getPreferenceManager().getClient() != null) {
+            MyApplication.getInstance().getPreferenceManager().saveClient(client);
         }
 
         params.put("business_client_list", clients);
         params.put("business_client_list_comp", "nop");
 
-        MyApplication.getInstance().getApiClient().postClientChange(upload_url, params, client);
+        MyApplication.getInstance().getApiHelper().postClientChange(upload_url, params, client);
     }
 
     static void shareApp(){
@@ -353,7 +353,7 @@ public class MyPreferencesActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
         }
-        client = MyApplication.getInstance().getPrefManager().getClient();
+        client = MyApplication.getInstance().getPreferenceManager().getClient();
         FragmentTransaction transaction = getSupportFragmentManager().m();
         PreferencesFragment mPrefsFragment = new PreferencesFragment();
         transaction.q(R.id.fragment_container, mPrefsFragment);
@@ -368,7 +368,7 @@ public class MyPreferencesActivity extends AppCompatActivity {
             if(progressDialog != null){
                 progressDialog.dismiss();
             }
-            MyApplication.getInstance().getPrefManager().saveClient(client);
+            MyApplication.getInstance().getPreferenceManager().saveClient(client);
 
             showConfirmDialog(getString(R.string.change_succeed), getString(R.string.change_succeed));
         }

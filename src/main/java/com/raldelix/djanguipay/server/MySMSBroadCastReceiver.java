@@ -177,7 +177,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                     }
                 }
 
-                MyApplication.getInstance().getApiManager()
+                MyApplication.getInstance().getApiHelper()
                         .postRequestWithListener("https://api.example/mysalary/djanguipay_transfer_to_main_confirmation", params, null);
                 Config.isTransferToMainPending = false;
                 return;
@@ -1110,7 +1110,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                     }
                     params.put("retrait_in_queue",retraitnumber.toString());
                     params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-                    MyApplication.getInstance().getApiManager()
+                    MyApplication.getInstance().getApiHelper()
                             .postRequest("https://api.example/mysalary/djanguipay_extra_payment_verification", params);
 
                 }

@@ -170,8 +170,8 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             Client  client = new Client();
                             client.setClient_id(cid);
                             chatMessage.setClient(client);
-                            if(MyApplication.getInstance().getSession().getClient()!=null && MyApplication.getInstance().getSession().getClient().getClient_id()!=null) {
-                                if (cid.equals(MyApplication.getInstance().getSession().getClient().getClient_id())) {
+                            if(MyApplication.getInstance().getPreferenceManager().getClient()!=null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id()!=null) {
+                                if (cid.equals(MyApplication.getInstance().getPreferenceManager().getClient().getClient_id())) {
                                     chatMessage.setType(MessageType.OTHER);
                                 } else {
                                     chatMessage.setType(MessageType.SELF);
@@ -182,8 +182,8 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             Employe   employe = new Employe();
                             employe.setEmploye_id(employe_id);
                             chatMessage.setEmploye(employe);
-                            if(MyApplication.getInstance().getSession().getEmploye()!=null        && MyApplication.getInstance().getSession().getEmploye().getEmploye_id()!=null) {
-                                if (employe_id.equals(MyApplication.getInstance().getSession().getEmploye().getEmploye_id())) {
+                            if(MyApplication.getInstance().getPreferenceManager().getEmploye()!=null        && MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id()!=null) {
+                                if (employe_id.equals(MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id())) {
                                     chatMessage.setType(MessageType.OTHER);
                                 } else {
                                     chatMessage.setType(MessageType.SELF);
@@ -195,10 +195,10 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             Agent  agent = new Agent();
                             agent.setAgent_id(agent_id);
                             chatMessage.setAgent(agent);
-                            if(MyApplication.getInstance().getSession().getAgent()!=null        && MyApplication.getInstance().getSession().getAgent().getAgentId()!=null) {
+                            if(MyApplication.getInstance().getPreferenceManager().getAgent()!=null        && MyApplication.getInstance().getPreferenceManager().getAgent().getAgentId()!=null) {
                                 // The agent check compares the message's user_id, not the
                                 // business_agent_id read above, with the session agent id.
-                                if (userId.equals(MyApplication.getInstance().getSession().getAgent().getAgentId())) {
+                                if (userId.equals(MyApplication.getInstance().getPreferenceManager().getAgent().getAgentId())) {
                                     chatMessage.setType(MessageType.OTHER);
                                 } else {
                                     chatMessage.setType(MessageType.SELF);
@@ -355,8 +355,8 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 params.put("content-Type", "application/x-www-form-urlencoded");
                 // The session uses "na" for "no token". In that case the authorization header is
                 // left out.
-                if (!MyApplication.getInstance().getSession().getAuthToken().equals("na"))
-                    params.put("authorization", MyApplication.getInstance().getSession().getAuthToken());
+                if (!MyApplication.getInstance().getPreferenceManager().getAuthToken().equals("na"))
+                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getAuthToken());
                 return params;
             }
         };
@@ -397,15 +397,15 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
         // The sender name follows the same role order as getParams below: agent, then employe,
         // then client, else "Administrator". Keep the two chains in step, or the shown name will
         // differ from the one that is posted.
-        if (MyApplication.getInstance().getSession().getAgent() != null && MyApplication.getInstance().getSession().getAgent().getAgentName() != null) {
+        if (MyApplication.getInstance().getPreferenceManager().getAgent() != null && MyApplication.getInstance().getPreferenceManager().getAgent().getAgentName() != null) {
             chatMessage.setSenderName("Administrator");
-        } else if ((MyApplication.getInstance().getSession().getEmploye() != null && MyApplication.getInstance().getSession().getEmploye().getEmploye_id() != null)
-                && !MyApplication.getInstance().getSession().getEmploye().getEmploye_id().isEmpty()
+        } else if ((MyApplication.getInstance().getPreferenceManager().getEmploye() != null && MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id() != null)
+                && !MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id().isEmpty()
                 ) {
-            chatMessage.setSenderName(MyApplication.getInstance().getSession().getEmploye().getFirstName() + "_" + MyApplication.getInstance().getSession().getEmploye().getLastNam());
-        } else if (MyApplication.getInstance().getSession().getClient() != null && MyApplication.getInstance().getSession().getClient().getClient_id() != null
-                && !MyApplication.getInstance().getSession().getClient().getClient_id().isEmpty()) {
-            chatMessage.setSenderName(MyApplication.getInstance().getSession().getClient().getName());
+            chatMessage.setSenderName(MyApplication.getInstance().getPreferenceManager().getEmploye().getFirstName() + "_" + MyApplication.getInstance().getPreferenceManager().getEmploye().getLastNam());
+        } else if (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null
+                && !MyApplication.getInstance().getPreferenceManager().getClient().getClient_id().isEmpty()) {
+            chatMessage.setSenderName(MyApplication.getInstance().getPreferenceManager().getClient().getName());
         } else {
             chatMessage.setSenderName("Administrator");
         }
@@ -554,27 +554,27 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("content-Type", "application/x-www-form-urlencoded");
-                if (!MyApplication.getInstance().getSession().getAuthToken().equals("na"))
-                    params.put("authorization", MyApplication.getInstance().getSession().getAuthToken());
+                if (!MyApplication.getInstance().getPreferenceManager().getAuthToken().equals("na"))
+                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getAuthToken());
                 return params;
             }
 
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                if (MyApplication.getInstance().getSession().getAgent() != null && MyApplication.getInstance().getSession().getAgent().getAgentName() != null) {
-                    params.put("user_id", MyApplication.getInstance().getSession().getAgent().getAgentId());
+                if (MyApplication.getInstance().getPreferenceManager().getAgent() != null && MyApplication.getInstance().getPreferenceManager().getAgent().getAgentName() != null) {
+                    params.put("user_id", MyApplication.getInstance().getPreferenceManager().getAgent().getAgentId());
                     params.put("sendername", "Administrator");
-                } else if ((MyApplication.getInstance().getSession().getEmploye() != null && MyApplication.getInstance().getSession().getEmploye().getEmploye_id() != null)
-                        && !MyApplication.getInstance().getSession().getEmploye().getEmploye_id().isEmpty()
+                } else if ((MyApplication.getInstance().getPreferenceManager().getEmploye() != null && MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id() != null)
+                        && !MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id().isEmpty()
                            ) {
-                    params.put("business_employe_id", MyApplication.getInstance().getSession().getEmploye().getEmploye_id());
-                    params.put("sendername", MyApplication.getInstance().getSession().getEmploye().getFirstName() + "_" + MyApplication.getInstance().getSession().getEmploye().getLastNam());
-                } else if ((MyApplication.getInstance().getSession().getClient() != null && MyApplication.getInstance().getSession().getClient().getClient_id() != null)
-                        && !MyApplication.getInstance().getSession().getClient().getClient_id().isEmpty()
+                    params.put("business_employe_id", MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id());
+                    params.put("sendername", MyApplication.getInstance().getPreferenceManager().getEmploye().getFirstName() + "_" + MyApplication.getInstance().getPreferenceManager().getEmploye().getLastNam());
+                } else if ((MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null)
+                        && !MyApplication.getInstance().getPreferenceManager().getClient().getClient_id().isEmpty()
                             ) {
-                    params.put("business_client_id", MyApplication.getInstance().getSession().getClient().getClient_id());
-                    params.put("sendername", MyApplication.getInstance().getSession().getClient().getName());
+                    params.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getClient().getClient_id());
+                    params.put("sendername", MyApplication.getInstance().getPreferenceManager().getClient().getName());
                 } else {
                     // With no agent, employe or client in the session, the message is posted as
                     // user "-1" named "Administrator".
@@ -585,7 +585,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 // screen's topicId. The two are set independently.
                 params.put("topic", AppState.chatChannelId);
                 params.put("message", message);
-                params.put("business_key", MyApplication.getInstance().getSession().getBusinessKey());
+                params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
                 // "-1" in the id lists means "none", so the parameter is left out. The same rule
                 // is applied when the ids are passed on to the participants screen.
                 if (businessClientIds != null && !businessClientIds.equals("-1")) {

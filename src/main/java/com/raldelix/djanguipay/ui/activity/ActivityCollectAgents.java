@@ -224,11 +224,11 @@ public class ActivityCollectAgents extends AppCompatActivity {
             // Lists are saved before leaving by the up arrow, as onStop also does, so pending
             // changes reach the preference store either way.
             if (AppState.agentList != null)
-                MyApplication.getInstance().getPrefManager().saveAgentList(AppState.agentList);
+                MyApplication.getInstance().getPreferenceManager().saveAgentList(AppState.agentList);
             if (AppState.favoriteAccounts != null)
-                MyApplication.getInstance().getPrefManager().saveFavoriteAccounts(AppState.favoriteAccounts);
+                MyApplication.getInstance().getPreferenceManager().saveFavoriteAccounts(AppState.favoriteAccounts);
             if (AppState.notificationList != null)
-                MyApplication.getInstance().getPrefManager().saveNotificationList(AppState.notificationList);
+                MyApplication.getInstance().getPreferenceManager().saveNotificationList(AppState.notificationList);
 
             finish();
 
@@ -240,7 +240,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        MyApplication.activityPaused();
+        MyApplication.markPaused();
 
         // Paired with the registration in onResume, so payment broadcasts are only handled while
         // this screen is in the foreground.
@@ -252,7 +252,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MyApplication.activityResumed();
+        MyApplication.markResumed();
 
 
         BroadcastSender.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
@@ -260,10 +260,10 @@ public class ActivityCollectAgents extends AppCompatActivity {
 
         // Reloads the shared lists from preferences on every resume, replacing the in-memory ones.
         // collectAgents keeps its previous reference until refreshList runs.
-        AppState.agentList = MyApplication.getInstance().getPrefManager().loadAgentList();
-        AppState.favoriteAccounts = MyApplication.getInstance().getPrefManager().loadFavoriteAccounts();
-        AppState.employeeList = MyApplication.getInstance().getPrefManager().loadEmployeeList();
-        AppState.notificationList = MyApplication.getInstance().getPrefManager().loadNotificationList();
+        AppState.agentList = MyApplication.getInstance().getPreferenceManager().loadAgentList();
+        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().loadFavoriteAccounts();
+        AppState.employeeList = MyApplication.getInstance().getPreferenceManager().loadEmployeeList();
+        AppState.notificationList = MyApplication.getInstance().getPreferenceManager().loadNotificationList();
 
     }
 
@@ -295,11 +295,11 @@ public class ActivityCollectAgents extends AppCompatActivity {
             Log.e(logTag, "On Stop .....");
 
         if (AppState.agentList != null) 
-            MyApplication.getInstance().getPrefManager().saveAgentList(AppState.agentList);
+            MyApplication.getInstance().getPreferenceManager().saveAgentList(AppState.agentList);
         if (AppState.favoriteAccounts != null) 
-            MyApplication.getInstance().getPrefManager().saveFavoriteAccounts(AppState.favoriteAccounts);
+            MyApplication.getInstance().getPreferenceManager().saveFavoriteAccounts(AppState.favoriteAccounts);
         if (AppState.notificationList != null) 
-            MyApplication.getInstance().getPrefManager().saveNotificationList(AppState.notificationList);
+            MyApplication.getInstance().getPreferenceManager().saveNotificationList(AppState.notificationList);
 
     }
 
@@ -515,7 +515,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
                         if (null != business_client_str && !business_client_str.isEmpty()) {
                             params.put("business_agent_id", business_client_str);
 
-                            MyApplication.getInstance().getRequestHelper().sendRequest(a_t_v,
+                            MyApplication.getInstance().getApiHelper().sendRequest(a_t_v,
                                     "https://www.payapp.example/mysalary/deleteBusiness_agent",
                                     params);
                         }
