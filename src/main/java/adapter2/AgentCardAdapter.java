@@ -77,12 +77,12 @@ public class AgentCardAdapter extends BaseAdapter {
         // Shape, icon, title and listener are set on every bind, because a recycled view still
         // carries the previous item's values.
         ShapeAppearanceModel shapeAppearanceModel = mViewHolder.icon.getShapeAppearanceModel()
-                .v()
-                .o(cornerRadiusDp)
-                .m();
+                .toBuilder()
+                .setAllCornerSizes(cornerRadiusDp)
+                .build();
         mViewHolder.icon.setShapeAppearanceModel(shapeAppearanceModel);
-        Glide.u(context).h(homeMenuItem.getIconRes())
-                .A0(mViewHolder.icon);
+        Glide.with(context).load(homeMenuItem.getIconRes())
+                .into(mViewHolder.icon);
         mViewHolder.title.setText(homeMenuItem.getTitle());
         // The icon takes the click itself, so it is passed on to the GridView as an item click at
         // this position.

@@ -59,8 +59,8 @@ public class MobileCardAdapter extends BaseAdapter {
         mViewHolder.title.setText(homeMenuItem.getTitle());
         // The icon is reloaded on every bind so a recycled view shows this item's image, not the
         // previous one.
-        Glide.u(context).h(homeMenuItem.getIconRes())
-                .A0(mViewHolder.image);
+        Glide.with(context).load(homeMenuItem.getIconRes())
+                .into(mViewHolder.image);
         return convertView;
     }
 

@@ -36,6 +36,7 @@ import java.util.List;
 public class NotificationHelper
 {
     private static String tag = NotificationHelper.class.getSimpleName() + "Mysalary";
+    private static final String CHANNEL_ID = "djanguipay";
     private Context context;
 
     public NotificationHelper(Context context)
@@ -88,12 +89,12 @@ public class NotificationHelper
                                             PendingIntent resultPendingIntent, Uri alarmSound)
     {
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.j(title);
-        bigPictureStyle.k(Html.fromHtml(message).toString());
-        bigPictureStyle.i(bitmap);
-        Notification notification = mBuilder.u(icon).x(title).A(0).f(true).k(title).i(resultPendingIntent)
-            .v(alarmSound).w(bigPictureStyle).A(nowMillis(timeStamp)).u(R.mipmap.ic_launcher)
-            .o(BitmapFactory.decodeResource(context.getResources(), icon)).j(message).b();
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
+        bigPictureStyle.bigPicture(bitmap);
+        Notification notification = mBuilder.setSmallIcon(icon).setTicker(title).setWhen(0).setAutoCancel(true).setContentTitle(title).setContentIntent(resultPendingIntent)
+            .setSound(alarmSound).setStyle(bigPictureStyle).setWhen(nowMillis(timeStamp)).setSmallIcon(R.mipmap.ic_launcher)
+            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon)).setContentText(message).build();
 
         NotificationManager notificationManager =
             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -105,33 +106,33 @@ public class NotificationHelper
                                          PendingIntent resultPendingIntent, Uri alarmSound)
     {
 
-        NotificationCompat.d_2 bigTextStyle = new NotificationCompat.d_2();
+        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
         // Set before posting, so the flag is recorded even if posting does not happen.
         MyApplication.getInstance().getPreferenceManager().setHasNotifications(true);
 
         if (AppState.stackNotifications)
         {
             // Stored messages are separated by '|'; they are added newest first.
-            MyApplication.getInstance().getPreferenceManager().addNotificationMessage(message);
+            MyApplication.getInstance().getPreferenceManager().addNotification(message);
             // The pipe is escaped because split takes a regex, where an unescaped '|' is
             // alternation. A message that itself contains '|' shows as several lines.
             List<String> animals = java.util.Arrays.asList(
-                MyApplication.getInstance().getPreferenceManager().getNotificationMessages().split("\\|"));
+                MyApplication.getInstance().getPreferenceManager().getNotifications().split("\\|"));
             int i = animals.size();
             // Walks the list from last to first: for "a|b|c" the lines are added as c, b, a.
             while (i-- > 0)
             {
-                bigTextStyle.h(animals.get(i));
+                bigTextStyle.addLine(animals.get(i));
             }
         }
         else
         {
-            bigTextStyle.h(message);
+            bigTextStyle.addLine(message);
         }
 
-        Notification notification = mBuilder.u(icon).x(title).A(0).f(true).k(title).i(resultPendingIntent)
-            .v(alarmSound).w(bigTextStyle).A(nowMillis(timeStamp)).u(R.mipmap.ic_launcher)
-            .o(BitmapFactory.decodeResource(context.getResources(), icon)).j(message).b();
+        Notification notification = mBuilder.setSmallIcon(icon).setTicker(title).setWhen(0).setAutoCancel(true).setContentTitle(title).setContentIntent(resultPendingIntent)
+            .setSound(alarmSound).setStyle(bigTextStyle).setWhen(nowMillis(timeStamp)).setSmallIcon(R.mipmap.ic_launcher)
+            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon)).setContentText(message).build();
 
         if (AppState.syncing)
             Log.e(tag, "notificationManager...");
@@ -152,7 +153,7 @@ public class NotificationHelper
         Bitmap bitmap = null;
         try
         {
-            URL url = new URL(imageUrl);
+            URL url = new URL(MyApplication.backendUrl(imageUrl));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
@@ -224,7 +225,13 @@ public class NotificationHelper
                 PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        // From Android 8 a notification shows only in a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                new android.app.NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         Uri alarmSound =
             Uri.parse("android.resource://" + context.getPackageName() + "/raw/notification");
         int icon = R.mipmap.ic_launcher;

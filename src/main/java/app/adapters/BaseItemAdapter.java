@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import app.items.AdapterItem;
+import adapter.AdapterItem;
 
 import java.util.List;
 

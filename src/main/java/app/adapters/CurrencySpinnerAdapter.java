@@ -8,7 +8,7 @@ import com.raldelix.djanguipay.R;
 
 import app.billing.Receipt;
 
-import app.items.AdapterItem;
+import adapter.AdapterItem;
 
 import java.util.List;
 

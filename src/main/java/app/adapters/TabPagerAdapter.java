@@ -2,12 +2,12 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends p_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List items = new ArrayList();
     private final List titles = new ArrayList();
 

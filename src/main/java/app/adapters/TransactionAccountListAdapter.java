@@ -9,9 +9,9 @@ import com.raldelix.djanguipay.mvp.model.common.AppDatabase;
 
 import app.billing.Contact;
 
-import app.records.BusinessEntity;
+import records.BusinessEntity;
 
-import app.items.AdapterItem;
+import adapter.AdapterItem;
 
 import java.util.List;
 

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.raldelix.djanguipay.R;
 
-import app.records.SalaryTransaction;
+import records.SalaryTransaction;
 
-import app.items.AdapterItem;
+import adapter.AdapterItem;
 
 import java.util.List;
 

@@ -9,13 +9,13 @@ import java.util.List;
 import lombok.Setter;
 
 @Setter public class Approval extends AdapterItem {
-    private String reference;
+    private String activationId;
     /**
      * Raw List: elements carry no type, so readers must cast them.
      */
     private List history;
     private ActivationPending activation;
-    private String label;
+    private String status;
     private String owner;
     private String comment;
 
@@ -26,16 +26,16 @@ import lombok.Setter;
         return activation;
     }
 
-    public String getReference() {
-        return reference;
+    public String getActivationId() {
+        return activationId;
     }
 
     public List getHistory() {
         return history;
     }
 
-    public String getLabel() {
-        return label;
+    public String getStatus() {
+        return status;
     }
 
     public String getOwner() {
@@ -44,5 +44,9 @@ import lombok.Setter;
 
     public String getComment() {
         return comment;
+    }
+
+    public void setActivationPending(ActivationPending activation) {
+        this.activation = activation;
     }
 }

@@ -23,7 +23,7 @@ import lombok.Setter;
      * Status and dates are plain strings; no values or formats are enforced here.
      */
     private String status, chargedAt, footnote;
-    private String reference, method;
+    private String paymentId, method;
     /**
      * Both flags start false and are set independently of each other.
      */
@@ -38,8 +38,8 @@ import lombok.Setter;
     public Charge() {
     }
 
-    public String getReference() {
-        return reference;
+    public String getPaymentId() {
+        return paymentId;
     }
 
     public String getCurrency() {

@@ -21,14 +21,14 @@ import lombok.Setter;
     private String address;
     private String city;
     private String zipCode;
-    private String role;
+    private String employeId;
     private String department;
     private String title;
     private String nationality;
     private String photoPath;
     private String signaturePath;
     private boolean active;
-    private Employe supervisor;
+    private Employe employe;
     private List teams;
     private ArrayList contracts;
     private ArrayList documents;
@@ -68,8 +68,8 @@ import lombok.Setter;
         return zipCode;
     }
 
-    public String getRole() {
-        return role;
+    public String getEmployeId() {
+        return employeId;
     }
 
     public String getDepartment() {
@@ -99,8 +99,8 @@ import lombok.Setter;
         return active;
     }
 
-    public Employe getSupervisor() {
-        return supervisor;
+    public Employe getEmploye() {
+        return employe;
     }
 
     /**

@@ -2,19 +2,19 @@ package app.buffer;
 
 import java.nio.ByteBuffer;
 
-import app.buffer.d_2;
+import com.google.flatbuffers.Utf8;
 
 public abstract class BufferTable {
     protected int tableOffset;
     protected ByteBuffer buffer;
     private int vtableStart;
     private int vtableLength;
-    d_2 decoder = d_2.b();
+    Utf8 decoder = Utf8.getDefault();
 
     // Follows the relative offset at the given position to a length-prefixed string and decodes it.
-    protected static String readString(int offset, ByteBuffer buffer, d_2 decoder) {
+    protected static String readString(int offset, ByteBuffer buffer, Utf8 decoder) {
         int offsetRedirection = offset + buffer.getInt(offset);
-        return decoder.a(buffer, offsetRedirection + Integer.BYTES, buffer.getInt(offsetRedirection));
+        return decoder.decodeUtf8(buffer, offsetRedirection + Integer.BYTES, buffer.getInt(offsetRedirection));
     }
 
     protected void init(int tableOffset, ByteBuffer buffer) {

@@ -97,7 +97,7 @@ public class ActivationPendingRepository {
      * while the insert waits.
      */
     public void insertActivation(Approval activationPending) {
-        MyApplication.getInstance().getPreferenceManager().setBusy(true);
+        MyApplication.getInstance().getPreferenceManager().setPendingActivationAvailable(true);
         // SERIAL_EXECUTOR runs tasks one at a time in submission order. An insert queued before a
         // clear therefore finishes before that clear's deleteAll.
         new InsertActivationTask(dao).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, activationPending);
@@ -128,8 +128,12 @@ public class ActivationPendingRepository {
     /**
      * This runs dao.update with the given Approval. No row is removed by this method.
      */
-    public void deleteActivation(Approval activationPending) {
+    public void saveDisabled(Approval activationPending) {
         new DeleteActivationTask(dao).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, activationPending);
+    }
+
+    public void saveActivated(Approval activationPending) {
+        saveDisabled(activationPending);
     }
     public void deleteActivationById(Approval activationPending) {
         new DeleteActivationByIdTask(dao).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, activationPending);

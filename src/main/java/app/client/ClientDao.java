@@ -19,61 +19,58 @@ public interface ClientDao {
     @Insert(onConflict = REPLACE)
     long insertClient(Order order);
 
-    @Query("DELETE FROM order_table WHERE id = :assignedId")
+    @Query("DELETE FROM clients WHERE id = :assignedId")
     void deleteClientById(long assignedId);
 
 
-    @Query("SELECT * FROM order_table")
+    @Query("SELECT * FROM clients")
     LiveData getAllClients();
 
-    /**
-     * The String argument is compared with the id column, not an agency column.
-     */
-    @Query("SELECT * FROM order_table WHERE id = :assignedId")
+    @Query("SELECT * FROM clients WHERE business_agency_key = :assignedId")
     LiveData getClientsByAgencyKey(String assignedId);
 
     /**
      * These two methods run the same query and return one Order, or null when no row matches. They
      * block the calling thread until the read finishes.
      */
-    @Query("SELECT * FROM order_table WHERE client_id = :client_id")
+    @Query("SELECT * FROM clients WHERE client_id = :client_id")
     Order getClientsByClientId_a(String client_id);
-    @Query("SELECT * FROM order_table WHERE client_id = :client_id")
+    @Query("SELECT * FROM clients WHERE client_id = :client_id")
     Order getClientByNumber(String client_id);
 
-    @Query("SELECT * FROM order_table WHERE client_id = :client_id")
+    @Query("SELECT * FROM clients WHERE client_id = :client_id")
     LiveData getClientByClientId(String client_id);
 
     /**
-     * This is a substring match, so key "12" matches activation_key "A12B". A % or _ inside key
+     * This is a substring match, so key "12" matches business_bouquet_ids "[\"A12B\"]". A % or _ inside key
      * also acts as a LIKE wildcard.
      */
-    @Query("SELECT * FROM order_table WHERE activation_key LIKE '%' ||:key||'%'")
+    @Query("SELECT * FROM clients WHERE business_bouquet_ids LIKE '%' ||:key||'%'")
     LiveData getClientsByBouquetId(String key);
 
 
-    @Query("SELECT * FROM order_table WHERE name = :name")
+    @Query("SELECT * FROM clients WHERE client_name = :name")
     LiveData getClientsByName(String name);
 
-    @Query("SELECT * FROM order_table WHERE status = :status")
+    @Query("SELECT * FROM clients WHERE business_bouquet_id = :status")
     LiveData getClientsByStatus(String status);
 
-    @Query("SELECT * FROM order_table WHERE id = :id")
+    @Query("SELECT * FROM clients WHERE id = :id")
     LiveData getClientById(int id);
 
-    @Query("SELECT * FROM order_table WHERE company =:company")
+    @Query("SELECT * FROM clients WHERE number =:company")
     LiveData getClientsByCompany(String company);
 
-    @Query("SELECT * FROM order_table WHERE agency = :agency")
+    @Query("SELECT * FROM clients WHERE business_agency_name = :agency")
     LiveData getClientsByAgencyName(String agency);
 
-    @Query("SELECT * FROM order_table ORDER BY category")
+    @Query("SELECT * FROM clients ORDER BY client_name")
     LiveData getActiveClients();
 
     /**
-     * This is a substring match on header, with results sorted by category.
+     * This is a substring match on business_agency_name, with results sorted by client_name.
      */
-    @Query("SELECT * FROM order_table WHERE header LIKE '%' ||:key||'%'  ORDER BY category")
+    @Query("SELECT * FROM clients WHERE business_agency_name LIKE '%' ||:key||'%'  ORDER BY client_name")
     LiveData getClientsByBusinessName(String key);
 
     /**
@@ -82,6 +79,6 @@ public interface ClientDao {
     @Update
     void updateClients(Order... orders);
 
-    @Query("DELETE FROM order_table")
+    @Query("DELETE FROM clients")
     void deleteAllClients();
 }

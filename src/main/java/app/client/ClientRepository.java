@@ -30,13 +30,13 @@ public class ClientRepository {
 
     public ClientRepository(Application application) {
         database = MyApplication.getInstance().getAppRoomDatabase();
-        clientDao = database.activationDao();
+        clientDao = database.clientDao();
         clientsByAgency = clientDao.getAllClients();
     }
 
     public ClientRepository(int dummy, int dummy2, Application application) {
         database = MyApplication.getInstance().getAppRoomDatabase();
-        clientDao = database.activationDao();
+        clientDao = database.clientDao();
     }
 
     /**
@@ -52,46 +52,47 @@ public class ClientRepository {
             String DATABASE_NAME = "client_database";
             database = Room.databaseBuilder(application,
                     AppRoomDatabase.class, DATABASE_NAME)
-                    .c().e().d();
-            clientDao = database.activationDao();
+                    .allowMainThreadQueries().fallbackToDestructiveMigration().build();
+            clientDao = database.clientDao();
         } else {
             database = AppRoomDatabase.getInstance(application);
-            clientDao = database.activationDao();
+            clientDao = database.clientDao();
         }
     }
 
     public ClientRepository(Application application, boolean is_selected) {
         database = MyApplication.getInstance().getAppRoomDatabase();
-        clientDao = database.activationDao();
+        clientDao = database.clientDao();
         activeClients = clientDao.getActiveClients();
         clientsByAgency = clientDao.getAllClients();
     }
 
     public ClientRepository(String dummy, Application application) {
         database = MyApplication.getInstance().getAppRoomDatabase();
-        clientDao = database.activationDao();
+        clientDao = database.clientDao();
         activeClients = clientDao.getActiveClients();
     }
 
 
     public ClientRepository(Application application, String bouquetKey, String bouquetId, String clientName) {
         database = MyApplication.getInstance().getAppRoomDatabase();
-        clientDao = database.activationDao();
+        clientDao = database.clientDao();
         // The first non-null of bouquetKey, bouquetId, clientName picks the mode. All null loads
         // every client.
         if (bouquetKey != null) {
-            // The same bouquetKey is matched three ways: activation_key by substring, id by
-            // equality, and status by equality.
+            // The same bouquetKey is matched three ways: business_bouquet_ids by substring,
+            // business_agency_key by equality, and business_bouquet_id by equality.
             clientsByAgency = clientDao.getClientsByBouquetId(bouquetKey);
             clientsByName = clientDao.getClientsByAgencyKey(bouquetKey);
             clientsByStatus = clientDao.getClientsByStatus(bouquetKey);
         } else if (bouquetId != null) {
-            // bouquetId is matched against agency, against header by substring, and against name.
+            // bouquetId is matched against business_agency_name, exactly and by substring, and
+            // against client_name.
             clientsByAgency = clientDao.getClientsByAgencyName(bouquetId);
             clientsByName = clientDao.getClientsByBusinessName(bouquetId);
             clientsByStatus = clientDao.getClientsByName(bouquetId);
         } else if (clientName != null) {
-            // clientName fills only clientsByAgency, through the activation_key substring match.
+            // clientName fills only clientsByAgency, through the business_bouquet_ids substring match.
             clientsByAgency = clientDao.getClientsByBouquetId(clientName);
         } else {
             clientsByAgency = clientDao.getAllClients();
@@ -104,7 +105,7 @@ public class ClientRepository {
         database = MyApplication.getInstance().getAppRoomDatabase();
         if (AppState.syncing)
             Log.e(TAG, "id_id:" + id);
-        clientDao = database.activationDao();
+        clientDao = database.clientDao();
         clientById = clientDao.getClientById(id);
         if (AppState.syncing && clientById != null)
             Log.e(TAG, "totototomClient:" + clientById.toString());
@@ -114,11 +115,11 @@ public class ClientRepository {
     public ClientRepository(Application application, String client_id, boolean getClient) {
         // Every call to this constructor builds its own Room instance named "client_database".
         database = Room.databaseBuilder(application,
-                AppRoomDatabase.class, "client_database").e().c().d();
+                AppRoomDatabase.class, "client_database").fallbackToDestructiveMigration().allowMainThreadQueries().build();
 
         if (AppState.syncing)
             Log.e(TAG, "id_client_id:" + client_id);
-        clientDao = database.activationDao();
+        clientDao = database.clientDao();
         clientById = clientDao.getClientByClientId(client_id);
         // This read is blocking and runs inside the constructor, so the thread that constructs the
         // object does the query.
@@ -132,11 +133,11 @@ public class ClientRepository {
 
     public ClientRepository(Application application, String client_id, int dummy) {
         database = Room.databaseBuilder(application,
-                AppRoomDatabase.class, "client_database").c().d();
+                AppRoomDatabase.class, "client_database").allowMainThreadQueries().build();
 
         if (AppState.syncing)
             Log.e(TAG, "id_client_id:" + client_id);
-        clientDao = database.activationDao();
+        clientDao = database.clientDao();
         client = clientDao.getClientsByClientId_a(client_id);
 
         if (AppState.syncing && clientById != null && clientById.getValue() != null)
@@ -150,10 +151,10 @@ public class ClientRepository {
      */
     public ClientRepository(Application application, String number, boolean getId, boolean getByNumber) {
         database = Room.databaseBuilder(application,
-                AppRoomDatabase.class, "client_database").c().d();
+                AppRoomDatabase.class, "client_database").allowMainThreadQueries().build();
         if (AppState.syncing)
             Log.e(TAG, "xxxnumber:" + number);
-        clientDao = database.activationDao();
+        clientDao = database.clientDao();
         client = clientDao.getClientByNumber(number);
 
         if (AppState.syncing && clientById != null && clientById.getValue() != null)
@@ -166,11 +167,11 @@ public class ClientRepository {
     }
 
     /**
-     * getAll only selects this overload. selectedStatus is compared with the company column.
+     * getAll only selects this overload. selectedStatus is compared with the number column.
      */
     public ClientRepository(Application application, boolean getAll, String selectedStatus) {
         database = MyApplication.getInstance().getAppRoomDatabase();
-        clientDao = database.activationDao();
+        clientDao = database.clientDao();
         clientsByAgency = clientDao.getClientsByCompany(selectedStatus);
     }
 

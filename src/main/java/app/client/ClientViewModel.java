@@ -12,6 +12,8 @@ import androidx.lifecycle.Observer;
 import app.billing.Order;
 import app.config.AppState;
 
+import java.util.List;
+
 /**
  * The constructor used decides which LiveData fields are filled. The others stay null.
  */
@@ -33,7 +35,7 @@ public class ClientViewModel extends AndroidViewModel {
         allClients = repository.getAllClients();
     }
 
-    public LiveData getClients() {
+    public LiveData<List<Order>> getClients() {
         return allClients;
     }
 
@@ -57,7 +59,7 @@ public class ClientViewModel extends AndroidViewModel {
                     // The source is removed before the value is set, so later changes to
                     // clientById are not forwarded.
                     sectionsMerged.removeSource(clientById);
-                    sectionsMerged.o(clientResponse);
+                    sectionsMerged.setValue(clientResponse);
                     if (AppState.syncing)
                         Log.e(TAG, "sectionList_clienid:" + clientResponse.getReference());
                 }
@@ -89,7 +91,7 @@ public class ClientViewModel extends AndroidViewModel {
         // then filters. "1234" takes the first branch, while "123" falls through.
         if (number != null &&
                 number.length() > 3) {
-            // The number is passed as selectedStatus, so it is compared with the company column.
+            // The number is passed as selectedStatus, so it is compared with the number column.
             repository = new ClientRepository(application, true, number);
             allClients = repository.getAllClients();
         } else if (is_only_one) {

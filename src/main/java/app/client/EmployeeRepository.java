@@ -35,7 +35,7 @@ public class EmployeeRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        dao = db.agentDao();
+        dao = db.employeDao();
 
         employees = dao.getAllSections();
         employeeNames = dao.getSectionsByCompany();
@@ -49,7 +49,7 @@ public class EmployeeRepository {
     public EmployeeRepository(Application application,String key, String is_online, String is_admin, String is_driver, String is_advertise, String is_promotion, String is_policy){
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        dao = db.agentDao();
+        dao = db.employeDao();
 
         if(is_driver != null){
             employees = dao.getSectionsByDriver(is_driver);
@@ -99,7 +99,7 @@ public class EmployeeRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        dao = db.agentDao();
+        dao = db.employeDao();
 
     }
 
@@ -108,7 +108,7 @@ public class EmployeeRepository {
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
         if(AppState.syncing) Log.e(TAG,"id_id:"+id);
-        dao = db.agentDao();
+        dao = db.employeDao();
         employee = dao.getSectionById(id);
 
         if(AppState.syncing && employee!=null)

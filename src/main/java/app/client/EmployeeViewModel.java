@@ -6,7 +6,10 @@ import android.util.Log;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
+import app.billing.Staff;
 import app.config.AppState;
+
+import java.util.List;
 
 /**
  * Picks one repository query at construction. Only the fields for the chosen branch are non-null.
@@ -64,7 +67,7 @@ public class EmployeeViewModel extends AndroidViewModel {
 
 
 
-   public LiveData getEmployees(){
+   public LiveData<List<Staff>> getEmployees(){
         return employees;
     }
 }

@@ -33,7 +33,7 @@ public class PaymentRepository {
     public PaymentRepository(Application application) {
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        paymentDao = db.blacklistDao();
+        paymentDao = db.paymentDao();
         payments = paymentDao.getAllPayments();
 
 
@@ -54,7 +54,7 @@ public class PaymentRepository {
     public PaymentRepository(Application application, String agent_name) {
         AppRoomDatabase db = AppRoomDatabase.getInstance(application);
         if (AppState.syncing) Log.e(TAG, "agent_name:" + agent_name);
-        paymentDao = db.blacklistDao();
+        paymentDao = db.paymentDao();
         payments = paymentDao.getPaymentsByAgent(agent_name);
 
 
@@ -72,7 +72,7 @@ public class PaymentRepository {
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
         if (AppState.syncing) Log.e(TAG, "id_id:" + id);
-        paymentDao = db.blacklistDao();
+        paymentDao = db.paymentDao();
         payment = paymentDao.getPaymentById(id);
 
         if (AppState.syncing && payment != null) {
@@ -91,7 +91,7 @@ public class PaymentRepository {
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
         if (AppState.syncing) Log.e(TAG, "id_is_confirmed:" + id);
-        paymentDao = db.blacklistDao();
+        paymentDao = db.paymentDao();
         payments = paymentDao.getConfirmedPayments(id);
 
 
@@ -111,7 +111,7 @@ public class PaymentRepository {
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
         try {
-            paymentDao = db.blacklistDao();
+            paymentDao = db.paymentDao();
             payments = paymentDao.getPaymentsByClient(id);
             totalAmount = 0;
             clearPayments();

@@ -15,7 +15,7 @@ import app.billing.PendingCharge;
 
 import com.raldelix.djanguipay.util.converter.PendingPaymentConverters;
 
-import j0.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
       }
 
       @Override
-      public void bind(h_2 stmt, PendingCharge value) {
+      public void bind(SupportSQLiteStatement stmt, PendingCharge value) {
         // Each getter is bound by position, not by name. Reference goes to `status`, payee to
         // `is_verified`, status to `sender_mobile_number`, comment to `pendingPayment_id`, amount
         // to `client_id`, and so on down the list. The read methods use the same pairing, so a
@@ -180,7 +180,7 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
       }
 
       @Override
-      public void bind(h_2 stmt, PendingCharge value) {
+      public void bind(SupportSQLiteStatement stmt, PendingCharge value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -194,7 +194,7 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
       }
 
       @Override
-      public void bind(h_2 stmt, PendingCharge value) {
+      public void bind(SupportSQLiteStatement stmt, PendingCharge value) {
         // Same positional pairing as the insert adapter. Keep the two bind() bodies identical for
         // indices 1 to 20.
         if (value.getReference() == null) {
@@ -330,10 +330,10 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and released in the finally block, so it
     // goes back to the pool even if the delete throws.
-    final h_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.n();
+      _stmt.executeUpdateDelete();
       // Marking success before endTransaction is what commits the delete. If the step above
       // throws, this line is skipped and endTransaction rolls the change back.
       __db.setTransactionSuccessful();
@@ -346,14 +346,14 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
   @Override
   public void deletePendingPayment(long id) {
     __db.assertNotSuspendingTransaction();
-    final h_2 _stmt = __preparedStmtOfDeletePendingPayment.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePendingPayment.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     // Same transaction pattern as deleteAll: commit only after the statement completes, rollback
     // otherwise.
     __db.beginTransaction();
     try {
-      _stmt.n();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -388,7 +388,7 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
     _statement.bindLong(_argIndex, pendingPaymentId);
     // Only `pendingPayments` is named for the invalidation tracker. A query that also read other
     // tables would have to name them here to be refreshed when they change.
-    return __db.getInvalidationTracker().e(new String[]{"pendingPayments"}, false, new Callable<PendingCharge>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pendingPayments"}, false, new Callable<PendingCharge>() {
       @Override
       public PendingCharge call() throws Exception {
         // No cancellation signal is passed, so a read in progress cannot be cancelled from here.
@@ -563,7 +563,7 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
     } else {
       _statement.bindString(_argIndex, code);
     }
-    return __db.getInvalidationTracker().e(new String[]{"pendingPayments"}, false, new Callable<List<PendingCharge>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pendingPayments"}, false, new Callable<List<PendingCharge>>() {
       @Override
       public List<PendingCharge> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -733,7 +733,7 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
     } else {
       _statement.bindString(_argIndex, agentName);
     }
-    return __db.getInvalidationTracker().e(new String[]{"pendingPayments"}, false, new Callable<List<PendingCharge>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pendingPayments"}, false, new Callable<List<PendingCharge>>() {
       @Override
       public List<PendingCharge> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -894,7 +894,7 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
     final String _sql = "select * from pendingPayments";
     // The statement is acquired with 0 placeholders because this query takes no arguments.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().e(new String[]{"pendingPayments"}, false, new Callable<List<PendingCharge>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pendingPayments"}, false, new Callable<List<PendingCharge>>() {
       @Override
       public List<PendingCharge> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1060,7 +1060,7 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
     } else {
       _statement.bindString(_argIndex, agenceName);
     }
-    return __db.getInvalidationTracker().e(new String[]{"pendingPayments"}, false, new Callable<List<PendingCharge>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"pendingPayments"}, false, new Callable<List<PendingCharge>>() {
       @Override
       public List<PendingCharge> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1215,7 +1215,7 @@ public final class PendingPaymentDaoImpl implements PendingPaymentDao {
 
   // Empty because PendingPaymentConverters is only called through static methods, so this DAO
   // needs no converter instances supplied by the database.
-  public static java.util.List<java.lang.Class<?>> getRequiredConverters() {
+  public static java.util.List<java.lang.Class<?>> getEmptyList() {
     return Collections.emptyList();
   }
 }

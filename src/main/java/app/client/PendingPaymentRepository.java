@@ -34,7 +34,7 @@ public class PendingPaymentRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        pendingPaymentDao = db.clientDao();
+        pendingPaymentDao = db.rechargeDao();
         pendingPayments = pendingPaymentDao.getAllPendingPayments();
 
 
@@ -62,7 +62,7 @@ public class PendingPaymentRepository {
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
 
         if(AppState.syncing) Log.e(TAG,"agent_name:"+id);
-        pendingPaymentDao = db.clientDao();
+        pendingPaymentDao = db.rechargeDao();
         pendingPayments = pendingPaymentDao.getPendingPaymentsByClient(id);
 
 
@@ -80,7 +80,7 @@ public class PendingPaymentRepository {
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
         if(AppState.syncing) Log.e(TAG,"id_id:"+id);
-       pendingPaymentDao = db.clientDao();
+       pendingPaymentDao = db.rechargeDao();
        pendingPayment = pendingPaymentDao.getPendingPaymentById(id);
 
         if(AppState.syncing && pendingPayment!=null){
@@ -99,7 +99,7 @@ public class PendingPaymentRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        pendingPaymentDao = db.clientDao();
+        pendingPaymentDao = db.rechargeDao();
 
     }
 
@@ -110,7 +110,7 @@ public class PendingPaymentRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        pendingPaymentDao = db.clientDao();
+        pendingPaymentDao = db.rechargeDao();
         pendingPayments = pendingPaymentDao.getPendingPaymentsByCode(agent_name);
     }
 
@@ -121,7 +121,7 @@ public class PendingPaymentRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        pendingPaymentDao = db.clientDao();
+        pendingPaymentDao = db.rechargeDao();
         pendingPayments = pendingPaymentDao.getPendingPaymentsByAgent(agent_name);
     }
 
@@ -130,7 +130,7 @@ public class PendingPaymentRepository {
      * reads true even before the row exists.
      */
     public void requestPendingPaymentInsert(PendingCharge pendingPayment){
-        MyApplication.getInstance().getPreferenceManager().setPaymentPending(true);
+        MyApplication.getInstance().getPreferenceManager().setPendingPaymentAvailable(true);
         // Insert, delete and clear all use the serial executor, so they run in the order they were
         // requested.
         new InsertPendingPaymentTask(pendingPaymentDao).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,pendingPayment);

@@ -46,7 +46,7 @@ if(code!=null){
     // -1 and false fill unused parameters. is_verified becomes the code filter.
     repository = new PendingPaymentRepository(-1,application, false,is_verified);
 
-    pendingPayment = repository.getPendingPayment();
+    pendingPayments = repository.getPendingPayments();
 
 }else {
     if(is_only_one == true)

@@ -28,11 +28,11 @@ public class RequestRepository {
      * dode only selects this overload. Nothing is loaded, so this instance is for writes only.
      */
     public RequestRepository(Application application, boolean dode) {
-        dao = MyApplication.getInstance().getAppRoomDatabase().businessExtraInfosDao();
+        dao = MyApplication.getInstance().getAppRoomDatabase().requetDao();
     }
 
     public RequestRepository(Application application) {
-        dao = MyApplication.getInstance().getAppRoomDatabase().businessExtraInfosDao();
+        dao = MyApplication.getInstance().getAppRoomDatabase().requetDao();
         allRequests = dao.getAll();
         if (AppState.syncing) {
             if (allRequests == null || allRequests.getValue() == null)
@@ -49,7 +49,7 @@ public class RequestRepository {
         AppRoomDatabase roomDatabase = MyApplication.getInstance().getAppRoomDatabase();
         if (AppState.syncing)
             Log.e(TAG, "id_id:" + id);
-        dao = roomDatabase.businessExtraInfosDao();
+        dao = roomDatabase.requetDao();
         // The LiveData has no value until observed, so the log prints the LiveData object, not the
         // row.
         requestById = dao.getById(id);
@@ -62,7 +62,7 @@ public class RequestRepository {
         AppRoomDatabase roomDatabase = MyApplication.getInstance().getAppRoomDatabase();
         if (AppState.syncing)
             Log.e(TAG, "client_name:" + client_name);
-        dao = roomDatabase.businessExtraInfosDao();
+        dao = roomDatabase.requetDao();
         // client_name is matched through getByAgencyKey. What it matches depends on that DAO
         // query.
         allRequests = dao.getByAgencyKey(client_name);

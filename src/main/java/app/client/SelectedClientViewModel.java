@@ -22,7 +22,7 @@ public class SelectedClientViewModel extends ViewModel {
 
 
     public void setSelectedClient(Client setSelectedClient) {
-        selectedClient.o(setSelectedClient);
+        selectedClient.setValue(setSelectedClient);
 
     }
 }

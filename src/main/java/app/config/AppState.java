@@ -7,11 +7,14 @@ import com.raldelix.djanguipay.model.Employe;
 import com.raldelix.djanguipay.model.Payment;
 import com.raldelix.djanguipay.model.Requet;
 
-import app.payment.PendingPayment2;
+import data.PendingPayment2;
 
 import app.billing.PendingCharge;
 
-import app.sim.SimInfo;
+import sim.SimInfo;
+
+import model.ChatMember;
+import model.ChatTopic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -331,30 +334,30 @@ public abstract class AppState {
     public static String pendingUserId = null;
     public static String pendingAgentId = null;
     public static ArrayList recentTransactions = null;
-    public static ArrayList favoriteAccounts = null;
+    public static ArrayList<Client> favoriteAccounts = null;
     public static ArrayList savedBills = null;
     public static PendingPayment2 locationHelper = null;
     public static Requet currentRequest = null;
-    public static ArrayList requestHistory = null;
+    public static ArrayList<Requet> requestHistory = null;
     public static String lastRequestType = "na";
     public static Payment currentPayment = null;
     public static String lastChatText = "na";
-    public static ArrayList depotList = null;
-    public static ArrayList notificationList = null;
-    public static ArrayList chatMessages = null;
-    public static ArrayList agentList = null;
+    public static ArrayList<Employe> depotList = null;
+    public static ArrayList<Agent> notificationList = null;
+    public static ArrayList<Agent> chatMessages = null;
+    public static ArrayList<Payment> agentList = null;
     public static ArrayList clientList = null;
     public static boolean isSupportOpen = false;
     public static Employe currentEmployee = null;
-    public static ArrayList employeeList = null;
-    public static ArrayList mapMarkers = null;
+    public static ArrayList<Employe> employeeList = null;
+    public static ArrayList<ChatTopic> mapMarkers = null;
     public static boolean isMapVisible = false;
     public static Agent currentAgent = null;
     public static boolean isAgentOnline = false;
     public static boolean isSettingsOpen = false;
     public static int historyLimit = 0;
     public static String lastNotificationText = "na";
-    public static ArrayList contactList = null;
+    public static List<ChatMember> contactList = null;
     /**
      * The no-selection sentinel here is the string "-1", not an int, so it has to be compared as
      * text.
@@ -392,6 +395,104 @@ public abstract class AppState {
     public static int queuedMessageCount = 0;
     public static int ackCount = 0;
     public static boolean pinRequired = false;
+    /**
+     * Debug-logging switch: extra logs and toasts while true.
+     */
+    public static boolean syncing = false;
+    public static int notificationCount = 0;
+    public static int unreadCount = 0;
+    public static int messageCount = 0;
+    public static int loginAttempts = 0;
+    public static int selectedIndex = -1;
+    public static boolean mobileMoney = false;
+    public static boolean confirmed = false;
+    public static boolean employeLogin = false;
+    public static boolean loginStarted = false;
+    public static boolean loginRequested = false;
+    public static boolean registrationFeesPaid = false;
+    public static boolean busy = false;
+    public static boolean isAutoRetry = false;
+    public static boolean autoCancelUssd = false;
+    public static boolean skipClientUpdates = false;
+    public static boolean stackNotifications = false;
+    public static boolean logMessageEnabled = true;
+    public static boolean useDefaultLogMessage = false;
+    public static String defaultLogMessage = "na";
+    public static boolean forceFixedDbKey = false;
+    public static boolean fixedDbKeyMode = false;
+    public static String fixedDbKey = "na";
+    public static String currentTopic = "na";
+    public static String businessClientId = "na";
+    public static String lastOperator = "na";
+    public static String sessionTokenA = "na";
+    public static String sessionTokenB = "na";
+    public static String sessionTokenC = "na";
+    public static String sessionTokenD = "na";
+    public static boolean isLogoLongClicked = false;
+    public static boolean feeEdition = false;
+    public static boolean isInitialized = false;
+    public static boolean isSuperAgent = false;
+    public static boolean isCommercial = false;
+    public static boolean isPayBillEneo = false;
+    public static boolean isPayBillEneoPrepay = false;
+    public static boolean isPayBillMtnc = false;
+    public static boolean showNoticeDialogs = false;
+    public static boolean showRechargeInstructions = false;
+    public static boolean requireLocationPermission = false;
+    public static boolean extraModeEnabled = false;
+    public static boolean specialModeEnabled = false;
+    public static boolean useFixedUssdAmount = false;
+    public static boolean smsPaymentSent = false;
+    public static boolean requestStarted = false;
+    public static boolean ussdStarted = false;
+    public static boolean clientUpdatePending = false;
+    public static String rechargeAmount = "na";
+    public static String orangeDepositCode = "na";
+    public static String mtnDepositCode = "na";
+    public static String orangeRechargeCode = "na";
+    public static String fixedUssdAmount = "na";
+    public static String pendingUssdOperation = "na";
+    public static ArrayList<PendingPayment2> savedBeneficiaries = null;
+    public static String userPin = "na";
+    public static boolean locationEnabled = false;
+    public static boolean savePdfFileName = false;
+    public static String debugLog = "";
+    public static String orangeRetraitAmount = "na";
+    public static String orangeRetraitNumber = "na";
+    public static String operationAmount = null;
+    public static String operationNumber = "na";
+    public static String operatorName = "na";
+    /**
+     * "sms_patten_only" messages: operation, number and amount separated by commas.
+     */
+    public static String smsPatternSeparator = ",";
+    public static String receiptMessage = "na";
+    public static String currentBalance = "na";
+    public static String eneoToken = "na";
+    public static String topupStockBalance = "na";
+    public static String retraitInQueue = "na";
+    public static String lastSmsMessage = "na";
+    public static String buyFeesTransactionId = null;
+    public static boolean isLightMode = false;
+    public static boolean isDepot = false;
+    public static boolean isPaymentMatchEnabled = false;
+    public static boolean isTransferToMainPending = false;
+    public static boolean isTopupStockPending = false;
+    public static boolean isCommissionTransferPending = false;
+    public static boolean isDepotSmsCheckEnabled = false;
+    public static boolean isDepotOrangeHandled = false;
+    public static boolean isRechargeHandled = false;
+    public static boolean isSoldeRequested = false;
+    public static boolean isSoldeInsuffisant = false;
+    public static boolean isExpressPayment = false;
+    public static boolean isDeleteSmsAfterProcessing = false;
+    public static boolean isSmsReceiverDisabled = false;
+    public static boolean skipNextSms = false;
+    public static boolean isLogReceivingTime = false;
+    public static boolean isClearDebugLogOnSend = false;
+    public static boolean orangeIsMakeMomoCalled = false;
+    public static boolean firstSyncApp = false;
+    public static List<DataProcessing> dataProcessings = null;
     // Topic name depends on whether the 7HOT BET edition is active
     public static final String globalSalaryTopic = AppState.hotBetEdition ? "globalMySalary_PUB_SCHOOL_INTERNE_7HOT_BET"
             : "globalMySalary_PUB_SCHOOL_INTERNE";

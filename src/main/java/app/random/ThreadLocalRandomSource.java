@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import kotlin.random.AbstractPlatformRandom;
 
-import r9.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every call goes to the calling thread's ThreadLocalRandom, so this holds no state and one
@@ -26,7 +26,7 @@ public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
     @Override
     public Random getImpl() {
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        s_2.d(random, "current()");
+        Intrinsics.checkNotNullExpressionValue(random, "current()");
         return (Random) random;
     }
 

@@ -10,46 +10,48 @@ import java.util.List;
 
 import app.config.AppState;
 
-import o7.c_2;
-import o7.g_2;
-import o7.l_2;
-import o7.u_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Phrase;
 
-import u7.b2_2;
-import u7.x1_2;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+
+import java.awt.Color;
 
 public abstract class PaymentReportWriter {
     private static String logTag = PaymentReportWriter.class.getSimpleName()+"djanguicollect";
 
-    private static l_2 headerFont = new l_2(l_2.b_2.HELVETICA,14f);
+    private static Font headerFont = new Font(Font.HELVETICA,14f);
 
-    static x1_2 createHeaderCell(String content){
-        l_2 headerFont = new l_2(l_2.b_2.TIMES_ROMAN,12,5,c_2.b);
-        u_2 headerPhrase = new u_2(content,headerFont);
+    static PdfPCell createHeaderCell(String content){
+        Font headerFont = new Font(Font.TIMES_ROMAN,12,5,Color.WHITE);
+        Phrase headerPhrase = new Phrase(content,headerFont);
 
-        x1_2 headerCell = new x1_2(headerPhrase);
-        headerCell.O(c_2.f);
+        PdfPCell headerCell = new PdfPCell(headerPhrase);
+        headerCell.setBackgroundColor(Color.BLACK);
 
         return headerCell;
     }
 
     /**
-     * A null color skips the O call on the cell and builds the font with c_2.f instead of c_2.b.
+     * A null color skips setBackgroundColor on the cell and builds the font with Color.BLACK
+     * instead of Color.WHITE.
      */
-    static x1_2 createCell(String content,c_2 color){
+    static PdfPCell createCell(String content,Color color){
 
-        x1_2 contentCell;
+        PdfPCell contentCell;
 
         if (color != null){
 
-            l_2 contentFont = new l_2(l_2.b_2.TIMES_ROMAN,12,1,c_2.b);
-            u_2 contentPhrase = new u_2(content,contentFont);
-            contentCell = new x1_2(contentPhrase);
-            contentCell.O(color);
+            Font contentFont = new Font(Font.TIMES_ROMAN,12,1,Color.WHITE);
+            Phrase contentPhrase = new Phrase(content,contentFont);
+            contentCell = new PdfPCell(contentPhrase);
+            contentCell.setBackgroundColor(color);
         }else{
-            l_2 contentFont = new l_2(l_2.b_2.TIMES_ROMAN,12,1,c_2.f);
-            u_2 contentPhrase = new u_2(content,contentFont);
-            contentCell = new x1_2(contentPhrase);
+            Font contentFont = new Font(Font.TIMES_ROMAN,12,1,Color.BLACK);
+            Phrase contentPhrase = new Phrase(content,contentFont);
+            contentCell = new PdfPCell(contentPhrase);
         }
 
         return contentCell;
@@ -60,33 +62,33 @@ public abstract class PaymentReportWriter {
      * the header row. Any failure is swallowed, is logged only when AppState.DEBUG_LOG is set, and
      * leaves the document open.
      */
-    public static void writePaymentReport(Context context, g_2 document, List payList){
+    public static void writePaymentReport(Context context, Document document, List payList){
 
         if(document == null){ return;}
         if(payList == null){ return;}
 
-        b2_2 table = null;
+        PdfPTable table = null;
         try {
-            table = new b2_2(new float[]{5f,4f,4f,5f,4f,4f,5f});
+            table = new PdfPTable(new float[]{5f,4f,4f,5f,4f,4f,5f,4f,4f});
             // Failures in these table settings are ignored so that the rows are still added.
             try {
                 
-                table.t0(500);
-                table.u0(100);
-                table.n0(true);
+                table.setTotalWidth(500);
+                table.setWidthPercentage(100);
+                table.setLockedWidth(true);
 
             }catch (Exception e){}
 
             // The header order must match the per-row cell order below, and both add nine cells.
-            table.a(createHeaderCell(context.getResources().getString(R.string.name)));
-            table.a(createHeaderCell(context.getResources().getString(R.string.amount)));
-            table.a(createHeaderCell(context.getResources().getString(R.string.new_balance)));
-            table.a(createHeaderCell(context.getResources().getString(R.string.old_balance)));
-            table.a(createHeaderCell(context.getResources().getString(R.string.new_comission)));
-            table.a(createHeaderCell(context.getResources().getString(R.string.old_comission)));
-            table.a(createHeaderCell(context.getResources().getString(R.string.date)));
-            table.a(createHeaderCell(context.getResources().getString(R.string.payment_mode)));
-            table.a(createHeaderCell(context.getResources().getString(R.string.operator)));
+            table.addCell(createHeaderCell(context.getResources().getString(R.string.name)));
+            table.addCell(createHeaderCell(context.getResources().getString(R.string.amount)));
+            table.addCell(createHeaderCell(context.getResources().getString(R.string.new_balance)));
+            table.addCell(createHeaderCell(context.getResources().getString(R.string.old_balance)));
+            table.addCell(createHeaderCell(context.getResources().getString(R.string.new_comission)));
+            table.addCell(createHeaderCell(context.getResources().getString(R.string.old_comission)));
+            table.addCell(createHeaderCell(context.getResources().getString(R.string.date)));
+            table.addCell(createHeaderCell(context.getResources().getString(R.string.payment_mode)));
+            table.addCell(createHeaderCell(context.getResources().getString(R.string.operator)));
 
             for (int i=0; i < payList.size(); i++){
 
@@ -97,7 +99,7 @@ public abstract class PaymentReportWriter {
 
                     // Balances and commissions get the FCFA suffix, while the amount is written
                     // exactly as returned.
-                    table = addCellRows(table,new x1_2[]{createCell(payIter.getAgent_name(),null),
+                    table = addCellRows(table,new PdfPCell[]{createCell(payIter.getAgent_name(),null),
                             createCell(payIter.getAmount(),null),
                             createCell(payIter.getNew_solde()+"FCFA",null),createCell(payIter.getOld_solde()+"FCFA",null),
                             createCell(payIter.getNew_commission()+"FCFA",null),
@@ -110,18 +112,18 @@ public abstract class PaymentReportWriter {
             }
             // The document is closed only after the table has been added, so a failure earlier
             // never reaches close.
-            document.d(table);
+            document.add(table);
             document.close();
         } catch (Exception e) {
-            if(AppState.DEBUG_LOG){ Log.e(logTag,"ccccccc_Errororor");}
+            if(AppState.syncing){ Log.e(logTag,"ccccccc_Errororor");}
         }
     }
-    private static b2_2 addCellRows(b2_2 table,x1_2[] cellArray){
+    private static PdfPTable addCellRows(PdfPTable table,PdfPCell[] cellArray){
 
         // A null array adds nothing, and the same table instance is returned.
         if(cellArray == null){ return table;}
         for (int i=0; i < cellArray.length;i++) {
-            table.a(cellArray[i]);
+            table.addCell(cellArray[i]);
         }
         return table;
     }

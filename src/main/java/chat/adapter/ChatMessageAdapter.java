@@ -86,7 +86,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     public int getCount() {
 
 
-        if(AppState.DEBUG_LOG) {
+        if(AppState.syncing) {
             Log.e(tag, "adapter_getCount:"+messages.size());
         }
         return messages.size();
@@ -106,7 +106,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        if(AppState.DEBUG_LOG) {
+        if(AppState.syncing) {
 
             if (messages != null) {
                 Log.e(tag, "ccccchatMessages.size:" + messages.size());
@@ -118,7 +118,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         // A null or empty list yields no row view.
         if(messages==null || messages.size()==0 || (messages!=null && messages.size()<position)){
-            if(AppState.DEBUG_LOG) {
+            if(AppState.syncing) {
                 Log.e(tag, "chat_return1");
             }
             return null;
@@ -130,21 +130,21 @@ public class ChatMessageAdapter extends BaseAdapter {
         // A null or literal "null" text is replaced with "" on the model itself, so the change
         // persists in the list.
         if(message.getMessage()==null || message.getMessage().equals("null")){
-            if(AppState.DEBUG_LOG) {
+            if(AppState.syncing) {
                 Log.e(tag, "chat_return2");
             }
             message.setMessage("");
         }
 
-        if(AppState.DEBUG_LOG) {
+        if(AppState.syncing) {
             Log.e(tag, "cccccmessage.getMessage:"+message.getMessage());
         }
 
         String selfUserId;
         // Without a current user or id, "-1" stands in, and no sender id compared below will
         // normally equal it.
-        if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() != null && MyApplication.getInstance().getPreferenceManager().getCurrentUser().getId() != null)
-            selfUserId = MyApplication.getInstance().getPreferenceManager().getCurrentUser().getId();
+        if (MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getId() != null)
+            selfUserId = MyApplication.getInstance().getPreferenceManager().getUser().getId();
         else
             selfUserId = "-1";
 
@@ -172,13 +172,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 
             // Only the "00:00:00" part is removed; the space before it stays in the text.
-            holder.dateText.setText(message.getDate().replace("00:00:00",""));
+            holder.dateText.setText(message.getCreatedAt().replace("00:00:00",""));
 
         } else
 
         if (message.getUserType() == MessageType.SELF || (message.getSender()!=null && !message.getSender().getId().equals(selfUserId))) {
 
-            if(AppState.DEBUG_LOG) {
+            if(AppState.syncing) {
                 Log.e(tag, "message.getUserType():"+message.getUserType());
                 Log.e(tag, "000selfUserId:"+selfUserId);
                 Log.e(tag, "111selfUsermessage:"+message.getSender());
@@ -208,16 +208,16 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             // Each &#160; renders as a non-breaking space, so the text ends with a fixed blank
             // run: 12 here, 19 in the other layout.
-            holder.messageText.setText(Html.fromHtml(EmojiUtils.replaceEmoji(message.getBody(), holder.messageText.getPaint().getFontMetricsInt(), AndroidUtilities.dpToPx(16.0F))+" &#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;"));
+            holder.messageText.setText(Html.fromHtml(EmojiUtils.replaceEmoji(message.getMessage(), holder.messageText.getPaint().getFontMetricsInt(), AndroidUtilities.dpToPx(16.0F))+" &#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;"));
 
-            if(AppState.DEBUG_LOG) {
+            if(AppState.syncing) {
                 Log.e(tag, "####message.getMessageTime(): " + message.getMessageTime());
                 Log.e(tag, "####message.getSenderName(): " + message.getSenderName());
             }
             // DateFormat.format accepts only a Date or Number; any other type throws
             // IllegalArgumentException.
             holder.timeText.setText(timeFormat.format(message.getMessageTime()));
-            if(AppState.DEBUG_LOG) {
+            if(AppState.syncing) {
                 Log.e(tag, "####SIMPLYmessage.getMessageTime(): " + timeFormat.format(message.getMessageTime()));
                 Log.e(tag, "####message.getSenderName: " + message.getSenderName());
             }
@@ -227,7 +227,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.senderName.setText(message.getSenderName());
             }else if(message.getSender()!=null){
                 holder.senderName.setText("Administrateur");
-            }else if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() != null && MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName() != null) {
+            }else if (MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getName() != null) {
                 holder.senderName.setText("Administrateur");
             } else {
                 holder.senderName.setText("Administrateur");
@@ -237,7 +237,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         } else if (message.getUserType() == MessageType.OTHER || (message.getSender()!=null && message.getSender().getId().equals(selfUserId))) {
 
-            if(AppState.DEBUG_LOG) {
+            if(AppState.syncing) {
                 Log.e(tag, "OTHER_message.getUserType():"+message.getUserType());
                 Log.e(tag, "OTHER_selfUserId:"+selfUserId);
                 Log.e(tag, "OTHER_selfUserId:"+message.getSender());
@@ -266,7 +266,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             OtherItemViewHolder holder = (OtherItemViewHolder) v.getTag();
 
-            holder.messageText.setText(Html.fromHtml(EmojiUtils.replaceEmoji(message.getBody(), holder.messageText.getPaint().getFontMetricsInt(), AndroidUtilities.dpToPx(16.0F))+" &#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;"));
+            holder.messageText.setText(Html.fromHtml(EmojiUtils.replaceEmoji(message.getMessage(), holder.messageText.getPaint().getFontMetricsInt(), AndroidUtilities.dpToPx(16.0F))+" &#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;"));
 
             holder.timeText.setText(timeFormat.format(message.getMessageTime()));
 
@@ -275,7 +275,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if (message.getSender() != null) {
                     holder.senderName.setText(message.getSender().getName());
                 } else {
-                    holder.senderName.setText(MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName());
+                    holder.senderName.setText(MyApplication.getInstance().getPreferenceManager().getUser().getName());
                 }
             } else {
                 holder.senderName.setText(message.getSenderName());
@@ -295,7 +295,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             v = null;
         }
 
-        if(AppState.DEBUG_LOG) {
+        if(AppState.syncing) {
             Log.e(tag, "chat_return3");
         }
 

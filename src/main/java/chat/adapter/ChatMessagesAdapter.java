@@ -60,13 +60,13 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter {
             viewHolder.messageText.setText(v_fileitem.getMessage());
             // With a null date the time text is not set, so a recycled holder keeps its old text.
             // "00:00:00" is removed, leaving its preceding space.
-            if(v_fileitem.getDate()!=null) viewHolder.timeText.setText(v_fileitem.getDate().replace("00:00:00", ""));
+            if(v_fileitem.getCreatedAt()!=null) viewHolder.timeText.setText(v_fileitem.getCreatedAt().replace("00:00:00", ""));
             // When getSenderName is null, every remaining branch shows the fixed "Admin" label.
             if (v_fileitem.getSenderName() != null) {
                 viewHolder.senderName.setText(v_fileitem.getSenderName());
             } else if (v_fileitem.getSender() != null) {
                 viewHolder.senderName.setText("Admin");
-            } else if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() != null && MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName() != null) {
+            } else if (MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getName() != null) {
                 viewHolder.senderName.setText("Admin");
             } else {
                 viewHolder.senderName.setText("Admin");
@@ -76,12 +76,12 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter {
             ReceiverViewHolder viewHolder = (ReceiverViewHolder) holder;
 
             viewHolder.messageText.setText(v_fileitem.getMessage());
-            if(v_fileitem.getDate()!=null) viewHolder.timeText.setText(v_fileitem.getDate().replace("00:00:00", ""));
+            if(v_fileitem.getCreatedAt()!=null) viewHolder.timeText.setText(v_fileitem.getCreatedAt().replace("00:00:00", ""));
             if (v_fileitem.getSenderName() != null) {
                 viewHolder.senderName.setText(v_fileitem.getSenderName());
             } else if (v_fileitem.getSender() != null) {
                 viewHolder.senderName.setText("Admin");
-            } else if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() != null && MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName() != null) {
+            } else if (MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getName() != null) {
                 viewHolder.senderName.setText("Admin");
             } else {
                 viewHolder.senderName.setText("Admin");

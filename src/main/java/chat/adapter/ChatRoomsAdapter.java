@@ -38,7 +38,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
         this.rooms = rooms;
         // today is static, so each new adapter overwrites it for every caller of formatTime.
         // formatTime needs an adapter constructed first, or today is still null.
-        today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
     }
 
     private static String today;
@@ -48,8 +48,6 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String timestamp = "";
 
-        // Pads to match the "dd" pattern: day 7 becomes "07". Padding again changes nothing once
-        // length is 2.
         today = today.length() < 2 ? "0" + today : today;
 
         try {
@@ -57,14 +55,13 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter {
             // returns "".
             Date date = dateFormat.parse(timeStamp);
 
-            SimpleDateFormat sdf = new SimpleDateFormat("dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String dateString = sdf.format(date);
 
             SimpleDateFormat fmt;
 
-            // Only the day of month is compared. Example: "…-15 09:30:00" shows "09:30 AM" on any
-            // 15th. Otherwise it shows a day, month and time, with the month abbreviation in the
-            // default locale.
+            // A time of today shows as "09:30 AM". Otherwise it shows a day, month and time, with
+            // the month abbreviation in the default locale.
             if (dateString.equals(today)) {
                 fmt = new SimpleDateFormat("hh:mm a");
             } else {

@@ -24,7 +24,7 @@ public final class ComposedBiConsumer implements FailableBiConsumer
     }
 
     @Override
-    public void accept(Object t, Object u)
+    public void accept(Object t, Object u) throws Throwable
     {
         FailableBiConsumerUtils.acceptBoth(first, second, t, u);
     }

@@ -25,7 +25,7 @@ public final class ComposedBiFunction implements FailableBiFunction
     }
 
     @Override
-    public Object apply(Object t, Object u)
+    public Object apply(Object t, Object u) throws Throwable
     {
         return FailableBiFunctionUtils.applyThen(first, second, t, u);
     }

@@ -25,7 +25,7 @@ public abstract class FailableBiConsumerUtils
      * Order is fixed: first, then second, with the same arguments; if first throws, second never
      * runs.
      */
-    public static void acceptBoth(FailableBiConsumer first, FailableBiConsumer second, Object a, Object b)
+    public static void acceptBoth(FailableBiConsumer first, FailableBiConsumer second, Object a, Object b) throws Throwable
     {
         first.accept(a, b);
         second.accept(a, b);

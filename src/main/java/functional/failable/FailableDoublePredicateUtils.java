@@ -37,12 +37,12 @@ public abstract class FailableDoublePredicateUtils
      * surface then.
      */
     public static boolean testBoth(FailableDoublePredicate before, FailableDoublePredicate after,
-                                   double value)
+                                   double value) throws Throwable
     {
         return before.test(value) && after.test(value);
     }
 
-    public static boolean testNegated(FailableDoublePredicate delegate, double value)
+    public static boolean testNegated(FailableDoublePredicate delegate, double value) throws Throwable
     {
         return !delegate.test(value);
     }
@@ -51,7 +51,7 @@ public abstract class FailableDoublePredicateUtils
      * Short-circuits: after runs only when before returns false.
      */
     public static boolean testEither(FailableDoublePredicate before, FailableDoublePredicate after,
-                                     double value)
+                                     double value) throws Throwable
     {
         return (before.test(value) || after.test(value));
     }

@@ -34,7 +34,7 @@ public abstract class FailableLongUnaryOperatorUtils
      * first runs, then second on its result: with first x+1 and second x*2, value 3 gives 8.
      */
     public static long applyFirstThen(FailableLongUnaryOperator first, FailableLongUnaryOperator second,
-                                      long value)
+                                      long value) throws Throwable
     {
         return second.applyAsLong(first.applyAsLong(value));
     }
@@ -43,7 +43,7 @@ public abstract class FailableLongUnaryOperatorUtils
      * Reverse order: second runs first. With the same operators, value 3 gives 7.
      */
     public static long applySecondThen(FailableLongUnaryOperator first, FailableLongUnaryOperator second,
-                                       long value)
+                                       long value) throws Throwable
     {
         return first.applyAsLong(second.applyAsLong(value));
     }

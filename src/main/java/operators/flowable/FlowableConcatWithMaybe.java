@@ -2,45 +2,53 @@ package operators.flowable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 public final class FlowableConcatWithMaybe<T> extends FlowableWithUpstream<T, T> {
 
-    final io.reactivex.e_2 other;
+    final CompletableSource other;
 
-    public FlowableConcatWithMaybe(io.reactivex.Flowable<T> source, io.reactivex.e_2 other) {
+    public FlowableConcatWithMaybe(io.reactivex.Flowable<T> source, CompletableSource other) {
         super(source);
         this.other = other;
     }
 
     @Override
-    protected void subscribeActual(ha.c_2<? super T> subscriber) {
+    protected void subscribeActual(Subscriber<? super T> subscriber) {
         source.subscribe(new ConcatWithMaybeSubscriber<T>(subscriber, other));
     }
 
     /**
-     * The inherited reference holds what the other source hands to onSubscribe(q8.c_2), so cancel
+     * The inherited reference holds what the other source hands to onSubscribe(Disposable), so cancel
      * can release it.
      */
     static final class ConcatWithMaybeSubscriber<T>
-    extends AtomicReference<q8.c_2>
-            implements io.reactivex.FlowableSubscriber<T>, io.reactivex.d_2, ha.d_2 {
+    extends AtomicReference<Disposable>
+            implements io.reactivex.FlowableSubscriber<T>, CompletableObserver, Subscription {
 
 
-        final ha.c_2<? super T> downstream;
+        final Subscriber<? super T> downstream;
 
-        ha.d_2 upstream;
+        Subscription upstream;
 
-        io.reactivex.e_2 next;
+        CompletableSource next;
 
         boolean completed;
 
-        ConcatWithMaybeSubscriber(ha.c_2<? super T> downstream, io.reactivex.e_2 next) {
+        ConcatWithMaybeSubscriber(Subscriber<? super T> downstream, CompletableSource next) {
             this.downstream = downstream;
             this.next = next;
         }
 
         @Override
-        public void onSubscribe(ha.d_2 subscription) {
-            if (e9.g_2.k(this.upstream, subscription)) {
+        public void onSubscribe(Subscription subscription) {
+            if (SubscriptionHelper.validate(this.upstream, subscription)) {
                 this.upstream = subscription;
                 downstream.onSubscribe(this);
             }
@@ -67,20 +75,20 @@ public final class FlowableConcatWithMaybe<T> extends FlowableWithUpstream<T, T>
                 completed = true;
 
                 // Later p and cancel calls must no longer reach the finished upstream.
-                upstream = e9.g_2.CANCELLED;
+                upstream = SubscriptionHelper.CANCELLED;
 
-                io.reactivex.e_2 m = next;
+                CompletableSource m = next;
                 // Cleared before subscribing, so the other source is subscribed at most once and
                 // not kept referenced.
                 next = null;
 
-                m.b(this);
+                m.subscribe(this);
             }
         }
 
         @Override
-        public void p(long n) {
-            upstream.p(n);
+        public void request(long n) {
+            upstream.request(n);
         }
 
         @Override
@@ -88,12 +96,12 @@ public final class FlowableConcatWithMaybe<T> extends FlowableWithUpstream<T, T>
             upstream.cancel();
             // Cancels upstream and also releases whatever the other source stored in this
             // reference.
-            u8.b_2.a(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
-        public void onSubscribe(q8.c_2 d) {
-            u8.b_2.g(this, d);
+        public void onSubscribe(Disposable d) {
+            DisposableHelper.setOnce(this, d);
         }
     }
 }

@@ -2,6 +2,12 @@ package operators.flowable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * Emits at most limit items from upstream and then completes. A limit of 0 completes without
  * forwarding any item.
@@ -17,7 +23,7 @@ public final class FlowableTake<T> extends FlowableWithUpstream<T, T> {
     }
 
     @Override
-    protected void subscribeActual(ha.c_2<? super T> s) {
+    protected void subscribeActual(Subscriber<? super T> s) {
         source.subscribe(new TakeSubscriber<T>(s, limit));
     }
 
@@ -25,27 +31,27 @@ public final class FlowableTake<T> extends FlowableWithUpstream<T, T> {
      * The inherited AtomicBoolean flips once, on the first valid request. Only that request can be
      * widened to an unbounded one.
      */
-    static final class TakeSubscriber<T> extends AtomicBoolean implements io.reactivex.FlowableSubscriber<T>, ha.d_2 {
+    static final class TakeSubscriber<T> extends AtomicBoolean implements io.reactivex.FlowableSubscriber<T>, Subscription {
 
         boolean done;
 
-        final ha.c_2<? super T> downstream;
+        final Subscriber<? super T> downstream;
 
         final long limit;
 
         long remaining;
 
-        ha.d_2 upstream;
+        Subscription upstream;
 
-        TakeSubscriber(ha.c_2<? super T> actual, long limit) {
+        TakeSubscriber(Subscriber<? super T> actual, long limit) {
             this.downstream = actual;
             this.limit = limit;
             this.remaining = limit;
         }
 
         @Override
-        public void onSubscribe(ha.d_2 s) {
-            if (e9.g_2.k(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
 
                 // With a limit of 0 nothing may pass, so upstream is cancelled at once and this
@@ -53,7 +59,7 @@ public final class FlowableTake<T> extends FlowableWithUpstream<T, T> {
                 if (limit == 0) {
                     s.cancel();
                     done = true;
-                    e9.d_2.a(downstream);
+                    EmptySubscription.complete(downstream);
                 } else {
                     downstream.onSubscribe(this);
                 }
@@ -90,9 +96,9 @@ public final class FlowableTake<T> extends FlowableWithUpstream<T, T> {
                 upstream.cancel();
                 downstream.onError(t);
             } else {
-                // After termination an error is never sent downstream; it goes to i9.a_2.t
+                // After termination an error is never sent downstream; it goes to RxJavaPlugins.onError
                 // instead.
-                i9.a_2.t(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -105,8 +111,8 @@ public final class FlowableTake<T> extends FlowableWithUpstream<T, T> {
         }
 
         @Override
-        public void p(long n) {
-            if (!e9.g_2.i(n)) {
+        public void request(long n) {
+            if (!SubscriptionHelper.validate(n)) {
                 return;
             }
             // a first request that covers the whole limit asks upstream for everything
@@ -114,11 +120,11 @@ public final class FlowableTake<T> extends FlowableWithUpstream<T, T> {
                 // The flag is set even when n < limit. Example: with limit 5, a first request of 3
                 // passes as 3, and a later request of 10 also passes unchanged.
                 if (n >= limit) {
-                    upstream.p(Long.MAX_VALUE);
+                    upstream.request(Long.MAX_VALUE);
                     return;
                 }
             }
-            upstream.p(n);
+            upstream.request(n);
         }
 
         @Override

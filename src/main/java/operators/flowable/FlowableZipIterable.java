@@ -2,6 +2,15 @@ package operators.flowable;
 
 import java.util.Iterator;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * Pairs each upstream item with the next element of others through zipper. Completes as soon as
  * the iterable runs out.
@@ -9,26 +18,26 @@ import java.util.Iterator;
 public final class FlowableZipIterable<T, U, V> extends FlowableWithUpstream<T, V> {
     final Iterable<U> others;
 
-     final t8.c_2<? super T, ? super U, ? extends V> zipper;
+     final BiFunction<? super T, ? super U, ? extends V> zipper;
 
     public FlowableZipIterable(io.reactivex.Flowable<T> source,
-            Iterable<U> others, t8.c_2<? super T, ? super U, ? extends V> zipper) {
+            Iterable<U> others, BiFunction<? super T, ? super U, ? extends V> zipper) {
         super(source);
         this.others = others;
         this.zipper = zipper;
     }
 
     @Override
-    public void subscribeActual(ha.c_2<? super V> s) {
+    public void subscribeActual(Subscriber<? super V> s) {
         Iterator<U> it;
 
         try {
             // A fresh iterator is taken per subscriber, so each one walks others from its start.
             // Failures here reach s before source is subscribed.
-            it = v8.b_2.e(others.iterator(), "The iterator returned by other is null");
+            it = ObjectHelper.requireNonNull(others.iterator(), "The iterator returned by other is null");
         } catch (Throwable e) {
-            r8.b_2.b(e);
-            e9.d_2.c(e, s);
+            Exceptions.throwIfFatal(e);
+            EmptySubscription.error(e, s);
             return;
         }
 
@@ -37,43 +46,43 @@ public final class FlowableZipIterable<T, U, V> extends FlowableWithUpstream<T, 
         try {
             b = it.hasNext();
         } catch (Throwable e) {
-            r8.b_2.b(e);
-            e9.d_2.c(e, s);
+            Exceptions.throwIfFatal(e);
+            EmptySubscription.error(e, s);
             return;
         }
 
         // An empty iterable can form no pair, so source is never subscribed.
         if (!b) {
-            e9.d_2.a(s);
+            EmptySubscription.complete(s);
             return;
         }
 
         source.subscribe(new ZipIterableSubscriber<T, U, V>(s, it, zipper));
     }
 
-     static final class ZipIterableSubscriber<T, U, V> implements io.reactivex.FlowableSubscriber<T>, ha.d_2 {
+     static final class ZipIterableSubscriber<T, U, V> implements io.reactivex.FlowableSubscriber<T>, Subscription {
 
-         final ha.c_2<? super V> downstream;
+         final Subscriber<? super V> downstream;
 
          final Iterator<U> iterator;
 
-         final t8.c_2<? super T, ? super U, ? extends V> zipper;
+         final BiFunction<? super T, ? super U, ? extends V> zipper;
 
-         ha.d_2 upstream;
+         Subscription upstream;
 
          boolean done;
 
-        ZipIterableSubscriber(ha.c_2<? super V> actual,
+        ZipIterableSubscriber(Subscriber<? super V> actual,
                 Iterator<U> iterator,
-                t8.c_2<? super T, ? super U, ? extends V> zipper) {
+                BiFunction<? super T, ? super U, ? extends V> zipper) {
             this.downstream = actual;
             this.iterator = iterator;
             this.zipper = zipper;
         }
 
         @Override
-        public void onSubscribe(ha.d_2 s) {
-            if (e9.g_2.k(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
             }
@@ -90,7 +99,7 @@ public final class FlowableZipIterable<T, U, V> extends FlowableWithUpstream<T, 
             try {
                 // next() is called only after hasNext() returned true, either in subscribeActual
                 // or after the previous item.
-                u = v8.b_2.e(iterator.next(),
+                u = ObjectHelper.requireNonNull(iterator.next(),
                         "The iterator returned a null value");
             } catch (Throwable e) {
                 fail(e);
@@ -100,7 +109,7 @@ public final class FlowableZipIterable<T, U, V> extends FlowableWithUpstream<T, 
             V v;
 
             try {
-                v = v8.b_2.e(zipper.apply(t, u), "The zipper function returned a null value");
+                v = ObjectHelper.requireNonNull(zipper.apply(t, u), "The zipper function returned a null value");
             } catch (Throwable e) {
                 fail(e);
                 return;
@@ -129,10 +138,10 @@ public final class FlowableZipIterable<T, U, V> extends FlowableWithUpstream<T, 
 
         /**
          * done is set first, so any signals upstream sends after the cancel are ignored, or for
-         * errors routed to i9.a_2.t.
+         * errors routed to RxJavaPlugins.onError.
          */
         void fail(Throwable e) {
-            r8.b_2.b(e);
+            Exceptions.throwIfFatal(e);
             done = true;
             upstream.cancel();
             downstream.onError(e);
@@ -142,7 +151,7 @@ public final class FlowableZipIterable<T, U, V> extends FlowableWithUpstream<T, 
         public void onError(Throwable t) {
             // Errors after termination never reach downstream.
             if (done) {
-                i9.a_2.t(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
@@ -164,8 +173,8 @@ public final class FlowableZipIterable<T, U, V> extends FlowableWithUpstream<T, 
         }
 
         @Override
-        public void p(long n) {
-            upstream.p(n);
+        public void request(long n) {
+            upstream.request(n);
         }
     }
 }

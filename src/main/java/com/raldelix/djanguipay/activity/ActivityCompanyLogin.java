@@ -37,9 +37,9 @@ import com.raldelix.djanguipay.model.Payment;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.config.AppState;
-import data.AppEvent;
+import event.AppEvent;
 import data.SmsInfoList;
-import util.JsonMapper;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
         }
 
         String url = SERVER_URL_GETLOGINCLIENT;
-        if(!MyApplication.getInstance().getPreferenceManager().getAuthToken().equals("na")) {
+        if(!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
             url = "https://api.example/mysalary/GetAllBusinessClientByAndClientIDKeyAuthenticate";
 
         }
@@ -151,7 +151,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
                             }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(businessPaymentMode);
+                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(businessPaymentMode);
 
                         }
 
@@ -170,11 +170,11 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                         SmsInfoList smsInfoList = (SmsInfoList) ChatHelper.parseJsonOrString(
                                 server_sms_info_list,
                                 SmsInfoList.class,
-                                new JsonMapper(),
+                                new Gson(),
                                 true
                         );
 
-                        MyApplication.getInstance().getPreferenceManager().setSmsInfoList(smsInfoList);
+                        MyApplication.getInstance().getPreferenceManager().setSmsInfo(smsInfoList);
 
                     }
 
@@ -186,7 +186,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
                         }
-                        MyApplication.getInstance().getPreferenceManager().setCurrency(currency);
+                        MyApplication.getInstance().getPreferenceManager().setBusinessCurrency(currency);
 
                     }
 
@@ -198,7 +198,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
                         }
-                        MyApplication.getInstance().getPreferenceManager().setBusinessId(business_id);
+                        MyApplication.getInstance().getPreferenceManager().setDbId(business_id);
 
                     }
 
@@ -237,7 +237,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
                             }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(businessPaymentMode);
+                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(businessPaymentMode);
 
                         }
 
@@ -252,7 +252,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                         }
 
                         // The same mapper parses the client and its payments
-                        JsonMapper jsonMapper = new JsonMapper();
+                        Gson jsonMapper = new Gson();
                         client = (Client) ChatHelper.parseJsonOrString(
                                 business_client_list,
                                 Client.class,
@@ -269,7 +269,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                         }
 
                         if(type.has("card_id_1_url")) {
-                            client.setCard_id_2_url(type.getString("card_id_1_url"));
+                            client.setCard_id_1_url(type.getString("card_id_1_url"));
                         }
 
                         if(type.has("card_id_2_url")) {
@@ -318,7 +318,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                         client.setClient_id(business_client_id);
 
                         if(client.getCompany_payment_mode() != null) {
-                            MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(client.getCompany_payment_mode());
+                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(client.getCompany_payment_mode());
                         }
 
                         if(AppState.syncing ) {
@@ -426,7 +426,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
                                 }
-                                MyApplication.getInstance().getPreferenceManager().setBusinessId(business_id);
+                                MyApplication.getInstance().getPreferenceManager().setDbId(business_id);
 
                             }
 
@@ -449,7 +449,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                                 String is_SMSResetCounter = responseObject.getString("is_SMSResetCounter");
                                 if(is_SMSResetCounter.equals("1")) {
 
-                                    MyApplication.getInstance().getPreferenceManager().setSmsCounter(-1L);
+                                    MyApplication.getInstance().getPreferenceManager().setSmsSenderCounter(-1L);
 
                                 }
 
@@ -488,7 +488,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
                             MyApplication.getInstance().getPreferenceManager().setUsername(username);
                             MyApplication.getInstance().getPreferenceManager().setPassword(passwort);
-                            MyApplication.getInstance().getPreferenceManager().setBusinessKey(key);
+                            MyApplication.getInstance().getPreferenceManager().setDbKey(key);
 
                             if(responseObject.has("businessPaymentMode")) {
                                 String businessPaymentMode = responseObject.getString("businessPaymentMode");
@@ -498,12 +498,12 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
                                 }
-                                MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(businessPaymentMode);
+                                MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(businessPaymentMode);
 
                             }
 
 
-                            MyApplication.getInstance().getPreferenceManager().setClient(client);
+                            MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
 
 
 
@@ -527,13 +527,13 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
 
-                            if(!MyApplication.getInstance().getPreferenceManager().getChatTopic().isEmpty()) {
-                                FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getChatTopic());
+                            if(!MyApplication.getInstance().getPreferenceManager().getTopicRegisterChat().isEmpty()) {
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getTopicRegisterChat());
 
 
                             }
-                            MyApplication.getInstance().getPreferenceManager().setChatTopic(AppState.chatChannelId  + MyApplication.getInstance().getPreferenceManager().getBusinessKey() + client.getClient_id());
-                            FirebaseMessaging.getInstance().subscribeToTopic(AppState.chatChannelId  + MyApplication.getInstance().getPreferenceManager().getBusinessKey() + client.getClient_id());
+                            MyApplication.getInstance().getPreferenceManager().setTopicRegisterChat(AppState.chatChannelId  + MyApplication.getInstance().getPreferenceManager().getDbKey() + client.getClient_id());
+                            FirebaseMessaging.getInstance().subscribeToTopic(AppState.chatChannelId  + MyApplication.getInstance().getPreferenceManager().getDbKey() + client.getClient_id());
 
 
 
@@ -556,7 +556,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                         }
 
 
-                            MyApplication.getInstance().getApiHelper().refresh();
+                            MyApplication.getInstance().getApiHelper().fetchActivationPending();
 
 
                             Intent intent = new Intent( ActivityCompanyLogin.this, ActivityTransactionPin.class);
@@ -652,9 +652,9 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
                 Map params = new HashMap();
                 params.put("content-Type", "application/x-www-form-urlencoded");
-                if(!MyApplication.getInstance().getPreferenceManager().getAuthToken().equals("na")) {
+                if(!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
 
-                    params.put("authorization",MyApplication.getInstance().getPreferenceManager().getAuthToken());
+                    params.put("authorization",MyApplication.getInstance().getPreferenceManager().getApiKey());
 
                 }
                 return params;
@@ -690,8 +690,8 @@ public class ActivityCompanyLogin extends AppCompatActivity {
         String key = "";
         String username = "";
         String password = "";
-        if(!MyApplication.getInstance().getPreferenceManager().getBusinessKey().isEmpty()) {
-            key = MyApplication.getInstance().getPreferenceManager().getBusinessKey();
+        if(!MyApplication.getInstance().getPreferenceManager().getDbKey().isEmpty()) {
+            key = MyApplication.getInstance().getPreferenceManager().getDbKey();
 
         }
 
@@ -709,14 +709,14 @@ public class ActivityCompanyLogin extends AppCompatActivity {
         ActivityCompanyLogin.this.password = password;
 
 
-        MyApplication.getInstance().getApiHelper().refresh();
+        MyApplication.getInstance().getApiHelper().fetchActivationPending();
 
 
         Intent intent = new Intent(ActivityCompanyLogin.this, ActivityTransactionPin.class);
 
-        if (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getTransaction_pin() != null) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin() != null) {
 
-            if (!MyApplication.getInstance().getPreferenceManager().getClient().getTransaction_pin().isEmpty() || MyApplication.getInstance().getPreferenceManager().getClient().getTransaction_pin().equals("na")) {
+            if (!MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().equals("na")) {
                 intent = new Intent(ActivityCompanyLogin.this, ActivityAgentMain.class);
 
             }
@@ -748,7 +748,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
             String key = _business_keyText.getText().toString();
             key = key.trim();
 
-            if (!username.isEmpty() || (!key.isEmpty() && key.length() > 5 && !password.isEmpty())) {
+            if (!username.isEmpty() && (!key.isEmpty() && key.length() > 5 && !password.isEmpty())) {
                 if (AppState.syncing) {
                     Log.e(logTag, "Start");
                 }
@@ -881,7 +881,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
         if(AppState.syncing ) {
             Log.e(logTag, "session.isLoggedIn: " + session.isLoggedIn());
             Log.e(logTag, "session.isMyLoggedIn: " + session.isMyLoggedIn());
-            Log.e(logTag, "GetBusinessKey: " + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+            Log.e(logTag, "GetBusinessKey: " + MyApplication.getInstance().getPreferenceManager().getDbKey());
             Log.e(logTag, "GetUserName: " + MyApplication.getInstance().getPreferenceManager().getUsername());
             Log.e(logTag, "GetPasswort: ****");
         }
@@ -900,10 +900,10 @@ public class ActivityCompanyLogin extends AppCompatActivity {
             }
 
 
-            if(MyApplication.getInstance().getPreferenceManager().getClient() != null && !MyApplication.getInstance().getPreferenceManager().getClient().getPassword().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getClient().getUsername().isEmpty()
-                    && !MyApplication.getInstance().getPreferenceManager().getClient().getBusiness_key().isEmpty()) {
+            if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getPassword().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername().isEmpty()
+                    && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_key().isEmpty()) {
 
-                requestLogin(MyApplication.getInstance().getPreferenceManager().getClient().getUsername(), MyApplication.getInstance().getPreferenceManager().getClient().getPassword(), MyApplication.getInstance().getPreferenceManager().getClient().getBusiness_key());
+                requestLogin(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername(), MyApplication.getInstance().getPreferenceManager().getOnlyClient().getPassword(), MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_key());
                 return;
             }
 

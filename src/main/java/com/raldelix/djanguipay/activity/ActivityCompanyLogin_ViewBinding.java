@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 public class ActivityCompanyLogin_ViewBinding implements Unbinder {
 

@@ -44,7 +44,7 @@ public class ActivityServerChangeMode extends AppCompatActivity {
 
     void persistMode(){
         modified = false;
-        MyApplication.getInstance().getPreferenceManager().setPuceCollectMode(puceCollectSelected);
+        MyApplication.getInstance().getPreferenceManager().setChangeMode(puceCollectSelected);
         finish();
     }
 
@@ -70,7 +70,7 @@ public class ActivityServerChangeMode extends AppCompatActivity {
             }
         }
 
-        boolean isPuceCollectAutoconfirmationAvailable = MyApplication.getInstance().getPreferenceManager().isPuceCollectMode();
+        boolean isPuceCollectAutoconfirmationAvailable = MyApplication.getInstance().getPreferenceManager().isChangeMode();
         // Start from the stored mode so confirming without a change keeps it
         puceCollectSelected = isPuceCollectAutoconfirmationAvailable;
         radioGroup.clearCheck();
@@ -99,7 +99,7 @@ public class ActivityServerChangeMode extends AppCompatActivity {
 
     public void onbuttonClick(View view){
         boolean checked = ((RadioButton) view).isChecked();
-        modified = false;
+        modified = true;
         switch(view.getId()) {
             case R.id.puce_collect:
                 if (checked){

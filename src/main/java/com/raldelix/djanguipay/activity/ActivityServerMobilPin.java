@@ -50,7 +50,7 @@ public class ActivityServerMobilPin extends AppCompatActivity {
     }
 
     void saveNumbers(){
-        if((MyApplication.getInstance().getPreferenceManager().getOperators().toLowerCase().contains("camtel")) && (et_number_camtel.getText().toString().isEmpty() || et_number_camtel.getText().toString().length() < 4)) {
+        if((MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("camtel")) && (et_number_camtel.getText().toString().isEmpty() || et_number_camtel.getText().toString().length() < 4)) {
             if (et_number_camtel.getText().toString().length() <= 3) {
                 Toast.makeText(this, getString(R.string.pin_not_valid), Toast.LENGTH_SHORT).show();
                 return;
@@ -60,7 +60,7 @@ public class ActivityServerMobilPin extends AppCompatActivity {
             }
         }
 
-        if((MyApplication.getInstance().getPreferenceManager().getOperators().toLowerCase().contains("nextel")) && (et_number_nextel.getText().toString().isEmpty() || et_number_nextel.getText().toString().length() < 4)) {
+        if((MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("nextel")) && (et_number_nextel.getText().toString().isEmpty() || et_number_nextel.getText().toString().length() < 4)) {
             if (et_number_nextel.getText().toString().length() <= 3) {
                 Toast.makeText(this, getString(R.string.pin_not_valid), Toast.LENGTH_SHORT).show();
                 return;
@@ -70,7 +70,7 @@ public class ActivityServerMobilPin extends AppCompatActivity {
             }
         }
 
-        if((MyApplication.getInstance().getPreferenceManager().getOperators().toLowerCase().contains("youmee")) && (et_number_youmee.getText().toString().isEmpty()|| et_number_youmee.getText().toString().length() < 4)) {
+        if((MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("youmee")) && (et_number_youmee.getText().toString().isEmpty()|| et_number_youmee.getText().toString().length() < 4)) {
             if (et_number_youmee.getText().toString().length() <= 3) {
                 Toast.makeText(this, getString(R.string.pin_not_valid), Toast.LENGTH_SHORT).show();
                 return;
@@ -80,7 +80,7 @@ public class ActivityServerMobilPin extends AppCompatActivity {
             }
         }
 
-        if(MyApplication.getInstance().getPreferenceManager().getOperators().toLowerCase().contains("momo")){
+        if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo")){
             if (AppState.isTransferring){
                 if( (et_number_momo_me2u.getText().toString().isEmpty() || et_number_momo_me2u.getText().toString().length() < 4)) {
                     if (et_number_momo_me2u.getText().toString().length() <= 3) {
@@ -103,7 +103,7 @@ public class ActivityServerMobilPin extends AppCompatActivity {
             }
         }
 
-        if((MyApplication.getInstance().getPreferenceManager().getOperators().toLowerCase().contains("orange")) && (et_number.getText().toString().isEmpty()|| et_number.getText().toString().length() < 4)) {
+        if((MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange")) && (et_number.getText().toString().isEmpty()|| et_number.getText().toString().length() < 4)) {
             if (et_number.getText().toString().length() <= 3) {
                 Toast.makeText(this, getString(R.string.pin_not_valid), Toast.LENGTH_SHORT).show();
                 return;
@@ -113,12 +113,12 @@ public class ActivityServerMobilPin extends AppCompatActivity {
             }
         }
 
-        MyApplication.getInstance().getPreferenceManager().setMomoMe2uPin(et_number_momo_me2u.getText().toString());
-        MyApplication.getInstance().getPreferenceManager().setMomoPin(et_number_momo.getText().toString());
-        MyApplication.getInstance().getPreferenceManager().setOrangePin(et_number.getText().toString());
-        MyApplication.getInstance().getPreferenceManager().setCamtelPin(et_number_camtel.getText().toString());
-        MyApplication.getInstance().getPreferenceManager().setNextelPin(et_number_nextel.getText().toString());
-        MyApplication.getInstance().getPreferenceManager().setYoumeePin(et_number_youmee.getText().toString());
+        MyApplication.getInstance().getPreferenceManager().setCodePinMomoMe2u(et_number_momo_me2u.getText().toString());
+        MyApplication.getInstance().getPreferenceManager().setCodePinMomo(et_number_momo.getText().toString());
+        MyApplication.getInstance().getPreferenceManager().setCodePinOrange(et_number.getText().toString());
+        MyApplication.getInstance().getPreferenceManager().setCodePinCamtel(et_number_camtel.getText().toString());
+        MyApplication.getInstance().getPreferenceManager().setCodePinNextel(et_number_nextel.getText().toString());
+        MyApplication.getInstance().getPreferenceManager().setCodePinYoumee(et_number_youmee.getText().toString());
         Intent intent = new Intent(this, ServerActivity.class);
         if(AppState.isAutoSync){
             intent = new Intent(this, ServerActivityLigth.class);
@@ -150,64 +150,64 @@ public class ActivityServerMobilPin extends AppCompatActivity {
                 isFirstLogin = intent.getBooleanExtra("is_first_login", false);
             }
         }
-        MyApplication.getInstance().getPreferenceManager().getOperators();
+        MyApplication.getInstance().getPreferenceManager().getMobileUsage();
 
 
-        if(MyApplication.getInstance().getPreferenceManager().getOperators().toLowerCase().contains("camtel")){
+        if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("camtel")){
             ly_camtel.setVisibility(View.VISIBLE);
         }else{
             ly_camtel.setVisibility(View.GONE);
         }
 
-        if(MyApplication.getInstance().getPreferenceManager().getOperators().toLowerCase().contains("yoomee")){
+        if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("yoomee")){
             ly_youmee.setVisibility(View.VISIBLE);
         }else{
             ly_youmee.setVisibility(View.GONE);
         }
 
-        if(MyApplication.getInstance().getPreferenceManager().getOperators().toLowerCase().contains("nexttel")){
+        if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("nexttel")){
             ly_nextel.setVisibility(View.VISIBLE);
         }else{
             ly_nextel.setVisibility(View.GONE);
         }
 
-        if(MyApplication.getInstance().getPreferenceManager().getOperators().toLowerCase().contains("orange")){
+        if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange")){
             ly_orange.setVisibility(View.VISIBLE);
         }else{
             ly_orange.setVisibility(View.GONE);
         }
 
-        if(MyApplication.getInstance().getPreferenceManager().getOperators().toLowerCase().contains("momo")){
+        if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo")){
             ly_momo.setVisibility(View.VISIBLE);
         }else{
             ly_momo.setVisibility(View.GONE);
         }
 
 
-        if(!MyApplication.getInstance().getPreferenceManager().getOrangePin().isEmpty()){
-            et_number.setText(MyApplication.getInstance().getPreferenceManager().getOrangePin());
+        if(!MyApplication.getInstance().getPreferenceManager().getCodePinOrange().isEmpty()){
+            et_number.setText(MyApplication.getInstance().getPreferenceManager().getCodePinOrange());
         }
 
-        if(!MyApplication.getInstance().getPreferenceManager().getNextelPin().isEmpty()){
-            et_number_nextel.setText(MyApplication.getInstance().getPreferenceManager().getNextelPin());
+        if(!MyApplication.getInstance().getPreferenceManager().getCodePinNextel().isEmpty()){
+            et_number_nextel.setText(MyApplication.getInstance().getPreferenceManager().getCodePinNextel());
         }
 
-        if(!MyApplication.getInstance().getPreferenceManager().getCamtelPin().isEmpty()){
-            et_number_camtel.setText(MyApplication.getInstance().getPreferenceManager().getCamtelPin());
+        if(!MyApplication.getInstance().getPreferenceManager().getCodePinCamtel().isEmpty()){
+            et_number_camtel.setText(MyApplication.getInstance().getPreferenceManager().getCodePinCamtel());
         }
 
         if(AppState.isTransferring){
-            if(!MyApplication.getInstance().getPreferenceManager().getMomoMe2uPin().isEmpty()){
-                et_number_momo_me2u.setText(MyApplication.getInstance().getPreferenceManager().getMomoMe2uPin());
+            if(!MyApplication.getInstance().getPreferenceManager().getCodePinMomoMe2u().isEmpty()){
+                et_number_momo_me2u.setText(MyApplication.getInstance().getPreferenceManager().getCodePinMomoMe2u());
             }
         }
 
-        if(!MyApplication.getInstance().getPreferenceManager().getMomoPin().isEmpty()){
-            et_number_momo.setText(MyApplication.getInstance().getPreferenceManager().getMomoPin());
+        if(!MyApplication.getInstance().getPreferenceManager().getCodePinMomo().isEmpty()){
+            et_number_momo.setText(MyApplication.getInstance().getPreferenceManager().getCodePinMomo());
         }
 
-        if(!MyApplication.getInstance().getPreferenceManager().getYoumeePin().isEmpty()){
-            et_number_youmee.setText(MyApplication.getInstance().getPreferenceManager().getYoumeePin());
+        if(!MyApplication.getInstance().getPreferenceManager().getCodePinYoumee().isEmpty()){
+            et_number_youmee.setText(MyApplication.getInstance().getPreferenceManager().getCodePinYoumee());
         }
     }
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ActivityServerMobilPin_ViewBinding implements Unbinder {
   private ActivityServerMobilPin target;

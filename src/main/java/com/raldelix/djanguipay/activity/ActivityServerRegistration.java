@@ -250,7 +250,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
         } else {
             // Saved to preferences as typed, but sent trimmed below.
             MyApplication.getInstance().getPreferenceManager().setBusinessPhone(et_business_phone.getText().toString());
-            MyApplication.getInstance().getPreferenceManager().setBusinessKey(et_business_key.getText().toString());
+            MyApplication.getInstance().getPreferenceManager().setDbKey(et_business_key.getText().toString());
             progressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
             fetchBusinessClients(et_business_key.getText().toString().trim(), et_business_phone.getText().toString().trim());
         }
@@ -273,8 +273,8 @@ public class ActivityServerRegistration extends AppCompatActivity {
             et_business_phone.setText(MyApplication.getInstance().getPreferenceManager().getBusinessPhone());
         }
 
-        if(!MyApplication.getInstance().getPreferenceManager().getBusinessKey().isEmpty()){
-            et_business_key.setText(MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        if(!MyApplication.getInstance().getPreferenceManager().getDbKey().isEmpty()){
+            et_business_key.setText(MyApplication.getInstance().getPreferenceManager().getDbKey());
         }
 
     }

@@ -24,7 +24,7 @@ import adapter2.ServiceCardAdapter;
 
 import app.config.AppState;
 
-import menu.HomeMenuItem;
+import model.HomeMenuItem;
 
 /**
  * Start screen showing login options as a grid. The tapped position decides which screen opens

@@ -57,13 +57,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.EventBus;
-import model.AppEvent;
+import org.greenrobot.eventbus.EventBus;
+import event.AppEvent;
 import model.ChatUser;
-import network.NetworkResponse;
-import network.RetryPolicy;
-import network.ServerError;
-import json.JsonMapper;
+import com.android.volley.NetworkResponse;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.google.gson.Gson;
 import app.config.AppState;
 
 public class LoginActivity extends AppCompatActivity {
@@ -132,7 +133,7 @@ public class LoginActivity extends AppCompatActivity {
                                 if (businessObj.has("extra_infos")) {
                                     String infos = businessObj.getString("extra_infos");
                                     if (!infos.isEmpty()) {
-                                        JsonMapper jsonMapper = new JsonMapper();
+                                        Gson jsonMapper = new Gson();
                                         BusinessExtraInfos businessExtraInfos = jsonMapper.fromJson(infos, BusinessExtraInfos.class);
                                         if (businessExtraInfos != null && !AppState.isProfileLoaded ) {
                                             MyApplication.getInstance().getPreferenceManager().setBusinessExtraInfos(businessExtraInfos);
@@ -153,8 +154,8 @@ public class LoginActivity extends AppCompatActivity {
                                  }
 
                                 if (!AppState.isProfileLoaded ) {
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessId(businessObj.getString("business_id"));
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessImageUrl(businessObj.getString("imageUrl"));
+                                    MyApplication.getInstance().getPreferenceManager().setDbId(businessObj.getString("business_id"));
+                                    MyApplication.getInstance().getPreferenceManager().setLogoUrl(businessObj.getString("imageUrl"));
                                     MyApplication.getInstance().getPreferenceManager().setBusinessName(businessObj.getString("name"));
                                     MyApplication.getInstance().getPreferenceManager().setBusinessEmail(businessObj.getString("email"));
                                     MyApplication.getInstance().getPreferenceManager().setBusinessPhone(businessObj.getString("phone"));
@@ -164,40 +165,40 @@ public class LoginActivity extends AppCompatActivity {
                                     MyApplication.getInstance().getPreferenceManager().setBusinessCity(businessObj.getString("city"));
                                     MyApplication.getInstance().getPreferenceManager().setBusinessOpenTime(businessObj.getString("opentime"));
                                     MyApplication.getInstance().getPreferenceManager().setBusinessCloseTime(businessObj.getString("closetime"));
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(businessObj.getString("payementmode"));
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(businessObj.getString("payementmode"));
                                     MyApplication.getInstance().getPreferenceManager().setBusinessKwatt(businessObj.getString("kwatt"));
                                     MyApplication.getInstance().getPreferenceManager().setBusinessType(businessObj.getString("business_type"));
                                     MyApplication.getInstance().getPreferenceManager().setBusinessState(businessObj.getString("state"));
                                     MyApplication.getInstance().getPreferenceManager().setBusinessCurrency(businessObj.getString("currency"));
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessRateNumber(businessObj.getString("ratenumber"));
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessLongitude(businessObj.getString("position_Longitude"));
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessLatitude(businessObj.getString("position_Latitude"));
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessRatNum(businessObj.getString("ratenumber"));
+                                    MyApplication.getInstance().getPreferenceManager().setLongitude(businessObj.getString("position_Longitude"));
+                                    MyApplication.getInstance().getPreferenceManager().setLatitude(businessObj.getString("position_Latitude"));
 
                                 }
-                                MyApplication.getInstance().getPreferenceManager().setBusinessKey(businessObj.getString("business_key"));
+                                MyApplication.getInstance().getPreferenceManager().setDbKey(businessObj.getString("business_key"));
                                 MyApplication.getInstance().getPreferenceManager().setHasBusiness(true);
                                 if (!AppState.smsSent) {
                                     MyApplication.getInstance().getPreferenceManager().setClientDevice(true);
                                 }
 
-                                if (!MyApplication.getInstance().getPreferenceManager().getActivationTopic().isEmpty()) {
-                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getActivationTopic());
+                                if (!MyApplication.getInstance().getPreferenceManager().getTopicActivation().isEmpty()) {
+                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getTopicActivation());
                                 }
                                 if (!MyApplication.getInstance().getPreferenceManager().getBaseTopic().isEmpty()) {
                                     FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getBaseTopic());
                                 }
 
-                                MyApplication.getInstance().getPreferenceManager().setTopicsSubscribed(true);
+                                MyApplication.getInstance().getPreferenceManager().setTopicSubscribed(true);
 
 
                                 //Subscribing to all topics
                                 if(AppState.isProfileLoaded) {
-                                    AppState.baseChannelId = AppState.defaultChannelId + AppState.apiChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessKey();
+                                    AppState.baseChannelId = AppState.defaultChannelId + AppState.apiChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey();
 
                                     FirebaseMessaging.getInstance().subscribeToTopic(AppState.baseChannelId);
                                     MyApplication.getInstance().getPreferenceManager().setBaseTopic(AppState.baseChannelId);
                                 }else {
-                                    AppState.baseChannelId = AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessKey();
+                                    AppState.baseChannelId = AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey();
 
                                     FirebaseMessaging.getInstance().subscribeToTopic(AppState.baseChannelId);
                                     MyApplication.getInstance().getPreferenceManager().setBaseTopic(AppState.baseChannelId);
@@ -207,27 +208,27 @@ public class LoginActivity extends AppCompatActivity {
                                 //Subscribing to pro channel topic if not is Server
                                 if (!AppState.smsSent) {
 
-                                    if (!MyApplication.getInstance().getPreferenceManager().getChatTopic().isEmpty()) {
-                                        FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getChatTopic());
+                                    if (!MyApplication.getInstance().getPreferenceManager().getTopicRegisterChat().isEmpty()) {
+                                        FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getTopicRegisterChat());
                                     }
 
-                                    MyApplication.getInstance().getPreferenceManager().setChatTopic(AppState.chatChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                                    MyApplication.getInstance().getPreferenceManager().setTopicRegisterChat(AppState.chatChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
 
-                                    FirebaseMessaging.getInstance().subscribeToTopic(AppState.chatChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                                    FirebaseMessaging.getInstance().subscribeToTopic(AppState.chatChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
                                 }
 
 
                             /**Subscribe to topic for account creation**/
-                                String ActivationTopic = AppState.defaultChannelId + AppState.activationChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessKey();
+                                String ActivationTopic = AppState.defaultChannelId + AppState.activationChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey();
                                 FirebaseMessaging.getInstance().subscribeToTopic(ActivationTopic);
 
-                                MyApplication.getInstance().getPreferenceManager().setActivationTopic(ActivationTopic);
+                                MyApplication.getInstance().getPreferenceManager().setTopicActivation(ActivationTopic);
 
                                 if (AppState.syncing) {
                                     Log.e(TAG, "xxxxxxxxx Config.TOPIC:" + AppState.baseChannelId);
                                 }
 
-                                MyApplication.getInstance().getPreferenceManager().setTopicsSubscribed( true);
+                                MyApplication.getInstance().getPreferenceManager().setTopicSubscribed( true);
 
                                 if (AppState.syncing) {
                                     Log.e(TAG, "xxxxxx_Config.TOPIC:" + AppState.baseChannelId);
@@ -400,8 +401,8 @@ public class LoginActivity extends AppCompatActivity {
                         }
 
 
-                        MyApplication.getInstance().getPreferenceManager().setUserPassword(password);
-                        MyApplication.getInstance().getPreferenceManager().setUserId(user_id);
+                        MyApplication.getInstance().getPreferenceManager().setServerLoginPassword(password);
+                        MyApplication.getInstance().getPreferenceManager().setBusinessUserId(user_id);
 
                         ChatUser chatUser = null;
 
@@ -518,8 +519,8 @@ public class LoginActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("content-Type", "application/x-www-form-urlencoded");
 
-                if(!MyApplication.getInstance().getPreferenceManager().getAuthorizationKey().equals("na")) {
-                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getAuthorizationKey());
+                if(!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
+                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
 
                 return params;
@@ -554,8 +555,8 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
 
-        RetryPolicy originalPolicy = new RetryPolicy(2500, 1, 1);
-        RetryPolicy policy = new RetryPolicy(
+        RetryPolicy originalPolicy = new DefaultRetryPolicy(2500, 1, 1);
+        RetryPolicy policy = new DefaultRetryPolicy(
                 0,
                 -1,
                 1);
@@ -575,7 +576,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                MyApplication.getInstance().getPreferenceManager().setTopupOnly(true);
+                MyApplication.getInstance().getPreferenceManager().setTopup4Enabled(true);
                 AppState.isMobileMoney = true;
                 showMobileMoneyUsageDialog(activity, true);
             }
@@ -601,7 +602,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                MyApplication.getInstance().getPreferenceManager().setTopupWithMobileMoney(true);
+                MyApplication.getInstance().getPreferenceManager().setTopupAndMobileMoneyEnabled(true);
                 showMobileMoneyUsageDialog(activity, false);
             }
         });
@@ -609,7 +610,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                MyApplication.getInstance().getPreferenceManager().setTopupWithMobileMoney(false);
+                MyApplication.getInstance().getPreferenceManager().setTopupAndMobileMoneyEnabled(false);
                 showMobileMoneyUsageDialog(activity, false);
             }
         });
@@ -667,7 +668,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                MyApplication.getInstance().getPreferenceManager().setMobileMoneyType(selectedMobileMoney);
+                MyApplication.getInstance().getPreferenceManager().setMobileUsage(selectedMobileMoney);
 
                 navigateAfterLogin();
             }
@@ -686,9 +687,9 @@ public class LoginActivity extends AppCompatActivity {
     void openNextScreen() {
         if (!AppState.smsSent) {
 
-            MyApplication.getInstance().getApiHelper().init(MyApplication.getInstance());
-            MyApplication.getInstance().getApiHelper().loadDefaults();
-            MyApplication.getInstance().getApiHelper().attachApplication(getApplication());
+            MyApplication.getInstance().getApiHelper().fetchBusinessClients(MyApplication.getInstance());
+            MyApplication.getInstance().getApiHelper().fetchEmployees();
+            MyApplication.getInstance().getApiHelper().fetchClientPayments(getApplication());
         }
 
 
@@ -796,31 +797,31 @@ public class LoginActivity extends AppCompatActivity {
         _loginButton.setEnabled(true);
         if (AppState.syncing) {
 
-            Log.e(TAG, "MyApplication.getInstance().getPreferenceManager().GetBusinessDBId(): " + MyApplication.getInstance().getPreferenceManager().getBusinessDbId());
+            Log.e(TAG, "MyApplication.getInstance().getPreferenceManager().GetBusinessDBId(): " + MyApplication.getInstance().getPreferenceManager().getDbId());
             Log.e(TAG, "MyApplication.getInstance().getPreferenceManager().GetBusinessName(): " + MyApplication.getInstance().getPreferenceManager().getBusinessName());
-            Log.e(TAG, "MyApplication.getInstance().getPreferenceManager().GetBusinessDBId(): " + MyApplication.getInstance().getPreferenceManager().getBusinessId());
+            Log.e(TAG, "MyApplication.getInstance().getPreferenceManager().GetBusinessDBId(): " + MyApplication.getInstance().getPreferenceManager().getDbId());
 
 
         }
-        if (MyApplication.getInstance().getPreferenceManager().getBusinessDbId() != null &&
-                (MyApplication.getInstance().getPreferenceManager().getBusinessDbId().isEmpty() ||
-                MyApplication.getInstance().getPreferenceManager().getBusinessDbId().equals("null") ||
-                MyApplication.getInstance().getPreferenceManager().getBusinessDbId().equals("na") ||
+        if (MyApplication.getInstance().getPreferenceManager().getDbId() != null &&
+                (MyApplication.getInstance().getPreferenceManager().getDbId().isEmpty() ||
+                MyApplication.getInstance().getPreferenceManager().getDbId().equals("null") ||
+                MyApplication.getInstance().getPreferenceManager().getDbId().equals("na") ||
                 MyApplication.getInstance().getPreferenceManager().getBusinessName().isEmpty() ||
-                MyApplication.getInstance().getPreferenceManager().getBusinessId().isEmpty())
+                MyApplication.getInstance().getPreferenceManager().getDbId().isEmpty())
                 ) {
 
             if (!AppState.smsSent) {
-                MyApplication.getInstance().getApiHelper().init(MyApplication.getInstance());
-                MyApplication.getInstance().getApiHelper().loadDefaults();
-                MyApplication.getInstance().getApiHelper().attachApplication(getApplication());
-                MyApplication.getInstance().getApiHelper().clearLocalData();
-                MyApplication.getInstance().getApiHelper().clearCache();
+                MyApplication.getInstance().getApiHelper().fetchBusinessClients(MyApplication.getInstance());
+                MyApplication.getInstance().getApiHelper().fetchEmployees();
+                MyApplication.getInstance().getApiHelper().fetchClientPayments(getApplication());
+                MyApplication.getInstance().getApiHelper().fetchBusinessRequests();
+                MyApplication.getInstance().getApiHelper().fetchActivationPending();
 
 
                 AppState.isEditMode = true;
                 AppState.searching = true;
-                MyApplication.getInstance().getApiHelper().startSetup();
+                MyApplication.getInstance().getApiHelper().fetchPendingPayments();
             }
             Intent intent = new Intent(LoginActivity.this, ActivityAdministrator.class);
             if (AppState.smsSent) {
@@ -885,9 +886,9 @@ public class LoginActivity extends AppCompatActivity {
                 intent.putExtra("title", getResources().getString(R.string.disclaim));
                 intent.putExtra("url_adress", "https://payapp.example/useguide/condition_utilisation_payapp.html");
                 intent.putExtra("is_from_register", true);
+                intent.putExtra("is_disclaim", true);
 
                 startActivity(intent);
-                finish();
         }
     });
 
@@ -905,7 +906,7 @@ public class LoginActivity extends AppCompatActivity {
         if (AppState.firstRun && AppState.readyFlag && AppState.smsDelivered) {
             AppState.firstRun=false;
 
-            loadBusinessOfUser(MyApplication.getInstance().getPreferenceManager().getUser().getId().isEmpty()?MyApplication.getInstance().getPreferenceManager().getUserId():MyApplication.getInstance().getPreferenceManager().getUser().getId());
+            loadBusinessOfUser(MyApplication.getInstance().getPreferenceManager().getUser().getId().isEmpty()?MyApplication.getInstance().getPreferenceManager().getBusinessUserId():MyApplication.getInstance().getPreferenceManager().getUser().getId());
 
         }
 
@@ -925,7 +926,7 @@ public class LoginActivity extends AppCompatActivity {
             AppState.isUsingProxy = false;
             if (!sessionCleaner.isBusinessLoaded() && AppState.smsSent) {
                 sessionCleaner.setBusinessLoaded(true);
-                loadBusinessOfUser(MyApplication.getInstance().getPreferenceManager().getUser().getId().isEmpty()?MyApplication.getInstance().getPreferenceManager().getUserId():MyApplication.getInstance().getPreferenceManager().getUser().getId());
+                loadBusinessOfUser(MyApplication.getInstance().getPreferenceManager().getUser().getId().isEmpty()?MyApplication.getInstance().getPreferenceManager().getBusinessUserId():MyApplication.getInstance().getPreferenceManager().getUser().getId());
             }else{
                 openNextScreen();
             }
@@ -937,15 +938,15 @@ public class LoginActivity extends AppCompatActivity {
             if(!MyApplication.getInstance().getPreferenceManager().getBaseTopic().isEmpty()) {
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getBaseTopic());
             }
-            MyApplication.getInstance().getPreferenceManager().setTopicsSubscribed( false);
+            MyApplication.getInstance().getPreferenceManager().setTopicSubscribed( false);
             MyApplication.getInstance().getPreferenceManager().setBaseTopic("");
 
-            if( !MyApplication.getInstance().getPreferenceManager().getActivationTopic().isEmpty()) {
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getActivationTopic());
+            if( !MyApplication.getInstance().getPreferenceManager().getTopicActivation().isEmpty()) {
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getTopicActivation());
             }
 
-            MyApplication.getInstance().getPreferenceManager().setTopicsSubscribed(false);
-            MyApplication.getInstance().getPreferenceManager().setActivationTopic("");
+            MyApplication.getInstance().getPreferenceManager().setTopicSubscribed(false);
+            MyApplication.getInstance().getPreferenceManager().setTopicActivation("");
             link_pwd_lost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

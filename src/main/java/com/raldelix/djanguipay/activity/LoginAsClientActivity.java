@@ -45,14 +45,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import chat.ChatTopic;
+import model.ChatTopic;
 import androidx.appcompat.app.AppCompatActivity;
 import app.config.AppState;
-import data.AppEvent;
+import event.AppEvent;
 import data.SmsInfoList;
-import ea.c_2;
-import json.JsonMapper;
-import q0.k_2;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
+import com.android.volley.ServerError;
 
 public class LoginAsClientActivity extends AppCompatActivity {
 
@@ -78,7 +78,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
         AppState.loginStarted = true;
         AppState.loginRequested = true;
 
-        if (AppState.debug) {
+        if (AppState.syncing) {
             Log.e(TAG, "EndPoints.GetallBusinessClientById:https://www.backend.example/mysalary/GetAllBusinessClientByAndClientIDKey");
             Log.e(TAG, "username:" + username);
             Log.e(TAG, "passwort:***");
@@ -93,7 +93,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
 
-                if (AppState.debug) {
+                if (AppState.syncing) {
                     Log.e(TAG, "CleintGetallusertontines_ids Response: " + response);
                     Log.e(TAG, "username: " + username);
                     Log.e(TAG, "passwort: ***");
@@ -115,24 +115,24 @@ public class LoginAsClientActivity extends AppCompatActivity {
                     if (!error) {
 
                         JSONArray tontinesObj = jObj.getJSONArray("business_client");
-                        if (AppState.debug) {
+                        if (AppState.syncing) {
                             Log.e(TAG, "tontinesObj.length(): " + tontinesObj.length());
                         }
 
                         if(jObj.has("businessPaymentMode")){
                             String mnnknnkf=  jObj.getString("businessPaymentMode");
-                            if (AppState.debug) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(mnnknnkf);
+                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
+                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
                         }
                         if(jObj.has("currency")){
                             String mnnknnkf=  jObj.getString("currency");
-                            if (AppState.debug) { Log.e(TAG, "mnnknnkfcurrency:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setCurrency(mnnknnkf);
+                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfcurrency:"+mnnknnkf); }
+                            MyApplication.getInstance().getPreferenceManager().setBusinessCurrency(mnnknnkf);
                         }
                         if(jObj.has("business_id")){
                             String mnnknnkf=  jObj.getString("business_id");
-                            if (AppState.debug) { Log.e(TAG, "mnnknnkfbusiness_id:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessId(mnnknnkf);
+                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusiness_id:"+mnnknnkf); }
+                            MyApplication.getInstance().getPreferenceManager().setDbId(mnnknnkf);
                         }
                         if(jObj.has("IsSMSModeEnable")){
                             String mnnknnkf=  jObj.getString("IsSMSModeEnable");
@@ -143,15 +143,15 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         if(jObj.has("IsYoumeeActivated")){
                             String mnnknnkf=  jObj.getString("IsYoumeeActivated");
                             if (mnnknnkf.equals("1")){
-                                MyApplication.getInstance().getPreferenceManager().setYoumeeActivated(true);
+                                MyApplication.getInstance().getPreferenceManager().setYoumeeEnabled(true);
                             }
                         }
                         if(jObj.has("businessname")){
                             String mnnknnkf=  jObj.getString("businessname");
-                            if (AppState.debug) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
+                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setBusinessName(mnnknnkf);
                         }
-                        c_2.c().k(new AppEvent("RestartTimer"));
+                        EventBus.getDefault().post(new AppEvent("RestartTimer"));
 
 
                         if (tontinesObj.length() > 0) {
@@ -173,20 +173,20 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
                                 if(jObj.has("businessPaymentMode")){
                                     String mnnknnkf=  jObj.getString("businessPaymentMode");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(mnnknnkf);
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
                                 }
 
                                 if(jObj.has("server_sms_info_list")){
 
                                     String server_sms_info_list =  jObj.getString("server_sms_info_list");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkfserver_sms_info_list:"+server_sms_info_list); }
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfserver_sms_info_list:"+server_sms_info_list); }
 
-                                    SmsInfoList smsInfoList = (SmsInfoList) ChatHelper.parseJsonOrString(server_sms_info_list,SmsInfoList.class, new JsonMapper(),true);
-                                    MyApplication.getInstance().getPreferenceManager().setServerSmsInfoList(smsInfoList);
+                                    SmsInfoList smsInfoList = (SmsInfoList) ChatHelper.parseJsonOrString(server_sms_info_list,SmsInfoList.class, new Gson(),true);
+                                    MyApplication.getInstance().getPreferenceManager().setSmsInfo(smsInfoList);
                                 }
 
-                                client = (Client) ChatHelper.parseJsonOrString( business_client_list,Client.class ,new JsonMapper(),true);
+                                client = (Client) ChatHelper.parseJsonOrString( business_client_list,Client.class ,new Gson(),true);
 
                                 String mobilemoneynumber = "na";
                                 if(businessObj.has("mobile_money_number") &&  businessObj.getString("mobile_money_number").length() > 5){
@@ -209,7 +209,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                     client.setCard_id_2_info(businessObj.getString("card_id_2_info"));}
 
                                 if(businessObj.has("card_id_1_url") &&  !businessObj.getString("card_id_1_url").equals("na")){
-                                    client.setCard_id_2_url(businessObj.getString("card_id_1_url"));}
+                                    client.setCard_id_1_url(businessObj.getString("card_id_1_url"));}
 
                                 if(businessObj.has("card_id_2_url") &&  !businessObj.getString("card_id_2_url").equals("na")){
                                     client.setCard_id_2_url(businessObj.getString("card_id_2_url"));}
@@ -220,16 +220,16 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                 if(businessObj.has("retrait_wait_time") &&  businessObj.getString("retrait_wait_time").length() > 2){
                                     client.setRetrait_wait_time(businessObj.getString("retrait_wait_time"));}
 
-                                if (AppState.debug) { Log.e(TAG, "nndndndgetRetrait_wait_time:"+client.getRetrait_wait_time()); }
-                                if (AppState.debug) { Log.e(TAG, "nndndndgetgetDepot_wait_time:"+client.getDepot_wait_time()); }
+                                if (AppState.syncing) { Log.e(TAG, "nndndndgetRetrait_wait_time:"+client.getRetrait_wait_time()); }
+                                if (AppState.syncing) { Log.e(TAG, "nndndndgetgetDepot_wait_time:"+client.getDepot_wait_time()); }
 
                                 client.setClient_id(business_client_id);
 
                                 if (client.getCompany_payment_mode() != null) {
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(client.getCompany_payment_mode());
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(client.getCompany_payment_mode());
                                 }
 
-                                if (AppState.debug) {
+                                if (AppState.syncing) {
                                     Log.e(TAG, "client.getName:" + client.getName());
                                     Log.e(TAG, "client.getUsername:" + client.getUsername());
                                     Log.e(TAG, "username:" + username);
@@ -238,7 +238,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                     Log.e(TAG, "business_client_id:" + client.getClient_id());
                                 }
 
-                                if (AppState.debug) {
+                                if (AppState.syncing) {
                                     Log.e(TAG, "Found_client.getUsername:" + client.getUsername());
                                     Log.e(TAG, "Found_client.getPassword:***");
                                     Log.e(TAG, "Found_username:" + username);
@@ -271,14 +271,14 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
                                         if (payObj.has("status")) {
                                             status = payObj.getString("status");
-                                            if (AppState.debug) {   Log.e(TAG,"xxxxxstatus:"+status);}
+                                            if (AppState.syncing) {   Log.e(TAG,"xxxxxstatus:"+status);}
                                         }
 
-                                        Payment payment = (Payment) ChatHelper.parseJsonOrString( business_client_payment_list,Payment.class ,new JsonMapper(),true);
+                                        Payment payment = (Payment) ChatHelper.parseJsonOrString( business_client_payment_list,Payment.class ,new Gson(),true);
                                         payment.setPayment_id(business_client_payment_id);
                                         payment.setStatus(status);
 
-                                        if (AppState.debug) {
+                                        if (AppState.syncing) {
                                             Log.e(TAG,"ccccpayment_amount:"+payment.getAmount());
                                             Log.e(TAG,"cccpayment_getPay_methode:"+payment.getPay_methode());
                                         }
@@ -286,16 +286,16 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                         if (payment.getAmount() != null) {
                                             String amount1 = payment.getAmount()
                                                     .replace("(XFA)", "")
-                                                    .replace(MyApplication.getInstance().getPreferenceManager().getCurrency(), "");
+                                                    .replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
                                         }
                                         String amount = null;
-                                        if (!MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty()) {
+                                        if (!MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isEmpty()) {
                                             amount = payment.getAmount()
-                                                    .replace("( " +MyApplication.getInstance().getPreferenceManager().getCurrency() +")","");
+                                                    .replace("( " +MyApplication.getInstance().getPreferenceManager().getBusinessCurrency() +")","");
                                         }else{
                                             amount = payment.getAmount()
                                                     .replace("(XFA)", "")
-                                                    .replace(MyApplication.getInstance().getPreferenceManager().getCurrency(), "");
+                                                    .replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
                                         }
 
                                         if (amount != null && !amount.isEmpty() && amount.replace(".","").matches("[0-9]+") && amount.length() > 1) {
@@ -352,7 +352,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                         JSONObject tontineObj = (JSONObject) recharges.get(p);
                                         String recharge_list = tontineObj.getString("business_client_recharge_list");
 
-                                        Recharge recharge = (Recharge) ChatHelper.parseJsonOrString( recharge_list,Recharge.class ,new JsonMapper(),true);
+                                        Recharge recharge = (Recharge) ChatHelper.parseJsonOrString( recharge_list,Recharge.class ,new Gson(),true);
                                         recharges1.add(recharge);
                                     }
 
@@ -395,26 +395,26 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                 client.setRegistrationFeesPaid(true);
                                 AppState.registrationFeesPaid = true;
                             }
-                            MyApplication.getInstance().getPreferenceManager().setClient(client);
+                            MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
 
-                            AppState.currentTopic = AppState.topicPrefix + AppState.businessKey + "_" + client.getClient_id();
+                            AppState.currentTopic = AppState.defaultChannelId + AppState.merchantCodeB + "_" + client.getClient_id();
                             if (!MyApplication.getInstance().getPreferenceManager().getTopic().isEmpty()) {
                                 FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getTopic());
                             }
                             if (!MyApplication.getInstance().getPreferenceManager().getClientTopic().isEmpty()) {
                                 FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getClientTopic());
                             }
-                            String t1 = AppState.clientTopicPrefix + MyApplication.getInstance().getPreferenceManager().getBusinessKey() + client.getClient_id();
+                            String t1 = AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey() + client.getClient_id();
                             MyApplication.getInstance().getPreferenceManager().setClientTopic(t1);
                             FirebaseMessaging.getInstance().subscribeToTopic(t1);
                             FirebaseMessaging.getInstance().unsubscribeFromTopic(AppState.currentTopic);
                             FirebaseMessaging.getInstance().subscribeToTopic(AppState.currentTopic);
-                            FirebaseMessaging.getInstance().unsubscribeFromTopic(AppState.businessTopicPrefix + AppState.businessKey);
-                            FirebaseMessaging.getInstance().subscribeToTopic(AppState.businessTopicPrefix + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-                            MyApplication.getInstance().getPreferenceManager().setBusinessTopic(AppState.businessTopicPrefix + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-                            FirebaseMessaging.getInstance().unsubscribeFromTopic(AppState.broadcastTopicPrefix + AppState.businessKey);
-                            FirebaseMessaging.getInstance().subscribeToTopic(AppState.broadcastTopicPrefix + AppState.businessKey);
-                            if (AppState.debug) {
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic(AppState.defaultChannelId + AppState.merchantCodeB);
+                            FirebaseMessaging.getInstance().subscribeToTopic(AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
+                            MyApplication.getInstance().getPreferenceManager().setBusinessTopic(AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic(AppState.generalChannelId + AppState.merchantCodeB);
+                            FirebaseMessaging.getInstance().subscribeToTopic(AppState.generalChannelId + AppState.merchantCodeB);
+                            if (AppState.syncing) {
                                 Log.e(TAG, "subscribeToTopic_topic:" + AppState.currentTopic);
                             }
                             MyApplication.getInstance().getPreferenceManager().setLoggedIn(true);
@@ -424,7 +424,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                     } else {
                         // Error in login. Get the error message
                         showLoginFailed();
-                        if (AppState.debug) {
+                        if (AppState.syncing) {
                             if (jObj.has("error")) {
                                 JSONObject errorObj = jObj.getJSONObject("error");
                                 String message = errorObj.getString("message");
@@ -434,37 +434,37 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         return;
                     }
 
-                    if (AppState.debug) { Log.e(TAG, "xxxxxxxis_user_exist:"+is_user_exist); }
+                    if (AppState.syncing) { Log.e(TAG, "xxxxxxxis_user_exist:"+is_user_exist); }
 
                     if (is_user_exist && client != null) {
 
-                        if (AppState.debug) {  Log.e(TAG,"xxxxxxclientxxx"); }
+                        if (AppState.syncing) {  Log.e(TAG,"xxxxxxclientxxx"); }
 
                         if(jObj.has("business_id")){
                             String mnnknnkf=  jObj.getString("business_id");
-                            if (AppState.debug) { Log.e(TAG, "ebebebebusiness_id:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessId(mnnknnkf);
+                            if (AppState.syncing) { Log.e(TAG, "ebebebebusiness_id:"+mnnknnkf); }
+                            MyApplication.getInstance().getPreferenceManager().setDbId(mnnknnkf);
                         }
                         if(jObj.has("SMSSenderID")){
                             String mnnknnkf=  jObj.getString("SMSSenderID");
-                            if (AppState.debug) { Log.e(TAG, "mnnknnkSMSSenderID:"+mnnknnkf); }
+                            if (AppState.syncing) { Log.e(TAG, "mnnknnkSMSSenderID:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setSmsSenderId(mnnknnkf);
                         }
 
                         if(jObj.has("is_SMSResetCounter")){
                             String mnnknnkf=  jObj.getString("is_SMSResetCounter");
                             if (mnnknnkf.equals("1")){
-                                MyApplication.getInstance().getPreferenceManager().setSmsCounter(-1);}
+                                MyApplication.getInstance().getPreferenceManager().setSmsSenderCounter(-1);}
                         }
 
                         if(jObj.has("SMSThreshold")){
                             String mnnknnkf=  jObj.getString("SMSThreshold");
-                            if (AppState.debug) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
+                            if (AppState.syncing) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
                         }
 
                         if(jObj.has("is_sms_api_enable")){
                             String mnnknnkf=  jObj.getString("is_sms_api_enable");
-                            if (AppState.debug) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+mnnknnkf); }
+                            if (AppState.syncing) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setSmsApiEnabled(mnnknnkf);
                         }
 
@@ -474,31 +474,31 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
                         MyApplication.getInstance().getPreferenceManager().setUsername(username);
                         MyApplication.getInstance().getPreferenceManager().setPassword(password);
-                        MyApplication.getInstance().getPreferenceManager().setBusinessKey(AppState.businessKey);
+                        MyApplication.getInstance().getPreferenceManager().setDbKey(AppState.merchantCodeB);
 
-                        MyApplication.getInstance().getPreferenceManager().setClient(client);
+                        MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
 
                         if(jObj.has("businessPaymentMode")){
                             String mnnknnkf=  jObj.getString("businessPaymentMode");
-                            if (AppState.debug) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(mnnknnkf);
+                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
+                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
                         }
 
-                        MyApplication.getInstance().getPreferenceManager().setClient(client);
-                        c_2.c().k(new AppEvent("RestartTimer"));
-                        if (AppState.debug) Log.e(TAG,"ccccGetFCMToken.....");
+                        MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
+                        EventBus.getDefault().post(new AppEvent("RestartTimer"));
+                        if (AppState.syncing) Log.e(TAG,"ccccGetFCMToken.....");
 
                         Intent intent = new Intent(LoginAsClientActivity.this, ActivityAgentMain.class);
 
-                        if (MyApplication.getInstance().getPreferenceManager().getClient()!= null && MyApplication.getInstance().getPreferenceManager().getClient().getTransaction_pin() != null && (!MyApplication.getInstance().getPreferenceManager().getClient().getTransaction_pin().isEmpty() || MyApplication.getInstance().getPreferenceManager().getClient().getTransaction_pin().equals("na")) ){
+                        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient()!= null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin() != null && (!MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().equals("na")) ){
 
                             Intent intent_pin = new Intent(LoginAsClientActivity.this, ActivityPin.class);
                             LoginAsClientActivity.this.startActivity(intent_pin);
                             finish();
 
-                        }else if (MyApplication.getInstance().getPreferenceManager().getClient()!= null){
+                        }else if (MyApplication.getInstance().getPreferenceManager().getOnlyClient()!= null){
                             Intent intent_ = new Intent(LoginAsClientActivity.this, ActivityTransactionPin.class);
-                            if (MyApplication.getInstance().getPreferenceManager().getClient()!= null && MyApplication.getInstance().getPreferenceManager().getClient().getTransaction_pin() != null && (!MyApplication.getInstance().getPreferenceManager().getClient().getTransaction_pin().isEmpty() || MyApplication.getInstance().getPreferenceManager().getClient().getTransaction_pin().equals("na")) ){
+                            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient()!= null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin() != null && (!MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().equals("na")) ){
                                 intent_ = new Intent(LoginAsClientActivity.this, ActivityAgentMain.class);
                             }
                             intent_.putExtra("is_first_login", true);
@@ -514,7 +514,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     // JSON error
                     showLoginFailed();
-                    if (AppState.debug) {
+                    if (AppState.syncing) {
                         e.printStackTrace();
                         Log.e(TAG, "Login Error: " + e.getMessage());
                     }
@@ -528,26 +528,26 @@ public class LoginAsClientActivity extends AppCompatActivity {
                 showLoginFailed();
 
                 NetworkResponse response = volleyError.networkResponse;
-                if (volleyError instanceof k_2 && response != null) {
+                if (volleyError instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data,
                                 HttpHeaderParser.parseCharset(response.headers));
                         // Now you can use any deserializer to make sense of data
-                        if (AppState.debug) Log.e(TAG,"res: "+res);
+                        if (AppState.syncing) Log.e(TAG,"res: "+res);
                         JSONObject obj = new JSONObject(res);
                         if (!obj.getBoolean("error")){
-                            if (AppState.debug) Log.e(TAG,"No error");
+                            if (AppState.syncing) Log.e(TAG,"No error");
                             else {
                                 String msge = obj.getString("message");
-                                if (AppState.debug) Log.e(TAG,"msge: "+msge);
+                                if (AppState.syncing) Log.e(TAG,"msge: "+msge);
                             }
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (AppState.debug) e1.printStackTrace();
+                        if (AppState.syncing) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (AppState.debug) e2.printStackTrace();
+                        if (AppState.syncing) e2.printStackTrace();
                     }
                 }
             }
@@ -576,14 +576,14 @@ public class LoginAsClientActivity extends AppCompatActivity {
                 params.put("is4Djanguipay", "1");
                 params.put("username", username);
                 params.put("passwort", password);
-                params.put("business_key", AppState.businessKey);
+                params.put("business_key", AppState.merchantCodeB);
                 params.put("serialnumber", MyApplication.getInstance().getPreferenceManager().getSerialNumber());
 
                 return params;
             }
         };
 
-        if (AppState.debug) {
+        if (AppState.syncing) {
             Log.d(TAG, "Login Response: " + "request sent ...");
         }
 
@@ -603,7 +603,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             str_req = "https://www.backend.example/mysalary/getAllBusinessEmployeByBusinessKey_authenticate";
         }
 
-        if (AppState.debug) {
+        if (AppState.syncing) {
             Log.e(TAG, "EndPoints.LOGINGETEMPLOYEBYKEY:" + str_req);
             Log.e(TAG, "username:" + username);
             Log.e(TAG, "passwort:***");
@@ -612,7 +612,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
 
-                if (AppState.debug) {
+                if (AppState.syncing) {
                     Log.e(TAG, "GetalluserEmploye_ids Response: " + response);
                     Log.e(TAG, "username: " + username);
                     Log.e(TAG, "passwort: ***");
@@ -634,20 +634,20 @@ public class LoginAsClientActivity extends AppCompatActivity {
                     if (!error) {
 
                         JSONArray tontinesObj = jObj.getJSONArray("business_employe");
-                        if (AppState.debug) {
+                        if (AppState.syncing) {
                             Log.e(TAG, "tontinesObj.length(): " + tontinesObj.length());
                         }
 
                         if(jObj.has("businessname")){
                             String mnnknnkf=  jObj.getString("businessname");
-                            if (AppState.debug) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
+                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setBusinessName(mnnknnkf);
                         }
 
                         if(jObj.has("businessPaymentMode")){
                             String mnnknnkf=  jObj.getString("businessPaymentMode");
-                            if (AppState.debug) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(mnnknnkf);
+                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
+                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
                         }
 
 
@@ -671,11 +671,11 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                 api_key =  tontineObj.getString("api_key");
                             }
 
-                            JsonMapper jsonMapper = new JsonMapper();
+                            Gson jsonMapper = new Gson();
                             employe = jsonMapper.fromJson(business_employe_list, Employe.class);
                             employe.setEmploye_id(business_employe_id);
 
-                            if (AppState.debug) {
+                            if (AppState.syncing) {
                                 Log.e(TAG, "11employe.getName:" + employe.getFirstName());
                                 Log.e(TAG, "11employe.getUsername:" + employe.getUserName());
                                 Log.e(TAG, "111deleted:" + deleted);
@@ -687,10 +687,10 @@ public class LoginAsClientActivity extends AppCompatActivity {
                             if ((deleted != null && !deleted.equals("1")) && (employe.getUserName() != null && !employe.getUserName().trim().isEmpty() && employe.getUserName().trim().equals(username.trim())) && (employe.getPassWord() != null && !employe.getPassWord().trim().isEmpty() && employe.getPassWord().trim().equals(password.trim()))) {
 
                                 if(employe.getPayment_mode() != null){
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessPaymentMode(employe.getPayment_mode());
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(employe.getPayment_mode());
                                 }
 
-                                if (AppState.debug) {
+                                if (AppState.syncing) {
                                     Log.e(TAG, "Found_employe.getUsername:" + employe.getUserName());
                                     Log.e(TAG, "Found_employe.getPassword:***");
                                     Log.e(TAG, "Found_username:" + username);
@@ -710,64 +710,64 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                 if(jObj.has("is_tvplus_special_promo")){
 
                                     String mnnknnkf=  jObj.getString("is_tvplus_special_promo");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkfis_tvplus_special_promo:"+mnnknnkf); }
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfis_tvplus_special_promo:"+mnnknnkf); }
                                 }
                                 if(jObj.has("is_exported_allowed")){
 
                                     String mnnknnkf=  jObj.getString("is_exported_allowed");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkfis_exported_allowed:"+mnnknnkf); }
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfis_exported_allowed:"+mnnknnkf); }
                                 }
 
                                 if(jObj.has("is_company_removed")){
 
                                     String mnnknnkf=  jObj.getString("is_company_removed");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkfis_company_removed:"+mnnknnkf); }
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfis_company_removed:"+mnnknnkf); }
                                 }
 
                                 if(jObj.has("is_tmp_blocked")){
 
                                     String mnnknnkf=  jObj.getString("is_tmp_blocked");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkfis_tmp_blocked:"+mnnknnkf); }
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfis_tmp_blocked:"+mnnknnkf); }
                                 }
 
                                 if(jObj.has("businessname")){
                                     String mnnknnkf=  jObj.getString("businessname");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setBusinessName(mnnknnkf);
                                 }
 
                                 if(jObj.has("state")){
                                     String mnnknnkf=  jObj.getString("state");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkfstate:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setState(mnnknnkf);
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfstate:"+mnnknnkf); }
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessState(mnnknnkf);
                                 }
                                 if(jObj.has("city")){
                                     String mnnknnkf=  jObj.getString("city");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkcity:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setCity(mnnknnkf);
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkcity:"+mnnknnkf); }
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessCity(mnnknnkf);
                                 }
 
                                 if(jObj.has("SMSSenderID")){
                                     String mnnknnkf=  jObj.getString("SMSSenderID");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkSMSSenderID:"+mnnknnkf); }
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkSMSSenderID:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setSmsSenderId(mnnknnkf);
                                 }
 
                                 if(jObj.has("SMSThreshold")){
                                     String mnnknnkf=  jObj.getString("SMSThreshold");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setSmsThreshold(mnnknnkf);
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
+                                    MyApplication.getInstance().getPreferenceManager().setServerSmsThreshold(mnnknnkf);
                                 }
 
                                 if(jObj.has("SMSThreshold")){
                                     String mnnknnkf=  jObj.getString("SMSThreshold");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setSmsThreshold(mnnknnkf);
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
+                                    MyApplication.getInstance().getPreferenceManager().setServerSmsThreshold(mnnknnkf);
                                 }
 
                                 if(jObj.has("is_sms_api_enable")){
                                     String mnnknnkf=  jObj.getString("is_sms_api_enable");
-                                    if (AppState.debug) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+mnnknnkf); }
+                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setSmsApiEnabled(mnnknnkf);
                                 }
 
@@ -777,16 +777,16 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
                                 MyApplication.getInstance().getPreferenceManager().setUsername(username);
                                 MyApplication.getInstance().getPreferenceManager().setPassword(password);
-                                MyApplication.getInstance().getPreferenceManager().setBusinessKey(employe.getBusiness_key());
-                                MyApplication.getInstance().getPreferenceManager().setEmploye(employe);
+                                MyApplication.getInstance().getPreferenceManager().setDbKey(employe.getBusiness_key());
+                                MyApplication.getInstance().getPreferenceManager().setOnlyEmploye(employe);
                                 if (!MyApplication.getInstance().getPreferenceManager().getTopic().isEmpty()) {
                                     FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getTopic());
                                 }
                                 MyApplication.getInstance().getPreferenceManager().setLoggedIn(true);
-                                FirebaseMessaging.getInstance().unsubscribeFromTopic(AppState.businessTopicPrefix+AppState.businessKey);
-                                FirebaseMessaging.getInstance().subscribeToTopic(AppState.businessTopicPrefix+MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-                                MyApplication.getInstance().getPreferenceManager().setBusinessTopic(AppState.businessTopicPrefix+MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-                                AppState.currentTopic = AppState.topicPrefix + businessKey;
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic(AppState.defaultChannelId+AppState.merchantCodeB);
+                                FirebaseMessaging.getInstance().subscribeToTopic(AppState.defaultChannelId+MyApplication.getInstance().getPreferenceManager().getDbKey());
+                                MyApplication.getInstance().getPreferenceManager().setBusinessTopic(AppState.defaultChannelId+MyApplication.getInstance().getPreferenceManager().getDbKey());
+                                AppState.currentTopic = AppState.defaultChannelId + businessKey;
                                 FirebaseMessaging.getInstance().subscribeToTopic(AppState.currentTopic);
                                 MyApplication.getInstance().getPreferenceManager().setTopic(AppState.currentTopic);
 
@@ -794,8 +794,8 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
 
                                     AppState.employeLogin = true;
-                                    MyApplication.getInstance().getApiHelper().loadData(MyApplication.getInstance());
-                                    MyApplication.getInstance().getApiHelper().syncData(MyApplication.getInstance());
+                                    MyApplication.getInstance().getApiHelper().fetchBusinessClients(MyApplication.getInstance());
+                                    MyApplication.getInstance().getApiHelper().fetchClientPayments(MyApplication.getInstance());
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
@@ -816,7 +816,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                                 @Override
                                                 public void run() {
 
-                                                    if (AppState.debug) {   Log.e(TAG,"Elapse ShowSplash ..."); }
+                                                    if (AppState.syncing) {   Log.e(TAG,"Elapse ShowSplash ..."); }
 
                                                     if (progressDialog!=null && progressDialog.isShowing()){
                                                         progressDialog.dismiss();
@@ -869,7 +869,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         if (jObj.has("error") && jObj.getJSONObject("error").has("message")) {
                             JSONObject errorObj = jObj.getJSONObject("error");
                             String message = errorObj.getString("message");
-                            if (AppState.debug) {
+                            if (AppState.syncing) {
                                 Log.e(TAG, "Error" + message);
                             }
 
@@ -879,7 +879,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     // JSON error
                     loginButton.setEnabled(true);
-                    if (AppState.debug) {
+                    if (AppState.syncing) {
                         e.printStackTrace();
                         Log.e(TAG, "Login Error: " + e.getMessage());
                     }
@@ -897,7 +897,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (AppState.debug) {
+                if (AppState.syncing) {
                     Log.e(TAG, "Login_employe Error: " + volleyError.getMessage());
                 }
 
@@ -910,26 +910,26 @@ public class LoginAsClientActivity extends AppCompatActivity {
                 }
 
                 NetworkResponse response = volleyError.networkResponse;
-                if (volleyError instanceof k_2 && response != null) {
+                if (volleyError instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data,
                                 HttpHeaderParser.parseCharset(response.headers));
                         // Now you can use any deserializer to make sense of data
-                        if (AppState.debug) Log.e(TAG,"res: "+res);
+                        if (AppState.syncing) Log.e(TAG,"res: "+res);
                         JSONObject obj = new JSONObject(res);
                         if (!obj.getBoolean("error")){
-                            if (AppState.debug) Log.e(TAG,"No error");
+                            if (AppState.syncing) Log.e(TAG,"No error");
                             else {
                                 String msge = obj.getString("message");
-                                if (AppState.debug) Log.e(TAG,"msge: "+msge);
+                                if (AppState.syncing) Log.e(TAG,"msge: "+msge);
                             }
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (AppState.debug) e1.printStackTrace();
+                        if (AppState.syncing) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (AppState.debug) e2.printStackTrace();
+                        if (AppState.syncing) e2.printStackTrace();
                     }
                 }
             }
@@ -959,7 +959,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                 }
                 params.put("passwort", password);
                 params.put("username", username);
-                if (AppState.debug) {
+                if (AppState.syncing) {
                     Log.e(TAG, "username:" + username);
                     Log.e(TAG, "passwort:***");
                     Log.e(TAG, "params:" + params.keySet());
@@ -968,7 +968,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             }
         };
 
-        if (AppState.debug) {
+        if (AppState.syncing) {
             Log.d(TAG, "Login Response: " + "request sent ...");
         }
         strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
@@ -1053,7 +1053,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 loginButton.setEnabled(false);
-                if (!AppState.debug && !AppState.showBalance) {
+                if (!AppState.syncing && !AppState.showBalance) {
                     Toast.makeText(activity, "Désolé. Cette application n'est pas disponible dans votre pays", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1073,7 +1073,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                     }
 
                     if (AppState.cancelled) {
-                        loginEmployee(username, password, AppState.businessKey);
+                        loginEmployee(username, password, AppState.merchantCodeB);
                     } else {
                         loginClient(username, password);
                     }
@@ -1084,7 +1084,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             }
         });
 
-        if (!AppState.debug && !AppState.showBalance) {
+        if (!AppState.syncing && !AppState.showBalance) {
             registerLayout.setVisibility(View.GONE);
         }
         disclaimerView.setOnClickListener(new View.OnClickListener() {

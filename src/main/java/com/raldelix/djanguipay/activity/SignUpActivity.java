@@ -26,8 +26,9 @@ import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.model.Client;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
 
-import events.AppEvent;
+import event.AppEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -249,7 +251,7 @@ public class SignUpActivity extends AppCompatActivity {
         params.put("user_id", "-2");
         params.put("comment", "nop");
         params.put("business_key", AppState.merchantCodeB);
-        String jsonClients = new t6.d_2().q(registerClient);
+        String jsonClients = new Gson().toJson(registerClient);
         params.put("business_client_list", jsonClients);
         params.put("business_client_list_comp", "nop");
         params.put("name", name);
@@ -318,37 +320,37 @@ public class SignUpActivity extends AppCompatActivity {
                                 + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id();
 
 
-                if (!MyApplication.getInstance().getPreferenceManager().getRegisterTopicNumber().isEmpty()) {
-                    FirebaseMessaging.n().J(MyApplication.getInstance().getPreferenceManager().getRegisterTopicNumber());
+                if (!MyApplication.getInstance().getPreferenceManager().getTopicRegisterPhone().isEmpty()) {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getTopicRegisterPhone());
 
                 }
 
-                FirebaseMessaging.n().J(AppState.defaultChannelId +
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(AppState.defaultChannelId +
                         AppState.merchantCodeB);
 
-                FirebaseMessaging.n().G(AppState.baseChannelId);
+                FirebaseMessaging.getInstance().subscribeToTopic(AppState.baseChannelId);
 
-                FirebaseMessaging.n().J(AppState.generalChannelId +
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(AppState.generalChannelId +
                         AppState.merchantCodeB);
 
-                FirebaseMessaging.n().G(AppState.generalChannelId +
+                FirebaseMessaging.getInstance().subscribeToTopic(AppState.generalChannelId +
                         AppState.merchantCodeB);
 
 
                 if (!MyApplication.getInstance().getPreferenceManager().getTopicRegisterChat().isEmpty()) {
-                    FirebaseMessaging.n().J(MyApplication.getInstance().getPreferenceManager().getTopicRegisterChat());
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getTopicRegisterChat());
                 }
 
 
                 MyApplication.getInstance().getPreferenceManager().setTopicRegisterChat(
                         AppState.chatChannelId
-                                + MyApplication.getInstance().getPreferenceManager().getChatTopicKey()
+                                + MyApplication.getInstance().getPreferenceManager().getDbKey()
                                 + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id()
                 );
 
-                FirebaseMessaging.n().G(
+                FirebaseMessaging.getInstance().subscribeToTopic(
                         AppState.chatChannelId
-                                + MyApplication.getInstance().getPreferenceManager().getChatTopicKey()
+                                + MyApplication.getInstance().getPreferenceManager().getDbKey()
                                 + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id()
                 );
 
@@ -376,7 +378,7 @@ public class SignUpActivity extends AppCompatActivity {
         if (AppState.syncing) {
             Log.e(logTag, "onStart20212...");
         }
-        ea.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -384,7 +386,7 @@ public class SignUpActivity extends AppCompatActivity {
         if (AppState.syncing) {
             Log.e(logTag, "onStop20212...");
         }
-        ea.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

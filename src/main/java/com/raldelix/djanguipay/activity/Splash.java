@@ -66,7 +66,7 @@ public class Splash extends AppCompatActivity {
             String version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
             String projectBuildDate = "" + Calendar.getInstance().get(Calendar.YEAR);
             String version2 = "";
-            if (AppState.firstLaunch) {
+            if (AppState.isFirstLaunch) {
                 version2 = " Pro";
             }
             versionText.setText("©" + projectBuildDate + " Acme Wallet, v" + version + version2);
@@ -112,16 +112,16 @@ public class Splash extends AppCompatActivity {
                     }
                     if (AppState.syncing) {
                         Log.e(logTag, "222GetRegisterTopicNumber....");
-                        Log.e(logTag, "222GetRegisterTopicNumber: " + MyApplication.getInstance().getPreferenceManager().getRegisterTopicNumber());
+                        Log.e(logTag, "222GetRegisterTopicNumber: " + MyApplication.getInstance().getPreferenceManager().getTopicRegisterPhone());
                     }
-                    if (MyApplication.getInstance().getPreferenceManager().getRegisterTopicNumber().isEmpty()) {
+                    if (MyApplication.getInstance().getPreferenceManager().getTopicRegisterPhone().isEmpty()) {
                         Intent intent = new Intent(Splash.this, LoginActivity.class);
                         startActivity(intent);
                         finish();
                     } else {
                         AppState.mobileMoney = MyApplication.getInstance().getPreferenceManager().isTopup4Enabled();
                         Intent intent = new Intent(Splash.this, ServerActivity.class);
-                        if (AppState.autoSync) {
+                        if (AppState.isAutoSync) {
                             intent = new Intent(Splash.this, ServerActivityLigth.class);
                         }
                         startActivity(intent);
@@ -132,7 +132,7 @@ public class Splash extends AppCompatActivity {
                         preferenceManager.setFirstTimeLaunch(false);
                     }
                     if (AppState.syncing) {
-                        Log.e(logTag, "MyApplication.getInstance().getPreferenceManager().GetUserName():" + MyApplication.getInstance().getPreferenceManager().getUserName());
+                        Log.e(logTag, "MyApplication.getInstance().getPreferenceManager().GetUserName():" + MyApplication.getInstance().getPreferenceManager().getUsername());
                         Log.e(logTag, "MyApplication.getInstance().getPreferenceManager().GetPasswort():" + "***");
                         Log.e(logTag, "MyApplication.getInstance().getPreferenceManager().GetIsAdmin():" + MyApplication.getInstance().getPreferenceManager().isAdmin());
                         if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
@@ -153,7 +153,7 @@ public class Splash extends AppCompatActivity {
                         Intent intent = new Intent(Splash.this, ActivityPin.class);
                         startActivity(intent);
                         finish();
-                    } else if (AppState.autoLogin && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                    } else if (AppState.isAutoLogin && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
                         Intent intent = new Intent(Splash.this, ActivityTransactionPin.class);
                         if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin() != null && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().equals("na") && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().equals("null")) {
                             intent = new Intent(Splash.this, ActivityAgentMain.class);
@@ -165,7 +165,7 @@ public class Splash extends AppCompatActivity {
                         Intent intent;
                         if (AppState.smsDelivered) {
                             intent = new Intent(Splash.this, HomeLogin.class);
-                        } else if (AppState.autoLogin) {
+                        } else if (AppState.isAutoLogin) {
                             intent = new Intent(Splash.this, LoginAsClientActivity.class);
                             intent.putExtra("mode", "agent");
                         } else {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
     private WebViewActivity target;
@@ -18,7 +18,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
         this.target = target;
 
-        target.toolbar = c_2.d(source, R.id.my_disclaim_toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.my_disclaim_toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for the pending-activation row. Only client_name is looked up, and the constructor never
@@ -18,7 +18,7 @@ import n0.c_2;
 public class ActivationPendingAdapter$BusinessViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public ActivationPendingAdapter$BusinessViewHolder_ViewBinding(ActivationPendingAdapter$BusinessViewHolder businessViewHolder, View view) {
-        TextView client_name = (TextView) c_2.d(view, R.id.client_name, "field 'client_name'", TextView.class);
+        TextView client_name = (TextView) Utils.findRequiredViewAsType(view, R.id.client_name, "field 'client_name'", TextView.class);
         // the holder has no field to receive the bound view
         throw null;
     }

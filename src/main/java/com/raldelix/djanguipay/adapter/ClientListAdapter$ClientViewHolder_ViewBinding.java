@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for ClientListAdapter rows. Each view is looked up by id and stored in the holder field
@@ -24,14 +24,14 @@ public class ClientListAdapter$ClientViewHolder_ViewBinding implements Unbinder 
     @UiThread
     public ClientListAdapter$ClientViewHolder_ViewBinding(ClientListAdapter.ClientViewHolder clientViewHolder, View view) {
         this.target = clientViewHolder;
-        clientViewHolder.card_business = (CardView) c_2.d(view, R.id.card_business, "field 'card_business'", CardView.class);
-        clientViewHolder.name = (TextView) c_2.d(view, R.id.name, "field 'name'", TextView.class);
-        clientViewHolder.assurance_id = (TextView) c_2.d(view, R.id.assurance_id, "field 'assurance_id'", TextView.class);
-        clientViewHolder.phone = (TextView) c_2.d(view, R.id.phone, "field 'phone'", TextView.class);
-        clientViewHolder.is_admin = (TextView) c_2.d(view, R.id.is_admin, "field 'is_admin'", TextView.class);
-        clientViewHolder.count = (TextView) c_2.d(view, R.id.count, "field 'count'", TextView.class);
-        clientViewHolder.usage_typ = (TextView) c_2.d(view, R.id.usage_typ, "field 'usage_typ'", TextView.class);
-        clientViewHolder.imageBackground = (ImageView) c_2.d(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
+        clientViewHolder.card_business = (CardView) Utils.findRequiredViewAsType(view, R.id.card_business, "field 'card_business'", CardView.class);
+        clientViewHolder.name = (TextView) Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        clientViewHolder.assurance_id = (TextView) Utils.findRequiredViewAsType(view, R.id.assurance_id, "field 'assurance_id'", TextView.class);
+        clientViewHolder.phone = (TextView) Utils.findRequiredViewAsType(view, R.id.phone, "field 'phone'", TextView.class);
+        clientViewHolder.is_admin = (TextView) Utils.findRequiredViewAsType(view, R.id.is_admin, "field 'is_admin'", TextView.class);
+        clientViewHolder.count = (TextView) Utils.findRequiredViewAsType(view, R.id.count, "field 'count'", TextView.class);
+        clientViewHolder.usage_typ = (TextView) Utils.findRequiredViewAsType(view, R.id.usage_typ, "field 'usage_typ'", TextView.class);
+        clientViewHolder.imageBackground = (ImageView) Utils.findRequiredViewAsType(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

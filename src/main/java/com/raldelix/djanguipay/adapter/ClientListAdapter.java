@@ -21,9 +21,9 @@ import butterknife.ButterKnife;
 
 import com.raldelix.djanguipay.R;
 
-import ea.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import events.AppEvent;
+import event.AppEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,7 +118,7 @@ public class ClientListAdapter extends RecyclerView.Adapter  {
         if(clients.size()>position){
             selectedClient = (Order) clients.get(position);
         }
-        boundPosition = holder.j();
+        boundPosition = holder.getAdapterPosition();
         // When an order has no client, the row is not rebound and keeps whatever a recycled view
         // last showed.
         if (selectedClient != null) {
@@ -231,7 +231,7 @@ public class ClientListAdapter extends RecyclerView.Adapter  {
                 searchButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c_2.c().k(new AppEvent("GoToSearchClient"));
+                        EventBus.getDefault().post(new AppEvent("GoToSearchClient"));
                     }
                 });
             }else{

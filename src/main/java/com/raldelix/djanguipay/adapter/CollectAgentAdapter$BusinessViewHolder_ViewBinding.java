@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for CollectAgentAdapter rows. The holder's card field is bound from the card_business
@@ -24,12 +24,12 @@ public class CollectAgentAdapter$BusinessViewHolder_ViewBinding implements Unbin
     @UiThread
     public CollectAgentAdapter$BusinessViewHolder_ViewBinding(CollectAgentAdapter.BusinessViewHolder businessViewHolder, View view) {
         this.target = businessViewHolder;
-        businessViewHolder.card = (CardView) c_2.d(view, R.id.card_business, "field 'card'", CardView.class);
-        businessViewHolder.first_name = (TextView) c_2.d(view, R.id.first_name, "field 'first_name'", TextView.class);
-        businessViewHolder.last_name = (TextView) c_2.d(view, R.id.last_name, "field 'last_name'", TextView.class);
-        businessViewHolder.phone = (TextView) c_2.d(view, R.id.phone, "field 'phone'", TextView.class);
-        businessViewHolder.is_admin = (TextView) c_2.d(view, R.id.is_admin, "field 'is_admin'", TextView.class);
-        businessViewHolder.imageBackground = (ImageView) c_2.d(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
+        businessViewHolder.card = (CardView) Utils.findRequiredViewAsType(view, R.id.card_business, "field 'card'", CardView.class);
+        businessViewHolder.first_name = (TextView) Utils.findRequiredViewAsType(view, R.id.first_name, "field 'first_name'", TextView.class);
+        businessViewHolder.last_name = (TextView) Utils.findRequiredViewAsType(view, R.id.last_name, "field 'last_name'", TextView.class);
+        businessViewHolder.phone = (TextView) Utils.findRequiredViewAsType(view, R.id.phone, "field 'phone'", TextView.class);
+        businessViewHolder.is_admin = (TextView) Utils.findRequiredViewAsType(view, R.id.is_admin, "field 'is_admin'", TextView.class);
+        businessViewHolder.imageBackground = (ImageView) Utils.findRequiredViewAsType(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

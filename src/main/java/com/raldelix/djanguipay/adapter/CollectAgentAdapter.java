@@ -64,13 +64,13 @@ public class CollectAgentAdapter extends RecyclerView.Adapter  {
      */
     public void filterAgents(String inputText) {
         inputText = inputText.toLowerCase(Locale.getDefault());
-        displayedAgents.clear();
+        displayedAgents = new ArrayList();
         if (inputText.length() == 0) {
-            displayedAgents.addAll(allAgents);
+            displayedAgents.addAll(agents);
 
 
         }else{
-            for(Agent clnt:(ArrayList<Agent>) allAgents){
+            for(Agent clnt:(ArrayList<Agent>) agents){
                 if (clnt.getLastNam().toLowerCase(Locale.getDefault()).contains(inputText)) {
                     displayedAgents.add(clnt);
                 }
@@ -119,6 +119,11 @@ public class CollectAgentAdapter extends RecyclerView.Adapter  {
      * Replaces the displayed list without notifying and without touching allAgents. Callers must
      * refresh the adapter, and later filters still draw from the constructor's agents.
      */
+    /** The agent shown at this row, also while a search filters the rows. */
+    public Agent getItem(int position) {
+        return (Agent) displayedAgents.get(position);
+    }
+
     public void setAgents(List agents) {
         this.displayedAgents = agents;
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for commission rows: the state, name, date and amount views, matched by id.
@@ -21,10 +21,10 @@ public class CustomerCommissionAdapter$BusinessViewHolder_ViewBinding implements
     @UiThread
     public CustomerCommissionAdapter$BusinessViewHolder_ViewBinding(CustomerCommissionAdapter.BusinessViewHolder businessViewHolder, View view) {
         this.target = businessViewHolder;
-        businessViewHolder.state = (TextView) c_2.d(view, R.id.state, "field 'state'", TextView.class);
-        businessViewHolder.name = (TextView) c_2.d(view, R.id.name, "field 'name'", TextView.class);
-        businessViewHolder.date = (TextView) c_2.d(view, R.id.date, "field 'date'", TextView.class);
-        businessViewHolder.amount = (TextView) c_2.d(view, R.id.amount, "field 'amount'", TextView.class);
+        businessViewHolder.state = (TextView) Utils.findRequiredViewAsType(view, R.id.state, "field 'state'", TextView.class);
+        businessViewHolder.name = (TextView) Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        businessViewHolder.date = (TextView) Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
+        businessViewHolder.amount = (TextView) Utils.findRequiredViewAsType(view, R.id.amount, "field 'amount'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -52,7 +52,7 @@ public class CustomerCommissionAdapter extends RecyclerView.Adapter  {
      * Records the bound position in a static field shared by every instance of this adapter.
      */
     public void bindCommission(BusinessViewHolder holder, int position) {
-        Commission commission = (Commission) commissions.get(position);
+        Object commission = commissions.get(position);
         selectedPosition = position;
         if (AppState.syncing) Log.e(logTag, "position: " + position);
     }

@@ -220,7 +220,7 @@ public class CustomerRechargeAdapter extends RecyclerView.Adapter {
             tv_new_solde.setText(newSold);
             String oldSold = recharge.getOld_solde() + " FCFA";
             tv_old_sold.setText(oldSold);
-            MyApplication.getInstance().getPreferenceManager().refreshState();
+            MyApplication.getInstance().getPreferenceManager().isEnabled();
 
             // A null purpose or comment leaves the view's earlier text in place.
             if (recharge.getRecharge_purpose()!= null) {

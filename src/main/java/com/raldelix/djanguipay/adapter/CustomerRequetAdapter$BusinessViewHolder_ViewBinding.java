@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds nothing into its target, and unbind keeps no target, so a repeated unbind never throws,
@@ -20,7 +20,7 @@ public class CustomerRequetAdapter$BusinessViewHolder_ViewBinding implements Unb
 
     @UiThread
     public CustomerRequetAdapter$BusinessViewHolder_ViewBinding(CustomerRequetAdapter$BusinessViewHolder target, View source) {
-        TextView state = ViewFinder.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+        TextView state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
         // The holder has no 'state' field to receive the view
         throw null;
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CustomerTransactionAdapter$BusinessViewHolder_ViewBinding implements Unbinder {
     private CustomerTransactionAdapter.BusinessViewHolder target;
@@ -22,17 +22,17 @@ public class CustomerTransactionAdapter$BusinessViewHolder_ViewBinding implement
         // These pairs mirror the @BindView annotations in BusinessViewHolder, including the
         // commission and pay state views. A new bound view needs a line here and another in
         // unbind.
-        target.number = ViewFinder.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
-        target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-        target.date = ViewFinder.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
-        target.amount = ViewFinder.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
-        target.pay_mode = ViewFinder.findRequiredViewAsType(source, R.id.pay_mode, "field 'pay_mode'", TextView.class);
-        target.operator = ViewFinder.findRequiredViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
-        target.tv_old_comiss = ViewFinder.findRequiredViewAsType(source, R.id.tv_old_comiss, "field 'tv_old_comiss'", TextView.class);
-        target.tv_new_comiss = ViewFinder.findRequiredViewAsType(source, R.id.tv_new_comiss, "field 'tv_new_comiss'", TextView.class);
-        target.tv_old_sold = ViewFinder.findRequiredViewAsType(source, R.id.tv_old_sold, "field 'tv_old_sold'", TextView.class);
-        target.tv_new_solde = ViewFinder.findRequiredViewAsType(source, R.id.tv_new_solde, "field 'tv_new_solde'", TextView.class);
-        target.tv_pay_state = ViewFinder.findRequiredViewAsType(source, R.id.tv_pay_state, "field 'tv_pay_state'", TextView.class);
+        target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+        target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+        target.pay_mode = Utils.findRequiredViewAsType(source, R.id.pay_mode, "field 'pay_mode'", TextView.class);
+        target.operator = Utils.findRequiredViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
+        target.tv_old_comiss = Utils.findRequiredViewAsType(source, R.id.tv_old_comiss, "field 'tv_old_comiss'", TextView.class);
+        target.tv_new_comiss = Utils.findRequiredViewAsType(source, R.id.tv_new_comiss, "field 'tv_new_comiss'", TextView.class);
+        target.tv_old_sold = Utils.findRequiredViewAsType(source, R.id.tv_old_sold, "field 'tv_old_sold'", TextView.class);
+        target.tv_new_solde = Utils.findRequiredViewAsType(source, R.id.tv_new_solde, "field 'tv_new_solde'", TextView.class);
+        target.tv_pay_state = Utils.findRequiredViewAsType(source, R.id.tv_pay_state, "field 'tv_pay_state'", TextView.class);
 
     }
 

@@ -20,7 +20,7 @@ import com.raldelix.djanguipay.model.Payment;
 
 import app.config.AppState;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import event.AppEvent;
 
@@ -229,7 +229,7 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
             Log.e(logTag, "setPaymentsWitMulti entered....");
         }
         // A RestartTimer event goes out on every call, even when the data is unchanged.
-        EventDispatcher.getDefault().post(new AppEvent("RestartTimer"));
+        EventBus.getDefault().post(new AppEvent("RestartTimer"));
         this.displayedPayments = payments;
         this.allPayments = new ArrayList<Payment>();
         this.allPayments.addAll(payments);
@@ -293,8 +293,8 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
                 Log.e(logTag, "Payment.getPay_methode:" + payment.getPay_methode());
             }
 
-            name.setText(payment.getPay_date());
-            date.setText(payment.getName());
+            name.setText(payment.getName());
+            date.setText(payment.getPay_date());
             // The amount must always parse as a double, or NumberFormatException is thrown here.
             String strAmt = ChatHelper.formatAmount(Double.parseDouble(payment.getAmount())) + " FCFA";
             amount.setText(strAmt);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the row view, and unbind() clears them again.
@@ -24,12 +24,12 @@ public class CustomerTransferAdapter$BusinessViewHolder_ViewBinding implements U
     this.target = target;
 
     // Each string names the field in the lookup.
-    target.number = (TextView) ViewFinder.findViewAsType(source, R.id.number, "field 'number'", TextView.class);
-    target.name = (TextView) ViewFinder.findViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.date = (TextView) ViewFinder.findViewAsType(source, R.id.date, "field 'date'", TextView.class);
-    target.amount = (TextView) ViewFinder.findViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
-    target.pay_mode = (TextView) ViewFinder.findViewAsType(source, R.id.pay_mode, "field 'pay_mode'", TextView.class);
-    target.operator = (TextView) ViewFinder.findViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
+    target.number = (TextView) Utils.findOptionalViewAsType(source, R.id.number, "field 'number'", TextView.class);
+    target.name = (TextView) Utils.findOptionalViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.date = (TextView) Utils.findOptionalViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.amount = (TextView) Utils.findOptionalViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.pay_mode = (TextView) Utils.findOptionalViewAsType(source, R.id.pay_mode, "field 'pay_mode'", TextView.class);
+    target.operator = (TextView) Utils.findOptionalViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.raldelix.djanguipay.R;
 
 import app.config.AppState;
-import payment.PendingPayment2;
+import data.PendingPayment2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's card, text and image fields from the row view, and unbind() clears them
@@ -27,13 +27,13 @@ public class EmployeAdapter$BusinessViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each string names the field in the lookup.
-    target.card = (CardView) ViewFinder.findViewAsType(source, R.id.card_business, "field 'card'", CardView.class);
-    target.first_name = (TextView) ViewFinder.findViewAsType(source, R.id.first_name, "field 'first_name'", TextView.class);
-    target.last_name = (TextView) ViewFinder.findViewAsType(source, R.id.last_name, "field 'last_name'", TextView.class);
-    target.phone = (TextView) ViewFinder.findViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
-    target.is_admin = (TextView) ViewFinder.findViewAsType(source, R.id.is_admin, "field 'is_admin'", TextView.class);
-    target.count = (TextView) ViewFinder.findViewAsType(source, R.id.count, "field 'count'", TextView.class);
-    target.imageBackground = (ImageView) ViewFinder.findViewAsType(source, R.id.image_background, "field 'imageBackground'", ImageView.class);
+    target.card = (CardView) Utils.findOptionalViewAsType(source, R.id.card_business, "field 'card'", CardView.class);
+    target.first_name = (TextView) Utils.findOptionalViewAsType(source, R.id.first_name, "field 'first_name'", TextView.class);
+    target.last_name = (TextView) Utils.findOptionalViewAsType(source, R.id.last_name, "field 'last_name'", TextView.class);
+    target.phone = (TextView) Utils.findOptionalViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+    target.is_admin = (TextView) Utils.findOptionalViewAsType(source, R.id.is_admin, "field 'is_admin'", TextView.class);
+    target.count = (TextView) Utils.findOptionalViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.imageBackground = (ImageView) Utils.findOptionalViewAsType(source, R.id.image_background, "field 'imageBackground'", ImageView.class);
   }
 
   @Override

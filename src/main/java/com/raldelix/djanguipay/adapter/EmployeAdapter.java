@@ -48,8 +48,8 @@ public class EmployeAdapter extends RecyclerView.Adapter {
         this.selectedEmployes = selectedEmployes;
         allEmployes = new ArrayList<Employe>();
         allEmployes.addAll(employes);
-        // displayedEmployes is the same object as the caller's list and the public employes field,
-        // so filter() changes all three.
+        // displayedEmployes starts as the caller's list; filter() shows a new list and leaves the
+        // caller's list (employes) whole.
         displayedEmployes = employes;
     }
 
@@ -57,14 +57,13 @@ public class EmployeAdapter extends RecyclerView.Adapter {
     public void filter(String charText) {
         // A null argument throws NullPointerException here.
         charText = charText.toLowerCase(Locale.getDefault());
-        // The list is cleared before refilling, so entries added to the caller's list after
-        // construction disappear on the next filter.
-        displayedEmployes.clear();
-        // An empty query restores the full snapshot taken at construction.
+        // A new list is filled, so the caller's list (employes) keeps every entry.
+        displayedEmployes = new ArrayList();
+        // An empty query shows the caller's whole list again.
         if (charText.length() == 0) {
-            displayedEmployes.addAll(allEmployes);
+            displayedEmployes.addAll(employes);
         } else {
-            for (Employe prod : allEmployes) {
+            for (Employe prod : (List<Employe>) employes) {
                 if (prod.getLastNam().toLowerCase(Locale.getDefault()).contains(charText)) {
                     displayedEmployes.add(prod);
                 }
@@ -108,6 +107,11 @@ public class EmployeAdapter extends RecyclerView.Adapter {
      * This replaces only the shown list, and filter() will clear and refill it from the unchanged
      * allEmployes snapshot.
      */
+    /** The employee shown at this row, also while a search filters the rows. */
+    public Employe getItem(int position) {
+        return (Employe) displayedEmployes.get(position);
+    }
+
     public void setDisplayedEmployes(List displayedEmployes) {
         this.displayedEmployes = displayedEmployes;
     }

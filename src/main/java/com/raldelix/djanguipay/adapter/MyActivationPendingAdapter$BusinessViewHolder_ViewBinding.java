@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each annotated view of the holder from the inflated row by id, and clears them all again
@@ -25,21 +25,21 @@ public class MyActivationPendingAdapter$BusinessViewHolder_ViewBinding implement
     this.target = target;
 
     // Each lookup is by resource id in the row layout. The quoted field name goes along with it to
-    // the c_2.d call.
-    target.client_name = c_2.d(source, R.id.client_name, "field 'client_name'", TextView.class);
-    target.name = c_2.d(source, R.id.name, "field 'name'", TextView.class);
-    target.date = c_2.d(source, R.id.date, "field 'date'", TextView.class);
-    target.date_activated = c_2.d(source, R.id.date_activated, "field 'date_activated'", TextView.class);
-    target.amount = c_2.d(source, R.id.amount, "field 'amount'", TextView.class);
-    target.state = c_2.d(source, R.id.state, "field 'state'", TextView.class);
-    target.month_number = c_2.d(source, R.id.month_number, "field 'month_number'", TextView.class);
-    target.bouque_name = c_2.d(source, R.id.bouque_name, "field 'bouque_name'", TextView.class);
-    target.tv_pay_typ = c_2.d(source, R.id.tv_pay_typ, "field 'tv_pay_typ'", TextView.class);
-    target.tv_agency = c_2.d(source, R.id.tv_agency, "field 'tv_agency'", TextView.class);
-    target.tv_cancellation_date = c_2.d(source, R.id.tv_cancellation_date, "field 'tv_cancellation_date'", TextView.class);
-    target.tv_cancellator_name = c_2.d(source, R.id.tv_cancellator_name, "field 'tv_cancellator_name'", TextView.class);
-    target.tv_agent_name = c_2.d(source, R.id.tv_agent_name, "field 'tv_agent_name'", TextView.class);
-    target.tv_created_at = c_2.d(source, R.id.tv_created_at, "field 'tv_created_at'", TextView.class);
+    // the Utils.findRequiredViewAsType call.
+    target.client_name = Utils.findRequiredViewAsType(source, R.id.client_name, "field 'client_name'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.date_activated = Utils.findRequiredViewAsType(source, R.id.date_activated, "field 'date_activated'", TextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+    target.month_number = Utils.findRequiredViewAsType(source, R.id.month_number, "field 'month_number'", TextView.class);
+    target.bouque_name = Utils.findRequiredViewAsType(source, R.id.bouque_name, "field 'bouque_name'", TextView.class);
+    target.tv_pay_typ = Utils.findRequiredViewAsType(source, R.id.tv_pay_typ, "field 'tv_pay_typ'", TextView.class);
+    target.tv_agency = Utils.findRequiredViewAsType(source, R.id.tv_agency, "field 'tv_agency'", TextView.class);
+    target.tv_cancellation_date = Utils.findRequiredViewAsType(source, R.id.tv_cancellation_date, "field 'tv_cancellation_date'", TextView.class);
+    target.tv_cancellator_name = Utils.findRequiredViewAsType(source, R.id.tv_cancellator_name, "field 'tv_cancellator_name'", TextView.class);
+    target.tv_agent_name = Utils.findRequiredViewAsType(source, R.id.tv_agent_name, "field 'tv_agent_name'", TextView.class);
+    target.tv_created_at = Utils.findRequiredViewAsType(source, R.id.tv_created_at, "field 'tv_created_at'", TextView.class);
   }
 
   @Override

@@ -21,6 +21,7 @@ import com.raldelix.djanguipay.model.ActivationPending;
 import app.billing.Approval;
 import app.config.AppState;
 import event.AppEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,17 +107,17 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binds the approval at holder.j() into the row and installs the click handler. The static
+     * Binds the approval at holder.getAdapterPosition() into the row and installs the click handler. The static
      * position ends up holding the adapter position passed in, because it is assigned a second
      * time further down.
      */
     public void bindItem(final BusinessViewHolder holder, int position) {
 
 
-        Approval approve = visibleItems.get(holder.j());
-        MyActivationPendingAdapter.position = holder.j();
+        Approval approve = visibleItems.get(holder.getAdapterPosition());
+        MyActivationPendingAdapter.position = holder.getAdapterPosition();
 
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
             Log.e(TAG, "onBindViewHolder enteredd....");
 
         MyActivationPendingAdapter.position = position;
@@ -134,20 +135,20 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
 
                 // The index is read when the click happens, not captured at bind time.
-                AppState.lastSelectedPosition = holder.j();
+                AppState.lastSelectedPosition = holder.getAdapterPosition();
                 // post the selection event on the event bus
-                ea.c_2.c().k(new AppEvent("GoToActivationPending", holder.j()));
+                EventBus.getDefault().post(new AppEvent("GoToActivationPending", holder.getAdapterPosition()));
             }
         });
 
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
             Log.e(TAG, "position: " + position);
     }
 
 
     @Override
     public BusinessViewHolder onCreateViewHolder (ViewGroup parent,int viewType ) {
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
             Log.e(TAG, "onCreateViewHolder enteredd....");
 
         View view = inflater.inflate(R.layout.item_customer_activation, parent, false);
@@ -169,20 +170,20 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
         allItems = new ArrayList<>();
         allItems.addAll(approvalPendingList);
 
-        if ((AppState.DEBUG_LOG) && (approvalPendingList != null))
+        if ((AppState.syncing) && (approvalPendingList != null))
             Log.e(TAG, "jdoe_activationPending_size:"+ approvalPendingList.size());
-        else if(AppState.DEBUG_LOG)
+        else if(AppState.syncing)
             Log.e(TAG, "jdoe_activationPending_null:");
     }
 
     @Override
     public int getItemCount() {
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
             Log.e(TAG, "getItemCount(): " + visibleItems);
 
         // A null list counts as zero rows.
         if (visibleItems != null) {
-            if (AppState.DEBUG_LOG)
+            if (AppState.syncing)
                 Log.e(TAG, "getItemCount()_size: " + visibleItems.size());
             return visibleItems.size();
         }
@@ -247,9 +248,9 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
 
             ActivationPending activ = myActivationPending.getActivation();
 
-            if(AppState.DEBUG_LOG)
+            if(AppState.syncing)
                 Log.e(TAG, "xxxxxgetActivated_date:"+activ.getActivated_date());
-            if(AppState.DEBUG_LOG)
+            if(AppState.syncing)
                 Log.e(TAG, "xxxxxgetActivated_date:"+activ.getCancellation_date());
 
             // With a stored user that has a username, the card-id and agent-name views are hidden.
@@ -289,7 +290,7 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
             }
 
 
-            if(AppState.DEBUG_LOG)
+            if(AppState.syncing)
                 Log.e(TAG, "xxxxxxxxxxxxgetIs_disable_succeeded:"+activ.getIs_disable_succeeded());
 
 
@@ -303,9 +304,9 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
                     tv_pay_typ.setText("Cancelled");
                     tv_pay_typ.setTextColor(ContextCompat.getColor(MyActivationPendingAdapter.this.context, R.color.red_btn_bg_color));
 
-                    if(AppState.DEBUG_LOG)
+                    if(AppState.syncing)
                         Log.e(TAG, "vvvvgetCancellation_date::"+activ.getCancellation_date());
-                    if(AppState.DEBUG_LOG)
+                    if(AppState.syncing)
                         Log.e(TAG, "vvvgetCancellator_name::"+activ.getCancellator_name());
 
                     // These views are shown only for cancelled rows. The other two branches hide
@@ -360,15 +361,15 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
                 name.setText(activ.getClient_carte_id());
             }
 
-            if(AppState.DEBUG_LOG)
+            if(AppState.syncing)
                 Log.e(TAG, "xxxmyActivationPending.getPay_date():"+activ.getPay_date());
-            if(AppState.DEBUG_LOG)
+            if(AppState.syncing)
                 Log.e(TAG, "xxxmyActivationPending.bouque_name:"+activ.getBouquet_name());
-            if(AppState.DEBUG_LOG)
+            if(AppState.syncing)
                 Log.e(TAG, "xxxmyActivationPending.getAgent_name:"+activ.getAgent_name());
-            if(AppState.DEBUG_LOG)
+            if(AppState.syncing)
                 Log.e(TAG, "xxxmyActivationPending.getAmount:"+activ.getAmount());
-            if(AppState.DEBUG_LOG)
+            if(AppState.syncing)
                 Log.e(TAG, "xxxmyActivationPending.getClient_name:"+activ.getClient_name());
 
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the six annotated views of the holder from the inflated row by id, and releases them on
@@ -24,12 +24,12 @@ public class MyCustomerRequetAdapter$BusinessViewHolder_ViewBinding implements U
       MyCustomerRequetAdapter.BusinessViewHolder target, View source) {
     this.target = target;
 
-    target.state = c_2.d(source, R.id.state, "field 'state'", TextView.class);
-    target.name = c_2.d(source, R.id.name, "field 'name'", TextView.class);
-    target.date = c_2.d(source, R.id.date, "field 'date'", TextView.class);
-    target.amount = c_2.d(source, R.id.amount, "field 'amount'", TextView.class);
-    target.operation_typ = c_2.d(source, R.id.operation_typ, "field 'operation_typ'", TextView.class);
-    target.operator = c_2.d(source, R.id.operator, "field 'operator'", TextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.operation_typ = Utils.findRequiredViewAsType(source, R.id.operation_typ, "field 'operation_typ'", TextView.class);
+    target.operator = Utils.findRequiredViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
   }
 
   @Override

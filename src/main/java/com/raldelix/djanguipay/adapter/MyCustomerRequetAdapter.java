@@ -75,7 +75,7 @@ public class MyCustomerRequetAdapter extends RecyclerView.Adapter {
             holder.bind(selectedRefund);
         }
 
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
             Log.e(TAG, "position: " + position);
 
 
@@ -83,11 +83,11 @@ public class MyCustomerRequetAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
             Log.e(TAG, "getItemCount(): " + refunds);
 
         if (refunds != null) {
-            if (AppState.DEBUG_LOG)
+            if (AppState.syncing)
                 Log.e(TAG, "getItemCount()_size: " + refunds.size());
             return refunds.size();
         }

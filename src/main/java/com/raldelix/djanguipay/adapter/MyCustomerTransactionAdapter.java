@@ -91,12 +91,12 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
     private boolean matchesFilter(Charge item) {
         // "na" means no pay method filter, so every item passes. Any value other than "na", "Cash"
         // or one containing "mobil" also lets every item pass.
-        boolean noPayMethodFilter = ActivityFinance.payMethodFilter.equals("na");
+        boolean noPayMethodFilter = ActivityFinance.selectedFilterValue.equals("na");
         boolean matches = true;
         if (!noPayMethodFilter) {
             // Exact, case-sensitive match. A value such as "cash" contains no "mobil", so with it
             // every item passes.
-            if (ActivityFinance.payMethodFilter.equals("Cash")) {
+            if (ActivityFinance.selectedFilterValue.equals("Cash")) {
                 // Cash filter: drop mobile money payments
                 if (item.getPayment().getPay_methode() == null
                         || item.getPayment().getPay_methode().equals("Mobile money")
@@ -105,15 +105,15 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     // method survive the Cash filter.
                     matches = false;
                 }
-            } else if (ActivityFinance.payMethodFilter.toLowerCase().contains("mobil")) {
+            } else if (ActivityFinance.selectedFilterValue.toLowerCase().contains("mobil")) {
                 // Mobile money filter: keep mobile money payments of the chosen operator
                 if (item.getPayment().getPay_methode() == null
                         || !item.getPayment().getPay_methode().equals("Mobile money")
                         && !item.getPayment().getPay_methode().equals("Mobile Money")
-                        || !ActivityFinance.operatorFilter.equals("Tout") && !ActivityFinance.operatorFilter.equals("All")
+                        || !ActivityFinance.filterOperatorValue.equals("Tout") && !ActivityFinance.filterOperatorValue.equals("All")
                         && (item.getPayment().getOperator() == null || item.getPayment() == null
                         || !item.getPayment().getOperator().toLowerCase()
-                        .contains(ActivityFinance.operatorFilter.toLowerCase(Locale.getDefault())))) {
+                        .contains(ActivityFinance.filterOperatorValue.toLowerCase(Locale.getDefault())))) {
                     // An item passes when its pay method is "Mobile money" or "Mobile Money" and
                     // either the operator filter is "Tout" or "All", or the operator contains the
                     // filter text ignoring case. For example, filter "mt" keeps any operator whose
@@ -1540,7 +1540,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      * Returns the shared static list itself. Callers see later filter changes, and changes they
      * make alter what is shown.
      */
-    public List getDisplayedItems(){
+    public List<Charge> getDisplayedItems(){
         return displayedItems;
     }
 

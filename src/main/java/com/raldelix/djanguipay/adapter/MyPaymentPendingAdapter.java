@@ -18,9 +18,9 @@ import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.model.PendingPayment;
 
-import ea.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import events.AppEvent;
+import event.AppEvent;
 
 import app.billing.PendingCharge;
 
@@ -184,9 +184,9 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
                 date_activated.setText(myPendingPayment.getConfirmed_date().replace("_", " "));
             }
 
-            // Only getStatus is checked for null here. Only the value "1" counts as confirmed; any
+            // Only the value "1" counts as confirmed; any
             // other non-empty value shows Not Confirmed.
-            if ((myPendingPayment.getStatus() != null &&
+            if ((myPendingPayment.getIs_verified() != null &&
                     !myPendingPayment.getIs_verified().isEmpty())) {
                 if (myPendingPayment.getIs_verified().equals("1")) {
                     tv_pay_typ.setText("Confirmed");
@@ -275,11 +275,11 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
     // -----------------------------------------------------------------------------
     public void bindItem(final BusinessViewHolder holder, int position) {
 
-        // The item is read at holder.j(), not at position. boundPosition is then overwritten with
+        // The item is read at holder.getAdapterPosition(), not at position. boundPosition is then overwritten with
         // position below.
-        final PendingCharge myPendingPayment = displayedPayments.get(holder.j());
+        final PendingCharge myPendingPayment = displayedPayments.get(holder.getAdapterPosition());
 
-        boundPosition = holder.j();
+        boundPosition = holder.getAdapterPosition();
 
         if (AppState.syncing)
             Log.e(TAG, "onBindViewHolder enteredd....");
@@ -308,8 +308,8 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
 
             @Override
             public void onClick(View v) {
-                AppState.selectedIndex = holder.j();
-                c_2.c().k(new AppEvent("GoToPendingPayment", holder.j()));
+                AppState.selectedIndex = holder.getAdapterPosition();
+                EventBus.getDefault().post(new AppEvent("GoToPendingPayment", holder.getAdapterPosition()));
             }
         });
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Generated-style binder that assigns the holder's TextView fields by id; unbind nulls them again.
@@ -23,15 +23,15 @@ public class RequetListAdapter$RequetViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    // Each field is assigned from c_2.d with its view id, a description naming the field, and
+    // Each field is assigned from Utils.findRequiredViewAsType with its view id, a description naming the field, and
     // TextView.class.
-    target.state = (TextView) c_2.d(source, R.id.state, "field 'state'", TextView.class);
-    target.name = (TextView) c_2.d(source, R.id.name, "field 'name'", TextView.class);
-    target.date = (TextView) c_2.d(source, R.id.date, "field 'date'", TextView.class);
-    target.amount = (TextView) c_2.d(source, R.id.amount, "field 'amount'", TextView.class);
-    target.operation_typ = (TextView) c_2.d(source, R.id.operation_typ, "field 'operation_typ'", TextView.class);
-    target.operator = (TextView) c_2.d(source, R.id.operator, "field 'operator'", TextView.class);
-    target.tv_comment = (TextView) c_2.d(source, R.id.tv_comment, "field 'tv_comment'", TextView.class);
+    target.state = (TextView) Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+    target.name = (TextView) Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.date = (TextView) Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.amount = (TextView) Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.operation_typ = (TextView) Utils.findRequiredViewAsType(source, R.id.operation_typ, "field 'operation_typ'", TextView.class);
+    target.operator = (TextView) Utils.findRequiredViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
+    target.tv_comment = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tv_comment'", TextView.class);
   }
 
   @Override

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 
 import com.raldelix.djanguipay.R;
 
-import ea.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import events.AppEvent;
+import event.AppEvent;
 
 import app.billing.Refund;
 
@@ -45,7 +45,7 @@ public class RequetListAdapter extends RecyclerView.Adapter<RequetListAdapter.Re
     private static int TYPE_ITEM = 0;
     private static int TYPE_SEARCH = 1;
     /**
-     * Static, so it is shared by every instance and holds the last bound holder.j() value.
+     * Static, so it is shared by every instance and holds the last bound holder.getAdapterPosition() value.
      */
     private static int lastRequestPosition;
     private boolean makePaymentEnabled =  false;
@@ -143,7 +143,7 @@ public class RequetListAdapter extends RecyclerView.Adapter<RequetListAdapter.Re
                     @Override
                     public void onClick(View v) {
 
-                        c_2.c().k(new AppEvent("GoToSearchRequet"));
+                        EventBus.getDefault().post(new AppEvent("GoToSearchRequet"));
                     }
                 });
             } else {
@@ -211,7 +211,7 @@ public class RequetListAdapter extends RecyclerView.Adapter<RequetListAdapter.Re
             selectedRequest = visibleRequests.get(position);
         }
 
-        lastRequestPosition = holder.j();
+        lastRequestPosition = holder.getAdapterPosition();
         if (selectedRequest != null)
             if (selectedRequest.getRequest() != null) {
                 holder.bindRequest(selectedRequest, lastRequestPosition);

@@ -6,11 +6,18 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
-import com.raldelix.djanguipay.activity.Splash;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.raldelix.djanguipay.helper.MyPreferenceManager;
 import com.raldelix.djanguipay.helper.RequestHelper;
 import com.raldelix.djanguipay.livedata.AppRoomDatabase;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
 
 /**
  * The application: one preference manager, one request helper and one Volley queue for the whole app,
@@ -34,6 +41,11 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // Without a Google services configuration (no google_app_id resource), Firebase runs on local options
+        if (FirebaseApp.initializeApp(this) == null) {
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder().setApplicationId("1:0:android:0")
+                    .setProjectId("djanguipay-local").setApiKey("local").build());
+        }
     }
 
     public static synchronized MyApplication getInstance() {
@@ -60,9 +72,29 @@ public class MyApplication extends Application {
 
     public synchronized RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack() {
+                @Override
+                protected HttpURLConnection createConnection(URL url) throws IOException {
+                    return super.createConnection(new URL(backendUrl(url.toString())));
+                }
+            });
         }
         return mRequestQueue;
+    }
+
+    /**
+     * The system property that sends every request of the app to one server, e.g. "http://127.0.0.1:8089" for the
+     * stand-in of stubs/backend. Unset, the URLs are used as given.
+     */
+    public static final String BACKEND_PROPERTY = "djanguipay.backend";
+
+    /** The URL with its scheme, host and port replaced by the {@link #BACKEND_PROPERTY} setting while it is set. */
+    public static String backendUrl(String url) {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        if (url == null || backend == null || backend.isEmpty()) {
+            return url;
+        }
+        return url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", Matcher.quoteReplacement(backend));
     }
 
     public <T> void addToRequestQueue(Request<T> req) {
@@ -99,7 +131,7 @@ public class MyApplication extends Application {
     /** Clears the session and shows the start screen, which leads to the login. */
     public void logout() {
         resetSession();
-        Intent intent = new Intent(this, Splash.class);
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

@@ -56,7 +56,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.config.AppState;
-import events.AppEvent;
+import event.AppEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -372,8 +372,8 @@ public class CameraMainActivity extends AppCompatActivity {
                         stringBuilder.toString().contains("<EXPIRY");
 
                 String clientName = "";
-                if(MyApplication.getInstance().getPreferenceManager().getCurrentClient()!=null &&  MyApplication.getInstance().getPreferenceManager().getCurrentClient().getName()!=null){
-                    clientName = MyApplication.getInstance().getPreferenceManager().getCurrentClient().getName();
+                if(MyApplication.getInstance().getPreferenceManager().getOnlyClient()!=null &&  MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName()!=null){
+                    clientName = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName();
                 }
                 StringBuilder stringBuilder01 = new StringBuilder(clientName);
 
@@ -489,30 +489,30 @@ public class CameraMainActivity extends AppCompatActivity {
             Log.e(TAG, "xxxxxxonEvent:" + event.getType());
         }
 
-        if(event.getType().equals("WasVerifiedNew") && (event.getMessage()!=null) && (event.getMessage().length()>3) ){
+        if(event.getType().equals("WasVerifiedNew") && (event.getVerifyName()!=null) && (event.getVerifyName().length()>3) ){
             AppState.locationEnabled = false;
-            Client currentClient =  MyApplication.getInstance().getPreferenceManager().getCurrentClient();
+            Client currentClient =  MyApplication.getInstance().getPreferenceManager().getOnlyClient();
             currentClient.setIs_card_id_valid(true);
             currentClient.setCard_id_1_url("na");
             currentClient.setCard_id_2_url("Verified by mobile operators");
             currentClient.setCard_id_1_url("Verified by mobile operators");
             currentClient.setCard_id_1_info("Verified by mobile operators");
             currentClient.setCard_id_2_info("Verified by mobile operators");
-            MyApplication.getInstance().getPreferenceManager().saveClient(currentClient);
+            MyApplication.getInstance().getPreferenceManager().setOnlyClient(currentClient);
             launchAgentMain();
         }
 
-        if(event.getType().equals("WasVerified") && (event.getMessage()!=null) && (event.getMessage().length()>3) ){
+        if(event.getType().equals("WasVerified") && (event.getVerifyName()!=null) && (event.getVerifyName().length()>3) ){
             boolean isValid = false;
             AppState.locationEnabled = false;
-            if(MyApplication.getInstance().getPreferenceManager().getCurrentClient()!=null &&  MyApplication.getInstance().getPreferenceManager().getCurrentClient().getName()!=null){
-                StringBuilder stringBuilder = new StringBuilder(MyApplication.getInstance().getPreferenceManager().getCurrentClient().getName());
+            if(MyApplication.getInstance().getPreferenceManager().getOnlyClient()!=null &&  MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName()!=null){
+                StringBuilder stringBuilder = new StringBuilder(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName());
                 if(stringBuilder.length()>6){
-                    isValid = event.getMessage().toLowerCase(Locale.ROOT).contains(stringBuilder.subSequence(1, 3).toString().toLowerCase(Locale.ROOT)) &&
-                            event.getMessage().toLowerCase(Locale.ROOT).contains(stringBuilder.subSequence(3, 5).toString().toLowerCase(Locale.ROOT));
+                    isValid = event.getVerifyName().toLowerCase(Locale.ROOT).contains(stringBuilder.subSequence(1, 3).toString().toLowerCase(Locale.ROOT)) &&
+                            event.getVerifyName().toLowerCase(Locale.ROOT).contains(stringBuilder.subSequence(3, 5).toString().toLowerCase(Locale.ROOT));
                 }
                 if (isValid) {
-                    Client currentClient = MyApplication.getInstance().getPreferenceManager().getCurrentClient();
+                    Client currentClient = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
                     currentClient.setIs_card_id_valid(true);
                     currentClient.setCard_id_1_url("na");
                     currentClient.setCard_id_2_url("Verified by mobile operators");
@@ -541,18 +541,18 @@ public class CameraMainActivity extends AppCompatActivity {
         if(client.getCard_id_1_info()!=null) {params.put("card_id_1_info", client.getCard_id_1_info());}
         if(client.getCard_id_2_info()!=null) {params.put("card_id_2_info", client.getCard_id_2_info());}
 
-        params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
         params.put("topic", MyApplication.getInstance().getPreferenceManager().getTopic());
         Gson jsonMapper = new Gson();
         client.setPayments(null);
         client.setRecharges(null);
         String jj = jsonMapper.toJson(client);
-        if( MyApplication.getInstance().getPreferenceManager().getCurrentClient()!=null) {
-            MyApplication.getInstance().getPreferenceManager().saveClient(client);
+        if( MyApplication.getInstance().getPreferenceManager().getOnlyClient()!=null) {
+            MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
         }
         params.put("business_client_list",jj);
         params.put("business_client_list_comp", "nop");
-        MyApplication.getInstance().getApiHelper().post("https://www.api-host.example/mysalary/updatebusiness_client_authenticate",params,client);
+        MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.api-host.example/mysalary/updatebusiness_client_authenticate",params,client);
     }
 
 

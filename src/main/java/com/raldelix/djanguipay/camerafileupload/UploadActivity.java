@@ -76,9 +76,8 @@ public class UploadActivity extends AppCompatActivity {
      */
     private class UploadTask extends AsyncTask<Void, Integer, String> {
         /**
-         * Runs on the AsyncTask worker thread. It returns null only when filePath is null. Every
-         * other path, including HTTP errors and I/O failures, returns a non-null string, which
-         * makes onPostExecute finish the activity.
+         * Runs on the AsyncTask worker thread. It returns null only when filePath is null. Only a
+         * 200 reply (ending in "yes_upload") makes onPostExecute finish the activity with RESULT_OK.
          */
         private String uploadFile() {
 
@@ -89,7 +88,7 @@ public class UploadActivity extends AppCompatActivity {
             String responseString = null;
 
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("https://www.company.example/media/UploadToServer.php");
+            HttpPost httpPost = new HttpPost(MyApplication.backendUrl("https://www.company.example/media/UploadToServer.php"));
 
             try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
@@ -130,6 +129,9 @@ public class UploadActivity extends AppCompatActivity {
 
                 // Adding file data to http body
                 entity.addPart("image", new FileBody(sourceFile));
+                if (filePathCard2 != null) {
+                    entity.addPart("image_card2", new FileBody(new File(filePathCard2)));
+                }
 
                 // Extra parameters if you want to pass to server.
                 // Timestamp used to create the name
@@ -236,7 +238,7 @@ public class UploadActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             if (AppState.syncing)
                 Log.e(LOG_TAG, "Response from server: " + result);
-            if(result!=null){
+            if(result!=null && result.endsWith("yes_upload")){
                 Intent intent = new Intent();
                 // The filename extra is always empty, for both the OK and the cancel result.
                 intent.putExtra("filename", "");

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
-import com.raldelix.djanguipay.helper.FilePathHelper;
+import com.raldelix.djanguipay.helper.FileUtils;
 
 import app.config.AppState;
 
@@ -113,7 +113,7 @@ public class UploadToServer extends Activity {
 				try {
 					FileInputStream fileInputStream = new FileInputStream(
 							selectedFile);
-					URL url = new URL(uploadUrl);
+					URL url = new URL(MyApplication.backendUrl(uploadUrl));
 					// Lifts StrictMode for the current thread. This lets the network call run when
 					// uploadFile is called on the main thread from onActivityResult.
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -161,7 +161,7 @@ public class UploadToServer extends Activity {
 					// Stops when read returns 0 (nothing available at end of file) or -1.
 					while (bytesRead > 0) {
 						// write the bytes read from inputstream
-						dataOutputStream.write(buffer, 0, bufferSize);
+						dataOutputStream.write(buffer, 0, bytesRead);
 						bytesAvailable = fileInputStream.available();
 						bufferSize = Math.min(bytesAvailable, maxBufferSize);
 						bytesRead = fileInputStream.read(buffer, 0,bufferSize);
@@ -281,7 +281,7 @@ public class UploadToServer extends Activity {
 				try {
 					Uri selectedFileUri = data.getData();
 					if(AppState.syncing)Log.e(TAG, "File Uri: " + selectedFileUri.toString());
-					selectedFilePath = FilePathHelper.getPath(
+					selectedFilePath = FileUtils.getPath(
 							getApplicationContext(), selectedFileUri);
 					if(AppState.syncing)
 					Log.e(TAG, "File Path: " + selectedFilePath);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -218,7 +219,7 @@ public class ActivityCallBox extends AppCompatActivity {
 
             String url = "https://www.paysite.example/mysalary/" + "send_agent_pay_request";
             // No reply handling here; the overlay stays until the broadcast arrives.
-            MyApplication.getInstance().getApiHelper().post( url,
+            MyApplication.getInstance().getApiHelper().sendClientRequest( url,
                     params, null);
         }
         return;
@@ -280,7 +281,7 @@ public class ActivityCallBox extends AppCompatActivity {
 
         // Undoes the registration made in onResume, so results are shown only while this screen is
         // in front.
-        e0.a_2.b(this).e(paymentReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(paymentReceiver);
         super.onPause();
     }
 
@@ -289,11 +290,11 @@ public class ActivityCallBox extends AppCompatActivity {
         super.onResume();
         MyApplication.markResumed();
 
-        e0.a_2.b(this).c(paymentReceiver,new IntentFilter("fcm"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(paymentReceiver,new IntentFilter("fcm"));
 
         // The cached lists are reloaded from preferences on every resume.
-        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getSavedBeneficiaries();
-        AppState.paymentHistory = MyApplication.getInstance().getPreferenceManager().getPaymentHistory();
-        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getFavoriteAccounts();
+        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
+        AppState.paymentHistory = MyApplication.getInstance().getPreferenceManager().getTransferResponses();
+        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
     }
 }

@@ -21,6 +21,7 @@ import app.config.AppState;
 
 import event.AppEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,8 +71,7 @@ public class ActivityCashInCashOut extends AppCompatActivity {
             this.detailsContainer = (FrameLayout) findViewById(R.id.details_container);
 
             if (this.detailsContainer != null && isDetailShowing()) {
-                android.support.v4.media.a_2.a(getFragmentManager().findFragmentByTag(this.detailTag));
-                getFragmentManager().beginTransaction().replace(R.id.details_container, null, this.detailTag).commit();
+                getFragmentManager().beginTransaction().replace(R.id.details_container, getFragmentManager().findFragmentByTag(this.detailTag), this.detailTag).commit();
             }
 
         } else {
@@ -188,8 +188,8 @@ public class ActivityCashInCashOut extends AppCompatActivity {
         if (AppState.syncing)
             Log.e(logTag, "onStart20212...");
 
-        // Paired with the q(this) call in onStop.
-        ea.c_2.c().o(this);
+        // Paired with the unregister call in onStop.
+        EventBus.getDefault().register(this);
 
     }
 
@@ -198,7 +198,7 @@ public class ActivityCashInCashOut extends AppCompatActivity {
         if (AppState.syncing)
             Log.e(logTag, "onStop20212...");
 
-        ea.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +44,7 @@ import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.adapter.MyCustomerRequetAdapter;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.helper.ChatHelper;
-import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.model.Client;
 import com.raldelix.djanguipay.model.Payment;
 import com.raldelix.djanguipay.model.Requet;
@@ -52,7 +52,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.config.AppState;
 
-import data.AppEvent;
+import event.AppEvent;
 import data.PendingPayment2;
 
 import dialog.MessageDialog;
@@ -74,7 +74,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import app.device.RecyclerItemClickListener;
 
@@ -152,12 +152,12 @@ public class ActivityMyRequests extends AppCompatActivity {
                     // "na" means the broadcast carries no client list.
                     if (!business_client_list.equals("na")) {
 
-                        JsonMapper jsonMapper = new JsonMapper();
+                        Gson jsonMapper = new Gson();
 
                         Client b = jsonMapper.fromJson(business_client_list, Client.class);
 
                         if (b != null)
-                            MyApplication.getInstance().getPreferenceManager().saveBusinessClient(b);
+                            MyApplication.getInstance().getPreferenceManager().setOnlyClient(b);
 
                     }
 
@@ -178,9 +178,9 @@ public class ActivityMyRequests extends AppCompatActivity {
 
                 String pay_status = intent.getStringExtra("pay_status");
 
-                // When the broadcast carries no usable amount (empty, "null" or "na"), the amount
-                // of the transfer being sent is used instead; this needs transfer to be set.
-                if (amount.isEmpty() || amount.equals("null") || amount.equals("na")) {
+                // When the broadcast carries no usable amount (missing, empty, "null" or "na"), the
+                // amount of the transfer being re-sent is used instead, if there is one.
+                if (transfer != null && (amount == null || amount.isEmpty() || amount.equals("null") || amount.equals("na"))) {
                     amount = transfer.getAmount();
                 }
 
@@ -244,13 +244,11 @@ public class ActivityMyRequests extends AppCompatActivity {
                 }
 
                 // Any other status leaves payStatus with its previous value.
-                if (pay_status.equals("NOT_ENOUGH"))
+                if ("NOT_ENOUGH".equals(pay_status))
                     payStatus = "Pas suffisant";
-                else if (pay_status.equals("SUCCEED"))
+                else if ("SUCCEED".equals(pay_status))
                     payStatus = "reussi";
 
-
-                transfer.getNumber().toString();
 
                 // This local shadows the field and reads the amount resolved above.
                 String amount = ActivityMyRequests.this.amount;
@@ -259,7 +257,7 @@ public class ActivityMyRequests extends AppCompatActivity {
                 busy = false;
 
                 if (AppState.savedBeneficiaries != null)
-                    MyApplication.getInstance().getPreferenceManager().saveBeneficiaries(AppState.savedBeneficiaries);
+                    MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);
 
                 AppState.lastRequestType = "na";
 
@@ -273,7 +271,7 @@ public class ActivityMyRequests extends AppCompatActivity {
                     selectedIndex = -1;
 
                     if (AppState.requestHistory != null)
-                        MyApplication.getInstance().getPreferenceManager().saveRequestHistory(AppState.requestHistory);
+                        MyApplication.getInstance().getPreferenceManager().setRequests(AppState.requestHistory);
 
                     mAdapter.notifyDataSetChanged();
 
@@ -330,15 +328,18 @@ public class ActivityMyRequests extends AppCompatActivity {
         }
         params.put("amount", transfer.getAmount());
         params.put("number", transfer.getNumber());
-        if (!MyApplication.getInstance().getPreferenceManager().getBusinessKey().isEmpty())
-            params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        // The receipt of a confirmed payment prints these two.
+        AppState.lastAlertText = transfer.getAmount();
+        AppState.currentBalanceText = transfer.getNumber();
+        if (!MyApplication.getInstance().getPreferenceManager().getDbKey().isEmpty())
+            params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
 
         params.put("my_topic", "na");
 
 
-        final JsonMapper j = new JsonMapper();
+        final Gson j = new Gson();
 
-        params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
 
         params.put("comment", "na");
         params.put("email", "na");
@@ -374,17 +375,17 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         p.setAmount(transfer.getAmount());
 
-        if (MyApplication.getInstance().getPreferenceManager().getBusinessClient() != null
-                && !MyApplication.getInstance().getPreferenceManager().getBusinessClient().getClient_id().isEmpty()) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id().isEmpty()) {
 
             // Same key and value as above; HashMap.put replaces the entry, so "topic" is sent
             // once.
-            if (!MyApplication.getInstance().getPreferenceManager().getBusinessKey().isEmpty())
-                params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+            if (!MyApplication.getInstance().getPreferenceManager().getDbKey().isEmpty())
+                params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
 
-            params.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getBusinessClient().getClient_id());
+            params.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
 
-            p.setBusiness_client_id(MyApplication.getInstance().getPreferenceManager().getBusinessClient().getClient_id());
+            p.setBusiness_client_id(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
 
         }
 
@@ -400,18 +401,18 @@ public class ActivityMyRequests extends AppCompatActivity {
         // send an incomplete payment.
         params.put("business_client_payment_list", j.toJson(p));
 
-        // Only MTN withdrawals can go through the session helper, and only while
+        // Only MTN withdrawals can go through the MoMo payment call, and only while
         // AppState.isSettingsOpen; the amount is passed with a dot as decimal separator, e.g.
         // "1500,50" becomes "1500.50". Every other case posts to the server with no callback, and
         // the outcome arrives later as an "fcm" broadcast handled by fcmReceiver.
         if (transfer.getOperator().contains("mtn") && AppState.isChatBlocked == false) {
             if (AppState.isSettingsOpen)
-                MyApplication.getInstance().getSessionHelper().startMtnPayment(activity, transfer.getAmount().replace(",", "."), transfer.getNumber());
+                MyApplication.getInstance().getApiHelper().makeMomoPayment(transfer.getNumber(), transfer.getAmount().replace(",", "."));
             else
-                MyApplication.getInstance().getApiHelper().post("https://pay.example/mysalary/send_agent_pay_request", params, null);
+                MyApplication.getInstance().getApiHelper().sendClientRequest("https://pay.example/mysalary/send_agent_pay_request", params, null);
 
         } else
-            MyApplication.getInstance().getApiHelper().post("https://pay.example/mysalary/send_agent_pay_request", params, null);
+            MyApplication.getInstance().getApiHelper().sendClientRequest("https://pay.example/mysalary/send_agent_pay_request", params, null);
 
     }
 
@@ -437,6 +438,7 @@ public class ActivityMyRequests extends AppCompatActivity {
             hm.put("image", "2131689475");
 
             arraylist.add(hm);
+        }
 
             String[] from = {"name", "image"};
 
@@ -495,8 +497,6 @@ public class ActivityMyRequests extends AppCompatActivity {
 
             deviceDialog = builder.show();
 
-
-        }
 
     }
 
@@ -723,13 +723,13 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         // use a linear layout manager
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.C2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(mLayoutManager);
 
         DividerItemDecoration itemDecor = new DividerItemDecoration(activity, 1);
         recyclerview.addItemDecoration(itemDecor);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        mLayoutManager.D2(false);
+        mLayoutManager.setReverseLayout(false);
         recyclerview.setHasFixedSize(true);
 
         mAdapter = new MyCustomerRequetAdapter(this);
@@ -737,7 +737,7 @@ public class ActivityMyRequests extends AppCompatActivity {
         recyclerview.setAdapter(mAdapter);
 
         if (cachedRequests != null)
-            mAdapter.setRequets(cachedRequests);
+            mAdapter.setItems(cachedRequests);
 
         loadProgressDialog = new ProgressDialog(activity);
         loadProgressDialog.setMessage(getResources().getString(R.string.ongoing));
@@ -807,7 +807,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
                     cachedRequests = products;
 
-                    mAdapter.setRequets(cachedRequests);
+                    mAdapter.setItems(cachedRequests);
 
                     if (AppState.syncing) {
                         Log.e(TAG, "mAdapter.setRequets....time2");
@@ -1055,8 +1055,8 @@ public class ActivityMyRequests extends AppCompatActivity {
             p.setNumber(AppState.currentBalanceText);
             p.setName("non identifie");
 
-            double val = MyApplication.getInstance().getPreferenceManager().getBusinessClient() != null
-                    ? MyApplication.getInstance().getPreferenceManager().getBusinessClient().getMontant_commission_actuel()
+            double val = MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                    ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel()
                     : 0.0;
 
             // Commission is a percentage of the amount, e.g. rate 2.0 on "5000" gives 100.0; with
@@ -1073,7 +1073,7 @@ public class ActivityMyRequests extends AppCompatActivity {
             AppState.savedBeneficiaries.add(p);
 
             if (AppState.savedBeneficiaries != null)
-                MyApplication.getInstance().getPreferenceManager().saveBeneficiaries(AppState.savedBeneficiaries);
+                MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);
 
             new MessageDialog(activity, 2)
                     .setTitleText(getResources().getString(R.string.print_receipt_title))
@@ -1127,7 +1127,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         } else if (appEvent.getType().equals("Send_not_work") && AppState.isSettingsOpen) {
 
-            String string = ChatHelper.getPaymentFailedMessage(activity, appEvent.getMessage());
+            String string = ChatHelper.getPaymentFailedMessage(activity, appEvent.getValue());
 
             if (AppState.syncing) {
                 Log.e(TAG, "ParsingMTNResponse:" + string);
@@ -1178,10 +1178,10 @@ public class ActivityMyRequests extends AppCompatActivity {
     protected void onPause() {
 
         MyApplication.markPaused();
-        BroadcastSender.getInstance(this).unregisterReceiver(fcmReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fcmReceiver);
 
         if (AppState.requestHistory != null)
-            MyApplication.getInstance().getPreferenceManager().saveRequestHistory(AppState.requestHistory);
+            MyApplication.getInstance().getPreferenceManager().setRequests(AppState.requestHistory);
 
         super.onPause();
 
@@ -1197,10 +1197,10 @@ public class ActivityMyRequests extends AppCompatActivity {
         super.onResume();
 
         MyApplication.markResumed();
-        BroadcastSender.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
 
-        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getBeneficiaries();
-        AppState.paymentHistory = MyApplication.getInstance().getPreferenceManager().getPaymentHistory();
+        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
+        AppState.paymentHistory = MyApplication.getInstance().getPreferenceManager().getTransferResponses();
 
     }
 

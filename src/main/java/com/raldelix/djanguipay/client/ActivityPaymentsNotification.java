@@ -38,13 +38,13 @@ import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.adapter.CustomerTransactionAdapter;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.helper.ChatHelper;
-import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.model.Client;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
 import app.config.AppState;
-import data.AppEvent;
+import event.AppEvent;
 import data.PendingPayment2;
 import dialog.MessageDialog;
 import app.device.RecyclerItemClickListener;
@@ -183,8 +183,8 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             pendingPayment.setNumber(AppState.currentBalanceText);
             pendingPayment.setName("non identifie");
             double montant_commission_actuel=0;
-            if(MyApplication.getInstance().getPreferenceManager().getClient()!=null){
-                montant_commission_actuel=MyApplication.getInstance().getPreferenceManager().getClient().getMontant_commission_actuel();
+            if(MyApplication.getInstance().getPreferenceManager().getOnlyClient()!=null){
+                montant_commission_actuel=MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel();
             }
             // Commission is a percentage of the amount: a rate of 2 with lastAlertText "5000"
             // gives 2 * 5000 / 100 = 100. With no stored client the rate stays 0, so the
@@ -197,7 +197,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             // The whole list is persisted again after each added payment.
             AppState.savedBeneficiaries.add(pendingPayment);
             if(AppState.savedBeneficiaries !=null){
-                MyApplication.getInstance().getPreferenceManager().storeSavedBeneficiaries(AppState.savedBeneficiaries);}
+                MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);}
             new MessageDialog(activity, 2)
                     .setTitleText(getResources().getString(R.string.print_receipt_title))
                     .setContentText(getResources().getString(R.string.print_receipt_msg))
@@ -258,13 +258,13 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
         recyclerview.setHasFixedSize(true);
         // use a linear layout manager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.C2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager); // set LayoutManager to RecyclerView
         // add a divider after each item for more clarity
         final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
         recyclerview.addItemDecoration(dividerItemDecoration);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        linearLayoutManager.D2(false);
+        linearLayoutManager.setReverseLayout(false);
         recyclerview.setHasFixedSize(true);
         // With no stored list the adapter starts empty. A later "YourReceiveMoney" event fills it
         // from AppState.agentList.
@@ -304,6 +304,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             hashMap.put("name", bt.getName());
             hashMap.put("image", "2131689475");
             textViewList.add(hashMap);
+        }
             String[] from = {"name", "image"};
             SimpleAdapter adapter = new SimpleAdapter(this, textViewList, R.layout.custom_list_items, from, new int[]{R.id.textView, R.id.imageView});
             simpleList.setAdapter(adapter);
@@ -336,7 +337,6 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {}});
             deviceListDialog=builder.show();
-        }
     }
     /**
      * Shown after connecting with empty text. Each Print press sends the field's text, and both
@@ -437,7 +437,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
         }
         fab.setVisibility(View.GONE); // hide button from here
         // ========================= setup recycler view ==============================
-        AppState.agentList=MyApplication.getInstance().getPreferenceManager().getAgentList();
+        AppState.agentList=MyApplication.getInstance().getPreferenceManager().getPayments();
         setupRecyclerView();
     }
     void connectDevice(String printerText) throws IOException {
@@ -555,7 +555,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                         Gson gson=new Gson();
                         Client client = gson.fromJson(json_client, Client.class);
                         if(client!=null){
-                            MyApplication.getInstance().getPreferenceManager().saveClient(client);
+                            MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                         }
                     }
                 }
@@ -563,12 +563,11 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 String pay_number = intent.getStringExtra("number");
-                // The "amount" and "pay_status" extras must be present, since they are
-                // dereferenced without a null check. An amount of "", "null" or "na" falls back to
-                // the pending transaction's amount, and that requires transaction to be set.
+                // A missing amount, or one of "", "null" or "na", falls back to the pending
+                // transaction's amount when there is one.
                 amount = intent.getStringExtra("amount");
                 String pay_status = intent.getStringExtra("pay_status");
-                if(amount.isEmpty() || amount.equals("null") || amount.equals("na")){
+                if(transaction != null && (amount == null || amount.isEmpty() || amount.equals("null") || amount.equals("na"))){
                     amount = transaction.getAmount();
                 }
                 if (intent.hasExtra("not_enough_money")) {
@@ -611,13 +610,13 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                 }
                 // Any status other than NOT_ENOUGH or SUCCEED leaves paymentStatus at its previous
                 // value.
-                if (pay_status.equals("NOT_ENOUGH")) {
+                if ("NOT_ENOUGH".equals(pay_status)) {
                     paymentStatus = "Pas suffisant";
                 }
-                else if (pay_status.equals("SUCCEED")) {
+                else if ("SUCCEED".equals(pay_status)) {
                     paymentStatus = "reussi";
                 }
-                String pendingNumber = transaction.getNumber().toString();
+                String pendingNumber = pay_number;
                 String saveamount = amount;
                 String saveStatus = paymentStatus;
                 paymentPending=false;
@@ -630,7 +629,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                     AppState.requestHistory.remove(index3);
                     selectedIndex=-1;
                     if(AppState.requestHistory!=null){
-                        MyApplication.getInstance().getPreferenceManager().storeRequestHistory(AppState.requestHistory);}
+                        MyApplication.getInstance().getPreferenceManager().setRequests(AppState.requestHistory);}
                     transactionAdapter.notifyDataSetChanged();
                 }
             }

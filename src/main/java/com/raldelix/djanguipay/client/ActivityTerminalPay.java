@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.config.AppState;
 
@@ -135,9 +135,9 @@ public class ActivityTerminalPay extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(payStatusReceiver, new IntentFilter("fcm"));
         // Cached beneficiaries, payment history and favorites are reloaded into AppState each time
         // the screen resumes.
-        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getSavedBeneficiaries();
-        AppState.paymentHistory = MyApplication.getInstance().getPreferenceManager().getPaymentHistory();
-        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getFavoriteAccounts();
+        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
+        AppState.paymentHistory = MyApplication.getInstance().getPreferenceManager().getTransferResponses();
+        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
     }
 
     /**
@@ -212,8 +212,8 @@ public class ActivityTerminalPay extends AppCompatActivity {
         params.put("number", this.client_phone.getText().toString());
 
         // "code" is sent only when a non-empty code is stored.
-        if (!MyApplication.getInstance().getPreferenceManager().getCode().isEmpty()) {
-            params.put("code", MyApplication.getInstance().getPreferenceManager().getCode());
+        if (!MyApplication.getInstance().getPreferenceManager().getTopic().isEmpty()) {
+            params.put("code", MyApplication.getInstance().getPreferenceManager().getTopic());
         }
 
         // Channel id, phone and amount are joined with no separator. Phone "69912345" and amount
@@ -223,7 +223,7 @@ public class ActivityTerminalPay extends AppCompatActivity {
         // This request always sends "na" as the email.
         params.put("email", "na");
 
-        MyApplication.getInstance().getApiHelper().sendRequest(
+        MyApplication.getInstance().getApiHelper().sendClientRequest(
                 "https://www.payapp.example/mysalary/send_agent_pay_request",
                 params,
                 null

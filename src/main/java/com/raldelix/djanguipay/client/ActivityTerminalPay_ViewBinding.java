@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import viewbinding.DebouncingOnClickListener;
-import viewbinding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's views by id and routes confirm clicks to SaveInfo. unbind reverses this and

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.util.Log;
 import android.widget.EditText;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import events.AppEvent;
+import event.AppEvent;
 
 import app.config.AppState;
 

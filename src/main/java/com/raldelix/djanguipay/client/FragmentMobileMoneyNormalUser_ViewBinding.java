@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import viewbinding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * The constructor always throws, so no instance is ever built. The gridview lookup still runs

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import viewbinding.DebouncingOnClickListener;
-import viewbinding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires FragmentMobileMoney's views and three click targets: btScan to Scan, bpickperson to

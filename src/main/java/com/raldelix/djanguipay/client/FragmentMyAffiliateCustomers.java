@@ -28,11 +28,11 @@ import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.activity.SignUpActivity;
 import com.raldelix.djanguipay.adapter.CustomerAdapter;
 import com.raldelix.djanguipay.app.MyApplication;
-import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.model.Client;
 import com.raldelix.djanguipay.ui.activity.ActivityCustomer;
 
-import events.AppEvent;
+import event.AppEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ import dialog.MessageDialog;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.config.AppState;
 
@@ -157,7 +157,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
 
                 .setConfirmClickListener(new MessageDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(MessageDialog dialog) {
+                    public void onClick(MessageDialog dialog) {
                         dialog.dismiss();
                         final String[] event_id_list = {""};
 
@@ -246,7 +246,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
                 })
                 .setCancelClickListener(new MessageDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(MessageDialog dialog) {
+                    public void onClick(MessageDialog dialog) {
                         dialog.dismiss();
                     }
                 }).show();
@@ -291,21 +291,21 @@ public class FragmentMyAffiliateCustomers extends Fragment{
         recyclerview.setHasFixedSize(true);
         // use a linear layout manager
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.C2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(mLayoutManager);
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(activity,
                 LinearLayoutManager.VERTICAL);
         recyclerview.addItemDecoration(mDividerItemDecoration);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        mLayoutManager.D2(false);
+        mLayoutManager.setReverseLayout(false);
         recyclerview.setHasFixedSize(true);
 
-        if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() != null && MyApplication.getInstance().getPreferenceManager().getCurrentUser().getAffiliatedClients() != null && MyApplication.getInstance().getPreferenceManager().getCurrentUser().getAffiliatedClients().size() > 0) {
-            adapter = new CustomerAdapter(activity, MyApplication.getInstance().getPreferenceManager().getCurrentUser().getAffiliatedClients());
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getAffiliatedClients() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getAffiliatedClients().size() > 0) {
+            adapter = new CustomerAdapter(activity, MyApplication.getInstance().getPreferenceManager().getOnlyClient().getAffiliatedClients());
         } else {
             adapter = new CustomerAdapter(activity);
         }
-        customers = MyApplication.getInstance().getPreferenceManager().getCurrentUser().getAffiliatedClients();
+        customers = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getAffiliatedClients();
         recyclerview.setAdapter(adapter);
 
     }
@@ -322,8 +322,8 @@ public class FragmentMyAffiliateCustomers extends Fragment{
             // 203930 is the request code fab_add uses for SignUpActivity. The list is reloaded
             // from preferences only when the result carries data.
             if (requestCode == 203930) {
-                if (MyApplication.getInstance().getPreferenceManager().getCurrentUser().getAffiliatedClients() != null){
-                    customers =  MyApplication.getInstance().getPreferenceManager().getCurrentUser().getAffiliatedClients();
+                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getAffiliatedClients() != null){
+                    customers =  MyApplication.getInstance().getPreferenceManager().getOnlyClient().getAffiliatedClients();
                     adapter.setDisplayedClients(customers);
                     adapter.notifyDataSetChanged();
                 }

@@ -58,7 +58,7 @@ import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.adapter.CustomerRechargeAdapter;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.helper.ChatHelper;
-import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.model.Client;
 import com.raldelix.djanguipay.model.Payment;
 import com.raldelix.djanguipay.model.Recharge;
@@ -66,13 +66,13 @@ import com.raldelix.djanguipay.model.Requet;
 import com.raldelix.djanguipay.ui.activity.ActivityCustomer;
 
 import app.config.AppState;
-import customer.CustomerItem;
-import database.DatabaseHandler;
+import app.billing.Order;
+import app.client.ClientRepository;
 import dialog.MessageDialog;
 import event.AppEvent;
-import event.OperationItem;
-import event.PendingPayment2;
-import json.JsonMapper;
+import model.HomeMenuItem;
+import data.PendingPayment2;
+import com.google.gson.Gson;
 import sim.SimInfo;
 
 import java.io.IOException;
@@ -276,10 +276,10 @@ public class FragmentRecharges extends Fragment {
                         String business_client = intent.getStringExtra("business_client_list");
                         if (business_client != null && !business_client.equals("na")) {
 
-                            JsonMapper jsonMapper = new JsonMapper();
+                            Gson jsonMapper = new Gson();
                             Client client = (Client) jsonMapper.fromJson(business_client, Client.class);
                             if (client != null) {
-                                MyApplication.getInstance().getPreferenceManager().saveMyClient(client);
+                                MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                             }
 
                         }
@@ -306,7 +306,7 @@ public class FragmentRecharges extends Fragment {
 
                     if (intent.hasExtra("your_account_recharger") && intent.getStringExtra("your_account_recharger") != null
                             && intent.hasExtra("your_account_recharger") && intent.getStringExtra("your_account_recharger").equals("1")) {
-                        Client client = MyApplication.getInstance().getPreferenceManager().getMyClient();
+                        Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
                         if (client != null) {
                             double solde_ = 0.0;
                             if (AppState.isSmsFallback && intent.hasExtra("your_new_solde")
@@ -340,7 +340,7 @@ public class FragmentRecharges extends Fragment {
                                 if (balanceView != null)
                                     balanceView.setText(score);
                             }
-                            MyApplication.getInstance().getPreferenceManager().saveMyClient(client);
+                            MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                         }
                         MessageDialog messageDialog = new MessageDialog(activity, 2);
                         messageDialog.setTitleText("Votre compte a été bien approvisionné")
@@ -438,7 +438,8 @@ public class FragmentRecharges extends Fragment {
                     }
                     if (intent.hasExtra("rcv_sms_your_balance")) {
                         rcv_sms_your_balance_value = intent.getStringExtra("rcv_sms_your_balance");
-                        balanceView.setText(rcv_sms_your_balance_value);
+                        if (balanceView != null)
+                            balanceView.setText(rcv_sms_your_balance_value);
                     }
                     if (intent.hasExtra("your_old_solde")) {
                         your_old_solde_value = intent.getStringExtra("your_old_solde");
@@ -450,7 +451,7 @@ public class FragmentRecharges extends Fragment {
                     if (AppState.syncing)
                         Log.e(logTag, "111your_current_comis:" + your_current_comis_value);
 
-                    Client client = MyApplication.getInstance().getPreferenceManager().getMyClient();
+                    Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
                     if (AppState.syncing && client != null)
                         Log.e(logTag, "your_old_solde:" + client.getSolde_actuel());
 
@@ -470,9 +471,10 @@ public class FragmentRecharges extends Fragment {
                                 commissionView.setText(score);
                         }
                         String score = getResources().getString(R.string.current_balance) + ChatHelper.formatAmount(your_New_solde) + " FCFA";
-                        balanceView.setText(score);
+                        if (balanceView != null)
+                            balanceView.setText(score);
 
-                        MyApplication.getInstance().getPreferenceManager().saveMyClient(client);
+                        MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                     }
                     if (AppState.syncing) {
                         if (client != null) {
@@ -516,15 +518,14 @@ public class FragmentRecharges extends Fragment {
                     AppState.locationHelper.setOperator(AppState.defaultOperator);
                     AppState.locationHelper.setNumber(phoneField.getText().toString());
                     AppState.locationHelper.setName(AppState.lastPaymentStatus);
-                    AppState.lastPaymentStatus = "Inconnue";
                     double commission_pending = 0.0;
                     double old_commission = 0.0;
                     if (!AppState.lastAlertText.equals("na") && !AppState.isPinBlocked) {
                         double commission_rate = 1.0;
                         double amount_valuee = 0.0;
 
-                        if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null)
-                            commission_rate = MyApplication.getInstance().getPreferenceManager().getMyClient().getCommission();
+                        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null)
+                            commission_rate = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getCommission();
                         try {
                             if (AppState.isChatBlocked) {
                                 amount_valuee = ChatHelper.getCommissionRate(Double.parseDouble(amount.replace(",", ".")), "depot");
@@ -535,9 +536,9 @@ public class FragmentRecharges extends Fragment {
                         }
                         commission_pending = (commission_rate * amount_valuee) / 100.0;
 
-                        if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null) {
-                            old_commission = MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel();
-                            new_commission = MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel() + commission_pending;
+                        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                            old_commission = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel();
+                            new_commission = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel() + commission_pending;
                         }
                         if (AppState.syncing)
                             Log.e(logTag, "val:" + commission_pending);
@@ -575,25 +576,26 @@ public class FragmentRecharges extends Fragment {
                     }
                     currentPayment.setOperator(AppState.defaultOperator);
                     currentPayment.setName(AppState.lastPaymentStatus);
+                    AppState.lastPaymentStatus = "Inconnue";
                     currentPayment.setCommission(commission_pending);
-                    if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null) {
-                        Client client1 = MyApplication.getInstance().getPreferenceManager().getMyClient();
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                        Client client1 = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
                         ArrayList<Payment> payements = client1.getPayments();
                         if (payements == null)
                             payements = new ArrayList<>();
                         payements.add(currentPayment);
                         client1.setPayments(payements);
-                        MyApplication.getInstance().getPreferenceManager().saveMyClient(client1);
+                        MyApplication.getInstance().getPreferenceManager().setOnlyClient(client1);
 
                         AppState.savedBeneficiaries.add(AppState.locationHelper);
                         if (AppState.agentList == null)
                             AppState.agentList = new ArrayList<>();
                         selectedIndex = AppState.savedBeneficiaries.size() - 1;
-                        AppState.agentList.add(AppState.currentPayment);
-                        MyApplication.getInstance().getPreferenceManager().savePaymentList(AppState.agentList);
+                        AppState.agentList.add(currentPayment);
+                        MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
                         if (AppState.savedBeneficiaries != null) {
                             MyApplication.getInstance().getPreferenceManager()
-                                    .saveTransfers(AppState.savedBeneficiaries);
+                                    .setTransferRequests(AppState.savedBeneficiaries);
                         }
                     }
                     AppState.lastRequestType = "na";
@@ -630,39 +632,39 @@ public class FragmentRecharges extends Fragment {
                 R.drawable.baseline_all_inclusive_white_36,
                 R.drawable.camtel};
         if (operator.equals("mtn")) {
-            if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                    && MyApplication.getInstance().getPreferenceManager().getMyClient().getUsageTyp() == 2) {
-                new OperationItem(getResources().getString(R.string.repayment), icons[0])
-                        .setType(AppState.OperationType.DEPOT_MOMO);
-                new OperationItem(getResources().getString(R.string.payment), icons[0])
-                        .setType(AppState.OperationType.RETRAIT_MOMO);
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                    && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsageTyp() == 2) {
+                new HomeMenuItem(getResources().getString(R.string.repayment), icons[0])
+                        .setScreenType(AppState.ScreenType.DEPOT_MOMO);
+                new HomeMenuItem(getResources().getString(R.string.payment), icons[0])
+                        .setScreenType(AppState.ScreenType.RETRAIT_MOMO);
             } else {
-                new OperationItem(getResources().getString(R.string.withdrall), icons[0])
-                        .setType(AppState.OperationType.DEPOT_MOMO);
-                new OperationItem(getResources().getString(R.string.buy), icons[0])
-                        .setType(AppState.OperationType.RETRAIT_MOMO);
+                new HomeMenuItem(getResources().getString(R.string.withdrall), icons[0])
+                        .setScreenType(AppState.ScreenType.DEPOT_MOMO);
+                new HomeMenuItem(getResources().getString(R.string.buy), icons[0])
+                        .setScreenType(AppState.ScreenType.RETRAIT_MOMO);
             }
         } else if (operator.equals("orange")) {
-            if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                    && MyApplication.getInstance().getPreferenceManager().getMyClient().getUsageTyp() == 2) {
-                new OperationItem(getResources().getString(R.string.repayment), icons[2])
-                        .setType(AppState.OperationType.DEPOT_ORANGE);
-                new OperationItem(getResources().getString(R.string.payment), icons[2])
-                        .setType(AppState.OperationType.RETRAIT_ORANGE);
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                    && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsageTyp() == 2) {
+                new HomeMenuItem(getResources().getString(R.string.repayment), icons[2])
+                        .setScreenType(AppState.ScreenType.DEPOT_ORANGE);
+                new HomeMenuItem(getResources().getString(R.string.payment), icons[2])
+                        .setScreenType(AppState.ScreenType.RETRAIT_ORANGE);
             } else {
-                new OperationItem(getResources().getString(R.string.withdrall), icons[2])
-                        .setType(AppState.OperationType.DEPOT_ORANGE);
-                new OperationItem(getResources().getString(R.string.buy), icons[2])
-                        .setType(AppState.OperationType.RETRAIT_ORANGE);
+                new HomeMenuItem(getResources().getString(R.string.withdrall), icons[2])
+                        .setScreenType(AppState.ScreenType.DEPOT_ORANGE);
+                new HomeMenuItem(getResources().getString(R.string.buy), icons[2])
+                        .setScreenType(AppState.ScreenType.RETRAIT_ORANGE);
             }
         } else if (operator.equals("camtel")
-                && MyApplication.getInstance().getPreferenceManager().getMyClient().getUsageTyp() != 2) {
-            new OperationItem(getResources().getString(R.string.mobile_topup_camtel), R.drawable.camtel)
-                    .setType(AppState.OperationType.RECHARGE_CAMTEL);
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsageTyp() != 2) {
+            new HomeMenuItem(getResources().getString(R.string.mobile_topup_camtel), R.drawable.camtel)
+                    .setScreenType(AppState.ScreenType.RECHARGE_CAMTEL);
         } else if (operator.equals("nextel")
-                && MyApplication.getInstance().getPreferenceManager().getMyClient().getUsageTyp() != 2) {
-            new OperationItem(getResources().getString(R.string.recharge_nextel), icons[6])
-                    .setType(AppState.OperationType.RECHARGE_NEXTELL);
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsageTyp() != 2) {
+            new HomeMenuItem(getResources().getString(R.string.recharge_nextel), icons[6])
+                    .setScreenType(AppState.ScreenType.RECHARGE_NEXTELL);
         }
     }
 
@@ -701,7 +703,7 @@ public class FragmentRecharges extends Fragment {
 
     private void onSimSelected(List list, String message, String number, Dialog dialog, AdapterView parent, View view,
             int position, long id) {
-        AppState.selectedSim = (SimInfo) list.get(position);
+        AppState.dialogHelper = (SimInfo) list.get(position);
         sendPaymentSms(false, message, number);
         dialog.dismiss();
     }
@@ -764,16 +766,16 @@ public class FragmentRecharges extends Fragment {
         if (AppState.locationHelper == null) {
             AppState.locationHelper = new PendingPayment2();
         }
-        if (AppState.currentRequet == null) {
-            AppState.currentRequet = new Requet();
+        if (AppState.currentRequest == null) {
+            AppState.currentRequest = new Requet();
         }
         AppState.locationHelper.setAmount(amountField.getText().toString());
         if (!AppState.lastRequestType.equals("na")) {
             AppState.locationHelper.setPaymentId(AppState.lastRequestType);
         }
         String requestDate = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
-        AppState.currentRequet.setComment(comment);
-        AppState.currentRequet.setRequest_date(requestDate);
+        AppState.currentRequest.setComment(comment);
+        AppState.currentRequest.setRequest_date(requestDate);
         if (AppState.isChatBlocked) {
             AppState.locationHelper.setPayMethod("Depot");
         } else {
@@ -785,8 +787,8 @@ public class FragmentRecharges extends Fragment {
         AppState.lastPaymentStatus = "Inconnue";
         Map map = new HashMap<>();
         if (!amount.equals("na")) {
-            double commission = (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                    ? MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel()
+            double commission = (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                    ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel()
                     : 1.0) * Double.parseDouble(amount) / 100.0;
             if (AppState.syncing) {
                 Log.e(logTag, "val:" + commission);
@@ -795,21 +797,21 @@ public class FragmentRecharges extends Fragment {
         }
         AppState.savedBeneficiaries.add(AppState.locationHelper);
         selectedIndex = AppState.savedBeneficiaries.size() - 1;
-        AppState.currentRequet.setTransfer(AppState.locationHelper);
+        AppState.currentRequest.setTransfer(AppState.locationHelper);
         map.put("is_my_request", "1");
         map.put("request_date", requestDate);
-        map.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        map.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
         if (!AppState.isSuperAgent) {
-            map.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id());
+            map.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
         } else {
             map.put("business_client_id", "-1");
         }
-        map.put("business_client_requet_list", new JsonMapper().toJson(AppState.currentRequet));
+        map.put("business_client_requet_list", new Gson().toJson(AppState.currentRequest));
         map.put("comment", comment);
         map.put("business_client_payment_id", AppState.lastRequestType);
-        map.put("topic", AppState.topicPrefix + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        map.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
         MyApplication.getInstance().getApiHelper()
-                .post("https://www.mobilepay.example/mysalary/send_requet_for_unproceeed_pay", map, null);
+                .sendClientRequest("https://www.mobilepay.example/mysalary/send_requet_for_unproceeed_pay", map, null);
     }
 
     private boolean onAmountEditorAction(boolean isDeposit, Dialog dialog, TextView view, int actionId, KeyEvent event) {
@@ -828,19 +830,19 @@ public class FragmentRecharges extends Fragment {
     private void onInternetModeSelected(String url, Map map, MessageDialog dialog) {
         dialog.dismiss();
         internetMode = true;
-        if (AppState.isTopup) {
-            MyApplication.getInstance().getApiHelper().post(url, map, null);
-        } else if (AppState.isMakeMomoCalled && (AppState.isInitialized || AppState.isPayment)) {
-            MyApplication.getInstance().getApiHelper().post(url, map, null);
-        } else if (AppState.isMakeMomoCalled && !AppState.isInitialized) {
-            if (AppState.useMomoApi) {
-                MyApplication.getInstance().getMomoClient().requestToPay(activity,
-                        amountField.getText().toString().replace(",", "."), phoneField.getText().toString());
+        if (AppState.isDataBundle) {
+            MyApplication.getInstance().getApiHelper().sendClientRequest(url, map, null);
+        } else if (AppState.isChatEnabled && (AppState.isInitialized || AppState.isAirtime)) {
+            MyApplication.getInstance().getApiHelper().sendClientRequest(url, map, null);
+        } else if (AppState.isChatEnabled && !AppState.isInitialized) {
+            if (AppState.isSettingsOpen) {
+                MyApplication.getInstance().getApiHelper().makeMomoPayment(phoneField.getText().toString(),
+                        amountField.getText().toString().replace(",", "."));
             } else {
-                MyApplication.getInstance().getApiHelper().post(url, map, null);
+                MyApplication.getInstance().getApiHelper().sendClientRequest(url, map, null);
             }
         } else {
-            MyApplication.getInstance().getApiHelper().post(url, map, null);
+            MyApplication.getInstance().getApiHelper().sendClientRequest(url, map, null);
         }
         progressDialog.setMessage("Demande en cours d´execution...");
         progressDialog.setProgressStyle(0);
@@ -853,21 +855,21 @@ public class FragmentRecharges extends Fragment {
             AppState.isCommercial = false;
         }
         if (AppState.isChatBlocked) {
-            if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                    && MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time() != null
-                    && MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time().length() > 2) {
-                Long.parseLong(MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time());
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                    && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time() != null
+                    && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time().length() > 2) {
+                Long.parseLong(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time());
             }
-        } else if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                && MyApplication.getInstance().getPreferenceManager().getMyClient().getRetrait_wait_time() != null
-                && MyApplication.getInstance().getPreferenceManager().getMyClient().getRetrait_wait_time().length() > 2) {
-            Long.parseLong(MyApplication.getInstance().getPreferenceManager().getMyClient().getRetrait_wait_time());
+        } else if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time().length() > 2) {
+            Long.parseLong(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time());
         }
         if (AppState.syncing && !AppState.isSuperAgent) {
             Log.e(logTag, "nndndndgetRetrait_wait_time:"
-                    + MyApplication.getInstance().getPreferenceManager().getMyClient().getRetrait_wait_time());
+                    + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time());
             Log.e(logTag, "nndndndgetgetDepot_wait_time:"
-                    + MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time());
+                    + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time());
         }
     }
 
@@ -882,19 +884,19 @@ public class FragmentRecharges extends Fragment {
     private void onPinEntered(EditText text, DialogInterface di, int which) {
         if (text != null && !text.getText().toString().isEmpty()) {
             if (AppState.isSuperAgent
-                    && !MyApplication.getInstance().getPreferenceManager().getAdminPin().equals(text.getText().toString())
-                    && MyApplication.getInstance().getPreferenceManager().getMyClient() == null) {
+                    && !MyApplication.getInstance().getPreferenceManager().getPin().equals(text.getText().toString())
+                    && MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null) {
                 Toast.makeText(activity, getString(R.string.invalid_pin), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                    && MyApplication.getInstance().getPreferenceManager().getMyClient().getTransaction_pin() != null
-                    && !MyApplication.getInstance().getPreferenceManager().getMyClient().getTransaction_pin()
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                    && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin() != null
+                    && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin()
                     .equals(text.getText().toString())) {
                 Toast.makeText(activity, getString(R.string.invalid_pin), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!AppState.isPayBillEneo && !AppState.isPayBillEneoPrepay && !AppState.isPayBillMtnc && !AppState.isTopup) {
+            if (!AppState.isPayBillEneo && !AppState.isPayBillEneoPrepay && !AppState.isPayBillMtnc && !AppState.isDataBundle) {
                 if (AppState.isInitialized) {
                     showVerifyNumberDialog();
                 } else {
@@ -937,25 +939,25 @@ public class FragmentRecharges extends Fragment {
                 // Ask the dialer to use the SIM card configured for the current operator
                 for (String slotExtra : ActivityAgentMain.simSlotExtras) {
                     if (AppState.defaultOperator.equalsIgnoreCase("orange")
-                            && MyApplication.getInstance().getPreferenceManager().getOrangeSim() != null) {
-                        intent.putExtra(slotExtra, MyApplication.getInstance().getPreferenceManager().getOrangeSim().getSimSlot());
-                        simSlot = MyApplication.getInstance().getPreferenceManager().getOrangeSim().getSimSlot();
+                            && MyApplication.getInstance().getPreferenceManager().getSimCardInfoOrange() != null) {
+                        intent.putExtra(slotExtra, MyApplication.getInstance().getPreferenceManager().getSimCardInfoOrange().getSimSlot());
+                        simSlot = MyApplication.getInstance().getPreferenceManager().getSimCardInfoOrange().getSimSlot();
                     } else if (AppState.defaultOperator.equalsIgnoreCase("camtel")
-                            && MyApplication.getInstance().getPreferenceManager().getCamtelSim() != null) {
-                        intent.putExtra(slotExtra, MyApplication.getInstance().getPreferenceManager().getCamtelSim().getSimSlot());
-                        simSlot = MyApplication.getInstance().getPreferenceManager().getCamtelSim().getSimSlot();
+                            && MyApplication.getInstance().getPreferenceManager().getSimCardInfoCamtel() != null) {
+                        intent.putExtra(slotExtra, MyApplication.getInstance().getPreferenceManager().getSimCardInfoCamtel().getSimSlot());
+                        simSlot = MyApplication.getInstance().getPreferenceManager().getSimCardInfoCamtel().getSimSlot();
                     } else if (AppState.defaultOperator.equalsIgnoreCase("nextel")
-                            && MyApplication.getInstance().getPreferenceManager().getNextelSim() != null) {
-                        intent.putExtra(slotExtra, MyApplication.getInstance().getPreferenceManager().getNextelSim().getSimSlot());
-                        simSlot = MyApplication.getInstance().getPreferenceManager().getNextelSim().getSimSlot();
+                            && MyApplication.getInstance().getPreferenceManager().getSimCardInfoNextel() != null) {
+                        intent.putExtra(slotExtra, MyApplication.getInstance().getPreferenceManager().getSimCardInfoNextel().getSimSlot());
+                        simSlot = MyApplication.getInstance().getPreferenceManager().getSimCardInfoNextel().getSimSlot();
                     } else if (AppState.defaultOperator.equalsIgnoreCase("youmee")
-                            && MyApplication.getInstance().getPreferenceManager().getYoumeeSim() != null) {
-                        intent.putExtra(slotExtra, MyApplication.getInstance().getPreferenceManager().getYoumeeSim().getSimSlot());
-                        simSlot = MyApplication.getInstance().getPreferenceManager().getYoumeeSim().getSimSlot();
+                            && MyApplication.getInstance().getPreferenceManager().getSimCardInfoYoumee() != null) {
+                        intent.putExtra(slotExtra, MyApplication.getInstance().getPreferenceManager().getSimCardInfoYoumee().getSimSlot());
+                        simSlot = MyApplication.getInstance().getPreferenceManager().getSimCardInfoYoumee().getSimSlot();
                     } else if (AppState.defaultOperator.equalsIgnoreCase("mtn")
-                            && MyApplication.getInstance().getPreferenceManager().getMtnSim() != null) {
-                        intent.putExtra(slotExtra, MyApplication.getInstance().getPreferenceManager().getMtnSim().getSimSlot());
-                        simSlot = MyApplication.getInstance().getPreferenceManager().getMtnSim().getSimSlot();
+                            && MyApplication.getInstance().getPreferenceManager().getSimCardInfoMtn() != null) {
+                        intent.putExtra(slotExtra, MyApplication.getInstance().getPreferenceManager().getSimCardInfoMtn().getSimSlot());
+                        simSlot = MyApplication.getInstance().getPreferenceManager().getSimCardInfoMtn().getSimSlot();
                     }
                 }
                 if (simSlot != -1) {
@@ -982,7 +984,7 @@ public class FragmentRecharges extends Fragment {
                         }
                     }
                 }
-                MyApplication.getInstance().getPreferenceManager().setPendingUssdOperation(AppState.pendingUssdOperation);
+                MyApplication.getInstance().getPreferenceManager().setIgnored(AppState.pendingUssdOperation);
                 startActivity(intent);
             }
         } catch (Exception e) {
@@ -1057,17 +1059,17 @@ public class FragmentRecharges extends Fragment {
     void updateClient(Recharge recharge) {
         Map map = new HashMap<>();
         AppState.clientUpdatePending = false;
-        if (AppState.syncing && MyApplication.getInstance().getPreferenceManager().getMyClient() != null) {
+        if (AppState.syncing && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
             Log.e(logTag, "1111MyApplication.getInstance().getPreferenceManager().getMyClient():"
-                    + MyApplication.getInstance().getPreferenceManager().getMyClient());
+                    + MyApplication.getInstance().getPreferenceManager().getOnlyClient());
         }
         map.put("is_new_option", "yes");
-        map.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id());
-        if (MyApplication.getInstance().getPreferenceManager().getBusinessId() != null
-                && !MyApplication.getInstance().getPreferenceManager().getBusinessId().isEmpty()) {
-            map.put("business_id", MyApplication.getInstance().getPreferenceManager().getBusinessId());
+        map.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
+        if (MyApplication.getInstance().getPreferenceManager().getDbId() != null
+                && !MyApplication.getInstance().getPreferenceManager().getDbId().isEmpty()) {
+            map.put("business_id", MyApplication.getInstance().getPreferenceManager().getDbId());
         } else {
-            map.put("business_id", MyApplication.getInstance().getPreferenceManager().getMyClient().getBusiness_id());
+            map.put("business_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_id());
         }
         if (MyApplication.getInstance().getPreferenceManager().getUser() != null
                 && MyApplication.getInstance().getPreferenceManager().getUser().getUserId() != null) {
@@ -1075,12 +1077,12 @@ public class FragmentRecharges extends Fragment {
         } else {
             map.put("user_id", "-1");
         }
-        map.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        map.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
         map.put("is_client_updated", "1");
         map.put("comment", "nop");
         map.put("last_modification_date", new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date()));
-        JsonMapper jsonMapper = new JsonMapper();
-        Client client = MyApplication.getInstance().getPreferenceManager().getMyClient();
+        Gson jsonMapper = new Gson();
+        Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
         client.setRecharges(null);
         client.setPayments(null);
         map.put("business_client_list", jsonMapper.toJson(client));
@@ -1094,20 +1096,20 @@ public class FragmentRecharges extends Fragment {
             map.put("recharge_amount", recharge.getAmount());
         }
         map.put("topic", MyApplication.getInstance().getPreferenceManager().getTopic());
-        CustomerItem customer = ActivityCustomer.customer;
+        Order customer = ActivityCustomer.clientData;
         if (customer != null) {
-            customer.setClient(MyApplication.getInstance().getPreferenceManager().getMyClient());
-            new DatabaseHandler(MyApplication.getInstance()).updateCustomer(ActivityCustomer.customer);
+            customer.setClient(MyApplication.getInstance().getPreferenceManager().getOnlyClient());
+            new ClientRepository(MyApplication.getInstance()).updateClient(ActivityCustomer.clientData);
         } else {
             if (rechargeList == null) {
                 rechargeList = new ArrayList<>();
             }
             rechargeList.add(recharge);
-            rechargeAdapter.updateList(rechargeList);
+            rechargeAdapter.setRecharges(rechargeList);
         }
         MyApplication.getInstance().getApiHelper()
-                .post("https://www.mobilepay.example/mysalary/updatebusiness_client_authenticate", map,
-                MyApplication.getInstance().getPreferenceManager().getMyClient());
+                .sendClientRequest("https://www.mobilepay.example/mysalary/updatebusiness_client_authenticate", map,
+                MyApplication.getInstance().getPreferenceManager().getOnlyClient());
     }
 
     void clearInputs() {
@@ -1119,9 +1121,9 @@ public class FragmentRecharges extends Fragment {
             selectedPosition = -1;
         }
         phoneField.setHint(getString(R.string.phone));
-        AppState.isPayment = false;
+        AppState.isAirtime = false;
         AppState.isInitialized = true;
-        AppState.isTopup = false;
+        AppState.isDataBundle = false;
         AppState.isPinBlocked = false;
         AppState.isAdvancedMode = false;
         AppState.isPayBillEneoPrepay = false;
@@ -1206,7 +1208,7 @@ public class FragmentRecharges extends Fragment {
     }
 
     public void refreshRecharges() {
-        ArrayList recharges = ActivityCustomer.recharges;
+        ArrayList recharges = rechargeList;
         if (recharges != null) {
             rechargeList = recharges;
         }
@@ -1214,7 +1216,7 @@ public class FragmentRecharges extends Fragment {
             if (AppState.syncing) {
                 Log.e(logTag, "1mAdapter:" + rechargeAdapter);
             }
-            (rechargeAdapter = new CustomerRechargeAdapter(activity, rechargeList, selectedRecharges)).setItems(rechargeList);
+            (rechargeAdapter = new CustomerRechargeAdapter(activity, rechargeList, selectedRecharges)).setRecharges(rechargeList);
             recyclerview.setAdapter(rechargeAdapter);
         }
         if (AppState.syncing) {
@@ -1227,9 +1229,8 @@ public class FragmentRecharges extends Fragment {
                 Log.e(logTag, "3events_list_size:" + rechargeList.size());
             }
             CustomerRechargeAdapter adapter = rechargeAdapter;
-            adapter.selectedItems = selectedRecharges;
-            adapter.items = rechargeList;
-            adapter.setItems(rechargeList);
+            adapter.selectedRecharges = selectedRecharges;
+            adapter.setRecharges(rechargeList);
             rechargeAdapter.notifyDataSetChanged();
         }
     }
@@ -1264,7 +1265,7 @@ public class FragmentRecharges extends Fragment {
         AppState.isChatBlocked = isDeposit;
         AppState.isInitialized = isDeposit;
         boolean isValid;
-        if (AppState.isTopup && (AppState.defaultOperator.equals("camtel") || AppState.defaultOperator.equals("nextel"))
+        if (AppState.isDataBundle && (AppState.defaultOperator.equals("camtel") || AppState.defaultOperator.equals("nextel"))
                 || (AppState.isPayBillMtnc || AppState.isPayBillEneo) && AppState.isPayBillEneoPrepay) {
             isValid = true;
         } else {
@@ -1273,8 +1274,8 @@ public class FragmentRecharges extends Fragment {
         lastStatus = phoneField.getText().toString();
         try {
             int value = Integer.parseInt(amountField.getText().toString());
-            if (isDeposit && value > MyApplication.getInstance().getPreferenceManager().getMyClient().getSolde_actuel()
-                    || MyApplication.getInstance().getPreferenceManager().getMyClient().getSolde_actuel() <= 0.0) {
+            if (isDeposit && value > MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel()
+                    || MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel() <= 0.0) {
                 notEnoughMoney = true;
             }
         } catch (NumberFormatException e) {
@@ -1282,15 +1283,15 @@ public class FragmentRecharges extends Fragment {
                 e.printStackTrace();
             }
         }
-        if (!AppState.isChatBlocked && !AppState.isInitialized && !AppState.isTopup || !notEnoughMoney) {
+        if (!AppState.isChatBlocked && !AppState.isInitialized && !AppState.isDataBundle || !notEnoughMoney) {
             if (AppState.syncing) {
                 Log.e(logTag, "is_valid:" + isValid);
                 Log.e(logTag, "Config.operator:" + AppState.defaultOperator);
-                Log.e(logTag, "Config.is_make_momo_called:" + AppState.isMakeMomoCalled);
+                Log.e(logTag, "Config.is_make_momo_called:" + AppState.isChatEnabled);
             }
-            if (AppState.syncing && MyApplication.getInstance().getPreferenceManager().getMyClient() != null) {
+            if (AppState.syncing && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
                 Log.e(logTag, "getTransaction_pin set:"
-                        + (MyApplication.getInstance().getPreferenceManager().getMyClient().getTransaction_pin() != null));
+                        + (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin() != null));
             }
             if (AppState.isAdvancedMode) {
                 showPinDialog();
@@ -1365,12 +1366,12 @@ public class FragmentRecharges extends Fragment {
         text.setInputType(18);
         text.setGravity(81);
         String header = "\n" + getString(R.string.enter_your_pin) + "\n";
-        if (AppState.isTopup) {
+        if (AppState.isDataBundle) {
             header = getString(R.string.transactoion_info_msg);
         }
-        String message = (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                && MyApplication.getInstance().getPreferenceManager().getMyClient().getName() != null
-                ? header + MyApplication.getInstance().getPreferenceManager().getMyClient().getName() + "\n"
+        String message = (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName() != null
+                ? header + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName() + "\n"
                 : header + "Administrateur\n") + phoneField.getText().toString() + "\n";
         builder.setMessage(message + amountField.getText().toString() + " FCFA\n");
         builder.setTitle(getString(R.string.details_transaction));
@@ -1426,10 +1427,10 @@ public class FragmentRecharges extends Fragment {
                     return valid;
                 }
                 AppState.defaultOperator = "mtn";
-                AppState.isMakeMomoCalled = true;
+                AppState.isChatEnabled = true;
             } else {
                 AppState.defaultOperator = "orange";
-                AppState.isMakeMomoCalled = false;
+                AppState.isChatEnabled = false;
             }
             valid = true;
         }
@@ -1444,7 +1445,7 @@ public class FragmentRecharges extends Fragment {
         if (!AppState.lastRequestType.equals("na")) {
             map.put("business_client_payment_id", AppState.lastRequestType);
             MyApplication.getInstance().getApiHelper()
-                    .postStatusCheck("https://www.mobilepay.example/mysalary/getPayStatus", map);
+                    .sendCloudRequest("https://www.mobilepay.example/mysalary/getPayStatus", map);
         }
     }
 
@@ -1499,22 +1500,22 @@ public class FragmentRecharges extends Fragment {
                 if (selectedRecharges.size() > 1) {
                     map.put("is_array", "1");
                 }
-                if (ActivityCustomer.recharges == null) {
-                    ActivityCustomer.recharges = new ArrayList<>();
+                if (rechargeList == null) {
+                    rechargeList = new ArrayList<>();
                 }
-                if (AppState.syncing && ActivityCustomer.recharges != null) {
+                if (AppState.syncing && rechargeList != null) {
                     Log.e(logTag, "222multiselect_list.size(): " + selectedRecharges.size());
-                    Log.e(logTag, "222Config.recharges.size(): " + ActivityCustomer.recharges.size());
+                    Log.e(logTag, "222Config.recharges.size(): " + rechargeList.size());
                 }
                 String ids = "";
                 for (int i = 0; i < selectedRecharges.size(); i++) {
                     Recharge recharge = (Recharge) selectedRecharges.get(i);
                     if (AppState.syncing) {
-                        Log.e(logTag, "INNN_recharges.size(): " + ActivityCustomer.recharges.size());
+                        Log.e(logTag, "INNN_recharges.size(): " + rechargeList.size());
                         Log.e(logTag, "INNN_Recharge: " + recharge.toString());
                         Log.e(logTag, "INNN_Recharge_getFirstName: " + recharge.getName());
                     }
-                    ArrayList recharges = ActivityCustomer.recharges;
+                    ArrayList recharges = rechargeList;
                     if (recharges != null) {
                         int index = 0;
                         for (Recharge stored : (ArrayList<Recharge>) recharges) {
@@ -1528,7 +1529,7 @@ public class FragmentRecharges extends Fragment {
                                 if (AppState.syncing) {
                                     Log.e(logTag, "oopy deleted");
                                 }
-                                ActivityCustomer.recharges.remove(index);
+                                rechargeList.remove(index);
                                 break;
                             }
                             index++;
@@ -1552,8 +1553,7 @@ public class FragmentRecharges extends Fragment {
                 if (mode != null) {
                     mode.finish();
                 }
-                rechargeList = ActivityCustomer.recharges;
-                rechargeAdapter.setItems(rechargeList);
+                rechargeAdapter.setRecharges(rechargeList);
                 rechargeAdapter.notifyDataSetChanged();
             }
         }).setCancelClickListener(new MessageDialog.ConfirmDialogListener() {
@@ -1644,13 +1644,13 @@ public class FragmentRecharges extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null) {
-                    MyApplication.getInstance().getPreferenceManager().getMyClient();
-                    if (MyApplication.getInstance().getPreferenceManager().getMyClient().isCollectAgent()) {
+                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                    MyApplication.getInstance().getPreferenceManager().getOnlyClient();
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().isCollectAgent()) {
                         showSendMoneyDialog(activity, false);
-                    } else if (MyApplication.getInstance().getPreferenceManager().getMyClient().getUsageTyp() != 1
-                            && MyApplication.getInstance().getPreferenceManager().getMyClient().getUsageTyp() != 2
-                            && MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel() > 50.0) {
+                    } else if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsageTyp() != 1
+                            && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsageTyp() != 2
+                            && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel() > 50.0) {
                         new MessageDialog(activity, 2)
                                 .setTitleText(getResources().getString(R.string.recharge_by_commission_title))
                                 .setContentText(getResources().getString(R.string.recharge_by_commission_msg))
@@ -1665,8 +1665,8 @@ public class FragmentRecharges extends Fragment {
             }
         });
         fab_remove.setVisibility(View.GONE);
-        if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null && AppState.isInitialized
-                && MyApplication.getInstance().getPreferenceManager().getMyClient().getUsageTyp() == 2) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && AppState.isInitialized
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsageTyp() == 2) {
             fab_remove.setVisibility(View.VISIBLE);
         }
         fab_remove.setOnClickListener(new View.OnClickListener() {
@@ -1675,13 +1675,13 @@ public class FragmentRecharges extends Fragment {
                 showSendMoneyDialog(activity, true);
             }
         });
-        if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                && MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                && MyApplication.getInstance().getPreferenceManager().getMyClient().recharges != null) {
-            ArrayList list = rechargeList = MyApplication.getInstance().getPreferenceManager().getMyClient().recharges;
-            rechargeAdapter.setLists(list, selectedRecharges);
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().recharges != null) {
+            ArrayList list = rechargeList = MyApplication.getInstance().getPreferenceManager().getOnlyClient().recharges;
+            rechargeAdapter.setRechargesWithSelection(list, selectedRecharges);
             double total = 0.0;
-            for (Recharge recharge : MyApplication.getInstance().getPreferenceManager().getMyClient().recharges) {
+            for (Recharge recharge : MyApplication.getInstance().getPreferenceManager().getOnlyClient().recharges) {
                 if (recharge.getAmount() != null) {
                     String value = recharge.getAmount().replace("(XFA)", "");
                     if (value != null && !value.isEmpty() && value.replace(".", "").matches("[0-9]+") && value.length() > 1) {
@@ -1806,7 +1806,7 @@ public class FragmentRecharges extends Fragment {
                 return;
             }
             buyFeesHandled = true;
-            Client client = MyApplication.getInstance().getPreferenceManager().getMyClient();
+            Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
             if (client == null) {
                 return;
             }
@@ -1826,8 +1826,8 @@ public class FragmentRecharges extends Fragment {
                 return;
             }
             if (pendingPayEvent != null && event.isSuccess()) {
-                double solde_actuel = MyApplication.getInstance().getPreferenceManager().getMyClient().getSolde_actuel();
-                ArrayList<Recharge> recharges = MyApplication.getInstance().getPreferenceManager().getMyClient().getRecharges();
+                double solde_actuel = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel();
+                ArrayList<Recharge> recharges = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRecharges();
                 if (recharges == null) {
                     recharges = new ArrayList<>();
                 }
@@ -1839,10 +1839,10 @@ public class FragmentRecharges extends Fragment {
                 client.setSolde_actuel(newSolde);
                 client.setCommission(pendingPayEvent.getCommissionRate());
                 client.setMontant_commission_actuel(pendingPayEvent.getCommissionAmount());
-                MyApplication.getInstance().getPreferenceManager().saveMyClient(client);
+                MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                 recharge.setNew_solde(newSolde);
                 recharges.add(recharge);
-                MyApplication.getInstance().getPreferenceManager().getMyClient().setRecharges(recharges);
+                MyApplication.getInstance().getPreferenceManager().getOnlyClient().setRecharges(recharges);
                 updateClient(recharge);
             }
             showConfirmedDialog(getResources().getString(R.string.thanks_for_recharge),
@@ -1850,10 +1850,10 @@ public class FragmentRecharges extends Fragment {
             return;
         }
         if (event.getMessage().equals("AccountRecharge")) {
-            Client client = MyApplication.getInstance().getPreferenceManager().getMyClient();
+            Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
             client.setSolde_actuel(event.getBalance());
             client.setMontant_commission_actuel(0.0);
-            MyApplication.getInstance().getPreferenceManager().saveMyClient(client);
+            MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
             Dialog progress = progressDialog;
             if (progress != null) {
                 progress.dismiss();
@@ -1874,20 +1874,20 @@ public class FragmentRecharges extends Fragment {
                 String operator = AppState.defaultOperator;
                 Locale locale = Locale.ROOT;
                 if (operator.toLowerCase(locale).equals("orange")) {
-                    if (AppState.isCollectMode) {
+                    if (AppState.collectMode) {
                         AppState.rechargeAmount = amountField.getText().toString();
-                        requestPayment(MyApplication.getInstance().getPreferenceManager().getMyClient(),
+                        requestPayment(MyApplication.getInstance().getPreferenceManager().getOnlyClient(),
                                 AppState.rechargeAmount, phoneField.getText().toString(), false);
                     } else {
                         sendUssd("#150*14*" + AppState.orangeDepositCode + "*" + amountField.getText().toString() + "#");
                     }
                 } else if (AppState.defaultOperator.toLowerCase(locale).equals("mtn")) {
-                    if (AppState.isCollectMode) {
+                    if (AppState.collectMode) {
                         AppState.rechargeAmount = amountField.getText().toString();
-                        requestPayment(MyApplication.getInstance().getPreferenceManager().getMyClient(),
+                        requestPayment(MyApplication.getInstance().getPreferenceManager().getOnlyClient(),
                                 AppState.rechargeAmount, phoneField.getText().toString(), true);
                     } else {
-                        sendUssd("*126*4*" + AppState.mtnDepositCode + "*" + AppState.fixedUssdAmount + "#");
+                        sendUssd("*126*4*" + AppState.mtnDepositCode + "*" + amountField.getText().toString() + "#");
                     }
                 }
             }
@@ -1908,22 +1908,22 @@ public class FragmentRecharges extends Fragment {
                 public void onClick(DialogInterface di, int which) {
                     String value = amountInput.getText().toString();
                     if (!value.isEmpty()) {
-                        if (ActivityCustomer.customer != null
-                                && MyApplication.getInstance().getPreferenceManager().getMyClient() != null) {
-                            ArrayList<Recharge> recharges = MyApplication.getInstance().getPreferenceManager().getMyClient().getRecharges();
+                        if (ActivityCustomer.clientData != null
+                                && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                            ArrayList<Recharge> recharges = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRecharges();
                             if (recharges == null) {
                                 recharges = new ArrayList<>();
                             }
                             Recharge recharge = new Recharge();
                             recharge.setAmount(value);
                             recharge.setPay_date(new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date()));
-                            double solde_actuel = MyApplication.getInstance().getPreferenceManager().getMyClient().getSolde_actuel();
+                            double solde_actuel = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel();
                             recharge.setOld_solde(solde_actuel);
                             double newSolde = solde_actuel + Double.parseDouble(value.replace(",", "."));
-                            MyApplication.getInstance().getPreferenceManager().getMyClient().setSolde_actuel(newSolde);
+                            MyApplication.getInstance().getPreferenceManager().getOnlyClient().setSolde_actuel(newSolde);
                             recharge.setNew_solde(newSolde);
                             recharges.add(recharge);
-                            MyApplication.getInstance().getPreferenceManager().getMyClient().setRecharges(recharges);
+                            MyApplication.getInstance().getPreferenceManager().getOnlyClient().setRecharges(recharges);
                             updateClient(recharge);
                         }
                     } else {
@@ -1938,13 +1938,13 @@ public class FragmentRecharges extends Fragment {
             });
             builder.show();
         }
-        if (event.getMessage().equals("RefreshInfo") && MyApplication.getInstance().getPreferenceManager().getMyClient() != null) {
-            String balance = ChatHelper.formatAmount(MyApplication.getInstance().getPreferenceManager().getMyClient().getSolde_actuel()) + " FCFA";
+        if (event.getMessage().equals("RefreshInfo") && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+            String balance = ChatHelper.formatAmount(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel()) + " FCFA";
             TextView balanceText = balanceView;
             if (balanceText != null) {
                 balanceText.setText(balance);
             }
-            String commission = ChatHelper.formatAmount(MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel()) + " FCFA";
+            String commission = ChatHelper.formatAmount(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel()) + " FCFA";
             TextView commissionText = commissionView;
             if (commissionText != null) {
                 commissionText.setText(commission);
@@ -2001,10 +2001,10 @@ public class FragmentRecharges extends Fragment {
                 if (requestSent && !AppState.lastRequestType.equals("na")) {
                     String queue = queueSize;
                     if (queue != null && !queue.equals("na")) {
-                        if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                                && MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time() != null
-                                && MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time().length() > 2) {
-                            Long.parseLong(MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time());
+                        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time() != null
+                                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time().length() > 2) {
+                            Long.parseLong(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time());
                         }
                         Long.parseLong(queueSize);
                     } else {
@@ -2122,7 +2122,13 @@ public class FragmentRecharges extends Fragment {
                 transactionPending = false;
                 return;
             }
-            Client client = MyApplication.getInstance().getPreferenceManager().getMyClient();
+            // Only a confirmed payment (Send_confirmation) is recorded below; Requet_Send and
+            // Send_not_work are only shown, and any other event ends here.
+            boolean confirmed = event.getMessage().equals("Send_confirmation");
+            if (!confirmed && !event.getMessage().equals("Requet_Send") && !event.getMessage().equals("Send_not_work")) {
+                return;
+            }
+            Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
             if (AppState.syncing && client != null) {
                 Log.e(logTag, "your_old_solde:" + client.getSolde_actuel());
             }
@@ -2149,7 +2155,7 @@ public class FragmentRecharges extends Fragment {
                 if (balanceLabel != null) {
                     balanceLabel.setText(balanceText);
                 }
-                MyApplication.getInstance().getPreferenceManager().saveMyClient(client);
+                MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
             }
             if (AppState.syncing && client != null) {
                 Log.e(logTag, "2your_New_solde:" + client.getSolde_actuel());
@@ -2187,8 +2193,8 @@ public class FragmentRecharges extends Fragment {
             double newCommission;
             double montant_commission_actuel;
             if (!AppState.lastAlertText.equals("na") && !AppState.isPinBlocked) {
-                double commissionRate = MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                        ? MyApplication.getInstance().getPreferenceManager().getMyClient().getCommission() : 1.0;
+                double commissionRate = MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                        ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getCommission() : 1.0;
                 String currentAmount;
                 double operationRate;
                 if (AppState.isChatBlocked && (currentAmount = amount) != null && !currentAmount.equals("na") && !amount.isEmpty()) {
@@ -2202,9 +2208,9 @@ public class FragmentRecharges extends Fragment {
                     }
                 }
                 commission = commissionRate * operationRate / 100.0;
-                if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null) {
-                    montant_commission_actuel = MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel();
-                    newCommission = MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel() + commission;
+                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                    montant_commission_actuel = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel();
+                    newCommission = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel() + commission;
                 } else {
                     montant_commission_actuel = 0.0;
                     newCommission = 0.0;
@@ -2254,23 +2260,18 @@ public class FragmentRecharges extends Fragment {
             payment.setOperator(AppState.defaultOperator);
             payment.setName(AppState.lastPaymentStatus);
             payment.setCommission(commission);
-            Client client1 = MyApplication.getInstance().getPreferenceManager().getMyClient();
-            ArrayList<Payment> payments = client1.getPayments();
-            if (payments == null) {
-                payments = new ArrayList<>();
+            Client client1 = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
+            if (confirmed) {
+                AppState.savedBeneficiaries.add(AppState.locationHelper);
+                selectedIndex = AppState.savedBeneficiaries.size() - 1;
             }
-            payments.add(payment);
-            client1.setPayments(payments);
-            MyApplication.getInstance().getPreferenceManager().saveMyClient(client1);
-            AppState.savedBeneficiaries.add(AppState.locationHelper);
-            selectedIndex = AppState.savedBeneficiaries.size() - 1;
             if (event.getMessage().equals("Requet_Send")) {
                 Toast.makeText(this.activity, getResources().getString(R.string.requet_succeed), Toast.LENGTH_LONG)
                         .show();
-                if (AppState.requets == null) {
-                    AppState.requets = new ArrayList<>();
+                if (AppState.requestHistory == null) {
+                    AppState.requestHistory = new ArrayList<>();
                 }
-                AppState.requets.add(AppState.currentRequet);
+                AppState.requestHistory.add(AppState.currentRequest);
             } else if (event.getMessage().equals("Send_confirmation")) {
                 if (AppState.syncing) {
                     Log.e(logTag, "Send_confirmation...");
@@ -2280,14 +2281,14 @@ public class FragmentRecharges extends Fragment {
                 if (AppState.savedBeneficiaries == null) {
                     AppState.savedBeneficiaries = new ArrayList<>();
                 }
-                double paidCommission = (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                        ? MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel() : 0.0)
+                double paidCommission = (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                        ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel() : 0.0)
                         * Double.parseDouble(AppState.lastAlertText) / 100.0;
                 if (AppState.syncing) {
                     Log.e(logTag, "val:" + paidCommission);
                 }
                 payment.setAmount(AppState.lastAlertText);
-                payment.setNumber(AppState.lastPayNumber);
+                payment.setNumber(AppState.currentBalanceText);
                 payment.setStatus("SUCCEED");
                 if (!AppState.lastRequestType.equals("na")) {
                     payment.setBusiness_client_payment_id(AppState.lastRequestType);
@@ -2301,14 +2302,14 @@ public class FragmentRecharges extends Fragment {
                 payment.setOperator(AppState.defaultOperator);
                 payment.setName(AppState.lastPaymentStatus);
                 payment.setCommission(paidCommission);
-                if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null) {
-                    ArrayList<Payment> payments1 = MyApplication.getInstance().getPreferenceManager().getMyClient().getPayments();
+                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                    ArrayList<Payment> payments1 = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getPayments();
                     if (payments1 == null) {
                         payments1 = new ArrayList<>();
                     }
                     payments1.add(payment);
                     client1.setPayments(payments1);
-                    MyApplication.getInstance().getPreferenceManager().saveMyClient(client1);
+                    MyApplication.getInstance().getPreferenceManager().setOnlyClient(client1);
                 }
                 new MessageDialog(this.activity, 2).setTitleText(getResources().getString(R.string.print_receipt_title))
                         .setContentText(getResources().getString(R.string.print_receipt_msg))
@@ -2327,7 +2328,7 @@ public class FragmentRecharges extends Fragment {
                         String withDate = withOperation + getResources().getString(R.string.print_date)
                                 + dateFormat.format(time) + "\n";
                         String withNumber = withDate + getResources().getString(R.string.print_number)
-                                + AppState.lastPayNumber + "\n";
+                                + AppState.currentBalanceText + "\n";
                         String withAmount = withNumber + getResources().getString(R.string.print_montant)
                                 + AppState.lastAlertText + " FCFA\n";
                         String withStatus = withAmount + getResources().getString(R.string.print_status) + "Envoyer\n";
@@ -2343,8 +2344,8 @@ public class FragmentRecharges extends Fragment {
                         l_.dismiss();
                     }
                 }).show();
-            } else if (event.getMessage().equals("Send_not_work") && AppState.useMomoApi) {
-                String response = ChatHelper.parseMtnResponse(this.activity, event.getValue());
+            } else if (event.getMessage().equals("Send_not_work") && AppState.isSettingsOpen) {
+                String response = ChatHelper.getPaymentFailedMessage(this.activity, event.getValue());
                 if (AppState.syncing) {
                     Log.e(logTag, "ParsingMTNResponse:" + response);
                 }
@@ -2371,8 +2372,8 @@ public class FragmentRecharges extends Fragment {
     public void onPause() {
         MyApplication.markPaused();
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(statusReceiver);
-        if (AppState.requets != null) {
-            MyApplication.getInstance().getPreferenceManager().saveRequets(AppState.requets);
+        if (AppState.requestHistory != null) {
+            MyApplication.getInstance().getPreferenceManager().setRequests(AppState.requestHistory);
         }
         super.onPause();
     }
@@ -2388,7 +2389,7 @@ public class FragmentRecharges extends Fragment {
         super.onResume();
         MyApplication.markResumed();
         LocalBroadcastManager.getInstance(activity).registerReceiver(statusReceiver, new IntentFilter("fcm"));
-        AppState.storedTransfers = MyApplication.getInstance().getPreferenceManager().getStoredTransfers();
+        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
     }
 
     @Override
@@ -2441,17 +2442,17 @@ public class FragmentRecharges extends Fragment {
         text.setInputType(18);
         text.setGravity(81);
         String header = "\n" + getString(R.string.enter_your_pin) + "\n";
-        if (AppState.isTopup) {
+        if (AppState.isDataBundle) {
             header = getString(R.string.transactoion_info_msg);
         }
         String message;
-        if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                && MyApplication.getInstance().getPreferenceManager().getMyClient().getName() != null) {
-            message = header + MyApplication.getInstance().getPreferenceManager().getMyClient().getName() + "\n";
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName() != null) {
+            message = header + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName() + "\n";
         } else {
             message = header + "Administrateur\n";
         }
-        if (AppState.isTopup) {
+        if (AppState.isDataBundle) {
             if (phoneField != null) {
                 message = message + phoneField.getText().toString() + "\n";
             }
@@ -2509,26 +2510,26 @@ public class FragmentRecharges extends Fragment {
         }
         EventBus.getDefault().post(new AppEvent("StopTimer"));
         Map map = new HashMap<>();
-        map.put("appVersion", AppState.appVersion);
+        map.put("appVersion", AppState.appVersionLabel);
         map.put("is_new_way", "1");
         map.put("isCancelTransaction", "1");
         map.put("new_request_1", "1");
         map.put("amount", amountField.getText().toString());
         map.put("number", phoneField.getText().toString());
-        if (!MyApplication.getInstance().getPreferenceManager().getBusinessKey().isEmpty()) {
-            map.put("topic", AppState.topicPrefix + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        if (!MyApplication.getInstance().getPreferenceManager().getDbKey().isEmpty()) {
+            map.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
         }
         map.put("my_topic", "na");
-        map.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-        map.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id());
+        map.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
+        map.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
         map.put("serialnumber", MyApplication.getInstance().getPreferenceManager().getSerialNumber());
         if (!internetMode) {
-            if (!MyApplication.getInstance().getPreferenceManager().getServerMyNumberSms().equals("na")
-                    && !MyApplication.getInstance().getPreferenceManager().getServerMyNumberSms().isEmpty()) {
-                String clientId = MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                        && MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id() != null
-                        ? MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id() : "-1";
-                String sms = AppState.smsSeparator + clientId + AppState.smsSeparator + "1" + AppState.smsSeparator;
+            if (!MyApplication.getInstance().getPreferenceManager().getMyNumberSms().equals("na")
+                    && !MyApplication.getInstance().getPreferenceManager().getMyNumberSms().isEmpty()) {
+                String clientId = MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                        && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null
+                        ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() : "-1";
+                String sms = AppState.ussdSeparator + clientId + AppState.ussdSeparator + "1" + AppState.ussdSeparator;
                 if (AppState.syncing) {
                     Log.e(logTag, "my_sms:" + sms);
                 }
@@ -2543,7 +2544,7 @@ public class FragmentRecharges extends Fragment {
                 layout.setOrientation(1);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 EditText serverNumberField = new EditText(this.activity);
-                if (AppState.syncing || MyApplication.getInstance().getPreferenceManager().getServerNumbers() == null) {
+                if (AppState.syncing || MyApplication.getInstance().getPreferenceManager().getSmsInfo() == null) {
                     serverNumberField.setHint("Server Pay number");
                     builder.setMessage("Entrez le numéro du Server Pay et votre Numéro");
                     builder.setTitle("Changement du numéro du serveur");
@@ -2560,18 +2561,18 @@ public class FragmentRecharges extends Fragment {
                         String serverNumber;
                         if (AppState.syncing) {
                             serverNumber = serverNumberField.getText().toString();
-                        } else if (MyApplication.getInstance().getPreferenceManager().getServerNumbers() == null) {
+                        } else if (MyApplication.getInstance().getPreferenceManager().getSmsInfo() == null) {
                             serverNumber = serverNumberField.getText().toString();
                         } else if (!myNumber.isEmpty()) {
                             String operator = ChatHelper.getOperatorName(myNumber);
-                            if (operator.equals("orange") && MyApplication.getInstance().getPreferenceManager().getServerNumbers().getOrangeNumber() != null) {
-                                serverNumber = MyApplication.getInstance().getPreferenceManager().getServerNumbers().getOrangeNumber();
-                            } else if (operator.equals("mtn") && MyApplication.getInstance().getPreferenceManager().getServerNumbers().getMtnNumber() != null) {
-                                serverNumber = MyApplication.getInstance().getPreferenceManager().getServerNumbers().getMtnNumber();
-                            } else if (operator.equals("camtel") && MyApplication.getInstance().getPreferenceManager().getServerNumbers().getCamtelNumber() != null) {
-                                serverNumber = MyApplication.getInstance().getPreferenceManager().getServerNumbers().getCamtelNumber();
-                            } else if (operator.equals("nextel") && MyApplication.getInstance().getPreferenceManager().getServerNumbers().getNextelNumber() != null) {
-                                serverNumber = MyApplication.getInstance().getPreferenceManager().getServerNumbers().getNextelNumber();
+                            if (operator.equals("orange") && MyApplication.getInstance().getPreferenceManager().getSmsInfo().getOrangeNumber() != null) {
+                                serverNumber = MyApplication.getInstance().getPreferenceManager().getSmsInfo().getOrangeNumber();
+                            } else if (operator.equals("mtn") && MyApplication.getInstance().getPreferenceManager().getSmsInfo().getMtnNumber() != null) {
+                                serverNumber = MyApplication.getInstance().getPreferenceManager().getSmsInfo().getMtnNumber();
+                            } else if (operator.equals("camtel") && MyApplication.getInstance().getPreferenceManager().getSmsInfo().getCamtelNumber() != null) {
+                                serverNumber = MyApplication.getInstance().getPreferenceManager().getSmsInfo().getCamtelNumber();
+                            } else if (operator.equals("nextel") && MyApplication.getInstance().getPreferenceManager().getSmsInfo().getNextelNumber() != null) {
+                                serverNumber = MyApplication.getInstance().getPreferenceManager().getSmsInfo().getNextelNumber();
                             } else {
                                 serverNumber = "";
                             }
@@ -2582,12 +2583,12 @@ public class FragmentRecharges extends Fragment {
                             Log.e(logTag, "xxxxYouEditTextValue:" + serverNumber);
                         }
                         if (!serverNumber.isEmpty() && !myNumber.isEmpty()) {
-                            MyApplication.getInstance().getPreferenceManager().setServerPayNumberSms(serverNumber);
-                            MyApplication.getInstance().getPreferenceManager().setServerMyNumberSms(myNumber);
-                            String clientId = MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                                    && MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id() != null
-                                    ? MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id() : "-1";
-                            String sms = AppState.smsSeparator + clientId + AppState.smsSeparator + "1" + AppState.smsSeparator;
+                            MyApplication.getInstance().getPreferenceManager().setPayNumberSms(serverNumber);
+                            MyApplication.getInstance().getPreferenceManager().setMyNumberSms(myNumber);
+                            String clientId = MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                                    && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null
+                                    ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() : "-1";
+                            String sms = AppState.ussdSeparator + clientId + AppState.ussdSeparator + "1" + AppState.ussdSeparator;
                             sendPaymentSms(true, sms, phoneField.getText().toString());
                             Toast.makeText(activity, getString(R.string.send_succeed), Toast.LENGTH_SHORT).show();
                         }
@@ -2602,7 +2603,7 @@ public class FragmentRecharges extends Fragment {
         } else {
             internetMode = true;
             MyApplication.getInstance().getApiHelper()
-                    .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
+                    .sendClientRequest("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
             Toast.makeText(this.activity, getString(R.string.send_succeed), Toast.LENGTH_SHORT).show();
         }
     }
@@ -2625,26 +2626,26 @@ public class FragmentRecharges extends Fragment {
         commissionView = (TextView) dialog.findViewById(R.id.tv_my_commision);
         nameView = (TextView) dialog.findViewById(R.id.tv_name);
         View commissionLayout = (RelativeLayout) dialog.findViewById(R.id.rl_commision);
-        if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                && (MyApplication.getInstance().getPreferenceManager().getMyClient().getUsageTyp() == 2
-                || MyApplication.getInstance().getPreferenceManager().getMyClient().getUsageTyp() == 1)) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                && (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsageTyp() == 2
+                || MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsageTyp() == 1)) {
             operatorNames = getResources().getStringArray(R.array.operator_recharge);
             commissionLayout.setVisibility(View.GONE);
         }
-        if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
             if (AppState.syncing) {
-                Log.e(logTag, "xxgetSolde_actuel:" + MyApplication.getInstance().getPreferenceManager().getMyClient().getSolde_actuel());
+                Log.e(logTag, "xxgetSolde_actuel:" + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel());
                 Log.e(logTag, "xxgetMontant_commission_actuel:"
-                        + MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel());
+                        + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel());
             }
             String balance = getResources().getString(R.string.current_balance)
-                    + ChatHelper.formatAmount(MyApplication.getInstance().getPreferenceManager().getMyClient().getSolde_actuel()) + " FCFA";
+                    + ChatHelper.formatAmount(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel()) + " FCFA";
             TextView balanceText = balanceView;
             if (balanceText != null) {
                 balanceText.setText(balance);
             }
             String commission = getResources().getString(R.string.solde_comiss)
-                    + ChatHelper.formatAmount(MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel()) + " FCFA";
+                    + ChatHelper.formatAmount(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel()) + " FCFA";
             TextView commissionText = commissionView;
             if (commissionText != null) {
                 commissionText.setText(commission);
@@ -2709,14 +2710,14 @@ public class FragmentRecharges extends Fragment {
         map.put("new_request_1", "1");
         map.put("is_djangui_pay_new_checker", "1");
         map.put("is_new_api", "1");
-        map.put("app_name", AppState.appName);
-        map.put("appVersion", AppState.appVersion);
+        map.put("app_name", AppState.appTag);
+        map.put("appVersion", AppState.appVersionLabel);
         map.put("amount", paymentAmount);
         map.put("topic", MyApplication.getInstance().getPreferenceManager().getTopic());
         new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
-        map.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        map.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
         MyApplication.getInstance().getApiHelper()
-                .post("https://www.mobilepay.example/mysalary/requestpayment", map, client);
+                .sendClientRequest("https://www.mobilepay.example/mysalary/requestpayment", map, client);
         if (!isMtn) {
             if (AppState.showRechargeInstructions) {
                 showConfirmedDialog(getResources().getString(R.string.recharge_title),
@@ -2741,23 +2742,23 @@ public class FragmentRecharges extends Fragment {
                 Log.e(logTag, "SendPayementSms222....");
                 Log.e(logTag, "SendPayementSms...._msg:" + message);
                 Log.e(logTag, "SendPayementSms00237:" + number);
-                Log.e(logTag, "aaSendPayementSms0:" + MyApplication.getInstance().getPreferenceManager().getServerPayNumberSms());
-                ChatHelper.sendSms(activity, "" + MyApplication.getInstance().getPreferenceManager().getServerPayNumberSms(), message);
+                Log.e(logTag, "aaSendPayementSms0:" + MyApplication.getInstance().getPreferenceManager().getPayNumberSms());
+                ChatHelper.sendSms(activity, "" + MyApplication.getInstance().getPreferenceManager().getPayNumberSms(), message);
                 return;
             }
-            if (AppState.selectedSim == null) {
+            if (AppState.dialogHelper == null) {
                 List list = ChatHelper.getSimCards(activity);
                 if (list != null && list.size() > 1) {
                     chooseSimCard(list, message, number);
                     return;
                 }
                 if (list != null && list.size() > 0) {
-                    if ((AppState.selectedSim = (SimInfo) list.get(0)) != null) {
-                        MyApplication.getInstance().getPreferenceManager().saveSelectedSim(AppState.selectedSim);
+                    if ((AppState.dialogHelper = (SimInfo) list.get(0)) != null) {
+                        MyApplication.getInstance().getPreferenceManager().setSimCardInfo(AppState.dialogHelper);
                     }
                     return;
                 }
-                AppState.selectedSim = new SimInfo("na");
+                AppState.dialogHelper = new SimInfo("na");
             }
         }
         AppState.smsPaymentSent = true;
@@ -2765,11 +2766,11 @@ public class FragmentRecharges extends Fragment {
             Log.e(logTag, "SendPayementSms222....");
             Log.e(logTag, "SendPayementSms...._msg:" + message);
             Log.e(logTag, "SendPayementSms00237:" + number);
-            Log.e(logTag, "aaSendPayementSms0:" + MyApplication.getInstance().getPreferenceManager().getServerPayNumberSms());
-            ChatHelper.sendSms(activity, "" + MyApplication.getInstance().getPreferenceManager().getServerPayNumberSms(), message);
+            Log.e(logTag, "aaSendPayementSms0:" + MyApplication.getInstance().getPreferenceManager().getPayNumberSms());
+            ChatHelper.sendSms(activity, "" + MyApplication.getInstance().getPreferenceManager().getPayNumberSms(), message);
         } else {
             ChatHelper.sendSms(activity, "00237"
-                    + MyApplication.getInstance().getPreferenceManager().getServerPayNumberSms().replace("+237", ""), message);
+                    + MyApplication.getInstance().getPreferenceManager().getPayNumberSms().replace("+237", ""), message);
         }
         Toast.makeText(activity, getString(R.string.send_succeed), Toast.LENGTH_SHORT).show();
     }
@@ -2799,21 +2800,23 @@ public class FragmentRecharges extends Fragment {
         requestSent = true;
         AppState.requestStarted = true;
         Map map = new HashMap<>();
-        map.put("appVersion", AppState.appVersion);
+        map.put("appVersion", AppState.appVersionLabel);
         if (AppState.isAdvancedMode) {
             map.put("is_recharger_by_commission", "1");
             map.put("amount", "00");
             map.put("number", "00");
         } else if (AppState.isSmsFallback) {
             AppState.lastAlertText = amountField.getText().toString();
+            AppState.currentBalanceText = phoneField.getText().toString();
             map.put("is_recharger_by_mobile", "1");
-            if (AppState.isCollectMode) {
+            if (AppState.collectMode) {
                 map.put("is_djanguipay_collect_mode", "1");
             }
             map.put("amount", amountField.getText().toString());
             map.put("number", phoneField.getText().toString());
         } else {
             AppState.lastAlertText = amountField.getText().toString();
+            AppState.currentBalanceText = phoneField.getText().toString();
             map.put("amount", amountField.getText().toString());
             map.put("number", phoneField.getText().toString());
         }
@@ -2825,7 +2828,7 @@ public class FragmentRecharges extends Fragment {
         if (!ActivityAgentMain.localLongitude.isEmpty()) {
             map.put("gps_longitude", ActivityAgentMain.localLongitude);
         }
-        if (MyApplication.getInstance().getPreferenceManager().getMyClient().isNewIDCheckValid()) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().isNewIDCheckValid()) {
             map.put("isNewIDCheckValid", "1");
         }
         if (!ActivityAgentMain.localLatitude.isEmpty()) {
@@ -2835,10 +2838,10 @@ public class FragmentRecharges extends Fragment {
         if (AppState.isCommercial) {
             map.put("is_commercial", "1");
         }
-        if (!MyApplication.getInstance().getPreferenceManager().getBusinessKey().isEmpty()) {
-            map.put("topic", AppState.topicPrefix + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        if (!MyApplication.getInstance().getPreferenceManager().getDbKey().isEmpty()) {
+            map.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
         }
-        if (AppState.isTopup) {
+        if (AppState.isDataBundle) {
             map.put("is_topup", "1");
         } else if (AppState.isPayBillMtnc) {
             map.put("is_pay_bill_mtnc", "1");
@@ -2854,18 +2857,18 @@ public class FragmentRecharges extends Fragment {
             map.put("is_verify_requested", "1");
         }
         map.put("my_topic", "na");
-        map.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        map.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
         map.put("comment", "na");
         map.put("email", "na");
         map.put("message_typ", "online_pay");
         Payment payment = new Payment();
         payment.setPay_date(new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date()));
-        if (AppState.isTopup) {
+        if (AppState.isDataBundle) {
             map.put("operation_typ", "recharge");
             map.put("pay_typ", "recharge");
             payment.setPayment_purpose("recharge");
             payment.setPay_methode("recharge");
-        } else if (AppState.isPayment) {
+        } else if (AppState.isAirtime) {
             map.put("operation_typ", "retrait");
             map.put("pay_typ", "payment");
             map.put("is_payment", "1");
@@ -2883,7 +2886,7 @@ public class FragmentRecharges extends Fragment {
             map.put("operation_typ", "retrait");
             payment.setPayment_purpose("retrait");
             payment.setPay_methode("retrait");
-            if (MyApplication.getInstance().getPreferenceManager().getMyClient().isCollectAgent()) {
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().isCollectAgent()) {
                 map.put("isCollectAgent", "1");
             }
         }
@@ -2900,8 +2903,8 @@ public class FragmentRecharges extends Fragment {
         double montant_commission_actuel;
         if (!AppState.isAdvancedMode && (amountInput = amountField) != null
                 && !amountInput.getText().toString().equals("na") && !AppState.isPinBlocked) {
-            double commissionRate = !AppState.isSuperAgent && MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                    ? MyApplication.getInstance().getPreferenceManager().getMyClient().getCommission() : 1.0;
+            double commissionRate = !AppState.isSuperAgent && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                    ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getCommission() : 1.0;
             double operationRate;
             try {
                 int rate;
@@ -2920,8 +2923,8 @@ public class FragmentRecharges extends Fragment {
             }
             commission = commissionRate * operationRate / 100.0;
             if (!AppState.isSuperAgent) {
-                montant_commission_actuel = MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel();
-                newCommission = MyApplication.getInstance().getPreferenceManager().getMyClient().getMontant_commission_actuel() + commission;
+                montant_commission_actuel = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel();
+                newCommission = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel() + commission;
             } else {
                 newCommission = 0.0;
                 montant_commission_actuel = 0.0;
@@ -2946,15 +2949,15 @@ public class FragmentRecharges extends Fragment {
         }
         if (amountField != null) {
             if (AppState.isChatBlocked && !AppState.isSuperAgent) {
-                payment.setNew_solde(MyApplication.getInstance().getPreferenceManager().getMyClient().getSolde_actuel()
+                payment.setNew_solde(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel()
                         - Double.parseDouble(amountField.getText().toString().replace(",", ".")));
             } else if (!AppState.isSuperAgent) {
-                payment.setNew_solde(MyApplication.getInstance().getPreferenceManager().getMyClient().getSolde_actuel()
+                payment.setNew_solde(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel()
                         + Double.parseDouble(amountField.getText().toString().replace(",", ".")));
             }
         }
         if (!AppState.isSuperAgent) {
-            payment.setOld_solde(MyApplication.getInstance().getPreferenceManager().getMyClient().getSolde_actuel());
+            payment.setOld_solde(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel());
         }
         payment.setNew_commission(newCommission);
         payment.setOld_commission(montant_commission_actuel);
@@ -2966,14 +2969,14 @@ public class FragmentRecharges extends Fragment {
         if (amountInput3 != null) {
             payment.setAmount(amountInput3.getText().toString());
         }
-        if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                && !MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id().isEmpty()) {
-            if (!MyApplication.getInstance().getPreferenceManager().getBusinessKey().isEmpty()) {
-                map.put("topic", AppState.topicPrefix + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id().isEmpty()) {
+            if (!MyApplication.getInstance().getPreferenceManager().getDbKey().isEmpty()) {
+                map.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
             }
-            map.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id());
-            payment.setBusiness_client_id(MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id());
-            payment.setAgent_name(MyApplication.getInstance().getPreferenceManager().getMyClient().getName());
+            map.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
+            payment.setBusiness_client_id(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
+            payment.setAgent_name(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName());
         }
         map.put("status", "not_confirmed");
         EditText phone = phoneField;
@@ -2982,7 +2985,7 @@ public class FragmentRecharges extends Fragment {
         }
         payment.setStatus("not_confirmed");
         AppState.currentPayment = payment;
-        map.put("business_client_payment_list", new JsonMapper().toJson(payment));
+        map.put("business_client_payment_list", new Gson().toJson(payment));
         transactionPending = true;
         // Flags that are sent in the SMS mode message
         rechargeByCommissionFlag = "0";
@@ -2998,11 +3001,11 @@ public class FragmentRecharges extends Fragment {
             commercialFlag = "1";
         }
         topupFlag = "0";
-        if (AppState.isTopup) {
+        if (AppState.isDataBundle) {
             topupFlag = "1";
         }
         paymentFlag = "0";
-        if (AppState.isPayment) {
+        if (AppState.isAirtime) {
             paymentFlag = "1";
         }
         depositFlag = "0";
@@ -3021,28 +3024,28 @@ public class FragmentRecharges extends Fragment {
         if (verify) {
             verifyFlag = "1";
         }
-        if (AppState.isCollectMode && !AppState.isTopup && AppState.defaultOperator.toLowerCase(Locale.ROOT).equals("orange")) {
+        if (AppState.collectMode && !AppState.isDataBundle && AppState.defaultOperator.toLowerCase(Locale.ROOT).equals("orange")) {
             MyApplication.getInstance().getApiHelper()
-                    .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
+                    .sendClientRequest("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
         } else if (!MyApplication.getInstance().getPreferenceManager().isSmsModeEnabled()) {
             internetMode = true;
-            if (AppState.isTopup) {
+            if (AppState.isDataBundle) {
                 MyApplication.getInstance().getApiHelper()
-                        .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
-            } else if (AppState.isMakeMomoCalled && (AppState.isInitialized || AppState.isPayment)) {
+                        .sendClientRequest("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
+            } else if (AppState.isChatEnabled && (AppState.isInitialized || AppState.isAirtime)) {
                 MyApplication.getInstance().getApiHelper()
-                        .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
-            } else if (AppState.isMakeMomoCalled && !AppState.isInitialized) {
-                if (AppState.useMomoApi) {
-                    MyApplication.getInstance().getMomoClient().requestToPay(activity,
-                            amountField.getText().toString().replace(",", "."), phoneField.getText().toString());
+                        .sendClientRequest("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
+            } else if (AppState.isChatEnabled && !AppState.isInitialized) {
+                if (AppState.isSettingsOpen) {
+                    MyApplication.getInstance().getApiHelper().makeMomoPayment(phoneField.getText().toString(),
+                            amountField.getText().toString().replace(",", "."));
                 } else {
                     MyApplication.getInstance().getApiHelper()
-                            .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
+                            .sendClientRequest("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
                 }
             } else {
                 MyApplication.getInstance().getApiHelper()
-                        .post("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
+                        .sendClientRequest("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
             }
             progressDialog.setMessage("Demande en cours d´execution...");
             progressDialog.setProgressStyle(0);
@@ -3055,21 +3058,21 @@ public class FragmentRecharges extends Fragment {
                 AppState.isCommercial = false;
             }
             if (AppState.isChatBlocked) {
-                if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                        && MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time() != null
-                        && MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time().length() > 2) {
-                    Long.parseLong(MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time());
+                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                        && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time() != null
+                        && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time().length() > 2) {
+                    Long.parseLong(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time());
                 }
-            } else if (MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                    && MyApplication.getInstance().getPreferenceManager().getMyClient().getRetrait_wait_time() != null
-                    && MyApplication.getInstance().getPreferenceManager().getMyClient().getRetrait_wait_time().length() > 2) {
-                Long.parseLong(MyApplication.getInstance().getPreferenceManager().getMyClient().getRetrait_wait_time());
+            } else if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                    && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time() != null
+                    && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time().length() > 2) {
+                Long.parseLong(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time());
             }
             if (AppState.syncing && !AppState.isSuperAgent) {
                 Log.e(logTag, "nndndndgetRetrait_wait_time:"
-                        + MyApplication.getInstance().getPreferenceManager().getMyClient().getRetrait_wait_time());
+                        + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time());
                 Log.e(logTag, "nndndndgetgetDepot_wait_time:"
-                        + MyApplication.getInstance().getPreferenceManager().getMyClient().getDepot_wait_time());
+                        + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time());
             }
         } else {
             new MessageDialog(activity, 3).setTitleText(getResources().getString(R.string.choose_send_mode_title))
@@ -3081,29 +3084,29 @@ public class FragmentRecharges extends Fragment {
                 public void onClick(MessageDialog l_) {
                     l_.dismiss();
                     if (AppState.syncing) {
-                        Log.e(logTag, "xxx11GetServerMyNumberSms:" + MyApplication.getInstance().getPreferenceManager().getServerMyNumberSms());
-                        Log.e(logTag, "xxx11GetServerPayNumberSms:" + MyApplication.getInstance().getPreferenceManager().getServerPayNumberSms());
+                        Log.e(logTag, "xxx11GetServerMyNumberSms:" + MyApplication.getInstance().getPreferenceManager().getMyNumberSms());
+                        Log.e(logTag, "xxx11GetServerPayNumberSms:" + MyApplication.getInstance().getPreferenceManager().getPayNumberSms());
                     }
-                    if (!MyApplication.getInstance().getPreferenceManager().getServerMyNumberSms().equals("na")
-                            && !MyApplication.getInstance().getPreferenceManager().getServerMyNumberSms().isEmpty()) {
+                    if (!MyApplication.getInstance().getPreferenceManager().getMyNumberSms().equals("na")
+                            && !MyApplication.getInstance().getPreferenceManager().getMyNumberSms().isEmpty()) {
                         progressDialog.setMessage("Demande en cours d´execution...");
                         progressDialog.setProgressStyle(0);
                         progressDialog.setIndeterminate(true);
                         progressDialog.show();
-                        String clientId = MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                                && MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id() != null
-                                ? MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id() : "-1";
+                        String clientId = MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null
+                                ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() : "-1";
                         String superAgent = AppState.isSuperAgent ? "1" : "0";
-                        String sms = AppState.smsSeparator + amountField.getText().toString() + AppState.smsSeparator
-                                + phoneField.getText().toString() + AppState.smsSeparator + rechargeByCommissionFlag
-                                + AppState.smsSeparator + rechargeByMobileFlag + AppState.smsSeparator + commercialFlag
-                                + AppState.smsSeparator + topupFlag + AppState.smsSeparator + paymentFlag
-                                + AppState.smsSeparator + depositFlag + AppState.smsSeparator + AppState.defaultOperator
-                                + AppState.smsSeparator + extraModeFlag + AppState.smsSeparator + specialModeFlag
-                                + AppState.smsSeparator + verifyFlag + AppState.smsSeparator + clientId
-                                + AppState.smsSeparator + MyApplication.getInstance().getPreferenceManager().getTopic()
-                                + AppState.smsSeparator + MyApplication.getInstance().getPreferenceManager().getServerMyNumberSms()
-                                + AppState.smsSeparator + AppState.smsSeparator + superAgent + AppState.smsSeparator;
+                        String sms = AppState.ussdSeparator + amountField.getText().toString() + AppState.ussdSeparator
+                                + phoneField.getText().toString() + AppState.ussdSeparator + rechargeByCommissionFlag
+                                + AppState.ussdSeparator + rechargeByMobileFlag + AppState.ussdSeparator + commercialFlag
+                                + AppState.ussdSeparator + topupFlag + AppState.ussdSeparator + paymentFlag
+                                + AppState.ussdSeparator + depositFlag + AppState.ussdSeparator + AppState.defaultOperator
+                                + AppState.ussdSeparator + extraModeFlag + AppState.ussdSeparator + specialModeFlag
+                                + AppState.ussdSeparator + verifyFlag + AppState.ussdSeparator + clientId
+                                + AppState.ussdSeparator + MyApplication.getInstance().getPreferenceManager().getTopic()
+                                + AppState.ussdSeparator + MyApplication.getInstance().getPreferenceManager().getMyNumberSms()
+                                + AppState.ussdSeparator + AppState.ussdSeparator + superAgent + AppState.ussdSeparator;
                         if (AppState.syncing) {
                             Log.e(logTag, "my_sms:" + sms);
                         }
@@ -3117,7 +3120,7 @@ public class FragmentRecharges extends Fragment {
                         layout.setOrientation(1);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         EditText serverNumberField = new EditText(activity);
-                        if (AppState.syncing || MyApplication.getInstance().getPreferenceManager().getServerNumbers() == null) {
+                        if (AppState.syncing || MyApplication.getInstance().getPreferenceManager().getSmsInfo() == null) {
                             serverNumberField.setHint("Server Pay number");
                             builder.setMessage("Entrez le numéro du Server Pay et votre Numéro");
                             builder.setTitle("Changement du numéro du serveur");
@@ -3134,18 +3137,18 @@ public class FragmentRecharges extends Fragment {
                                 String serverNumber;
                                 if (AppState.syncing) {
                                     serverNumber = serverNumberField.getText().toString();
-                                } else if (MyApplication.getInstance().getPreferenceManager().getServerNumbers() == null) {
+                                } else if (MyApplication.getInstance().getPreferenceManager().getSmsInfo() == null) {
                                     serverNumber = serverNumberField.getText().toString();
                                 } else if (!myNumber.isEmpty()) {
                                     String operator = ChatHelper.getOperatorName(myNumber);
-                                    if (operator.equals("orange") && MyApplication.getInstance().getPreferenceManager().getServerNumbers().getOrangeNumber() != null) {
-                                        serverNumber = MyApplication.getInstance().getPreferenceManager().getServerNumbers().getOrangeNumber();
-                                    } else if (operator.equals("mtn") && MyApplication.getInstance().getPreferenceManager().getServerNumbers().getMtnNumber() != null) {
-                                        serverNumber = MyApplication.getInstance().getPreferenceManager().getServerNumbers().getMtnNumber();
-                                    } else if (operator.equals("camtel") && MyApplication.getInstance().getPreferenceManager().getServerNumbers().getCamtelNumber() != null) {
-                                        serverNumber = MyApplication.getInstance().getPreferenceManager().getServerNumbers().getCamtelNumber();
-                                    } else if (operator.equals("nextel") && MyApplication.getInstance().getPreferenceManager().getServerNumbers().getNextelNumber() != null) {
-                                        serverNumber = MyApplication.getInstance().getPreferenceManager().getServerNumbers().getNextelNumber();
+                                    if (operator.equals("orange") && MyApplication.getInstance().getPreferenceManager().getSmsInfo().getOrangeNumber() != null) {
+                                        serverNumber = MyApplication.getInstance().getPreferenceManager().getSmsInfo().getOrangeNumber();
+                                    } else if (operator.equals("mtn") && MyApplication.getInstance().getPreferenceManager().getSmsInfo().getMtnNumber() != null) {
+                                        serverNumber = MyApplication.getInstance().getPreferenceManager().getSmsInfo().getMtnNumber();
+                                    } else if (operator.equals("camtel") && MyApplication.getInstance().getPreferenceManager().getSmsInfo().getCamtelNumber() != null) {
+                                        serverNumber = MyApplication.getInstance().getPreferenceManager().getSmsInfo().getCamtelNumber();
+                                    } else if (operator.equals("nextel") && MyApplication.getInstance().getPreferenceManager().getSmsInfo().getNextelNumber() != null) {
+                                        serverNumber = MyApplication.getInstance().getPreferenceManager().getSmsInfo().getNextelNumber();
                                     } else {
                                         serverNumber = "";
                                     }
@@ -3156,30 +3159,30 @@ public class FragmentRecharges extends Fragment {
                                     Log.e(logTag, "xxxxYouEditTextValue:" + serverNumber);
                                 }
                                 if (!serverNumber.isEmpty() && !myNumber.isEmpty()) {
-                                    MyApplication.getInstance().getPreferenceManager().setServerPayNumberSms(serverNumber);
-                                    MyApplication.getInstance().getPreferenceManager().setServerMyNumberSms(myNumber);
+                                    MyApplication.getInstance().getPreferenceManager().setPayNumberSms(serverNumber);
+                                    MyApplication.getInstance().getPreferenceManager().setMyNumberSms(myNumber);
                                     progressDialog.setMessage("Demande en cours d´execution...");
                                     progressDialog.setProgressStyle(0);
                                     progressDialog.setIndeterminate(true);
                                     progressDialog.show();
                                     String superAgent = AppState.isSuperAgent ? "1" : "0";
-                                    String clientId = MyApplication.getInstance().getPreferenceManager().getMyClient() != null
-                                            && MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id() != null
-                                            ? MyApplication.getInstance().getPreferenceManager().getMyClient().getClient_id() : "-1";
-                                    String sms = AppState.smsSeparator + amountField.getText().toString() + AppState.smsSeparator
-                                            + phoneField.getText().toString() + AppState.smsSeparator
-                                            + rechargeByCommissionFlag + AppState.smsSeparator + rechargeByMobileFlag + AppState.smsSeparator
-                                            + commercialFlag + AppState.smsSeparator + topupFlag + AppState.smsSeparator
-                                            + paymentFlag + AppState.smsSeparator + depositFlag + AppState.smsSeparator
-                                            + AppState.defaultOperator + AppState.smsSeparator + extraModeFlag + AppState.smsSeparator
-                                            + specialModeFlag + AppState.smsSeparator + verifyFlag + AppState.smsSeparator + clientId
-                                            + AppState.smsSeparator + MyApplication.getInstance().getPreferenceManager().getTopic()
-                                            + AppState.smsSeparator + myNumber + AppState.smsSeparator + superAgent + AppState.smsSeparator;
+                                    String clientId = MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                                            && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null
+                                            ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() : "-1";
+                                    String sms = AppState.ussdSeparator + amountField.getText().toString() + AppState.ussdSeparator
+                                            + phoneField.getText().toString() + AppState.ussdSeparator
+                                            + rechargeByCommissionFlag + AppState.ussdSeparator + rechargeByMobileFlag + AppState.ussdSeparator
+                                            + commercialFlag + AppState.ussdSeparator + topupFlag + AppState.ussdSeparator
+                                            + paymentFlag + AppState.ussdSeparator + depositFlag + AppState.ussdSeparator
+                                            + AppState.defaultOperator + AppState.ussdSeparator + extraModeFlag + AppState.ussdSeparator
+                                            + specialModeFlag + AppState.ussdSeparator + verifyFlag + AppState.ussdSeparator + clientId
+                                            + AppState.ussdSeparator + MyApplication.getInstance().getPreferenceManager().getTopic()
+                                            + AppState.ussdSeparator + myNumber + AppState.ussdSeparator + superAgent + AppState.ussdSeparator;
                                     if (!ActivityAgentMain.localLongitude.isEmpty()) {
-                                        sms = sms + ActivityAgentMain.localLongitude + AppState.smsSeparator;
+                                        sms = sms + ActivityAgentMain.localLongitude + AppState.ussdSeparator;
                                     }
                                     if (!ActivityAgentMain.localLatitude.isEmpty()) {
-                                        sms = sms + ActivityAgentMain.localLatitude + AppState.smsSeparator;
+                                        sms = sms + ActivityAgentMain.localLatitude + AppState.ussdSeparator;
                                     }
                                     if (AppState.syncing) {
                                         Log.e(logTag, "my_sms:" + sms);

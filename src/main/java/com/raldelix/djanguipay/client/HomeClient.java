@@ -20,7 +20,7 @@ import com.raldelix.djanguipay.fragment.FragmentHome;
 import com.raldelix.djanguipay.fragment.FragmentOperator;
 import com.raldelix.djanguipay.fragment.FragmentTerminalPay;
 
-import events.AppEvent;
+import event.AppEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -42,7 +42,7 @@ import java.util.Map;
 import adapter2.ServiceCardAdapter;
 import app.config.AppState;
 import dialog.MessageDialog;
-import json.JsonMapper;
+import com.google.gson.Gson;
 import model.HomeMenuItem;
 
 import org.json.JSONArray;
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
                                 introObj.getString("created_at");
 
 
-                                    business_client = new JsonMapper().fromJson(business_client_list, Client.class);
+                                    business_client = new Gson().fromJson(business_client_list, Client.class);
                                 business_client.setClient_id(_business_client_id);
 
                                 if (AppState.syncing) {
@@ -224,9 +224,9 @@ public class MainActivity extends AppCompatActivity {
 
                                     MyApplication.getInstance().getPreferenceManager().setUsername(username);
                                     MyApplication.getInstance().getPreferenceManager().setPassword(password);
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessKey(businessKey);
+                                    MyApplication.getInstance().getPreferenceManager().setDbKey(businessKey);
 
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessClient(business_client);
+                                    MyApplication.getInstance().getPreferenceManager().setOnlyClient(business_client);
 
                                     AppState.baseChannelId = AppState.defaultChannelId + businessKey + "_" + business_client.getClient_id();
 
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
                                     FirebaseMessaging.getInstance().subscribeToTopic(AppState.baseChannelId);
 
                                     MyApplication.getInstance().getPreferenceManager().setLoggedIn(true);
-                                    MyApplication.getInstance().getPreferenceManager().setChannelId(AppState.baseChannelId);
+                                    MyApplication.getInstance().getPreferenceManager().setSubscribedTopic(AppState.baseChannelId);
                                 }
 
 
@@ -529,17 +529,17 @@ public class MainActivity extends AppCompatActivity {
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.show();
-            if (MyApplication.getInstance().getPreferenceManager().getBusinessClient() == null ||
-                    MyApplication.getInstance().getPreferenceManager().getBusinessClient().getPassword().isEmpty() ||
-                    MyApplication.getInstance().getPreferenceManager().getBusinessClient().getUsername().isEmpty() ||
-                    MyApplication.getInstance().getPreferenceManager().getBusinessClient().getBusiness_key().isEmpty()) {
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null ||
+                    MyApplication.getInstance().getPreferenceManager().getOnlyClient().getPassword().isEmpty() ||
+                    MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername().isEmpty() ||
+                    MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_key().isEmpty()) {
                 return  true;
             }
 
-            MyApplication.getInstance().getApiHelper().refresh();
-            loginBusinessClient(MyApplication.getInstance().getPreferenceManager().getBusinessClient().getUsername(),
-                    MyApplication.getInstance().getPreferenceManager().getBusinessClient().getPassword(),
-                    MyApplication.getInstance().getPreferenceManager().getBusinessClient().getBusiness_key());
+            MyApplication.getInstance().getApiHelper().fetchActivationPending();
+            loginBusinessClient(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername(),
+                    MyApplication.getInstance().getPreferenceManager().getOnlyClient().getPassword(),
+                    MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_key());
             return true;
         }
 

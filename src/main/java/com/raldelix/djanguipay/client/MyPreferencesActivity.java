@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.model.Client;
+import com.google.gson.Gson;
 
 import app.config.AppState;
 import event.AppEvent;
@@ -184,7 +185,7 @@ public class MyPreferencesActivity extends AppCompatActivity {
                 client.setSerialNumber( MyApplication.getInstance().getPreferenceManager().getSerialNumber());
                 client.setPhone( new_phone );
                 client.setOld_phone( old_phone );
-                client.setName_last_change_date( timeStamp );
+                client.setPhone_last_change_date( timeStamp );
                 uploadClientChange(client, false, false, true);
                 dialog.dismiss();
             }
@@ -225,22 +226,22 @@ public class MyPreferencesActivity extends AppCompatActivity {
             params.put("new_password", client.getPassword());
             params.put("old_password", client.getPasswordOld());
         }
-        params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
         params.put("topic", MyApplication.getInstance().getPreferenceManager().getTopic());
 
-        t6.d_2 mapper = new t6.d_2();
+        Gson mapper = new Gson();
         // payments and recharges are not sent with the client
         client.setPayments(null);
         client.setRecharges(null);
-        String clients = mapper.q(client);
-        if(MyApplication.getInstance().getPreferenceManager().getClient() != null) {
-            MyApplication.getInstance().getPreferenceManager().saveClient(client);
+        String clients = mapper.toJson(client);
+        if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+            MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
         }
 
         params.put("business_client_list", clients);
         params.put("business_client_list_comp", "nop");
 
-        MyApplication.getInstance().getApiHelper().postClientChange(upload_url, params, client);
+        MyApplication.getInstance().getApiHelper().sendClientRequest(upload_url, params, client);
     }
 
     static void shareApp(){
@@ -259,15 +260,15 @@ public class MyPreferencesActivity extends AppCompatActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if(AppState.hotBetEdition){
-                v(R.xml.djanguipreferences_admin_7hotbet);
+                addPreferencesFromResource(R.xml.djanguipreferences_admin_7hotbet);
 
             }else {
-                v(R.xml.djanguipreferences_admin);
+                addPreferencesFromResource(R.xml.djanguipreferences_admin);
             }
 
             if(AppState.hotBetEdition){
-                this.z()
-                        .H0("key_name")
+                this.getPreferenceScreen()
+                        .findPreference("key_name")
                         .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                             @Override
                             public boolean onPreferenceClick(Preference preference) {
@@ -276,8 +277,8 @@ public class MyPreferencesActivity extends AppCompatActivity {
                             }
                         });
 
-                this.z()
-                        .H0("key_phone")
+                this.getPreferenceScreen()
+                        .findPreference("key_phone")
                         .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                             @Override
                             public boolean onPreferenceClick(Preference preference) {
@@ -287,8 +288,8 @@ public class MyPreferencesActivity extends AppCompatActivity {
                         });
 
             }
-            this.z()
-                    .H0("key_password")
+            this.getPreferenceScreen()
+                    .findPreference("key_password")
                     .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
@@ -297,8 +298,8 @@ public class MyPreferencesActivity extends AppCompatActivity {
                         }
                     });
 
-            this.z()
-                    .H0("key_pin")
+            this.getPreferenceScreen()
+                    .findPreference("key_pin")
                     .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
@@ -306,8 +307,8 @@ public class MyPreferencesActivity extends AppCompatActivity {
                             return true;
                         }
                     });
-            this.z()
-                    .H0("key_logout")
+            this.getPreferenceScreen()
+                    .findPreference("key_logout")
                     .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
@@ -318,8 +319,8 @@ public class MyPreferencesActivity extends AppCompatActivity {
                     });
 
 
-            this.z()
-                    .H0("key_share")
+            this.getPreferenceScreen()
+                    .findPreference("key_share")
                     .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
@@ -353,11 +354,11 @@ public class MyPreferencesActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
         }
-        client = MyApplication.getInstance().getPreferenceManager().getClient();
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         PreferencesFragment mPrefsFragment = new PreferencesFragment();
-        transaction.q(R.id.fragment_container, mPrefsFragment);
-        transaction.h();
+        transaction.replace(R.id.fragment_container, mPrefsFragment);
+        transaction.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -368,7 +369,7 @@ public class MyPreferencesActivity extends AppCompatActivity {
             if(progressDialog != null){
                 progressDialog.dismiss();
             }
-            MyApplication.getInstance().getPreferenceManager().saveClient(client);
+            MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
 
             showConfirmDialog(getString(R.string.change_succeed), getString(R.string.change_succeed));
         }
@@ -386,13 +387,13 @@ public class MyPreferencesActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         if(AppState.syncing)Log.e(logTag, "onStop...");
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }

@@ -173,13 +173,13 @@ public class OperatorSelect extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         if(AppState.syncing)Log.e(logTag, "onStart20212...");
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         if(AppState.syncing)Log.e(logTag, "onStop20212...");
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

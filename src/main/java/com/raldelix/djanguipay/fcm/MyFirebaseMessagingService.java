@@ -20,24 +20,24 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import badge.BadgeHelper;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import chat.ChatMessage;
+import model.ChatMessage;
 
 import app.config.AppState;
 
-import data.AppEvent;
+import event.AppEvent;
 import data.PendingPayment2;
 import data.SmsInfoList;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.billing.Approval;
 import app.billing.Charge;
 import app.billing.Order;
 import app.billing.Refund;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import notification.NotificationHelper;
 
@@ -216,7 +216,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     matched_client.setPayments(agentpaymentlist);
                     AppState.favoriteAccounts.remove(matched_client);
                     AppState.favoriteAccounts.add(matched_client);
-                    MyApplication.getInstance().getPreferenceManager().saveFavoriteClients(AppState.favoriteAccounts);
+                    MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
 
                     params.put("new_request_1", "1");
                     params.put("comment", "nop");
@@ -253,17 +253,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                     if(AppState.paymentHistory != null) {
-                        MyApplication.getInstance().getPreferenceManager().savePaymentHistory(AppState.paymentHistory);
+                        MyApplication.getInstance().getPreferenceManager().setTransferResponses(AppState.paymentHistory);
                     }
 
                     if(AppState.savedBeneficiaries!= null) {
-                        MyApplication.getInstance().getPreferenceManager().saveBeneficiaries(AppState.savedBeneficiaries);
+                        MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);
                     }
 
                     params.put("pay_date", pay_date);
                     params.put("email", "na");
 
-                    MyApplication.getInstance().getApiHelper().postRequest("https://www.server.example/mysalary/send_agent_pay_confirmation",  params, null);
+                    MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.server.example/mysalary/send_agent_pay_confirmation",  params, null);
 
                 }
 
@@ -294,7 +294,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             JSONObject payObj = datObj.getJSONObject("payload");
 
 
-            if(MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("momo") || MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("mtn")){
+            if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo") || MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("mtn")){
                 if(payObj.has("is_verify_requested") && payObj.getString("is_verify_requested").equals("1")) {
                     if(AppState.syncing) {
                         Log.e(logTag, "return_is_verify_requested1111");
@@ -315,13 +315,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(payObj.has("is_fast_transfert")){
                 AppEvent event = new AppEvent("is_fast_transfert", payObj.getString("amount_to_send"));
                 event.setAmount(payObj.getString("amount_to_send"));
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 return;
             }
             if(payObj.has("BuyFeesConfirmed")){
                 if(AppState.smsSent)
                     return;
-                EventDispatcher.getInstance().post(new AppEvent("BuyFeesConfirmed"));
+                EventBus.getDefault().post(new AppEvent("BuyFeesConfirmed"));
                 return;
             }
 
@@ -336,14 +336,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             event.setNumber(payObj.getString("number"));
                         if (payObj.has("operator"))
                             event.setOperator(payObj.getString("operator"));
-                        EventDispatcher.getInstance().post(event);
+                        EventBus.getDefault().post(event);
                     }
 
                 }
                 if(payObj.has("is_sim_collect_solde_orange_mtn")){
                     AppEvent event = new AppEvent("is_collect_balance_check_mtn");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return;
 
                 }
@@ -351,7 +351,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if(payObj.has("is_sim_collect_solde_orange")){
                     AppEvent event = new AppEvent("is_collect_balance_check_orange");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return;
 
                 }
@@ -365,8 +365,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if(payObj.has("is_pay_sms_content_check")){
-                if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().getClient() == null)
-                    EventDispatcher.getInstance().post(new AppEvent("is_pay_sms_content_check", payObj.getString("message")));
+                if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null)
+                    EventBus.getDefault().post(new AppEvent("is_pay_sms_content_check", payObj.getString("message")));
                 return;
             }
 
@@ -377,14 +377,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                     return;
 
-                EventDispatcher.getInstance().post(new AppEvent("is_retrait_approuved", payObj.getString("is_retrait_approuved")));
+                EventBus.getDefault().post(new AppEvent("is_retrait_approuved", payObj.getString("is_retrait_approuved")));
                 return;
 
             }
             if(payObj.has("is_transfer_to_main_confirmed")){
                 if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                     return;
-                EventDispatcher.getInstance().post(new AppEvent("is_transfer_to_main_confirmed", payObj.getString("is_transfer_to_main_confirmed")));
+                EventBus.getDefault().post(new AppEvent("is_transfer_to_main_confirmed", payObj.getString("is_transfer_to_main_confirmed")));
                 return;
             }
 
@@ -393,7 +393,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                     return;
 
-                EventDispatcher.getInstance().post(new AppEvent("is_admin_request_mtn_topup_on_sim_done", payObj.getString("is_admin_request_mtn_topup_on_sim_done")));
+                EventBus.getDefault().post(new AppEvent("is_admin_request_mtn_topup_on_sim_done", payObj.getString("is_admin_request_mtn_topup_on_sim_done")));
 
 
 
@@ -415,7 +415,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if(payObj.has("mtn_current_commission_balance"))
                     event.setMtnCommissionBalance(payObj.getString("mtn_current_commission_balance"));
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
 
                 return;
             }
@@ -427,7 +427,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 AppEvent event = new AppEvent("is_admin_request_mtn_recharge_by_commission_done", payObj.getString("is_admin_request_mtn_recharge_by_commission_done").replace(".OK FCFA", ""));
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
 
                 return;
             }
@@ -435,13 +435,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(payObj.has("is_admin_request_orange_recharge_by_commission_done")){
 
 
-                if(MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("orange")) {
+                if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange")) {
                     if (!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                         return;
 
                     AppEvent event = new AppEvent("is_admin_request_orange_recharge_by_commission_done", payObj.getString("is_admin_request_orange_recharge_by_commission_done").replace(".OK FCFA", ""));
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 return;
@@ -454,7 +454,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 AppEvent event = new AppEvent("orange_current_balance", payObj.getString("orange_current_balance").replace(".OK FCFA", ""));
                 event.setOrangeBalance(payObj.getString("orange_current_balance"));
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
 
 
                 return;
@@ -467,7 +467,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 AppEvent event = new AppEvent("orange_current_commission_balance", payObj.getString("orange_current_commission_balance").replace(".OK FCFA", ""));
                 if(payObj.has("orange_current_commission_balance"))
                     event.setOrangeCommissionBalance(payObj.getString("orange_current_commission_balance"));
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
 
                 return;
             }
@@ -611,7 +611,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     intent.putExtra("message", ms);
                     intent.putExtra("type", 6);
-                    BroadcastSender.getInstance(getApplicationContext())
+                    LocalBroadcastManager.getInstance(getApplicationContext())
                             .sendBroadcast(intent);
                     return;
 
@@ -620,7 +620,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
 
-            if(MyApplication.getInstance().getPreferenceManager().getClient() != null) {
+            if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
 
 
                 if (payObj.has("verify_name") && payObj.has("was_number_verify") && payObj.getString("was_number_verify").equals("1")) {
@@ -630,7 +630,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         event.setWasNumberVerify(payObj.getString("was_number_verify"));
                     if (payObj.has("verify_name"))
                         event.setVerifyName(payObj.getString("verify_name"));
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return;
                 }
                 if (payObj.has("verify_name_new") && payObj.has("was_number_verify_new") && payObj.getString("was_number_verify_new").equals("1")) {
@@ -640,7 +640,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         event.setWasNumberVerify(payObj.getString("was_number_verify_new"));
                     if (payObj.has("verify_name_new"))
                         event.setVerifyName(payObj.getString("verify_name_new"));
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return;
                 }
             }
@@ -657,19 +657,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 AppState.sessionTokenA = payObj.getString("barner_school_text");
                 AppState.sessionTokenB = payObj.getString("barner_school_text");
 
-                MyApplication.getInstance().getPreferenceManager().saveBannerText(AppState.sessionTokenB);
+                MyApplication.getInstance().getPreferenceManager().setPubBannerFr(AppState.sessionTokenB);
 
 
                 if(payObj.has("barner_school_text_en")){
                     AppState.sessionTokenC = payObj.getString("barner_school_text_en");
-                    MyApplication.getInstance().getPreferenceManager().saveBannerTextEn(AppState.sessionTokenC);
+                    MyApplication.getInstance().getPreferenceManager().setPubBannerEn(AppState.sessionTokenC);
                     if(MyApplication.getInstance().getPreferenceManager().getLanguage().equals("en")) {
                         AppState.sessionTokenA = payObj.getString("barner_school_text_en");
                     }
                 }
                 if(payObj.has("barner_school_text_es")){
                     AppState.sessionTokenD = payObj.getString("barner_school_text_es");
-                    MyApplication.getInstance().getPreferenceManager().saveBannerTextEs(AppState.sessionTokenD);
+                    MyApplication.getInstance().getPreferenceManager().setPubBannerEs(AppState.sessionTokenD);
                     if(MyApplication.getInstance().getPreferenceManager().getLanguage().equals("es")) {
                         AppState.sessionTokenA = payObj.getString("barner_school_text_es");
                     }
@@ -686,7 +686,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }else {
                     AppEvent event = new AppEvent("barner_school_text");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 }
                 return;
             }
@@ -717,7 +717,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String activation_liste_str = payObj.getString("business_client_activation_list");
                 String activation_id = payObj.getString("business_client_activation_id");
 
-                ActivationPending activation_liste = new JsonMapper().fromJson(activation_liste_str, ActivationPending.class);
+                ActivationPending activation_liste = new Gson().fromJson(activation_liste_str, ActivationPending.class);
                 activation_liste.setBusiness_client_activation_id(activation_id);
 
                 activation_liste.setStatus("Not Activated");
@@ -749,34 +749,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
                     AppEvent event = new AppEvent("ActivationRequested");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 }
 
 
                 return;
             }
 
-            if(MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("nexttel") && (payObj.has("start_stop_nexttel")
+            if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("nexttel") && (payObj.has("start_stop_nexttel")
                     && AppState.smsSent && payObj.getString("start_stop_nexttel").equals("1"))){
                 AppEvent event = new AppEvent("StartStopRequested");
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 return;
             }
 
-            if((MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("momo") || MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("mtn")) && (payObj.has("start_stop_momo")
+            if((MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo") || MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("mtn")) && (payObj.has("start_stop_momo")
                     && AppState.smsSent && payObj.getString("start_stop_momo").equals("1"))){
                 AppEvent event = new AppEvent("StartStopRequested");
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 return;
             }
 
-            if(MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("orange") && (payObj.has("start_stop_orange")
+            if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange") && (payObj.has("start_stop_orange")
                     && AppState.smsSent && payObj.getString("start_stop_orange").equals("1"))){
                 AppEvent event = new AppEvent("StartStopRequested");
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 return;
             }
 
@@ -784,7 +784,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     && (AppState.smsSent && payObj.getString("start_stop").equals("1"))){
                 AppEvent event = new AppEvent("StartStopRequested");
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 return;
             }
 
@@ -796,12 +796,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             )){
                 if(AppState.smsSent)
                     return;
-                if(MyApplication.getInstance().getPreferenceManager().getClient() == null)
+                if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null)
                     return;
 
                 AppEvent event = new AppEvent("isBuyFeesNow", payObj.getString("BuyFeesNowMsg"), payObj.getString("FeesAmount"), payObj.getString("BuyFeesNowTitle"));
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 return;
 
             }
@@ -811,7 +811,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 AppEvent event = new AppEvent("is_breaking_news", payObj.getString("breaking_news_msg"));
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 return;
 
             }
@@ -831,7 +831,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(payObj.has("is_network_problem")
                     &&  payObj.getString("is_network_problem").equals("1")){
 
-                EventDispatcher.getInstance().post(new AppEvent("is_network_problem"));
+                EventBus.getDefault().post(new AppEvent("is_network_problem"));
                 return;
             }
 
@@ -839,7 +839,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     && (payObj.has("is_admin_request_orange_topup_on_sim_done") && payObj.getString("is_admin_request_orange_topup_on_sim_done").equals("1"))){
                 if(!AppState.smsSent)
                     return;
-                if(MyApplication.getInstance().getPreferenceManager().getClient() != null)
+                if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null)
                     return;
 
                 AppEvent event = new AppEvent("is_admin_request_orange_topup_on_sim_done");
@@ -850,22 +850,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 return;
             }
 
             if(!AppState.smsSent
-                    && (payObj.has("is_not_approuved") && payObj.has("business_client_id") && payObj.getString("is_not_approuved").equals("1")) && (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null)){
+                    && (payObj.has("is_not_approuved") && payObj.has("business_client_id") && payObj.getString("is_not_approuved").equals("1")) && (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null)){
 
 
                 AppEvent event = new AppEvent("isNotApprouved");
 
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 return;
             }
             else if(payObj.has("name")
                     && payObj.has("number")
-                    && (payObj.has("amount") && payObj.has("is_djangui_internal_retrait") && payObj.getString("is_djangui_internal_retrait").equals("1")) && (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null)){
+                    && (payObj.has("amount") && payObj.has("is_djangui_internal_retrait") && payObj.getString("is_djangui_internal_retrait").equals("1")) && (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null)){
 
                 AppEvent event = new AppEvent("IsDjanguiInternalRetrait");
 
@@ -873,16 +873,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 event.setName(payObj.getString("name"));
                 event.setSenderClientId(payObj.getString("sender_business_client_id"));
                 event.setPaymentList(payObj.getString("business_client_payment_list"));
-                EventDispatcher.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 return;
 
             }
             else if(payObj.has("dj_business_client_payment_id") && payObj.has("dj_your_solde") && payObj.has("dj_business_client_payment_list")){
                 if(AppState.smsSent)
                     return;
-                Client client = MyApplication.getInstance().getPreferenceManager().getClient();
+                Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
                 client.setSolde_actuel(payObj.getDouble("dj_your_solde"));
-                MyApplication.getInstance().getPreferenceManager().saveClient(client);
+                MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
 
 
                 NotificationHelper notifier = new NotificationHelper(getApplicationContext());
@@ -896,26 +896,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }else {
                     AppEvent event = new AppEvent("YourReceiveMoney");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 if(payObj.has("dj_business_client_payment_list")){
-                    AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPaymentList();
+                    AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
 
                     String business_client_payment_list = payObj.getString("dj_business_client_payment_list");
 
-                    Payment pay = new JsonMapper().fromJson(business_client_payment_list, Payment.class);
+                    Payment pay = new Gson().fromJson(business_client_payment_list, Payment.class);
                     if(AppState.agentList == null){
                         AppState.agentList = new ArrayList<>();
                     }
                     AppState.agentList.add(pay);
-                    MyApplication.getInstance().getPreferenceManager().savePaymentList(AppState.agentList);
+                    MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
 
                 }
 
                 return;
             }
-            else if(payObj.has("your_new_solde") && payObj.has("your_account_recharger") && (payObj.getString("your_account_recharger").equals("1")) && (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null)){
+            else if(payObj.has("your_new_solde") && payObj.has("your_account_recharger") && (payObj.getString("your_account_recharger").equals("1")) && (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null)){
                 AppEvent event = new AppEvent("AccountRecharge");
 
                 event.setBalance(payObj.getDouble("your_new_solde"));
@@ -940,7 +940,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
                 if(payObj.has("sendernumber")) {
-                    event.setSenderNumber(payObj.getString("sendnumber"));
+                    event.setSenderNumber(payObj.getString("sendernumber"));
 
                 }
                 if(payObj.has("amount_to_send")) {
@@ -948,11 +948,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
 
-                Client client = MyApplication.getInstance().getPreferenceManager().getClient();
+                Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
                 client.setSolde_actuel(event.getBalance());
                 client.setMontant_commission_actuel(0.0);
-                MyApplication.getInstance().getPreferenceManager().saveClient(client);
-                EventDispatcher.getInstance().post(event);
+                MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
+                EventBus.getDefault().post(event);
 
                 if(AppState.smsSent)
                     return;
@@ -971,12 +971,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 if(payObj.has("business_client_payment_list")){
-                    AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPaymentList();
+                    AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
 
                     String business_client_payment_list = payObj.getString("business_client_payment_list");
 
-                    Payment pay = new JsonMapper().fromJson(business_client_payment_list, Payment.class);
-                    MyApplication.getInstance().getPreferenceManager().savePaymentList(AppState.agentList);
+                    Payment pay = new Gson().fromJson(business_client_payment_list, Payment.class);
+                    if(AppState.agentList == null){
+                        AppState.agentList = new ArrayList<>();
+                    }
+                    AppState.agentList.add(pay);
+                    MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
 
                 }
 
@@ -1008,8 +1012,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
 
-                params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-                MyApplication.getInstance().getApiHelper().postData("https://www.server.example/mysalary/updatebusiness_server_log_info",  params);
+                params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
+                MyApplication.getInstance().getApiHelper().sendCloudRequest("https://www.server.example/mysalary/updatebusiness_server_log_info",  params);
 
 
                 if((payObj.has("is_clear_log") && payObj.getString("is_clear_log").equals("1"))){
@@ -1033,8 +1037,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String operatorUsage = operator.equals("mtn") ? "momo" : operator;
 
 
-                    if ((AppState.smsSent && (MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase(Locale.ROOT).contains(operatorUsage)))
-                            || (MyApplication.getInstance().getPreferenceManager().getClient() != null))
+                    if ((AppState.smsSent && (MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase(Locale.ROOT).contains(operatorUsage)))
+                            || (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null))
                         intent.putExtra("operator", operator);
                     else
                         return;
@@ -1043,10 +1047,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("depot_aboard")){
                     intent.putExtra("depot_aboard", payObj.getString("depot_aboard"));
-                    if((MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null)){
+                    if((MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null)){
                         AppEvent event = new AppEvent("depot_aboard", payObj.getString("depot_aboard"));
 
-                        EventDispatcher.getInstance().post(event);
+                        EventBus.getDefault().post(event);
                         return;
                     }
 
@@ -1079,7 +1083,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (AppState.smsSent) {
                     receivingTime = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
                     AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
-                    AppState.pendingMessage += "\nAppVersion:" + AppState.appVersion + "-----------\n";
+                    AppState.pendingMessage += "\nAppVersion:" + AppState.appVersionLabel + "-----------\n";
                     AppState.pendingMessage += "\nReceivingTime:" + receivingTime + "-----------\n";
                     MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
 
@@ -1107,23 +1111,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     if (isCancelTransaction.equals("1") && cancelClientId != null) {
                         Map<String, String> params = new HashMap<String, String>();
-                        params.put("app_name", AppState.appName);
-                        params.put("topic", AppState.topicPrefix + MyApplication.getInstance().getPreferenceManager().getBusinessKey() + "_" + cancelClientId);
+                        params.put("app_name", AppState.appTag);
+                        params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey() + "_" + cancelClientId);
                         params.put("is_from_server", "1");
-                        MyApplication.getInstance().getApiHelper().postRequest("https://www.server.example/mysalary/notify_abord", params, null);
+                        MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.server.example/mysalary/notify_abord", params, null);
                         MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
                         return;
                     }
                 }
 
                 if (payObj.has("server_sms_info_list")) {
-                    SmsInfoList smsInfoList = (SmsInfoList) ChatHelper.parseJson(payObj.getString("server_sms_info_list"), SmsInfoList.class, new JsonMapper(), true);
-                    MyApplication.getInstance().getPreferenceManager().saveSmsInfoList(smsInfoList);
+                    SmsInfoList smsInfoList = (SmsInfoList) ChatHelper.parseJsonOrString(payObj.getString("server_sms_info_list"), SmsInfoList.class, new Gson(), true);
+                    MyApplication.getInstance().getPreferenceManager().setSmsInfo(smsInfoList);
                     return;
                 }
 
                 if (payObj.has("ReadAllSms")) {
-                    if (MyApplication.getInstance().getPreferenceManager().getClient() == null && AppState.smsSent) {
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null && AppState.smsSent) {
                         AppEvent event = new AppEvent("ReadAllSms", payObj.getString("ReadAllSms"));
                         if (payObj.has("senderphone"))
                             event.setSenderNumber(payObj.getString("senderphone"));
@@ -1131,23 +1135,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             event.setOperation(payObj.getString("operation"));
                         if (payObj.has("business_client_payment_id"))
                             event.setPaymentId(payObj.getString("business_client_payment_id"));
-                        EventDispatcher.getInstance().post(event);
+                        EventBus.getDefault().post(event);
                     }
                     return;
                 }
 
                 if (payObj.has("process_queue_size")) {
-                    if (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null) {
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
                         AppEvent event = new AppEvent("process_queue_size", payObj.getString("process_queue_size"));
-                        EventDispatcher.getInstance().post(event);
+                        EventBus.getDefault().post(event);
                     }
                     return;
                 }
 
                 if (payObj.has("retrait_message")) {
-                    if (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null) {
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
                         AppEvent event = new AppEvent("retrait_message", payObj.getString("retrait_message"));
-                        EventDispatcher.getInstance().post(event);
+                        EventBus.getDefault().post(event);
                     }
                     return;
                 }
@@ -1173,7 +1177,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 if (payObj.has("is_from_sms") && payObj.getString("is_from_sms").equals("1")
-                        && MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null) {
+                        && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
                     return;
                 }
 
@@ -1226,15 +1230,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if(payObj.has("is_client_updated") && AppState.smsSent && AppState.skipClientUpdates){
                         return;
                     } else if(payObj.has("is_client_updated")
-                            && (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null)
-                            && (MyApplication.getInstance().getPreferenceManager().getClient().getClient_id().equals(business_client_id))){
+                            && (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null)
+                            && (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id().equals(business_client_id))){
 
-                        ChatHelper.refreshSession(MyApplication.getInstance().getPreferenceManager().getClient().getUsername(), MyApplication.getInstance().getPreferenceManager().getClient().getPassword(), AppState.merchantCodeB);
+                        ChatHelper.refreshSession(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername(), MyApplication.getInstance().getPreferenceManager().getOnlyClient().getPassword(), AppState.merchantCodeB);
 
                         return;
                     }
-                    if (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null) {
-                        if(!AppState.smsSent && !business_client_id.equals(MyApplication.getInstance().getPreferenceManager().getClient().getClient_id()))
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
+                        if(!AppState.smsSent && !business_client_id.equals(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id()))
                         {
                             if(AppState.syncing) {
                                 Log.e(logTag, "quitter ici!");
@@ -1288,7 +1292,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             String business_client_payment_list = payObj.getString("business_client_payment_list");
 
-                            Payment pay = new JsonMapper().fromJson(business_client_payment_list, Payment.class);
+                            Payment pay = new Gson().fromJson(business_client_payment_list, Payment.class);
                             if (payObj.has("business_client_payment_id")) {
                                 pay.setBusiness_client_payment_id(payObj.getString("business_client_payment_id"));
 
@@ -1406,7 +1410,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("business_client_requet_list", business_client_payment_list);
                     RequestRepository orderRepositoryRepo = new RequestRepository(MyApplication.getInstance(), true);
                     Refund pay = new Refund();
-                    Requet Requet = new JsonMapper().fromJson(business_client_payment_list, Requet.class);
+                    Requet Requet = new Gson().fromJson(business_client_payment_list, Requet.class);
                     Requet.setRequet_id(payObj.getString("business_client_requet_id"));
                     if (payObj.has("business_client_id")) {
                         Requet.setBusiness_client_id(payObj.getString("business_client_id"));
@@ -1486,7 +1490,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
                     }
 
-                    if(!MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("momo"))
+                    if(!MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo"))
                         return;
                     intent.putExtra("is_admin_request_mtn_recharge_by_commission", payObj.getString("is_admin_request_mtn_recharge_by_commission"));
 
@@ -1497,7 +1501,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
                     }
 
-                    if(!MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("orange"))
+                    if(!MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange"))
                         return;
                     intent.putExtra("is_admin_request_orange_recharge_by_commission", payObj.getString("is_admin_request_orange_recharge_by_commission"));
 
@@ -1509,7 +1513,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
                     }
 
-                    if(!MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("orange"))
+                    if(!MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange"))
                         return;
                     intent.putExtra("is_admin_request_orange_topup_on_sim", payObj.getString("is_admin_request_orange_topup_on_sim"));
 
@@ -1521,7 +1525,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
                     }
 
-                    if(!MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("orange"))
+                    if(!MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange"))
                         return;
                     intent.putExtra("is_admin_request_orange_current_balance_check", payObj.getString("is_admin_request_orange_current_balance_check"));
 
@@ -1532,7 +1536,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
                     }
 
-                    if(!MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("orange"))
+                    if(!MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange"))
                         return;
                     intent.putExtra("is_admin_request_orange_current_comis_check", payObj.getString("is_admin_request_orange_current_comis_check"));
 
@@ -1544,7 +1548,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
                     }
 
-                    if(!MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("momo"))
+                    if(!MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo"))
                         return;
                     intent.putExtra("is_admin_request_mtn_current_balance_check", payObj.getString("is_admin_request_mtn_current_balance_check"));
 
@@ -1576,7 +1580,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
                     }
 
-                    intent.putExtra("bill_contrat_mtnc", payObj.getString("is_pay_bill_mtnc"));
+                    intent.putExtra("bill_contrat_mtnc", payObj.getString("bill_contrat_mtnc"));
 
                 }
                 if(payObj.has("is_pay_bill_eneo")) {
@@ -1631,7 +1635,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     String value = payObj.getString("super_agent_commission");
                     intent.putExtra("super_agent_commission", value);
-                    EventDispatcher.getInstance().post(new AppEvent("Is_super_agent_commission", value));
+                    EventBus.getDefault().post(new AppEvent("Is_super_agent_commission", value));
 
                     return;
 
@@ -1646,7 +1650,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     String value = payObj.getString("super_agent_solde");
                     intent.putExtra("super_agent_solde", value);
-                    EventDispatcher.getInstance().post(new AppEvent("is_request_current_saldo", value));
+                    EventBus.getDefault().post(new AppEvent("is_request_current_saldo", value));
 
                     return;
 
@@ -1666,7 +1670,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("is_recharger_by_commission", payObj.getString("is_recharger_by_commission"));
                     if(payObj.has("amount") && payObj.getString("amount").equals("00")){
                         intent.putExtra("is_recharger_by_commission_only", true);
-                        BroadcastSender.getInstance(getApplicationContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                         return;
                     }
 
@@ -1704,7 +1708,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppEvent event = new AppEvent("not_enough_money");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return;
 
                 } else if(payObj.has("is_not_max_transaction_reached") && payObj.getString("is_not_max_transaction_reached").equals("1")) {
@@ -1720,10 +1724,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppEvent event = new AppEvent("is_not_max_transaction_reached");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return;
 
-                } else if(payObj.has("is_not_orange_network_issue") && payObj.getString("is_not_enough_money_customer").equals("1")) {
+                } else if(payObj.has("is_not_orange_network_issue") && payObj.getString("is_not_orange_network_issue").equals("1")) {
 
                     if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
 
@@ -1737,7 +1741,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppEvent event = new AppEvent("is_not_orange_network_issue");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return;
 
                 } else if(payObj.has("is_not_enough_money_customer") && payObj.getString("is_not_enough_money_customer").equals("1")) {
@@ -1754,7 +1758,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppEvent event = new AppEvent("is_not_enough_money_customer");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return;
 
                 } else if(payObj.has("is_no_account") && payObj.getString("is_no_account").equals("1")) {
@@ -1770,7 +1774,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppEvent event = new AppEvent("is_no_account");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return;
 
                 } else if(payObj.has("is_account_not_actif") && payObj.getString("is_account_not_actif").equals("1")) {
@@ -1786,7 +1790,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppEvent event = new AppEvent("is_account_not_actif");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     return;
                 } else if(payObj.has("is_amount_too_low") && payObj.getString("is_amount_too_low").equals("1")) {
 
@@ -1801,7 +1805,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     AppEvent event = new AppEvent("is_amount_too_low");
 
-                    EventDispatcher.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 if(payObj.has("is_seuil_atteint")) {
@@ -1812,7 +1816,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     intent.putExtra("is_seuil_atteint", payObj.getString("is_seuil_atteint"));
 
-                    BroadcastSender.getInstance(getApplicationContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                     return;
 
                 }
@@ -1825,7 +1829,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     intent.putExtra("not_exist_account", payObj.getString("not_exist_account"));
 
-                    BroadcastSender.getInstance(getApplicationContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                     return;
 
                 }
@@ -1925,19 +1929,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     if(AppState.syncing) {
                         Log.e(logTag, "cccc_operator:" + operator);
-                        Log.e(logTag, "cccc_MyApplication.getInstance().getPreferenceManager().GetBusinessMobilMoneyUsageTypeOnThisPhone():" + MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone());
+                        Log.e(logTag, "cccc_MyApplication.getInstance().getPreferenceManager().GetBusinessMobilMoneyUsageTypeOnThisPhone():" + MyApplication.getInstance().getPreferenceManager().getMobileUsage());
                     }
 
                     if(!is_solde_requested) {
 
-                        if (!operator.isEmpty() && (operator.toLowerCase().equals("orange")) && (!MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("orange"))) {
+                        if (!operator.isEmpty() && (operator.toLowerCase().equals("orange")) && (!MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange"))) {
                             {
                                 if(AppState.syncing) {
                                     Log.e(logTag, "cccc_1");
                                 }
                                 return;
                             }
-                        } else if (!operator.isEmpty() && (operator.toLowerCase().equals("mtn")) && (!MyApplication.getInstance().getPreferenceManager().getBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("momo"))) {
+                        } else if (!operator.isEmpty() && (operator.toLowerCase().equals("mtn")) && (!MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo"))) {
                             {
                                 if(AppState.syncing) {
                                     Log.e(logTag, "cccc_2");
@@ -1986,14 +1990,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
 
                     } else if(payObj.has("is_client_updated")){
-                        MyApplication.getInstance().getApiHelper().loadClients(MyApplication.getInstance());
+                        MyApplication.getInstance().getApiHelper().fetchBusinessClients(MyApplication.getInstance());
                         return;
                     }
 
 
-                } else if((MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getUsername() != null) && (payObj.has("is_client_updated") && (MyApplication.getInstance().getPreferenceManager().getClient() != null && !MyApplication.getInstance().getPreferenceManager().getClient().getPassword().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getClient().getUsername().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getClient().getBusiness_key().isEmpty()))) {
-                    MyApplication.getInstance().getApiHelper().cancelPendingRequests();
-                    MyApplication.getInstance().getSessionHelper().login(MyApplication.getInstance().getPreferenceManager().getClient().getUsername(), MyApplication.getInstance().getPreferenceManager().getClient().getPassword(), MyApplication.getInstance().getPreferenceManager().getClient().getBusiness_key());
+                } else if((MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername() != null) && (payObj.has("is_client_updated") && (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getPassword().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_key().isEmpty()))) {
+                    MyApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+                    ChatHelper.refreshSession(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername(), MyApplication.getInstance().getPreferenceManager().getOnlyClient().getPassword(), MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_key());
 
 
                     return;
@@ -2035,10 +2039,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     if(!StatusCode.equals("na")){
                         if(StatusCode.equals("01")){
-                            EventDispatcher.getInstance().post(new AppEvent("Send_confirmation", StatusCode));
+                            EventBus.getDefault().post(new AppEvent("Send_confirmation", StatusCode));
 
                         } else {
-                            EventDispatcher.getInstance().post(new AppEvent("Send_not_work", StatusCode));
+                            EventBus.getDefault().post(new AppEvent("Send_not_work", StatusCode));
                         }
 
                     }
@@ -2070,13 +2074,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         AppState.paymentHistory.add(pp);
                         if(AppState.paymentHistory != null) {
-                            MyApplication.getInstance().getPreferenceManager().saveBeneficiaries(AppState.paymentHistory);
+                            MyApplication.getInstance().getPreferenceManager().setTransferResponses(AppState.paymentHistory);
                         }
 
                         intent.putExtra("pay_status", pay_status);
                         intent.putExtra("number", number);
                         intent.putExtra("pay_date", pay_date);
-                        BroadcastSender.getInstance(getApplicationContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                         return;
                     }else
                     if (typ.equals("online_pay")) {
@@ -2107,7 +2111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         AppState.savedBeneficiaries.add(newGroup);
 
                         if(AppState.savedBeneficiaries != null) {
-                            MyApplication.getInstance().getPreferenceManager().saveBeneficiaries(AppState.savedBeneficiaries);
+                            MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);
                         }
 
                         intent.putExtra("message_typ", typ);
@@ -2116,7 +2120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         intent.putExtra("comment", comment);
                         intent.putExtra("email", email);
                         intent.putExtra("operator", operator);
-                        BroadcastSender.getInstance(getApplicationContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                         return;
 
                     } else if (typ.equals("payment")) {
@@ -2187,7 +2191,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(AppState.syncing) {
                 Log.e(logTag, "call_LocalBroadcastManager...");
             }
-            BroadcastSender.getInstance(getApplicationContext())
+            LocalBroadcastManager.getInstance(getApplicationContext())
                     .sendBroadcast(intent);
 
         } catch (Exception e) {

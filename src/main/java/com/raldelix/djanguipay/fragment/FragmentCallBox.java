@@ -135,8 +135,8 @@ public class FragmentCallBox extends Fragment {
         map.put("amount", expected_amount.getText().toString());
         map.put("number", client_phone.getText().toString());
         // "code" is added only when the stored preference value is non-empty.
-        if (!MyApplication.getInstance().getPreferenceManager().getCode().isEmpty()) {
-            map.put("code", MyApplication.getInstance().getPreferenceManager().getCode());
+        if (!MyApplication.getInstance().getPreferenceManager().getTopic().isEmpty()) {
+            map.put("code", MyApplication.getInstance().getPreferenceManager().getTopic());
         }
         map.put("email", "na");
         map.put("message_typ", "online_pay");
@@ -153,7 +153,7 @@ public class FragmentCallBox extends Fragment {
             map.put("operator", "mtn");
         }
 
-        MyApplication.getInstance().getApiHelper().postRequest("https://www.paymentapp.example/mysalary/send_agent_pay_request", map, null);
+        MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.paymentapp.example/mysalary/send_agent_pay_request", map, null);
     }
 
     @Override

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 
 import com.raldelix.djanguipay.R;
 
-import ea.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import model.AppEvent;
+import event.AppEvent;
 import model.HomeMenuItem;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class FragmentHome extends Fragment {
                 // The position is the grid index, matching the order set in initItems.
                 AppEvent event = new AppEvent("Refresh_Home");
                 event.setPosition(position);
-                c_2.c().k(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 
 import com.raldelix.djanguipay.R;
 
-import ea.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import model.AppEvent;
+import event.AppEvent;
 import model.HomeMenuItem;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class FragmentOperator extends Fragment {
 
                 AppEvent event = new AppEvent("Refresh_Operator");
                 event.setPosition(position);
-                c_2.c().k(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

@@ -52,7 +52,7 @@ import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.adapter.CustomerTransactionAdapter;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.helper.ChatHelper;
-import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.model.Client;
 import com.raldelix.djanguipay.model.Payment;
 import com.raldelix.djanguipay.model.Recharge;
@@ -73,7 +73,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,12 +82,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import app.config.AppState;
 import app.device.RecyclerItemClickListener;
 
-import data.AppEvent;
+import event.AppEvent;
 import data.SmsInfoList;
 
 public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -218,7 +218,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 Log.e(TAG, "3events_list_size:" + paymentList.size());
 
                 adapter.selectedPayments = selectedList;
-                adapter.reInitPayments(adapter.payments = paymentList);
+                adapter.setPayments(paymentList);
                 adapter.notifyDataSetChanged();
         }
     }
@@ -235,7 +235,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 .setPositiveButton(getResources().getString(R.string.yes))
                 .setPositiveListener(new MessageDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(MessageDialog dialog) {
+                    public void onClick(MessageDialog dialog) {
                         dialog.dismiss();
                         shareInvoice(null, text);
                     }
@@ -243,7 +243,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 .setNegativeButton(getResources().getString(R.string.no))
                 .setNegativeListener(new MessageDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(MessageDialog dialog) {
+                    public void onClick(MessageDialog dialog) {
                         dialog.dismiss();
                     }
                 })
@@ -263,6 +263,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
             b.put("name",option.getName());
             b.put("image","2131689475");
             bt_items.add(b);
+        }
             String[] from = {"name", "image"};
             int[] to = {R.id.textView, R.id.imageView};
             SimpleAdapter adapter = new SimpleAdapter(activity, bt_items, R.layout.custom_list_items, from, to);
@@ -300,7 +301,6 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 dialog = builder.show();
             } catch (Exception e) {
             }
-        }
     }
 
     void showPrintDialog(Payment payment) {
@@ -311,7 +311,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 .setPositiveButton(getResources().getString(R.string.ok))
                 .setPositiveListener(new MessageDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(MessageDialog dialog) {
+                    public void onClick(MessageDialog dialog) {
                         dialog.dismiss();
 
                         String paymentLName = "X";
@@ -330,7 +330,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
 
                         if (payment.getPay_date() != null) {
                             try {
-                                message += getResources().getString(R.string.print_date) + ": " + dateFormat.format(payment.getPay_date()) + "\n";
+                                message += getResources().getString(R.string.print_date) + ": " + payment.getPay_date() + "\n";
                             } catch (Exception e) {
                                 message += getResources().getString(R.string.print_date) + ": na";
                             }
@@ -363,7 +363,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 .setNegativeButton(getResources().getString(R.string.no))
                 .setNegativeListener(new MessageDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(MessageDialog dialog) {
+                    public void onClick(MessageDialog dialog) {
                         dialog.dismiss();
                         shareInvoice(payment,null);
 
@@ -392,7 +392,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
 
             if (payment.getPay_date() != null) {
                 try {
-                    message += getResources().getString(R.string.print_date) + ": " + dateFormat.format(payment.getPay_date()) + "\n";
+                    message += getResources().getString(R.string.print_date) + ": " + payment.getPay_date() + "\n";
                 } catch (Exception e) {
                     message += getResources().getString(R.string.print_date) + ": na\n";
                 }
@@ -573,10 +573,10 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                                 String server_sms_info_list = jObj.getString("server_sms_info_list");
                                 if (AppState.syncing)
                                     Log.e(TAG, "mnnknnkfserver_sms_info_list:" + server_sms_info_list);
-                                SmsInfoList smsInfoList = (SmsInfoList) ChatHelper.parseJsonOrString(server_sms_info_list, SmsInfoList.class, new JsonMapper(), true);
+                                SmsInfoList smsInfoList = (SmsInfoList) ChatHelper.parseJsonOrString(server_sms_info_list, SmsInfoList.class, new Gson(), true);
                                 MyApplication.getInstance().getPreferenceManager().setSmsInfo(smsInfoList);
                             }
-                            client = (Client) ChatHelper.parseJsonOrString(item_client, Client.class, new JsonMapper(), true);
+                            client = (Client) ChatHelper.parseJsonOrString(item_client, Client.class, new Gson(), true);
 
                             String mobile_money_number = "na";
                             if (tontine.has("mobile_money_number") && tontine.getString("mobile_money_number").length() > 5) {
@@ -660,7 +660,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                                             Log.e(TAG, "xxxxxstatus:" + pay_status);
                                     }
                                     {
-                                        Payment pay = (Payment) ChatHelper.parseJsonOrString(payment_list, Payment.class, new JsonMapper(), true);
+                                        Payment pay = (Payment) ChatHelper.parseJsonOrString(payment_list, Payment.class, new Gson(), true);
                                         pay.setPayment_id(pay_id);
                                         pay.setStatus(pay_status);
                                         if (AppState.syncing) {
@@ -679,9 +679,10 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                                             if (amount.length()>1) {
                                             double decimal_amount = Double.parseDouble(amount.replace(",", "."));
 
-                                                if (pay.getPay_methode().toLowerCase(Locale.ROOT).equals("retrait")) {
+                                                // The totals count the confirmed payments, as the list shown below does.
+                                                if (pay_status.equals("SUCCEED") && pay.getPay_methode().toLowerCase(Locale.ROOT).equals("retrait")) {
                                                     total_wthdr = total_wthdr + decimal_amount;
-                                                } else {
+                                                } else if (pay_status.equals("SUCCEED")) {
                                                     total_depot = total_depot + decimal_amount;
                                                 }
 
@@ -700,7 +701,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
 
                                         JSONObject recharge = (JSONObject) recharge_obj.get(j);
                                         String recharge_list = recharge.getString("business_client_recharge_list");
-                                        Recharge recharge_object = (Recharge) ChatHelper.parseJsonOrString(recharge_list, Recharge.class, new JsonMapper(), true);
+                                        Recharge recharge_object = (Recharge) ChatHelper.parseJsonOrString(recharge_list, Recharge.class, new Gson(), true);
                                         clientRecharges.add(recharge_object);
                                     }
                                     client.setRecharges(clientRecharges);
@@ -1096,7 +1097,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                                     .setPositiveButton(activity.getResources().getString(R.string.ok))
                                     .setPositiveListener(new MessageDialog.ConfirmDialogListener() {
                                         @Override
-                                        public void onConfirm(MessageDialog dialog) {
+                                        public void onClick(MessageDialog dialog) {
                                             dialog.dismiss();
 
                                         }

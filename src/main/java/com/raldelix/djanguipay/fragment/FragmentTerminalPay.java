@@ -80,8 +80,8 @@ public class FragmentTerminalPay extends Fragment {
         map.put("amount", expected_amount.getText().toString());
         map.put("number", client_phone.getText().toString());
         // "code" is added only when the stored preference value is non-empty.
-        if (!MyApplication.getInstance().getPreferenceManager().getCode().isEmpty()) {
-            map.put("code", MyApplication.getInstance().getPreferenceManager().getCode());
+        if (!MyApplication.getInstance().getPreferenceManager().getTopic().isEmpty()) {
+            map.put("code", MyApplication.getInstance().getPreferenceManager().getTopic());
         }
         // Topic is the channel prefix, then the phone, then the amount. For example, phone
         // "699123456" with amount "5000" gives defaultChannelId + "6991234565000".
@@ -92,7 +92,7 @@ public class FragmentTerminalPay extends Fragment {
         map.put("my_topic", topic);
 
         map.put("email", "na");
-        MyApplication.getInstance().getApiHelper().postRequest("https://www.paymentapp.example/mysalary/send_agent_pay_request", map, null);
+        MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.paymentapp.example/mysalary/send_agent_pay_request", map, null);
     }
 
     @Override

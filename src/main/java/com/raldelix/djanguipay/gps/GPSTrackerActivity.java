@@ -17,19 +17,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b4.b_2;
-import b4.e_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.ui.activity.ActivityAdministrator;
 import com.google.android.material.snackbar.Snackbar;
 
-import h4.d_2;
-import h4.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Locale;
 
-import static app.config.AppState.DEBUG_LOG;
+import static app.config.AppState.syncing;
 
 /**
  * Screen that reads the device's last known coarse position and returns it to the caller as
@@ -39,7 +39,7 @@ public class GPSTrackerActivity extends AppCompatActivity {
 
     private static final String TAG = GPSTrackerActivity.class.getSimpleName() + "djanguipay: ";
     protected Location lastLocation;
-    private b_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     private String latitudeLabel;
     private String longitudeLabel;
     private TextView latitudeText;
@@ -56,13 +56,13 @@ public class GPSTrackerActivity extends AppCompatActivity {
     }
 
     private void fetchLastLocation() {
-        locationClient.c().b(this, new d_2<Location>() {
+        locationClient.getLastLocation().addOnCompleteListener(this, new OnCompleteListener<Location>() {
             @Override
-            public void onComplete(@NonNull i_2<Location> task) {
+            public void onComplete(@NonNull Task<Location> task) {
                 // If either check fails, the screen stays open and only shows a message, and no
                 // result is set for the caller.
-                if (task.q() && task.m() != null) {
-                    lastLocation = task.m();
+                if (task.isSuccessful() && task.getResult() != null) {
+                    lastLocation = task.getResult();
                     // Locale.ENGLISH keeps a '.' decimal separator on every device locale, so
                     // 4.051056 is never shown as 4,051056. %f always prints six decimals.
                     latitudeText.setText(String.format(Locale.ENGLISH, "%s: %f", latitudeLabel, lastLocation.getLatitude()));
@@ -76,7 +76,7 @@ public class GPSTrackerActivity extends AppCompatActivity {
                     finish();
 
                 } else {
-                    Log.w(TAG, "getLastLocation:exception", task.l());
+                    Log.w(TAG, "getLastLocation:exception", task.getException());
 
                     showMessage(getString(R.string.no_location_detected));
                 }
@@ -136,12 +136,12 @@ public class GPSTrackerActivity extends AppCompatActivity {
 
         // Kept so the permission request can be launched from inside click listeners.
         activity = this;
-        if (DEBUG_LOG) Log.e(TAG, "onCreate...");
-        if (DEBUG_LOG)
+        if (syncing) Log.e(TAG, "onCreate...");
+        if (syncing)
             Log.e(TAG, "GPSTrackerActivity has being called...");
 
         // Must be set before onStart, which may call fetchLastLocation right away.
-        locationClient = e_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
     }
 
     @Override

@@ -16,7 +16,10 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c4.b_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
@@ -38,13 +41,13 @@ import java.util.TimerTask;
 
 import app.config.AppState;
 
-import static app.config.AppState.DEBUG_LOG;
+import static app.config.AppState.syncing;
 
 /**
  * Map of orders whose clients have coordinates. Tapping a stored marker opens the matching client
  * in ActivityCustomer.
  */
-public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_2 {
+public class MapsActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
 
     private static String TAG = MapsActivity.class.getSimpleName() + "djanguipay";
     /**
@@ -52,7 +55,7 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
      * element is cast to Order, so any other element type throws ClassCastException.
      */
     public static List clients;
-    private c4.c_2 map;
+    private GoogleMap map;
     Activity activity;
     /**
      * Only markers held here are matched when a marker is tapped.
@@ -62,13 +65,13 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
     Toolbar toolbar;
 
     @Override
-    public void g(c4.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Stored so the repository observer can add markers if its data arrives after this call.
         // If clients is still null here, the observer does all the placing.
         map = googleMap;
 
-        googleMap.c(this);
-        if (DEBUG_LOG) Log.e(TAG, "onMapReady...");
+        googleMap.setOnMarkerClickListener(this);
+        if (syncing) Log.e(TAG, "onMapReady...");
 
 
         if (clients == null) return;
@@ -90,7 +93,7 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
 
                 continue;
             }
-            if (DEBUG_LOG) {
+            if (syncing) {
                 Log.e(TAG, "Config.business.getName: " + client.getName());
 
                 Log.e(TAG, "Config.business.getPosition_Latitude(): " + Double.parseDouble(client.getPosition_Latitude()));
@@ -98,14 +101,14 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
             }
             try {
                 LatLng markerLatLng = new LatLng(Double.parseDouble(client.getPosition_Latitude()), Double.parseDouble(client.getPosition_Longitude()));
-                markers.add(map.a(new MarkerOptions()
+                markers.add(map.addMarker(new MarkerOptions()
                         .position(markerLatLng)
-                        .f0(client.getName())
-                        .e0("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())));
-                map.a(new MarkerOptions()
+                        .title(client.getName())
+                        .snippet("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())));
+                map.addMarker(new MarkerOptions()
                         .position(markerLatLng)
-                        .f0(client.getName())
-                        .e0("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())
+                        .title(client.getName())
+                        .snippet("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())
                 );
             } catch (Exception e) {
             }
@@ -119,25 +122,25 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
         }
         if (latLng != null) {
             CameraPosition cameraPosition = new CameraPosition.Builder()
-                    .target(latLng).e(12).build();
-            map.b(b_2.a(cameraPosition));
+                    .target(latLng).zoom(12).build();
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
-        if (DEBUG_LOG) Log.e(TAG, "counter:" + count);
+        if (syncing) Log.e(TAG, "counter:" + count);
     }
 
     @Override
-    public boolean l(e4.c_2 marker) {
-        // For a stored marker, the first order whose client name equals marker2.a() is opened.
+    public boolean onMarkerClick(Marker marker) {
+        // For a stored marker, the first order whose client name equals marker2.getTitle() is opened.
         // Clients sharing a name always resolve to the earliest one in the list.
         for (Object o : markers) {
             if (marker.equals(o)) {
-                e4.c_2 marker2 = (e4.c_2) o;
-                marker2.a();
+                Marker marker2 = (Marker) o;
+                marker2.getTitle();
                 if (clients != null) {
                     for (Object o2 : clients) {
                         Order order = (Order) o2;
                         Client client = order.getClient();
-                        if (marker2.a().equals(client.getName())) {
+                        if (marker2.getTitle().equals(client.getName())) {
                             Intent intent = new Intent(this, ActivityCustomer.class);
                             intent.putExtra("livedata_index", order.getId());
                             // The client is passed through AppState.currentClient, and the order
@@ -188,7 +191,7 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
             // Delay in milliseconds. With the default of 7000, the dialog closes after 7 s even if
             // no data has arrived.
             int elaspe = 7000;
-            if (MyApplication.getInstance().getPreferenceManager().getAppMode().toLowerCase().equals("tvplus"))
+            if (MyApplication.getInstance().getPreferenceManager().getBusinessName().toLowerCase().equals("tvplus"))
                 elaspe = 328000000;
             // Non-daemon timer thread. The dismiss is posted to the UI thread because TimerTask
             // runs off it.
@@ -200,7 +203,7 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
 
                         MapsActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                if (DEBUG_LOG)
+                                if (syncing)
                                     Log.e(TAG, "Elapse ShowSplash ...");
                                 if (progressDialog.isShowing())
                                     progressDialog.dismiss();
@@ -210,23 +213,23 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
                 }, elaspe);
 
 
-            if (DEBUG_LOG) Log.e(TAG, "mAdapter.setClients....time1");
+            if (syncing) Log.e(TAG, "mAdapter.setClients....time1");
             ClientRepository clientRepository = new ClientRepository(MyApplication.getInstance());
             // The observer follows this activity's lifecycle. A null emission is ignored, which
             // leaves the dialog up for the timer to close.
             clientRepository.getAllClients().observe(MapsActivity.this, new Observer<List>() {
                 @Override
                 public void onChanged(List List) {
-                    if (DEBUG_LOG) Log.e(TAG, "map MyClientRepository....");
+                    if (syncing) Log.e(TAG, "map MyClientRepository....");
                     if (List == null) {
-                        if (DEBUG_LOG) Log.e(TAG, "map MyClientRepository return..");
+                        if (syncing) Log.e(TAG, "map MyClientRepository return..");
 
                         return;
                     }
                     clients = List;
 
                     // Markers are added here only once the map is set. If data arrives earlier,
-                    // g() places them from clients.
+                    // onMapReady places them from clients.
                     if (map != null) {
                         LatLng latLng = null;
                         for (Object o : clients) {
@@ -244,7 +247,7 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
                             ) {
                                 continue;
                             }
-                            if (DEBUG_LOG) {
+                            if (syncing) {
                                 Log.e(TAG, "Config.business.getName: " + client.getName());
 
                                 Log.e(TAG, "Config.business.getPosition_Latitude(): " + Double.parseDouble(client.getPosition_Latitude()));
@@ -252,14 +255,14 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
                             }
 
                             LatLng markerLatLng = new LatLng(Double.parseDouble(client.getPosition_Latitude()), Double.parseDouble(client.getPosition_Longitude()));
-                            markers.add(map.a(new MarkerOptions()
+                            markers.add(map.addMarker(new MarkerOptions()
                                     .position(markerLatLng)
-                                    .f0(client.getName())
-                                    .e0("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())));
-                            map.a(new MarkerOptions()
+                                    .title(client.getName())
+                                    .snippet("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())));
+                            map.addMarker(new MarkerOptions()
                                     .position(markerLatLng)
-                                    .f0(client.getName())
-                                    .e0("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())
+                                    .title(client.getName())
+                                    .snippet("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())
                             );
 
                             if (client.getPosition_Latitude() != null) {
@@ -273,8 +276,8 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
                             progressDialog.dismiss();
                         if (latLng != null) {
                             CameraPosition cameraPosition = new CameraPosition.Builder()
-                                    .target(latLng).e(12).build();
-                            map.b(b_2.a(cameraPosition));
+                                    .target(latLng).zoom(12).build();
+                            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         }
                     }
                 }
@@ -290,7 +293,7 @@ public class MapsActivity extends AppCompatActivity implements c4.e_2, c4.c_2.a_
         // Before it, findFragmentById returns null.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        mapFragment.v(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override

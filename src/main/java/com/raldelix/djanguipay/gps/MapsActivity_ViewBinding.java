@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds MapsActivity's toolbar field to a view. unbind may be called only once.
@@ -22,7 +22,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
   public MapsActivity_ViewBinding(MapsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -12,10 +12,10 @@ import com.raldelix.djanguipay.model.Payment;
 import com.raldelix.djanguipay.model.Requet;
 import com.google.gson.reflect.TypeToken;
 import app.config.AppState;
-import data.ChatUser;
+import model.ChatUser;
 import data.PendingPayment2;
 import data.SmsInfoList;
-import json.JsonMapper;
+import com.google.gson.Gson;
 import sim.SimInfo;
 
 import java.lang.reflect.Type;
@@ -60,7 +60,7 @@ public class MyPreferenceManager {
         // null if nothing was ever stored. The "" default on the next read is then never used.
         if (null != pref.getString("DjanguiPay10KEY_MY_SIM_CARD_INFO_ORANGE", null)) {
             String json = pref.getString("DjanguiPay10KEY_MY_SIM_CARD_INFO_ORANGE", "");
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             simCard = mapper.fromJson(json, SimInfo.class);
         }
         return simCard;
@@ -79,7 +79,7 @@ public SimInfo getSimCardInfoYoumee() {
     SimInfo simCard = null;
     if (null != pref.getString("DjanguiPay10KEY_MY_SIM_CARD_INFO_YOUMEE", null)) {
         String json = pref.getString("DjanguiPay10KEY_MY_SIM_CARD_INFO_YOUMEE", "");
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         simCard = mapper.fromJson(json, SimInfo.class);
     }
     return simCard;
@@ -247,14 +247,14 @@ public void setBusinessType(String businessType){
      */
     public void setClients(ArrayList<Client> clients) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(clients);
 
         editor.putString("DjanguiPay10My_client", json);
 
         // Logs the full serialized list at error level whenever AppState.DEBUG_LOG is set.
-        if (AppState.DEBUG_LOG)Log.e(logTag, "storeClient:" + json);
+        if (AppState.syncing)Log.e(logTag, "storeClient:" + json);
         // commit changes
         editor.commit();
     }
@@ -269,7 +269,7 @@ public void setBusinessType(String businessType){
 
     public void setCollectAgents(ArrayList<Agent> collectAgents) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(collectAgents);
 
@@ -287,7 +287,7 @@ public void setBusinessType(String businessType){
 
     public void setEmployes(ArrayList<Employe> employes) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(employes);
 
@@ -325,14 +325,14 @@ public void setBusinessType(String businessType){
      */
     public void setOnlyClient(Client client) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(client);
 
         editor.putString("DjanguiPay10My_only_client", json);
 
         // Writes the client JSON to the log at error level when AppState.DEBUG_LOG is set.
-        if (AppState.DEBUG_LOG)Log.e(logTag, "storeMyClient:" + json);
+        if (AppState.syncing)Log.e(logTag, "storeMyClient:" + json);
         // commit changes
         editor.commit();
     }
@@ -345,13 +345,13 @@ public void setBusinessType(String businessType){
 
     public void setOnlyEmploye(Employe employe) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(employe);
 
         editor.putString("DjanguiPay10myonly_employe", json);
 
-        if (AppState.DEBUG_LOG)Log.e(logTag, "storeMyEmploye:" + json);
+        if (AppState.syncing)Log.e(logTag, "storeMyEmploye:" + json);
         // commit changes
         editor.commit();
     }
@@ -364,7 +364,7 @@ public void setBusinessType(String businessType){
 
     public void setPayments(ArrayList<Payment> payments) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(payments);
 
@@ -382,7 +382,7 @@ public void setBusinessType(String businessType){
         SmsInfoList smsInfo = null;
         if (null != pref.getString("DjanguiPay10KEY_SERVER_SMS_INFO", null)) {
             String json = pref.getString("DjanguiPay10KEY_SERVER_SMS_INFO", "");
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             smsInfo = mapper.fromJson(json, SmsInfoList.class);
         }
         return smsInfo;
@@ -396,7 +396,7 @@ public void setBusinessType(String businessType){
 
     public void setRequests(ArrayList<Requet> requests) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(requests);
 
@@ -418,7 +418,7 @@ public void setBusinessType(String businessType){
      */
     public void setSimCardInfo(SimInfo simCard) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(simCard);
 
@@ -436,7 +436,7 @@ public void setBusinessType(String businessType){
 
     public void setSimCardInfoCamtel(SimInfo simCard) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(simCard);
 
@@ -450,14 +450,14 @@ public void setBusinessType(String businessType){
         editor.putString("DjanguiPay10KEY_TOPIC_REGISTER_PUB_SCHOOL", topic_motivation);
 
         // Writes the topic value to the log when AppState.DEBUG_LOG is set.
-        if(AppState.DEBUG_LOG)Log.e(logTag, "vcvcvcvcvcvGetRegistertopic_motivation:" + topic_motivation);
+        if(AppState.syncing)Log.e(logTag, "vcvcvcvcvcvGetRegistertopic_motivation:" + topic_motivation);
         // commit changes
         editor.commit();
     }
 
     public void setSimCardInfoMtn(SimInfo simCard) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(simCard);
 
@@ -480,7 +480,7 @@ public void setBusinessType(String businessType){
 
     public void setSimCardInfoNextel(SimInfo simCard) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(simCard);
 
@@ -504,7 +504,7 @@ public void setBusinessType(String businessType){
 
     public void setSimCardInfoOrange(SimInfo simCard) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(simCard);
 
@@ -528,7 +528,7 @@ public void setBusinessType(String businessType){
 
     public void setSimCardInfoYoumee(SimInfo simCard) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(simCard);
 
@@ -549,7 +549,7 @@ public void setBusinessType(String businessType){
      */
     public void setSmsInfo(SmsInfoList smsInfoList) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(smsInfoList);
 
@@ -565,7 +565,7 @@ public void setBusinessType(String businessType){
      */
     public void setTransferRequests(ArrayList<PendingPayment2> pendingPayment2s) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(pendingPayment2s);
 
@@ -589,7 +589,7 @@ public void setBusinessType(String businessType){
 
     public void setTransferResponses(ArrayList<PendingPayment2> pendingPayment2s) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(pendingPayment2s);
 
@@ -632,7 +632,7 @@ public void setBusinessType(String businessType){
 
     public void setUser(ChatUser user) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         String json = mapper.toJson(user);
 
@@ -661,12 +661,12 @@ public void setBusinessType(String businessType){
 
             // A TypeToken subclass keeps the full generic type at runtime, which plain class
             // literals lose to erasure.
-            Type type = new TypeToken<BusinessExtraInfos>() {}.e();
-            JsonMapper mapper = new JsonMapper();
+            Type type = new TypeToken<BusinessExtraInfos>() {}.getType();
+            Gson mapper = new Gson();
             String json =pref.getString("DjanguiPay10my_business_extra_infos", "");
 
             // Logs the JSON under a "getClient:" label when AppState.DEBUG_LOG is set.
-            if(AppState.DEBUG_LOG)Log.e(logTag, "getClient:" + json);
+            if(AppState.syncing)Log.e(logTag, "getClient:" + json);
 
             return mapper.fromJson(json, type);
 
@@ -703,12 +703,12 @@ public void setBusinessType(String businessType){
 
     public void setBusinessExtraInfos(BusinessExtraInfos businessExtraInfos) {
 
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         String json = mapper.toJson(businessExtraInfos);
 
         editor.putString("DjanguiPay10my_business_extra_infos", json);
 
-        if(AppState.DEBUG_LOG)Log.e(logTag, "storeBusinessExtraInfos:" + json);
+        if(AppState.syncing)Log.e(logTag, "storeBusinessExtraInfos:" + json);
          //commit changes
         editor.commit();
     }
@@ -737,11 +737,11 @@ public void setBusinessType(String businessType){
         ArrayList<Client> clients = null;
         if (null != pref.getString("DjanguiPay10My_client", null)) {
             Type type = new TypeToken<ArrayList<Client>>() {
-            }.e();
-            JsonMapper mapper = new JsonMapper();
+            }.getType();
+            Gson mapper = new Gson();
             String json =pref.getString("DjanguiPay10My_client", "");
 
-            if(AppState.DEBUG_LOG){
+            if(AppState.syncing){
             // Logs the raw JSON when AppState.DEBUG_LOG is set.
             Log.e(logTag, "getClient:" + json);}
 
@@ -765,8 +765,8 @@ public void setBusinessType(String businessType){
         ArrayList<Agent> agents = null;
         if (null != pref.getString("DjanguiPay10My_collect_agent", null)) {
             Type type = new TypeToken<ArrayList<Agent>>() {
-            }.e();
-            JsonMapper mapper = new JsonMapper();
+            }.getType();
+            Gson mapper = new Gson();
             String json =pref.getString("DjanguiPay10My_collect_agent", "");
 
             agents = mapper.fromJson(json, type);
@@ -795,8 +795,8 @@ public void setBusinessType(String businessType){
         ArrayList<Object> cs = null;
         if (null != pref.getString("DjanguiPay10MyCommission", null)) {
             Type type = new TypeToken<ArrayList<Object>>() {
-            }.e();
-            JsonMapper mapper = new JsonMapper();
+            }.getType();
+            Gson mapper = new Gson();
 
             String json =pref.getString("DjanguiPay10MyCommission", "");
 
@@ -820,8 +820,8 @@ public void setBusinessType(String businessType){
         ArrayList<Employe> employes = null;
         if (null != pref.getString("DjanguiPay10My_employe", null)) {
             Type type = new TypeToken<ArrayList<Employe>>() {
-            }.e();
-            JsonMapper mapper = new JsonMapper();
+            }.getType();
+            Gson mapper = new Gson();
             String json =pref.getString("DjanguiPay10My_employe", "");
 
             employes = mapper.fromJson(json, type);
@@ -845,11 +845,11 @@ public void setBusinessType(String businessType){
         Client client;
         if (null != pref.getString("DjanguiPay10My_only_client", null)) {
             Type type = new TypeToken<Client>() {
-            }.e();
-            JsonMapper mapper = new JsonMapper();
+            }.getType();
+            Gson mapper = new Gson();
             String json =pref.getString("DjanguiPay10My_only_client", "");
 
-            if(AppState.DEBUG_LOG)Log.e(logTag, "getClient:" + json);
+            if(AppState.syncing)Log.e(logTag, "getClient:" + json);
 
             // Only this getter catches parse failures. The other getters let any mapper exception
             // reach the caller.
@@ -879,8 +879,8 @@ public void setBusinessType(String businessType){
         Employe employe = null;
         if (null != pref.getString("DjanguiPay10myonly_employe", null)) {
             Type type = new TypeToken<Employe>() {
-            }.e();
-            JsonMapper mapper = new JsonMapper();
+            }.getType();
+            Gson mapper = new Gson();
             String json =pref.getString("DjanguiPay10myonly_employe", "");
 
 
@@ -910,8 +910,8 @@ public void setBusinessType(String businessType){
         ArrayList<Payment> payments = null;
         if (null != pref.getString("DjanguiPay10My_payment", null)) {
             Type type = new TypeToken<ArrayList<Payment>>() {
-            }.e();
-            JsonMapper mapper = new JsonMapper();
+            }.getType();
+            Gson mapper = new Gson();
 
             String json =pref.getString("DjanguiPay10My_payment", "");
 
@@ -935,8 +935,8 @@ public void setBusinessType(String businessType){
         ArrayList<PendingPayment2> pendingPayment2s = null;
         if (null != pref.getString("DjanguiPay10MyTransfer_request", null)) {
             Type type = new TypeToken<ArrayList<PendingPayment2>>() {
-            }.e();
-            JsonMapper mapper = new JsonMapper();
+            }.getType();
+            Gson mapper = new Gson();
 
             String json =pref.getString("DjanguiPay10MyTransfer_request", "");
 
@@ -960,8 +960,8 @@ public void setBusinessType(String businessType){
         ArrayList<PendingPayment2> pendingPayment2s = null;
         if (null != pref.getString("DjanguiPay10MyTransfer_response", null)) {
             Type type = new TypeToken<ArrayList<PendingPayment2>>() {
-            }.e();
-            JsonMapper mapper = new JsonMapper();
+            }.getType();
+            Gson mapper = new Gson();
 
             String json =pref.getString("DjanguiPay10MyTransfer_response", "");
 
@@ -983,7 +983,7 @@ public void setBusinessType(String businessType){
 
         ChatUser user = null;
         if (null != pref.getString("DjanguiPay10Myuser", null)) {
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             String json =pref.getString("DjanguiPay10Myuser", "");
 
             user = mapper.fromJson(json, ChatUser.class);
@@ -1006,7 +1006,7 @@ public void setBusinessType(String businessType){
         SimInfo simCard = null;
         if (null != pref.getString("DjanguiPay10MySimCardInfo", null)) {
             String json = pref.getString("DjanguiPay10MySimCardInfo", "");
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             simCard = mapper.fromJson(json, SimInfo.class);
         }
         return simCard;
@@ -1023,7 +1023,7 @@ public void setBusinessType(String businessType){
         SimInfo simCard = null;
         if (null != pref.getString("DjanguiPay10KEY_MY_SIM_CARD_INFO_CAMTEL", null)) {
             String json = pref.getString("DjanguiPay10KEY_MY_SIM_CARD_INFO_CAMTEL", "");
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             simCard = mapper.fromJson(json, SimInfo.class);
         }
         return simCard;
@@ -1042,7 +1042,7 @@ public void setBusinessType(String businessType){
         SimInfo simCard = null;
         if (null != pref.getString("DjanguiPay10KEY_MY_SIM_CARD_INFO_MTN", null)) {
             String json = pref.getString("DjanguiPay10KEY_MY_SIM_CARD_INFO_MTN", "");
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             simCard = mapper.fromJson(json, SimInfo.class);
         }
         return simCard;
@@ -1059,7 +1059,7 @@ public void setBusinessType(String businessType){
         SimInfo simCard = null;
         if (null != pref.getString("DjanguiPay10KEY_MY_SIM_CARD_INFO_NEXTEL", null)) {
             String json = pref.getString("DjanguiPay10KEY_MY_SIM_CARD_INFO_NEXTEL", "");
-            JsonMapper mapper = new JsonMapper();
+            Gson mapper = new Gson();
             simCard = mapper.fromJson(json, SimInfo.class);
         }
         return simCard;
@@ -1336,6 +1336,218 @@ public void setBusinessType(String businessType){
     }
 
     public void setIgnored(String ignored) {
+    }
+
+    /**
+     * Writes the key that getLogMessage reads.
+     */
+    public void saveLogMessage(String logMessage) {
+        editor.putString("DjanguiPay10my_logmessage", logMessage);
+        editor.commit();
+    }
+
+    public void saveDebugLog(String debugLog) {
+        editor.putString("DjanguiPay10my_debuglog", debugLog);
+        editor.commit();
+    }
+
+    public String getDebugLog() {
+        return pref.getString("DjanguiPay10my_debuglog", "");
+    }
+
+    /**
+     * Reads the key that setChangeMode writes.
+     */
+    public boolean isChangeMode() {
+        return pref.getBoolean("DjanguiPay10MyChangeMode", false);
+    }
+
+    /**
+     * Read from the stored client; false when no client is stored.
+     */
+    public boolean isSuperAgent() {
+        Client client = getOnlyClient();
+        return client != null && client.isSuperAgent();
+    }
+
+    public void setBaseTopic(String baseTopic) {
+        editor.putString("DjanguiPay10MyBaseTopic", baseTopic);
+        editor.commit();
+    }
+
+    public String getBaseTopic() {
+        return pref.getString("DjanguiPay10MyBaseTopic", "");
+    }
+
+    public void setTopic(String topic) {
+        editor.putString("DjanguiPay10MyTopic", topic);
+        editor.commit();
+    }
+
+    public String getTopic() {
+        return pref.getString("DjanguiPay10MyTopic", "");
+    }
+
+    public void setSubscribedTopic(String subscribedTopic) {
+        editor.putString("DjanguiPay10MySubscribedTopic", subscribedTopic);
+        editor.commit();
+    }
+
+    public String getSubscribedTopic() {
+        return pref.getString("DjanguiPay10MySubscribedTopic", "");
+    }
+
+    public void setClientTopic(String clientTopic) {
+        editor.putString("DjanguiPay10MyClientTopic", clientTopic);
+        editor.commit();
+    }
+
+    public String getClientTopic() {
+        return pref.getString("DjanguiPay10MyClientTopic", "");
+    }
+
+    public void setBusinessTopic(String businessTopic) {
+        editor.putString("DjanguiPay10MyBusinessTopic", businessTopic);
+        editor.commit();
+    }
+
+    public String getBusinessTopic() {
+        return pref.getString("DjanguiPay10MyBusinessTopic", "");
+    }
+
+    public void setTopicSubscribed(boolean topicSubscribed) {
+        editor.putBoolean("DjanguiPay10MyIsTopicSubscribed", topicSubscribed);
+        editor.commit();
+    }
+
+    public boolean isTopicSubscribed() {
+        return pref.getBoolean("DjanguiPay10MyIsTopicSubscribed", false);
+    }
+
+    public void setMediaFolder(String mediaFolder) {
+        editor.putString("DjanguiPay10MyMediaFolder", mediaFolder);
+        editor.commit();
+    }
+
+    public String getMediaFolder() {
+        return pref.getString("DjanguiPay10MyMediaFolder", "na");
+    }
+
+    public void setUploadLocation(String uploadLocation) {
+        editor.putString("DjanguiPay10MyUploadLocation", uploadLocation);
+        editor.commit();
+    }
+
+    public String getUploadLocation() {
+        return pref.getString("DjanguiPay10MyUploadLocation", "");
+    }
+
+    public void setNumber(String number) {
+        editor.putString("DjanguiPay10MyNumber", number);
+        editor.commit();
+    }
+
+    public String getNumber() {
+        return pref.getString("DjanguiPay10MyNumber", "");
+    }
+
+    public void setBusinessKwatt(String businessKwatt) {
+        editor.putString("DjanguiPay10mybusi_kwatt", businessKwatt);
+        editor.commit();
+    }
+
+    public String getBusinessKwatt() {
+        return pref.getString("DjanguiPay10mybusi_kwatt", "");
+    }
+
+    public void setClientSession(boolean clientSession) {
+        editor.putBoolean("DjanguiPay10MyIsClientSession", clientSession);
+        editor.commit();
+    }
+
+    public boolean isClientSession() {
+        return pref.getBoolean("DjanguiPay10MyIsClientSession", false);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        editor.putBoolean("DjanguiPay10MyIsLoggedIn", loggedIn);
+        editor.commit();
+    }
+
+    public boolean isLoggedIn() {
+        return pref.getBoolean("DjanguiPay10MyIsLoggedIn", false);
+    }
+
+    public void setCompanyLoggedIn(boolean companyLoggedIn) {
+        editor.putBoolean("DjanguiPay10MyIsCompanyLoggedIn", companyLoggedIn);
+        editor.commit();
+    }
+
+    public boolean isCompanyLoggedIn() {
+        return pref.getBoolean("DjanguiPay10MyIsCompanyLoggedIn", false);
+    }
+
+    public void setClientDevice(boolean clientDevice) {
+        editor.putBoolean("DjanguiPay10MyIsClientDevice", clientDevice);
+        editor.commit();
+    }
+
+    public boolean isClientDevice() {
+        return pref.getBoolean("DjanguiPay10MyIsClientDevice", false);
+    }
+
+    public void setHasBusiness(boolean hasBusiness) {
+        editor.putBoolean("DjanguiPay10MyHasBusiness", hasBusiness);
+        editor.commit();
+    }
+
+    public boolean hasBusiness() {
+        return pref.getBoolean("DjanguiPay10MyHasBusiness", false);
+    }
+
+    public void setHasPayments(boolean hasPayments) {
+        editor.putBoolean("DjanguiPay10MyHasPayments", hasPayments);
+        editor.commit();
+    }
+
+    public boolean hasPayments() {
+        return pref.getBoolean("DjanguiPay10MyHasPayments", false);
+    }
+
+    public void setHasNotifications(boolean hasNotifications) {
+        editor.putBoolean("DjanguiPay10MyHasNotifications", hasNotifications);
+        editor.commit();
+    }
+
+    public boolean hasNotifications() {
+        return pref.getBoolean("DjanguiPay10MyHasNotifications", false);
+    }
+
+    public void setServerRegistered(boolean serverRegistered) {
+        editor.putBoolean("DjanguiPay10MyIsServerRegistered", serverRegistered);
+        editor.commit();
+    }
+
+    public boolean isServerRegistered() {
+        return pref.getBoolean("DjanguiPay10MyIsServerRegistered", false);
+    }
+
+    public void setBusinessRegistered(boolean businessRegistered) {
+        editor.putBoolean("DjanguiPay10MyIsBusinessRegistered", businessRegistered);
+        editor.commit();
+    }
+
+    public boolean isBusinessRegistered() {
+        return pref.getBoolean("DjanguiPay10MyIsBusinessRegistered", false);
+    }
+
+    public void setSmsSent(boolean smsSent) {
+        editor.putBoolean("DjanguiPay10MyIsSmsSent", smsSent);
+        editor.commit();
+    }
+
+    public boolean isSmsSent() {
+        return pref.getBoolean("DjanguiPay10MyIsSmsSent", false);
     }
 
 }

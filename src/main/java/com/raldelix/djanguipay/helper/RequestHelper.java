@@ -43,11 +43,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.billing.Order;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.client.ClientRepository;
-import config.Config;
-import events.AppEvent;
-import json.JsonMapper;
+import app.client.PaymentRepository;
+import app.config.AppState;
+import event.AppEvent;
+import com.google.gson.Gson;
 
 public class RequestHelper {
     private static final String logTag = RequestHelper.class.getSimpleName() + "payapp";
@@ -57,14 +58,14 @@ public class RequestHelper {
 
         endPoint = "https://www.payapp.example/mysalary/getBusinessClientByBusinessIDLigh_authenticate";
 
-        if (Config.syncing) Log.e(logTag, "GetallBusinessClientById_endPoint.." + endPoint);
+        if (AppState.syncing) Log.e(logTag, "GetallBusinessClientById_endPoint.." + endPoint);
 
         StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessClientById Response: " + response.toString());
 
                 if (response == null) {
@@ -73,7 +74,7 @@ public class RequestHelper {
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String currentDateandTime = sdf.format(new Date());
-                MyApplication.getInstance().getPreferenceManager().setClientSyncDate(currentDateandTime);
+                MyApplication.getInstance().getPreferenceManager().setLastRefreshCall(currentDateandTime);
 
                 new ChatHelper.ClientSyncTask(response, application).execute();
 
@@ -82,7 +83,7 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+                if (AppState.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
@@ -90,20 +91,20 @@ public class RequestHelper {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
 
-                        if (Config.syncing) Log.e(logTag, "ServerError_endPoint: " + endPoint);
-                        if (Config.syncing) Log.e(logTag, "ServerError: " + res);
+                        if (AppState.syncing) Log.e(logTag, "ServerError_endPoint: " + endPoint);
+                        if (AppState.syncing) Log.e(logTag, "ServerError: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) Log.e(logTag, "No error");
+                            if (AppState.syncing) Log.e(logTag, "No error");
                         } else {
                             msge = obj.getString("message");
-                            if (Config.syncing) Log.e(logTag, "msge: " + msge);
+                            if (AppState.syncing) Log.e(logTag, "msge: " + msge);
                         }
                     } catch (UnsupportedEncodingException | JSONException e1) {
-                        if (Config.syncing) e1.printStackTrace();
+                        if (AppState.syncing) e1.printStackTrace();
                     }
                 }
             }
@@ -119,7 +120,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
 
                 return headers;
@@ -131,36 +132,36 @@ public class RequestHelper {
                 Map<String, String> headers = new HashMap<String, String>();
 
 
-                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                if (null != MyApplication.getInstance().getPreferenceManager().getUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
                     }
 
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
                     }
 
-                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getUser().getPassword());
                 }
 
 
-                headers.put("business_id", MyApplication.getInstance().getPreferenceManager().getBusinessId());
+                headers.put("business_id", MyApplication.getInstance().getPreferenceManager().getDbId());
                 headers.put("app_name", "PayApp");
 
-                if (!MyApplication.getInstance().getPreferenceManager().getClientSyncDate().equals("na")) {
+                if (!MyApplication.getInstance().getPreferenceManager().getLastRefreshCall().equals("na")) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String currentDateandTime = sdf.format(new Date());
-                    headers.put("my_from_date", MyApplication.getInstance().getPreferenceManager().getClientSyncDate());
+                    headers.put("my_from_date", MyApplication.getInstance().getPreferenceManager().getLastRefreshCall());
                     headers.put("my_to_date", currentDateandTime);
                 }
-                if (Config.cancelled) {
+                if (AppState.cancelled) {
                     headers.put("is_4_7hotbet_admin", "1");
                 }
-                if (Config.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+                if (AppState.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
 
 
                 return headers;
@@ -169,7 +170,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -181,22 +182,24 @@ public class RequestHelper {
     public void fetchClientPayments(Application application) {
         endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientPaymentByBusinessKeyLight_authenticate";
 
-        if (!Config.firstSyncApp && !MyApplication.getInstance().getPreferenceManager().getClientSyncDate().equals("na")) {
+        if (!AppState.firstSyncApp && !MyApplication.getInstance().getPreferenceManager().getLastRefreshCall().equals("na")) {
             endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientPaymentByBusinessKeyLastModifLight_authenticate";
         } else {
             Log.e(logTag, "Config.clients_nulllllll");
         }
 
 
-        if (Config.syncing)
+        if (AppState.syncing)
             Log.e(logTag, "GetallBusinessClientPaymentByKeyId_endPoint.." + endPoint);
+        // The full list replaces the stored payments; the LastModif list only adds to them.
+        final boolean fullList = !endPoint.contains("LastModif");
 
         StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessClientPaymentByKeyId Response: " + response);
 
                 if (response == null) {
@@ -204,8 +207,9 @@ public class RequestHelper {
                 }
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String currentDateandTime = sdf.format(new Date());
-                MyApplication.getInstance().getPreferenceManager().setPaymentSyncDate(currentDateandTime);
+                MyApplication.getInstance().getPreferenceManager().setLastPaymentRefreshCall(currentDateandTime);
 
+                if (fullList) new PaymentRepository(application).savePayment(null);
                 new ChatHelper.ClientRefreshTask(response, application)
                         .execute();
 
@@ -214,7 +218,7 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+                if (AppState.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
 
                 NetworkResponse response = error.networkResponse;
                 String msge;
@@ -223,24 +227,24 @@ public class RequestHelper {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
 
-                        if (Config.syncing) Log.e(logTag, "ServerError_endPoint: " + endPoint);
-                        if (Config.syncing) Log.e(logTag, "ServerError: " + res);
+                        if (AppState.syncing) Log.e(logTag, "ServerError_endPoint: " + endPoint);
+                        if (AppState.syncing) Log.e(logTag, "ServerError: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) Log.e(logTag, "No error");
+                            if (AppState.syncing) Log.e(logTag, "No error");
                         } else {
                             msge = obj.getString("message");
-                            if (Config.syncing) Log.e(logTag, "msge: " + msge);
+                            if (AppState.syncing) Log.e(logTag, "msge: " + msge);
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (Config.syncing) e1.printStackTrace();
+                        if (AppState.syncing) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (Config.syncing) e2.printStackTrace();
+                        if (AppState.syncing) e2.printStackTrace();
                     }
                 }
             }
@@ -256,7 +260,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
 
                 return headers;
@@ -268,37 +272,37 @@ public class RequestHelper {
                 Map<String, String> headers = new HashMap<String, String>();
 
 
-                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                if (null != MyApplication.getInstance().getPreferenceManager().getUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
                     }
 
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
                     }
 
-                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getUser().getPassword());
                 }
 
 
-                headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
 
-                if (!MyApplication.getInstance().getPreferenceManager().getPaymentSyncDate().equals("na")) {
+                if (!MyApplication.getInstance().getPreferenceManager().getLastPaymentRefreshCall().equals("na")) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String currentDateandTime = sdf.format(new Date());
-                    headers.put("my_from_date", MyApplication.getInstance().getPreferenceManager().getPaymentSyncDate());
+                    headers.put("my_from_date", MyApplication.getInstance().getPreferenceManager().getLastPaymentRefreshCall());
                     headers.put("my_to_date", currentDateandTime);
                 }
                 headers.put("isFullData", "1");
 
-                if (Config.cancelled) {
+                if (AppState.cancelled) {
                     headers.put("is_4_7hotbet_admin", "1");
                 }
-                if (Config.syncing) Log.e(logTag, "payment_id_params:" + headers.keySet());
+                if (AppState.syncing) Log.e(logTag, "payment_id_params:" + headers.keySet());
 
 
                 return headers;
@@ -307,7 +311,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_GetallBusinessClientPaymentByKey");
@@ -316,10 +320,10 @@ public class RequestHelper {
 
 
     public void fetchBusinessRequests() {
-        if (Config.syncing) Log.e(logTag, "GetallBusinessRequet_endPoint:" + "https://www.payapp.example/mysalary/getAllbusiness_request_authenticate");
+        if (AppState.syncing) Log.e(logTag, "GetallBusinessRequet_endPoint:" + "https://www.payapp.example/mysalary/getAllbusiness_request_authenticate");
         String endPoint = "https://www.payapp.example/mysalary/getAllbusiness_request_authenticate";
-        if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
-            if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id() != null) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
                 endPoint = "https://www.payapp.example/mysalary/getAllbusiness_request_by_client_id_authenticate";
             }
         }
@@ -329,7 +333,7 @@ public class RequestHelper {
             @Override
             public void onResponse(String response) {
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "Getallrequette Response: " + response);
 
                 if (response == null) {
@@ -340,12 +344,12 @@ public class RequestHelper {
                     if (!jObj.getBoolean("error")) {
                         JSONArray jArray = jObj.getJSONArray("business_client_requet");
 
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(logTag, "business_client_requett.length(): " + jArray.length());
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String currentDateandTime = sdf.format(new Date());
-                        MyApplication.getInstance().getPreferenceManager().setRequestSyncDate(currentDateandTime);
+                        MyApplication.getInstance().getPreferenceManager().setLastRequestRefreshCall(currentDateandTime);
 
                         new ChatHelper.RequestRefreshTask(response, MyApplication.getInstance())
                                 .execute();
@@ -354,12 +358,12 @@ public class RequestHelper {
                     } else {
                         if (jObj.has("error")) {
 
-                            if (Config.syncing) Log.e(logTag, "Errorqqq");
+                            if (AppState.syncing) Log.e(logTag, "Errorqqq");
 
                         }
                     }
                 } catch (JSONException e) {
-                    if (Config.syncing) {
+                    if (AppState.syncing) {
                         e.printStackTrace();
                         Log.e(logTag, "Login Error: " + e.getMessage());
                     }
@@ -370,30 +374,30 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing) Log.e(logTag, "111Login requetError: " + error.getMessage());
+                if (AppState.syncing) Log.e(logTag, "111Login requetError: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
-                        if (Config.syncing) Log.e(logTag, "requet_ServerError: " + res);
+                        if (AppState.syncing) Log.e(logTag, "requet_ServerError: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) Log.e(logTag, "No error");
+                            if (AppState.syncing) Log.e(logTag, "No error");
                         } else {
                             msge = obj.getString("message");
-                            if (Config.syncing) Log.e(logTag, "msge: " + msge);
+                            if (AppState.syncing) Log.e(logTag, "msge: " + msge);
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (Config.syncing) e1.printStackTrace();
+                        if (AppState.syncing) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (Config.syncing) e2.printStackTrace();
+                        if (AppState.syncing) e2.printStackTrace();
                     }
                 }
             }
@@ -409,7 +413,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
 
 
@@ -422,33 +426,33 @@ public class RequestHelper {
                 Map<String, String> headers = new HashMap<String, String>();
 
 
-                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                if (null != MyApplication.getInstance().getPreferenceManager().getUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
                     }
 
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
                     }
 
-                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getUser().getPassword());
                 }
-                if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
-                    if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id() != null) {
-                        headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id());
+                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
+                        headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
                     } else {
-                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
                     }
                 } else {
-                    headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
                 }
 
 
-                if (Config.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+                if (AppState.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
 
 
                 return headers;
@@ -457,7 +461,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_requete");
@@ -466,34 +470,30 @@ public class RequestHelper {
 
 
     public void fetchEmployees() {
-        String endPoint = MyApplication.getInstance().getPreferenceManager().isAgencyLogin()
+        String endPoint = MyApplication.getInstance().getPreferenceManager().isForAgency()
                 ? "https://www.payapp.example/mysalary/getAllBusinessEmployeByAgenyKey_authenticate"
                 : "https://www.payapp.example/mysalary/getAllBusinessEmployeByBusinessKey_authenticate";
 
-        if (Config.syncing)
+        if (AppState.syncing)
             Log.e(logTag, "Employe_endPoint:" + endPoint);
 
-        if (Config.isAgentLogin && Config.isSearchActive)
+        if (AppState.isAgentLogin && AppState.isSearchActive)
             return;
 
-        Config.isAgentLogin = true;
+        AppState.isAgentLogin = true;
 
         StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessEmployeById Response: " + response);
 
                 if (response == null) {
-                    Config.isAgentLogin = false;
+                    AppState.isAgentLogin = false;
                     return;
                 }
-
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String currentDateandTime = sdf.format(new Date());
-                MyApplication.getInstance().getPreferenceManager().setPaymentSyncDate(currentDateandTime);
 
                 new ChatHelper.EmployeSyncTask(response, MyApplication.getInstance())
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -503,8 +503,8 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Config.isAgentLogin = false;
-                if (Config.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+                AppState.isAgentLogin = false;
+                if (AppState.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
 
             }
         }) {
@@ -528,29 +528,29 @@ public class RequestHelper {
                 Map<String, String> headers = new HashMap<String, String>();
 
 
-                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                if (null != MyApplication.getInstance().getPreferenceManager().getUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
                     }
 
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
                     }
 
-                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getUser().getPassword());
                 }
-                if (MyApplication.getInstance().getPreferenceManager().isAgencyLogin()) {
-                    headers.put("business_agency_key", MyApplication.getInstance().getPreferenceManager().getBusinessAgencyKey());
+                if (MyApplication.getInstance().getPreferenceManager().isForAgency()) {
+                    headers.put("business_agency_key", MyApplication.getInstance().getPreferenceManager().getAgencyKey());
                 } else {
-                    headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
                 }
 
 
-                if (Config.syncing) Log.e(logTag, "GetallBusinessEmployeByIdparams:" + headers.keySet());
+                if (AppState.syncing) Log.e(logTag, "GetallBusinessEmployeByIdparams:" + headers.keySet());
 
 
                 return headers;
@@ -559,7 +559,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_employe");
@@ -568,14 +568,14 @@ public class RequestHelper {
 
 
     public void fetchClientPaymentList() {
-        if (Config.syncing) Log.e(logTag, "GetallClientpayment called");
+        if (AppState.syncing) Log.e(logTag, "GetallClientpayment called");
 
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.payapp.example/mysalary/GetClientPaymentByBusinessClientId_authenticate", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessAllpayment Response: " + response);
 
                 if (response == null) {
@@ -583,17 +583,17 @@ public class RequestHelper {
                 }
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    if (Config.syncing) Log.e(logTag, "");
+                    if (AppState.syncing) Log.e(logTag, "");
                     if (!jObj.getBoolean("error")) {
                         JSONArray jArray = jObj.getJSONArray("business_client_payment");
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(logTag, "business_client_payment.length: " + jArray.length());
 
-                        if (Config.agentList == null) {
-                            Config.agentList = new ArrayList<>();
+                        if (AppState.agentList == null) {
+                            AppState.agentList = new ArrayList<>();
                         }
                         if (jArray.length() > 0) {
-                            Config.agentList.clear();
+                            AppState.agentList.clear();
                         }
                         if (!jArray.toString().equals("[[]]")) {
                             for (int i = 0; i < jArray.length(); i++) {
@@ -608,21 +608,21 @@ public class RequestHelper {
                                 String business_client_payment_list = obj.getString("business_client_payment_list");
                                 String comment = obj.getString("comment");
                                 String created_at = obj.getString("created_at");
-                                JsonMapper mapper = new JsonMapper();
+                                Gson mapper = new Gson();
 
                                 Payment item = (Payment) mapper.fromJson(business_client_payment_list, Payment.class);
                                 item.setBusiness_client_id(business_client_id);
 
 
-                                Config.agentList.add(item);
+                                AppState.agentList.add(item);
 
                             }
                         }
 
 
-                        if (Config.agentList != null) {
-                            MyApplication.getInstance().getPreferenceManager().savePayments(Config.agentList);
-                            if (Config.syncing) Log.e(logTag, "Config.payments_size:" + Config.agentList.size());
+                        if (AppState.agentList != null) {
+                            MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
+                            if (AppState.syncing) Log.e(logTag, "Config.payments_size:" + AppState.agentList.size());
 
 
                         }
@@ -631,11 +631,11 @@ public class RequestHelper {
                         if (jObj.has("error")) {
                             String msge;
                             msge = jObj.getJSONObject("error").getString("message");
-                            if (Config.syncing) Log.e(logTag, "Error" + msge);
+                            if (AppState.syncing) Log.e(logTag, "Error" + msge);
                         }
                     }
                 } catch (JSONException e) {
-                    if (Config.syncing) {
+                    if (AppState.syncing) {
                         e.printStackTrace();
                         Log.e(logTag, "Login Error: " + e.getMessage());
                     }
@@ -646,7 +646,7 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing) Log.e(logTag, "GetallClientpayment Error: " + error.getMessage());
+                if (AppState.syncing) Log.e(logTag, "GetallClientpayment Error: " + error.getMessage());
 
 
                 NetworkResponse response = error.networkResponse;
@@ -654,25 +654,25 @@ public class RequestHelper {
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.syncing) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) {
+                            if (AppState.syncing) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
-                                if (Config.syncing) Log.e(logTag, "msge: " + msge);
+                                if (AppState.syncing) Log.e(logTag, "msge: " + msge);
                             }
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (Config.syncing) e1.printStackTrace();
+                        if (AppState.syncing) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (Config.syncing) e2.printStackTrace();
+                        if (AppState.syncing) e2.printStackTrace();
                     }
                 }
 
@@ -690,7 +690,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "apikey:" + headers.containsKey("authorization"));
 
                 return headers;
@@ -702,28 +702,28 @@ public class RequestHelper {
                 Map<String, String> headers = new HashMap<String, String>();
 
 
-                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                if (null != MyApplication.getInstance().getPreferenceManager().getUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
                     }
 
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
                     }
 
-                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getUser().getPassword());
                 }
 
 
-                headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-                headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id());
+                headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
+                headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
 
 
-                if (Config.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+                if (AppState.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
 
 
                 return headers;
@@ -732,7 +732,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_GetallClientpayment");
@@ -740,18 +740,18 @@ public class RequestHelper {
     }
 
     public void fetchPendingPayments() {
-        if (Config.syncing) Log.e(logTag, "PendingPayment_endPoint:" + "https://www.payapp.example/mysalary/GetAllBusinessClientNotPendingPaymentByBusiness_authenticate");
+        if (AppState.syncing) Log.e(logTag, "PendingPayment_endPoint:" + "https://www.payapp.example/mysalary/GetAllBusinessClientNotPendingPaymentByBusiness_authenticate");
 
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.payapp.example/mysalary/GetAllBusinessClientNotPendingPaymentByBusiness_authenticate", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessPendingPaymentById Response: " + response);
 
                 if (response == null || response.equals("[]")) {
-                    Config.searching = false;
+                    AppState.searching = false;
                     return;
                 }
 
@@ -763,20 +763,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing) Log.e(logTag, "PendingPayment Error: " + error.getMessage());
+                if (AppState.syncing) Log.e(logTag, "PendingPayment Error: " + error.getMessage());
 
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.syncing) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) {
+                            if (AppState.syncing) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -785,13 +785,13 @@ public class RequestHelper {
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (Config.syncing) e1.printStackTrace();
+                        if (AppState.syncing) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (Config.syncing) e2.printStackTrace();
+                        if (AppState.syncing) e2.printStackTrace();
                     }
                 }
-                Config.searching = false;
+                AppState.searching = false;
 
 
             }
@@ -807,7 +807,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessPendingPaymentById_authorization_authorizationparams:" + headers.keySet());
 
                 return headers;
@@ -819,21 +819,21 @@ public class RequestHelper {
                 Map<String, String> headers = new HashMap<String, String>();
 
 
-                if (MyApplication.getInstance().getPreferenceManager().isAgencyLogin()) {
-                    headers.put("business_agency_key", MyApplication.getInstance().getPreferenceManager().getBusinessAgencyKey());
+                if (MyApplication.getInstance().getPreferenceManager().isForAgency()) {
+                    headers.put("business_agency_key", MyApplication.getInstance().getPreferenceManager().getAgencyKey());
                 } else {
-                    if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
-                        if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().getUsername() != null) {
-                            headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id());
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername() != null) {
+                            headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
                         } else {
-                            headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                            headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
                         }
                     } else {
-                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
                     }
                 }
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessPendingPaymentByIdparams:" + headers.toString());
 
 
@@ -843,7 +843,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
 
@@ -855,27 +855,27 @@ public class RequestHelper {
         agencyKeys = null;
         isArray = null;
 
-        if (!Config.isPasswordVisible) {
-            Config.isEditMode = false;
+        if (!AppState.isPasswordVisible) {
+            AppState.isEditMode = false;
             return;
         }
-        Config.isPasswordVisible = false;
+        AppState.isPasswordVisible = false;
 
-        String endPoint = !MyApplication.getInstance().getPreferenceManager().isAgencyLogin() && (Config.isTopupDone || MyApplication.getInstance().getPreferenceManager().canSeeAllActivations() || (MyApplication.getInstance().getPreferenceManager().getCurrentStaff() != null && MyApplication.getInstance().getPreferenceManager().getCurrentStaff().isIs_admin()))
+        String endPoint = !MyApplication.getInstance().getPreferenceManager().isForAgency() && (AppState.isTopupDone || MyApplication.getInstance().getPreferenceManager().isAdmin() || (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().isIs_admin()))
                 ? "https://www.payapp.example/mysalary/GetAllBusinessClientAllActivationByBusiness_authenticate"
                 : "https://www.payapp.example/mysalary/GetAllBusinessClientNotActivationByBusiness_authenticate";
 
-        if (MyApplication.getInstance().getPreferenceManager().isAgencyLogin()) {
+        if (MyApplication.getInstance().getPreferenceManager().isForAgency()) {
             endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientNotActivationByAgency_authenticate";
         } else {
-            if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
-                if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().getUsername() != null) {
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername() != null) {
                     endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientActivation_authenticate";
                 }
             }
         }
 
-        ArrayList<Object> agencyKeys_ = MyApplication.getInstance().getPreferenceManager().getCurrentStaff() != null ? MyApplication.getInstance().getPreferenceManager().getCurrentStaff().getBusiness_agency_keys() : null;
+        ArrayList<Object> agencyKeys_ = MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null ? MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getBusiness_agency_keys() : null;
         if (agencyKeys_ != null && agencyKeys_.size() > 0) {
             agencyKeys = "";
             isArray = null;
@@ -883,13 +883,10 @@ public class RequestHelper {
                 isArray = "1";
             }
             for (int i = 0; i < agencyKeys_.size(); i++) {
-                android.support.v4.media.a_2.a(agencyKeys_.get(i));
-
                 try {
-                    // none of the stored entries can be read as a key, so building the list always fails here
-                    throw null;
+                    agencyKeys = agencyKeys + (i > 0 ? "--" : "") + agencyKeys_.get(i);
                 } catch (Exception e) {
-                    if (Config.syncing) Log.e(logTag, "error:" + e.getMessage());
+                    if (AppState.syncing) Log.e(logTag, "error:" + e.getMessage());
                 }
 
             }
@@ -897,18 +894,18 @@ public class RequestHelper {
             endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientAllActivationByBusiness_authenticate";
         }
 
-        if (Config.syncing) Log.e(logTag, "ActivationPending_endPoint:" + endPoint);
+        if (AppState.syncing) Log.e(logTag, "ActivationPending_endPoint:" + endPoint);
 
         StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessActivationPendingById Response: " + response);
 
                 if (response == null || response.equals("[]")) {
-                    Config.isEditMode = false;
+                    AppState.isEditMode = false;
                     return;
                 }
 
@@ -920,20 +917,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing) Log.e(logTag, "PendingPayment Error: " + error.getMessage());
+                if (AppState.syncing) Log.e(logTag, "PendingPayment Error: " + error.getMessage());
 
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.syncing) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) {
+                            if (AppState.syncing) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -942,13 +939,13 @@ public class RequestHelper {
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (Config.syncing) e1.printStackTrace();
+                        if (AppState.syncing) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (Config.syncing) e2.printStackTrace();
+                        if (AppState.syncing) e2.printStackTrace();
                     }
                 }
-                Config.isEditMode = false;
+                AppState.isEditMode = false;
 
 
             }
@@ -964,7 +961,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessActivationPendingById_authorization_authorizationparams:" + headers.keySet());
 
                 return headers;
@@ -976,23 +973,23 @@ public class RequestHelper {
                 Map<String, String> headers = new HashMap<String, String>();
 
 
-                if (MyApplication.getInstance().getPreferenceManager().isAgencyLogin()) {
-                    headers.put("business_agency_key", MyApplication.getInstance().getPreferenceManager().getBusinessAgencyKey());
+                if (MyApplication.getInstance().getPreferenceManager().isForAgency()) {
+                    headers.put("business_agency_key", MyApplication.getInstance().getPreferenceManager().getAgencyKey());
                 } else {
-                    if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
-                        if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().getUsername() != null) {
-                            headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getCurrentClient().getClient_id());
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername() != null) {
+                            headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
                         } else {
-                            headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                            headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
                         }
                     } else {
-                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
                     }
                 }
                 if (agencyKeys != null && !agencyKeys.isEmpty()) {
                     headers.put("business_agency_keys", agencyKeys);
-                    if (MyApplication.getInstance().getPreferenceManager().isAgencyLogin()) {
-                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    if (MyApplication.getInstance().getPreferenceManager().isForAgency()) {
+                        headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
                     }
                 }
 
@@ -1000,7 +997,7 @@ public class RequestHelper {
                     headers.put("is_array", "1");
                 }
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessActivationPendingByIdparams:" + headers.toString());
 
 
@@ -1010,7 +1007,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_activationPending");
@@ -1026,7 +1023,7 @@ public class RequestHelper {
             @Override
             public void onResponse(String response) {
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "GetallBusinessAllpayment Response: " + response);
 
                 if (response == null) {
@@ -1036,14 +1033,14 @@ public class RequestHelper {
                     JSONObject jObj = new JSONObject(response);
                     if (!jObj.getBoolean("error")) {
                         JSONArray jArray = jObj.getJSONArray("business_client_payment");
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(logTag, "business_client_payment.length(): " + jArray.length());
 
-                        if (Config.agentList == null) {
-                            Config.agentList = new ArrayList<>();
+                        if (AppState.agentList == null) {
+                            AppState.agentList = new ArrayList<>();
                         }
                         if (jArray.length() > 0) {
-                            Config.agentList.clear();
+                            AppState.agentList.clear();
                         }
                         if (!jArray.toString().equals("[[]]")) {
 
@@ -1059,21 +1056,21 @@ public class RequestHelper {
                                 String business_client_payment_list = obj.getString("business_client_payment_list");
                                 String comment = obj.getString("comment");
                                 String created_at = obj.getString("created_at");
-                                JsonMapper jObj_ = new JsonMapper();
+                                Gson jObj_ = new Gson();
 
                                 Payment item = (Payment) jObj_.fromJson(business_client_payment_list, Payment.class);
                                 item.setBusiness_client_id(business_client_id);
 
 
-                                Config.agentList.add(item);
+                                AppState.agentList.add(item);
 
                             }
                         }
 
 
-                        if (Config.agentList != null) {
-                            MyApplication.getInstance().getPreferenceManager().savePayments(Config.agentList);
-                            if (Config.syncing) Log.e(logTag, "Config.payments_size:" + Config.agentList.size());
+                        if (AppState.agentList != null) {
+                            MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
+                            if (AppState.syncing) Log.e(logTag, "Config.payments_size:" + AppState.agentList.size());
 
 
                         }
@@ -1082,11 +1079,11 @@ public class RequestHelper {
                         if (jObj.has("error")) {
                             String msge;
                             msge = jObj.getJSONObject("error").getString("message");
-                            if (Config.syncing) Log.e(logTag, "Error" + msge);
+                            if (AppState.syncing) Log.e(logTag, "Error" + msge);
                         }
                     }
                 } catch (JSONException e) {
-                    if (Config.syncing) {
+                    if (AppState.syncing) {
                         e.printStackTrace();
                         Log.e(logTag, "Login Error: " + e.getMessage());
                     }
@@ -1097,7 +1094,7 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+                if (AppState.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
 
             }
         }) {
@@ -1109,27 +1106,27 @@ public class RequestHelper {
                 Map<String, String> headers = new HashMap<String, String>();
 
 
-                if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser()) {
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
+                if (null != MyApplication.getInstance().getPreferenceManager().getUser()) {
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("email", MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
                     }
 
-                    if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone().equals("na")) {
-                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPhone());
-                    } else if (null != MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail().equals("na")) {
-                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoginUser().getEmail());
+                    if (null != MyApplication.getInstance().getPreferenceManager().getUser().getPhone() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                        headers.put("phone", MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
+                    } else if (null != MyApplication.getInstance().getPreferenceManager().getUser().getEmail() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                        headers.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
                     }
 
-                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getLoginUser().getPassword());
+                    headers.put("password", MyApplication.getInstance().getPreferenceManager().getUser().getPassword());
                 }
 
 
-                headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
 
 
-                if (Config.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+                if (AppState.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
 
 
                 return headers;
@@ -1138,7 +1135,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_Allpayment");
@@ -1148,15 +1145,15 @@ public class RequestHelper {
     public void makeMomoPayment(String phone, String amount) {
 
 
-        if (Config.syncing)
-            Log.e(logTag, "MakePayment:" + Config.isChatEnabled);
+        if (AppState.syncing)
+            Log.e(logTag, "MakePayment:" + AppState.isChatEnabled);
 
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.payapp.example/mysalary/make_payement_momo", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "MOMOreal  Response: " + response.toString());
                 String msge;
 
@@ -1182,7 +1179,7 @@ public class RequestHelper {
 
                     }
                 } catch (JSONException e) {
-                    if (Config.syncing) {
+                    if (AppState.syncing) {
                         Log.e(logTag, "JSONException..." + e.getMessage());
 
                     }
@@ -1195,20 +1192,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing) Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
+                if (AppState.syncing) Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
 
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.syncing) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) {
+                            if (AppState.syncing) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1231,23 +1228,23 @@ public class RequestHelper {
             protected Map<String, String> getParams() {
 
                 Map<String, String> headers = new HashMap<String, String>();
-                if (Config.isChatEnabled) {
+                if (AppState.isChatEnabled) {
 
-                    headers.put("momo_topic", Config.baseChannelId + phone);
+                    headers.put("momo_topic", AppState.baseChannelId + phone);
                     headers.put("tel", phone);
 
                     headers.put("amount", amount);
 
-                    if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
-                        if (!MyApplication.getInstance().getPreferenceManager().getCurrentClient().getBusiness_topic().isEmpty()) {
-                            headers.put("topic", MyApplication.getInstance().getPreferenceManager().getCurrentClient().getBusiness_topic());
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_topic() != null && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_topic().isEmpty()) {
+                            headers.put("topic", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_topic());
 
                         }
                     }
 
 
                 }
-                if (Config.syncing) Log.e(logTag, "My_Params: " + headers.toString());
+                if (AppState.syncing) Log.e(logTag, "My_Params: " + headers.toString());
                 return headers;
             }
         };
@@ -1267,7 +1264,7 @@ public class RequestHelper {
     public void sendSupportRequest(Activity context, String endPoint, Map params) {
 
         String activity = "req" + "_" + ((String) params.get("email"));
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(logTag, "lmyparameters_params..." + params.toString());
             Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
         }
@@ -1278,7 +1275,7 @@ public class RequestHelper {
                     public void onResponse(String response) {
 
                         String tag_string_req = "SendRequest4Client Response: " + response.toString();
-                        if (Config.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+                        if (AppState.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
 
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -1286,12 +1283,12 @@ public class RequestHelper {
                             boolean error = jObj.getBoolean("error");
 
                             if (!error) {
-                                if (endPoint.equals("https://www.payapp.example/mysalary/send_info_to_client"))
+                                if (onPayApp(endPoint).equals("https://www.payapp.example/mysalary/send_info_to_client"))
                                     EventBus.getDefault().post(new AppEvent("SupportMessageSent"));
                                 else EventBus.getDefault().post(new AppEvent("Refresh_deleted"));
                             } else {
                                 String msge = jObj.getJSONObject("error").getString("message");
-                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1301,20 +1298,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.syncing) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) {
+                            if (AppState.syncing) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1356,7 +1353,7 @@ public class RequestHelper {
 
     public void sendCloudRequest(final String endPoint, final Map params) {
 
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(logTag, "SendRequestToCloud..." + params.toString());
             Log.e(logTag, "SendRequestToCloud..." + endPoint);
         }
@@ -1367,7 +1364,7 @@ public class RequestHelper {
                     public void onResponse(String response) {
 
                         String tag_string_req = "SendRequestToCloud Response: " + response;
-                        if (Config.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+                        if (AppState.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
 
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -1376,7 +1373,7 @@ public class RequestHelper {
 
                             if (!error) {
 
-                                if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && jObj.has("was_number_verify") && jObj.has("verify_name")) {
+                                if ((onPayApp(endPoint).equals("https://www.payapp.example/mysalary/send_agent_pay_request") || onPayApp(endPoint).equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && jObj.has("was_number_verify") && jObj.has("verify_name")) {
                                     AppEvent a = new AppEvent("PayStatus", jObj.getString("status"));
                                     if (jObj.has("was_number_verify"))
                                         a.setNumberVerified(jObj.getString("was_number_verify"));
@@ -1388,7 +1385,7 @@ public class RequestHelper {
                                     }
                                     EventBus.getDefault().post(a);
 
-                                } else if (endPoint.equals("https://www.payapp.example/mysalary/getPayStatus") && jObj.has("status")) {
+                                } else if (onPayApp(endPoint).equals("https://www.payapp.example/mysalary/getPayStatus") && jObj.has("status")) {
                                     AppEvent a = new AppEvent("PayStatus", jObj.getString("status"));
                                     if (jObj.has("rcv_sms_msg")) {
                                         a.setSmsMessage(jObj.getString("rcv_sms_msg"));
@@ -1421,9 +1418,9 @@ public class RequestHelper {
                                     }
 
                                     EventBus.getDefault().post(a);
-                                } else if (endPoint.equals("https://www.payapp.example/mysalary/updatebusiness_server_sms_info_list")) {
+                                } else if (onPayApp(endPoint).equals("https://www.payapp.example/mysalary/updatebusiness_server_sms_info_list")) {
                                     EventBus.getDefault().post(new AppEvent("Server_info_update"));
-                                } else if (endPoint.equals("https://www.payapp.example/mysalary/send_retrait_message_to_agent")) {
+                                } else if (onPayApp(endPoint).equals("https://www.payapp.example/mysalary/send_retrait_message_to_agent")) {
                                     EventBus.getDefault().post(new AppEvent("IS_USSD_RETAIT"));
                                 } else {
                                     EventBus.getDefault().post(new AppEvent("Pin_Register"));
@@ -1432,7 +1429,7 @@ public class RequestHelper {
 
                             } else {
                                 String msge = jObj.getJSONObject("error").getString("message");
-                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1442,20 +1439,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.syncing) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) {
+                            if (AppState.syncing) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1463,7 +1460,7 @@ public class RequestHelper {
                             }
                         }
                     } catch (UnsupportedEncodingException | JSONException e1) {
-                        if (Config.syncing) e1.printStackTrace();
+                        if (AppState.syncing) e1.printStackTrace();
                     }
                 }
 
@@ -1481,7 +1478,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
 
                 return headers;
@@ -1501,9 +1498,9 @@ public class RequestHelper {
 
     public void sendActivationPendingRequest(String endPoint, Map params, ActivationPending item, boolean isSilence) {
 
-        params.put("serie_version", Config.appVersionLabel);
+        params.put("serie_version", AppState.appVersionLabel);
         String activity = "req" + "_" + ((String) params.get("business_activationPending_list"));
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(logTag, "SendRequest4ActivationPending_lmyparameters_params..." + params.toString());
             Log.e(logTag, "SendRequest4ActivationPending_lmyparameters_endPoint..." + endPoint);
         }
@@ -1514,7 +1511,7 @@ public class RequestHelper {
                     public void onResponse(String response) {
 
                         String tag_string_req = "SendRequest4ActivationPending Response: " + response;
-                        if (Config.syncing)
+                        if (AppState.syncing)
 
                             Log.e(logTag, tag_string_req);
 
@@ -1527,11 +1524,11 @@ public class RequestHelper {
 
                                 if (item != null) {
 
-                                    if (Config.syncing)
+                                    if (AppState.syncing)
 
                                         Log.e(logTag, "current_activationPendings....");
 
-                                    if (endPoint.equals("https://www.payapp.example/mysalary/updatebusiness_client_activation_status_authenticate")) {
+                                    if (onPayApp(endPoint).equals("https://www.payapp.example/mysalary/disable_client_activation_card_authenticate")) {
 
                                         if (jObj.has("mboaiptvResponseCode") && jObj.getString("mboaiptvResponseCode").equals("0")) {
                                             EventBus.getDefault().post(new AppEvent("IsDisable_Card", "1"));
@@ -1547,7 +1544,7 @@ public class RequestHelper {
 
                             } else {
                                 String msge = jObj.getJSONObject("error").getString("message");
-                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1557,20 +1554,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "SendRequest4ActivationPending Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.syncing) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) {
+                            if (AppState.syncing) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1578,9 +1575,9 @@ public class RequestHelper {
                             }
                         }
                     } catch (UnsupportedEncodingException e1) {
-                        if (Config.syncing) e1.printStackTrace();
+                        if (AppState.syncing) e1.printStackTrace();
                     } catch (JSONException e2) {
-                        if (Config.syncing) e2.printStackTrace();
+                        if (AppState.syncing) e2.printStackTrace();
                     }
                 }
 
@@ -1622,7 +1619,7 @@ public class RequestHelper {
      */
     public void sendBusinessCreateRequest(final Context context, final String endPoint, final Map params) {
         String activity = "req" + "_" + ((String) params.get("email"));
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(logTag, "lmyparameters_params..." + params.toString());
             Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
         }
@@ -1634,26 +1631,26 @@ public class RequestHelper {
 
                         String tag_string_req = "SendRequest Response: " + response.toString();
 
-                        if (Config.pendingRequests != null) {
-                            if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() == null) {
-                                if (Config.smsSent && endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_confirmation_light")) {
+                        if (AppState.pendingRequests != null) {
+                            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null) {
+                                if (AppState.smsSent && onPayApp(endPoint).equals("https://www.payapp.example/mysalary/send_agent_pay_confirmation_light")) {
 
-                                    if (Config.vibrateOnAlert) {
-                                        Config.vibrateOnAlert = false;
+                                    if (AppState.vibrateOnAlert) {
+                                        AppState.vibrateOnAlert = false;
 
-                                        if (Config.pendingRequests.size() > 0) {
-                                            Config.pendingRequests.remove(0);
+                                        if (AppState.pendingRequests.size() > 0) {
+                                            AppState.pendingRequests.remove(0);
                                         }
 
                                     }
-                                    if (Config.pendingRequests.size() > 0 && Config.autoRefresh) {
+                                    if (AppState.pendingRequests.size() > 0 && AppState.autoRefresh) {
 
 
                                         Trace cl_trace = FirebasePerformance.getInstance().newTrace("server_call_" + "SendRequest4Client" + "_" + "cl_trace" + "_retry2");
                                         cl_trace.start();
 
-                                        Config.vibrateOnAlert = true;
-                                        MyApplication.getInstance().getApiHelper().sendBusinessCreateRequest(context, endPoint, (Map) Config.pendingRequests.get(0));
+                                        AppState.vibrateOnAlert = true;
+                                        MyApplication.getInstance().getApiHelper().sendBusinessCreateRequest(context, endPoint, (Map) AppState.pendingRequests.get(0));
                                         cl_trace.stop();
 
                                     }
@@ -1661,7 +1658,7 @@ public class RequestHelper {
                             }
                         }
 
-                        if (Config.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+                        if (AppState.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
 
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -1674,10 +1671,10 @@ public class RequestHelper {
                                         Toast.makeText(context, context.getResources().getString(R.string.business_already_exist), Toast.LENGTH_LONG).show();
                                     } else {
 
-                                        MyApplication.getInstance().getPreferenceManager().setBusinessId(jObj.getString("business_id"));
-                                        MyApplication.getInstance().getPreferenceManager().setBusinessKey(jObj.getString("business_key"));
+                                        MyApplication.getInstance().getPreferenceManager().setDbId(jObj.getString("business_id"));
+                                        MyApplication.getInstance().getPreferenceManager().setDbKey(jObj.getString("business_key"));
 
-                                        if (Config.syncing)
+                                        if (AppState.syncing)
                                             Log.e(logTag, "business_id: " + jObj.getString("business_id"));
 
                                         EventBus.getDefault().post(new AppEvent("Refresh_business_create"));
@@ -1687,7 +1684,7 @@ public class RequestHelper {
                                 }
                             } else {
                                 String msge = jObj.getJSONObject("error").getString("message");
-                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1697,35 +1694,35 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() == null) {
-                    if (Config.smsSent && !Config.vibrateOnAlert && !endPoint.equals("https://www.payapp.example/mysalary/CheckIfAmountMatchClientPaymentByAmountAndNumber")) {
-                        if (Config.pendingRequests == null) {
-                            Config.pendingRequests = new ArrayList<>();
+                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null) {
+                    if (AppState.smsSent && !AppState.vibrateOnAlert && !onPayApp(endPoint).equals("https://www.payapp.example/mysalary/CheckIfAmountMatchClientPaymentByAmountAndNumber")) {
+                        if (AppState.pendingRequests == null) {
+                            AppState.pendingRequests = new ArrayList<>();
                         }
-                        Config.pendingRequests.add(params);
+                        AppState.pendingRequests.add(params);
                     }
                 }
 
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    if (Config.syncing)
+                    if (AppState.syncing)
                         Log.e(logTag, "22errorMsg_getMessage time out");
                 } else if (error instanceof AuthFailureError) {
-                    if (Config.syncing)
+                    if (AppState.syncing)
                         Log.e(logTag, "22errorMsg_getMessage AuthFailureError");
                 } else if (error instanceof ServerError) {
-                    if (Config.syncing)
+                    if (AppState.syncing)
                         Log.e(logTag, "22errorMsg_getMessage ServerError");
                     ServerError serverError = null;
                     if (error.getCause() instanceof ServerError) {
                         serverError = (ServerError) error.getCause();
                     }
-                    if (Config.syncing)
+                    if (AppState.syncing)
                         Log.e(logTag, "Server error: " + new String(error.networkResponse.data));
 
                 } else if (error instanceof NetworkError) {
-                    if (Config.syncing)
+                    if (AppState.syncing)
                         Log.e(logTag, "22errorMsg_getMessage NetworkError");
                 }
 
@@ -1734,13 +1731,13 @@ public class RequestHelper {
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.syncing) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) {
+                            if (AppState.syncing) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1793,7 +1790,7 @@ public class RequestHelper {
     public void sendEmployeRequest(final String endPoint, final Map params, final Employe item) {
 
         String activity = "req" + "_" + ((String) params.get("email"));
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(logTag, "lmyparameters_params..." + params.toString());
             Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
         }
@@ -1804,7 +1801,7 @@ public class RequestHelper {
                     public void onResponse(String response) {
 
                         String tag_string_req = "SendRequest4Client Response: " + response.toString();
-                        if (Config.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+                        if (AppState.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
 
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -1824,16 +1821,17 @@ public class RequestHelper {
                                     }
 
 
-                                    if (Config.employeeList == null) {
-                                        Config.employeeList = new ArrayList<>();
+                                    if (AppState.employeeList == null) {
+                                        AppState.employeeList = new ArrayList<>();
                                     }
-                                    Config.employeeList.add(item);
-                                    MyApplication.getInstance().getPreferenceManager().saveEmployes(Config.employeeList);
+                                    AppState.employeeList.add(item);
+                                    MyApplication.getInstance().getPreferenceManager().setEmployes(AppState.employeeList);
+                                    EventBus.getDefault().post(new AppEvent("Refresh_Employe"));
                                 }
                             } else {
 
                                 String msge = jObj.getJSONObject("error").getString("message");
-                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1843,20 +1841,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.syncing) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) {
+                            if (AppState.syncing) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1900,7 +1898,7 @@ public class RequestHelper {
     public void sendAgentRequest(final String endPoint, final Map params, final Agent item) {
 
         String activity = "req" + "_" + ((String) params.get("email"));
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(logTag, "lmyparameters_params..." + params.toString());
             Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
         }
@@ -1911,7 +1909,7 @@ public class RequestHelper {
                     public void onResponse(String response) {
 
                         String tag_string_req = "SendRequest4Agent Response: " + response.toString();
-                        if (Config.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+                        if (AppState.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
 
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -1930,17 +1928,18 @@ public class RequestHelper {
                                         }
                                     }
 
-                                    if (Config.notificationList == null) {
-                                        Config.notificationList = new ArrayList<>();
+                                    if (AppState.notificationList == null) {
+                                        AppState.notificationList = new ArrayList<>();
                                     }
-                                    Config.notificationList.add(item);
-                                    MyApplication.getInstance().getPreferenceManager().saveAgents(Config.notificationList);
+                                    AppState.notificationList.add(item);
+                                    MyApplication.getInstance().getPreferenceManager().setCollectAgents(AppState.notificationList);
+                                    EventBus.getDefault().post(new AppEvent("Refresh_Agent"));
 
 
                                 }
                             } else {
                                 String msge = jObj.getJSONObject("error").getString("message");
-                                if (Config.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1950,20 +1949,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "SendRequest4Agent Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (Config.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.syncing) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (Config.syncing) {
+                            if (AppState.syncing) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -2007,13 +2006,13 @@ public class RequestHelper {
     public void sendClientRequest(final String endPoint, final Map params, final Client item) {
 
         String activity = "req" + "_" + ((String) params.get("business_client_id"));
-        Config.isMultipartSms = false;
-        Config.isSimOne = true;
-        if (Config.syncing) {
+        AppState.isMultipartSms = false;
+        AppState.isSimOne = true;
+        if (AppState.syncing) {
             Log.e(logTag, "SendRequest4Client_params..." + params.toString());
             Log.e(logTag, "SendRequest4Client_endPoint..." + endPoint);
             Log.e(logTag, "SendRequest4Client_params.." + params.toString());
-            Log.e(logTag, "SendRequest4Client_MyTopic:" + MyApplication.getInstance().getPreferenceManager().getMyTopic());
+            Log.e(logTag, "SendRequest4Client_MyTopic:" + MyApplication.getInstance().getPreferenceManager().getTopic());
         }
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.POST, endPoint,
                 response -> handleResponse(endPoint, params, item, response),
@@ -2025,11 +2024,11 @@ public class RequestHelper {
 
                 try {
 
-                    if (!Config.vibrateOnAlert && Config.smsSent) {
-                        if (Config.pendingRequests == null) {
-                            Config.pendingRequests = new ArrayList<>();
+                    if (!AppState.vibrateOnAlert && AppState.smsSent) {
+                        if (AppState.pendingRequests == null) {
+                            AppState.pendingRequests = new ArrayList<>();
                         }
-                        Config.pendingRequests.add(params);
+                        AppState.pendingRequests.add(params);
                     }
 
                     Trace cl_trace = FirebasePerformance.getInstance().newTrace("server_call_" + "SendRequest4Client" + "_" + "cl_trace" + "_retry_failed1");
@@ -2038,78 +2037,78 @@ public class RequestHelper {
                     } else if (params.containsValue("business_client_payment_id") && params.get("business_client_payment_id") != null && params.containsValue("operator_typ") && params.get("operator_typ") != null && params.get("operator_typ") != null && ((String) params.get("operator_typ")).equals("retrait") && params.containsValue("business_client_payment_id") && params.get("business_client_payment_id") != null) {
                         cl_trace.putAttribute("not_execute_p_rt", (String) params.get("business_client_payment_id"));
                     }
-                    if (Config.isRetryNeeded) {
-                        Config.pendingMessage = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
-                        Config.pendingMessage = Config.pendingMessage + "22errorMsg_getMessage:" + error.getMessage() + "\n";
-                        MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                    if (AppState.isRetryNeeded) {
+                        AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                        AppState.pendingMessage = AppState.pendingMessage + "22errorMsg_getMessage:" + error.getMessage() + "\n";
+                        MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
                     }
 
-                    if (Config.syncing)
+                    if (AppState.syncing)
                         Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(logTag, "22errorMsg_getMessage time out");
 
                         cl_trace.putAttribute("not_executed_raison", "NoConnectionError");
-                        if (Config.isRetryNeeded) {
-                            Config.pendingMessage = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
-                            Config.pendingMessage = Config.pendingMessage + "22errorMsg_getMessage time out\n";
-                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                        if (AppState.isRetryNeeded) {
+                            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                            AppState.pendingMessage = AppState.pendingMessage + "22errorMsg_getMessage time out\n";
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
                         }
 
                     } else if (error instanceof AuthFailureError) {
                         cl_trace.putAttribute("not_executed_raison", "AuthFailureError");
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(logTag, "22errorMsg_getMessage AuthFailureError");
-                        if (Config.isRetryNeeded) {
-                            Config.pendingMessage = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
-                            Config.pendingMessage = Config.pendingMessage + "22errorMsg_getMessage AuthFailureError\n";
-                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                        if (AppState.isRetryNeeded) {
+                            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                            AppState.pendingMessage = AppState.pendingMessage + "22errorMsg_getMessage AuthFailureError\n";
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
                         }
                     } else if (error instanceof ServerError) {
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(logTag, "22errorMsg_getMessage ServerError");
                         cl_trace.putAttribute("not_executed_raison", "ServerError");
                         ServerError serverError = null;
                         if (error.getCause() instanceof ServerError) {
                             serverError = (ServerError) error.getCause();
                         }
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(logTag, "Server error: " + new String(error.networkResponse.data));
-                        if (Config.isRetryNeeded) {
-                            Config.pendingMessage = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
-                            Config.pendingMessage = Config.pendingMessage + "22errorMsg_getMessage ServerError" + new String(error.networkResponse.data) + "\n";
+                        if (AppState.isRetryNeeded) {
+                            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                            AppState.pendingMessage = AppState.pendingMessage + "22errorMsg_getMessage ServerError" + new String(error.networkResponse.data) + "\n";
                             if (serverError != null) {
-                                Config.pendingMessage = Config.pendingMessage + "22_000errorMsg_getMessage ServerError" + serverError.getMessage() + "\n";
+                                AppState.pendingMessage = AppState.pendingMessage + "22_000errorMsg_getMessage ServerError" + serverError.getMessage() + "\n";
                             }
-                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
                         }
 
 
                     } else if (error instanceof NetworkError) {
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(logTag, "22errorMsg_getMessage NetworkError");
 
                         cl_trace.putAttribute("not_executed_raison", "NetworkError");
 
-                        if (Config.isRetryNeeded) {
-                            Config.pendingMessage = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
-                            Config.pendingMessage = Config.pendingMessage + "22errorMsg_getMessage NetworkError\n";
-                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                        if (AppState.isRetryNeeded) {
+                            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                            AppState.pendingMessage = AppState.pendingMessage + "22errorMsg_getMessage NetworkError\n";
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
                         }
 
                     }
 
 
-                    if (Config.smsSent && Config.autoRefresh) {
+                    if (AppState.smsSent && AppState.autoRefresh) {
                         cl_trace.start();
-                        Config.vibrateOnAlert = true;
+                        AppState.vibrateOnAlert = true;
                         MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, params, null);
                         cl_trace.stop();
                     }
                 } catch (Exception e) {
-                    if (Config.smsSent && Config.autoRefresh) {
-                        Config.vibrateOnAlert = true;
+                    if (AppState.smsSent && AppState.autoRefresh) {
+                        AppState.vibrateOnAlert = true;
                         MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, params, null);
                     }
                 }
@@ -2128,7 +2127,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (Config.syncing)
+                if (AppState.syncing)
                     Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
 
                 return headers;
@@ -2150,48 +2149,56 @@ public class RequestHelper {
     }
 
 
+    /**
+     * Callers post the same paths on their own hosts, so replies are told apart by the path alone.
+     */
+    private static String onPayApp(String endPoint) {
+        return endPoint.replaceFirst("^https?://[^/]+", "https://www.payapp.example");
+    }
+
     private static void handleResponse(String endPoint, Map params, Client item, String response) {
+        endPoint = onPayApp(endPoint);
         String tag_string_req = "SendRequest4Client Response: " + response;
-        if (Config.isRetryNeeded) {
-            String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+        if (AppState.isRetryNeeded) {
+            String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
             msge = msge + "reponseMsg" + ":" + tag_string_req + "\n";
-            Config.pendingMessage = msge;
-            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+            AppState.pendingMessage = msge;
+            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
         }
 
-        if (Config.syncing)
+        if (AppState.syncing)
             Log.e(logTag, "response getting...:" + tag_string_req);
 
         try {
             JSONObject jObj = new JSONObject(response);
 
-            if (Config.pendingRequests != null && Config.smsSent) {
-                if (Config.vibrateOnAlert) {
-                    Config.vibrateOnAlert = false;
+            if (AppState.pendingRequests != null && AppState.smsSent) {
+                if (AppState.vibrateOnAlert) {
+                    AppState.vibrateOnAlert = false;
 
-                    if (Config.pendingRequests.size() > 0) {
-                        Config.pendingRequests.remove(0);
+                    if (AppState.pendingRequests.size() > 0) {
+                        AppState.pendingRequests.remove(0);
                     }
 
                 }
-                if (Config.pendingRequests.size() > 0 && Config.smsSent) {
+                if (AppState.pendingRequests.size() > 0 && AppState.smsSent) {
 
                     Trace cl_trace = FirebasePerformance.getInstance().newTrace("server_call_" + "SendRequest4Client" + "_" + "cl_trace" + "_retry2ConnexionRestore21");
                     cl_trace.start();
-                    Config.vibrateOnAlert = true;
-                    MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, (Map) Config.pendingRequests.get(0), null);
+                    AppState.vibrateOnAlert = true;
+                    MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, (Map) AppState.pendingRequests.get(0), null);
                     cl_trace.stop();
                 }
             }
 
-            if (Config.smsSent) {
+            if (AppState.smsSent) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
                 String currentDateandTime = sdf.format(new Date());
-                String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
 
                 msge = msge + "\nSendingTimeConfirmation" + ":" + currentDateandTime + "-----------" + "\n";
-                Config.pendingMessage = msge;
-                MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                AppState.pendingMessage = msge;
+                MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
             }
 
             boolean error = jObj.getBoolean("error");
@@ -2207,7 +2214,7 @@ public class RequestHelper {
                 } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("canal_plus_will_be_activated") || jObj.has("starttimes_will_be_activated"))) {
 
                     if (jObj.has("business_client_payment_id") && jObj.has("current_solde") && jObj.has("current_commiss") && jObj.has("current_commission_rate")) {
-                        Config.lastRequestType = jObj.getString("business_client_payment_id");
+                        AppState.lastRequestType = jObj.getString("business_client_payment_id");
                         AppEvent a = new AppEvent("PayRequestSent");
                         a.setBalance(jObj.getDouble("current_solde"));
                         a.setCommissionText(jObj.getDouble("current_commiss") + "");
@@ -2218,13 +2225,13 @@ public class RequestHelper {
                         a.setCommissionRate(jObj.getDouble("current_commission_rate"));
                         EventBus.getDefault().post(a);
                     } else {
-                        if (Config.isInternetOnly || Config.isVoucherUsed) {
+                        if (AppState.isInternetOnly || AppState.isVoucherUsed) {
                             EventBus.getDefault().post(new AppEvent("starttimes_canal_plus_will_be_activated"));
                         }
                     }
 
 
-                } else if (endPoint.equals("https://www.payapp.example/mysalary/payapp_change_name") || endPoint.equals("https://www.payapp.example/mysalary/payapp_change_transaction_pin") || endPoint.equals("https://www.payapp.example/mysalary/payapp_change_passwort")) {
+                } else if (endPoint.equals("https://www.payapp.example/mysalary/payapp_change_name") || endPoint.equals("https://www.payapp.example/mysalary/payapp_change_transaction_pin") || endPoint.equals("https://www.payapp.example/mysalary/payapp_change_passwort") || endPoint.startsWith("https://www.payapp.example/api/change_")) {
                     EventBus.getDefault().post(new AppEvent("Refresh_Password_change"));
 
 
@@ -2242,9 +2249,9 @@ public class RequestHelper {
 
                 } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("is_account_disable") && jObj.getString("is_account_disable").equals("1"))) {
                     EventBus.getDefault().post(new AppEvent("AccountDisable"));
-                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("your_new_solde") && Config.currentCountry != null)) {
-                    Config.currentCountry = null;
-                    Config.isLockedOut = false;
+                } else if ((endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) && (jObj.has("your_new_solde") && AppState.currentCountry != null)) {
+                    AppState.currentCountry = null;
+                    AppState.isLockedOut = false;
                     AppEvent a = new AppEvent("AccountRecharge");
                     a.setBalance(jObj.getDouble("your_new_solde"));
                     a.setBalanceText(jObj.getDouble("your_new_solde") + "");
@@ -2275,7 +2282,7 @@ public class RequestHelper {
                     EventBus.getDefault().post(a);
                 } else if (endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request") || endPoint.equals("https://www.payapp.example/mysalary/send_agent_pay_request")) {
                     if (jObj.has("business_client_payment_id") && jObj.has("current_solde") && jObj.has("current_commiss") && jObj.has("current_commission_rate")) {
-                        Config.lastRequestType = jObj.getString("business_client_payment_id");
+                        AppState.lastRequestType = jObj.getString("business_client_payment_id");
                         AppEvent a = new AppEvent("PayRequestSent");
                         a.setBalance(jObj.getDouble("current_solde"));
                         a.setCommissionText(jObj.getDouble("current_commiss") + "");
@@ -2287,15 +2294,15 @@ public class RequestHelper {
                     }
                 } else if (endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_phone") || endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_id")) {
                     if (jObj.has("current_solde")) {
-                        if (Config.isRetryNeeded) {
-                            String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                        if (AppState.isRetryNeeded) {
+                            String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
                             msge = msge + "current_solde" + ":" + jObj.getString("current_solde") + "\n";
-                            Config.pendingMessage = msge;
+                            AppState.pendingMessage = msge;
                             if (jObj.has("current_commiss")) {
                                 msge = msge + "current_commiss" + ":" + jObj.getString("current_commiss") + "\n";
-                                Config.pendingMessage = msge;
+                                AppState.pendingMessage = msge;
                             }
-                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
                         }
                         AppEvent a = new AppEvent("RequestClientExitStatus");
                         a.setBalance(jObj.getDouble("current_solde"));
@@ -2313,22 +2320,22 @@ public class RequestHelper {
                         EventBus.getDefault().post(a);
                     }
                 } else {
-                    if (Config.isErrorShown) {
-                        Config.isErrorShown = false;
+                    if (AppState.isErrorShown) {
+                        AppState.isErrorShown = false;
                         return;
                     }
                     if (params.containsValue("not_exist_account")) {
-                        if (Config.isRetryNeeded) {
-                            String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                        if (AppState.isRetryNeeded) {
+                            String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
                             msge = msge + "not_exist_account" + "\n";
-                            Config.pendingMessage = msge;
-                            MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                            AppState.pendingMessage = msge;
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
                         }
                         return;
                     }
 
                     if (jObj.has("business_client_payment_id")) {
-                        Config.lastRequestType = jObj.getString("business_client_payment_id");
+                        AppState.lastRequestType = jObj.getString("business_client_payment_id");
                     }
 
                     if (jObj.has("api_key")) {
@@ -2357,7 +2364,7 @@ public class RequestHelper {
                             } else if (endPoint.equals("https://www.payapp.example/mysalary/createbusiness_client_authenticate")) {
 
                                 if (!SignUpActivity.isAffiliation) {
-                                    MyApplication.getInstance().getPreferenceManager().saveClient(item);
+                                    MyApplication.getInstance().getPreferenceManager().setOnlyClient(item);
                                     EventBus.getDefault().post(new AppEvent("Refresh_Client_Created"));
                                 } else {
                                     AppEvent a = new AppEvent("Refresh_Client_Created");
@@ -2382,27 +2389,27 @@ public class RequestHelper {
                 }
             } else {
                 if (endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_phone") || endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_id")) {
-                    Config.isMultipartSms = false;
+                    AppState.isMultipartSms = false;
                 }
 
-                if (Config.isRetryNeeded) {
+                if (AppState.isRetryNeeded) {
 
-                    String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+                    String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
                     msge = msge + "errorMsg_19898987" + "\n";
-                    Config.pendingMessage = msge;
-                    MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                    AppState.pendingMessage = msge;
+                    MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
                 }
             }
         } catch (JSONException e) {
             if (endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_phone") || endPoint.equals("https://www.payapp.example/mysalary/payapp_is_client_exist_by_id")) {
-                Config.isMultipartSms = false;
+                AppState.isMultipartSms = false;
             }
 
-            if (Config.isRetryNeeded) {
-                String msge = MyApplication.getInstance().getPreferenceManager().getPendingMessage();
+            if (AppState.isRetryNeeded) {
+                String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
                 msge = msge + "errorMsg" + "_" + "getMessage4545545:" + e.getMessage() + "\n";
-                Config.pendingMessage = msge;
-                MyApplication.getInstance().getPreferenceManager().setPendingMessage(Config.pendingMessage);
+                AppState.pendingMessage = msge;
+                MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
             }
 
         }

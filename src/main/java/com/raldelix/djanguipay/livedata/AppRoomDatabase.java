@@ -2,7 +2,7 @@ package com.raldelix.djanguipay.livedata;
 
 import android.content.Context;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
@@ -10,10 +10,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.client.ActivationPendingDao;
 import app.client.ClientDao;
-import client.EmployeeDao;
+import app.client.SectionDao;
 import app.client.ItemDao;
 import app.client.PaymentDao;
-import client.PendingPaymentDao;
+import app.client.PendingPaymentDao;
 
 import app.billing.AbstractDocument;
 import app.billing.Approval;
@@ -28,17 +28,17 @@ public abstract class AppRoomDatabase extends RoomDatabase {
     // Volatile so that the double-checked locking in getInstance hands other threads a fully built
     // database, never a partly built one.
     private static volatile AppRoomDatabase instance;
-    private final p_2 ready = new p_2();
+    private final MutableLiveData<Boolean> ready = new MutableLiveData<>();
 
-    public abstract ClientDao activationDao();
+    public abstract ClientDao clientDao();
 
-    public abstract EmployeeDao agentDao();
+    public abstract SectionDao employeDao();
 
-    public abstract ItemDao businessExtraInfosDao();
+    public abstract ItemDao requetDao();
 
-    public abstract PendingPaymentDao clientDao();
+    public abstract PendingPaymentDao rechargeDao();
 
-    public abstract PaymentDao blacklistDao();
+    public abstract PaymentDao paymentDao();
 
     public abstract ActivationPendingDao activationPendingDao();
 
@@ -51,11 +51,11 @@ public abstract class AppRoomDatabase extends RoomDatabase {
                     // Built from the application context so the singleton does not keep the
                     // caller's own context alive.
                     instance = Room.databaseBuilder(context.getApplicationContext(), AppRoomDatabase.class, "client_database")
-                            .e().f()
+                            .fallbackToDestructiveMigration().fallbackToDestructiveMigrationOnDowngrade()
                             .addCallback(new RoomDatabase.Callback() {
                                 @Override
-                                public void a(SupportSQLiteDatabase db) {
-                                    super.a(db);
+                                public void onCreate(SupportSQLiteDatabase db) {
+                                    super.onCreate(db);
                                     // This static method has no enclosing instance, so the
                                     // callback reaches the database through getInstance.
                                     getInstance(context.getApplicationContext()).markReady();
@@ -70,6 +70,6 @@ public abstract class AppRoomDatabase extends RoomDatabase {
 
     // Flags the database as available to observers of the ready state.
     private void markReady() {
-        ready.m(Boolean.TRUE);
+        ready.postValue(Boolean.TRUE);
     }
 }

@@ -21,7 +21,7 @@ import app.client.EmployeDao;
 import app.client.ItemDao;
 import app.client.PaymentDao;
 import app.client.PaymentDaoImpl;
-import dao.PendingPaymentDao;
+import app.client.PendingPaymentDao;
 import app.client.PendingPaymentDaoImpl;
 import app.client.RequetDaoImpl;
 import app.client.SectionDao;

@@ -1,6 +1,6 @@
 package com.raldelix.djanguipay.model;
 
-import chat.ChatTopic;
+import model.ChatTopic;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -2,7 +2,7 @@ package com.raldelix.djanguipay.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import transfer.PendingPayment2;
+import data.PendingPayment2;
 
 /**
  * Gson model of a request; transfer and payment are nested objects parsed by their own types. No

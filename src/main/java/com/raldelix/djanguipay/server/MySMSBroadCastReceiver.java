@@ -16,13 +16,13 @@ import com.raldelix.djanguipay.helper.OperationHelper;
 import com.raldelix.djanguipay.model.DataProcessing;
 import com.raldelix.djanguipay.service.USSDServiceLight;
 
-import config.Config;
+import app.config.AppState;
 
-import e0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import ea.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import event.MessageEvent;
+import event.AppEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +40,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
     // Deletes the processed SMS from the inbox after a delay of 15 seconds
     void deleteSmsDelayed(Context context, String str, String sender_address) {
-        if(Config.isDebug)Log.e(TAG,"deleteSMS....");
+        if(AppState.syncing)Log.e(TAG,"deleteSMS....");
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -57,7 +57,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             cursor = context.getContentResolver().query(uri, new String[]{
                     "_id", "thread_id", "address",
                     "person", "date", "body"}, null, null, null);
-            if(Config.isDebug)Log.i(TAG, "c count......" + cursor.getCount());
+            if(AppState.syncing)Log.i(TAG, "c count......" + cursor.getCount());
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -67,7 +67,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                     String body = cursor.getString(5);
                     String name = cursor.getString(3);
 
-                    if(Config.isDebug)        Log.e("log>>>",
+                    if(AppState.syncing)        Log.e("log>>>",
                             "0>" + cursor.getString(0) + "1>" + cursor.getString(1)
                                     + "2>" + cursor.getString(2) + "<-1>"
                                     + cursor.getString(3) + "4>"
@@ -77,16 +77,16 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                     if (str.equals(body) && address.equals(sender_address)) {
                         Uri uri2 = Uri.parse("content://sms/" + thId);
                        int rows =  context.getContentResolver().delete(uri2, "date=?",new String[]{cursor.getString(4)});
-                        if(Config.isDebug)Log.e("log>>>", "Delete success......... rows: "+rows);
-                        if(Config.isDebug)Log.e("log>>>", "Delete success......... body: "+body);
+                        if(AppState.syncing)Log.e("log>>>", "Delete success......... rows: "+rows);
+                        if(AppState.syncing)Log.e("log>>>", "Delete success......... body: "+body);
 
                     }
 
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            if(Config.isDebug)Log.e("log>>>", e.toString());
-            if(Config.isDebug)Log.e("log>>>", e.getMessage());
+            if(AppState.syncing)Log.e("log>>>", e.toString());
+            if(AppState.syncing)Log.e("log>>>", e.getMessage());
         }
 
     }
@@ -99,34 +99,34 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
         if (intentExtras != null) {
             int slot = intentExtras.getInt("slot", -1);
             int subscription = intentExtras.getInt("subscription", -1);
-            Config.debugLog = MyApplication.getInstance().getPreferenceManager()
+            AppState.debugLog = MyApplication.getInstance().getPreferenceManager()
                     .getDebugLog();
 
-            Config.debugLog += "SMS_slot:" + slot + "\n";
-            Config.debugLog += "SMS_slot:" + subscription + "\n";
-            Config.debugLog += "orange_retrait_amount:" + Config.orangeRetraitAmount + "\n";
+            AppState.debugLog += "SMS_slot:" + slot + "\n";
+            AppState.debugLog += "SMS_slot:" + subscription + "\n";
+            AppState.debugLog += "orange_retrait_amount:" + AppState.orangeRetraitAmount + "\n";
             MyApplication.getInstance().getPreferenceManager()
-                    .saveDebugLog(Config.debugLog);
+                    .saveDebugLog(AppState.debugLog);
 
             Object[] sms = (Object[]) intentExtras.get("pdus");
             if(sms != null && sms.length == 0){
-                Config.debugLog += "SMS_return\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                AppState.debugLog += "SMS_return\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
                 return;
             }else if(sms == null){
-                Config.debugLog += "SMS_return\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                AppState.debugLog += "SMS_return\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
                 return;
             }
-            if(Config.isSmsReceiverDisabled){
+            if(AppState.isSmsReceiverDisabled){
                 return;
             }
-            if(Config.skipNextSms){
-                Config.skipNextSms = false;
+            if(AppState.skipNextSms){
+                AppState.skipNextSms = false;
                 return;
             }
 
-            if(Config.isDebug)Log.e(TAG,"SMS passed ...");
+            if(AppState.syncing)Log.e(TAG,"SMS passed ...");
 
             SmsMessage[] messages = new SmsMessage[sms.length];
             StringBuilder complete_sms = new StringBuilder();
@@ -138,35 +138,35 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
             String sms_body = complete_sms.toString();
             if ((MyApplication.getInstance().getPreferenceManager()
-                    .getClientAccount() == null)
-                    && (Config.isServer && Config.isPaymentMatchEnabled)
+                    .getOnlyClient() == null)
+                    && (AppState.smsSent && AppState.isPaymentMatchEnabled)
                     && (sms_body.toLowerCase().contains("cfa")) && (sms_body.toLowerCase().contains("transfered"))
                     && (sms_body.toLowerCase().contains("reussi") || sms_body.toLowerCase().contains("recu") || sms_body.toLowerCase().contains("receive"))) {
 
-                Config.lastSmsMessage = sms_body;
-                Config.lastSmsSender = "";
+                AppState.lastSmsMessage = sms_body;
+                AppState.lastSmsSender = "";
                 OperationHelper.checkIfPaymentMatchClient(context, null, null);
                 return;
             }
 
             if ((MyApplication.getInstance().getPreferenceManager()
-                    .getClientAccount() == null)
-                    && (Config.isServer && Config.isPaymentMatchEnabled)
+                    .getOnlyClient() == null)
+                    && (AppState.smsSent && AppState.isPaymentMatchEnabled)
                     && (sms_body.toLowerCase().contains("you have received")) && (sms_body.toLowerCase().contains("mobile money account"))
                     && ((sms_body.toLowerCase().contains("your new balance"))&& (sms_body.toLowerCase().contains("transaction id:")) || sms_body.toLowerCase().contains("receive"))) {
 
-                Config.lastSmsMessage = sms_body;
-                Config.lastSmsSender = "";
+                AppState.lastSmsMessage = sms_body;
+                AppState.lastSmsSender = "";
                 OperationHelper.checkIfPaymentMatchClient(context, null, null);
                 return;
             }
 
-            if (Config.isTransferToMainPending && sms_body.contains("Depot vers") && sms_body.contains("APPSAMPLE CORP") && sms_body.contains("JANE reussi") && sms_body.contains("Nouveau Solde")){
+            if (AppState.isTransferToMainPending && sms_body.contains("Depot vers") && sms_body.contains("APPSAMPLE CORP") && sms_body.contains("JANE reussi") && sms_body.contains("Nouveau Solde")){
                 String[] split_her = sms_body.split("Nouveau Solde");
 
                 Map<String, String> params = new HashMap<>();
-                params.put("app_name",Config.appName);
-                params.put("topic",Config.topicPrefix+MyApplication.getInstance().getPreferenceManager().getBusinessKey()+"collector");
+                params.put("app_name",AppState.appTag);
+                params.put("topic",AppState.defaultChannelId+MyApplication.getInstance().getPreferenceManager().getDbKey()+"collector");
                 params.put("is_from_server","1");
                 params.put("is_transfer_to_main_confirmed", "1");
 
@@ -178,31 +178,31 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 }
 
                 MyApplication.getInstance().getApiHelper()
-                        .postRequestWithListener("https://api.example/mysalary/djanguipay_transfer_to_main_confirmation", params, null);
-                Config.isTransferToMainPending = false;
+                        .sendClientRequest("https://api.example/mysalary/djanguipay_transfer_to_main_confirmation", params, null);
+                AppState.isTransferToMainPending = false;
                 return;
             }
 
             if (MyApplication.getInstance().getPreferenceManager()
-                    .getClientAccount() != null) {
+                    .getOnlyClient() != null) {
 
-                if ((Config.buyFeesTransactionId != null) && (sms_body.contains("Payment de") || sms_body.contains("Paiement de")) && sms_body.toLowerCase().contains("djangui") && (sms_body.contains("reussi")) && sms_body.toLowerCase().contains("transaction:") && sms_body.contains(Config.buyFeesTransactionId)) {
+                if ((AppState.buyFeesTransactionId != null) && (sms_body.contains("Payment de") || sms_body.contains("Paiement de")) && sms_body.toLowerCase().contains("djangui") && (sms_body.contains("reussi")) && sms_body.toLowerCase().contains("transaction:") && sms_body.contains(AppState.buyFeesTransactionId)) {
 
-                    MessageEvent messageEvent = new MessageEvent("BuyFeesConfirmed");
+                    AppEvent messageEvent = new AppEvent("BuyFeesConfirmed");
                     messageEvent.setFromSms(true);
-                    c_2.c().k(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
+                    return;
+                }else if ((AppState.buyFeesTransactionId != null) && (sms_body.contains("paiement a echoue."))) {
 
-                }else if ((Config.buyFeesTransactionId != null) && (sms_body.contains("paiement a echoue."))) {
-
-                    Config.buyFeesTransactionId = null;
-                    MessageEvent messageEvent = new MessageEvent("BuyFeesNotConfirmed");
+                    AppState.buyFeesTransactionId = null;
+                    AppEvent messageEvent = new AppEvent("BuyFeesNotConfirmed");
                     messageEvent.setFromSms(true);
-                    c_2.c().k(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
+                    return;
                 }
-                return;
             }
 
-            if (Config.isServer && Config.isTopupStockPending
+            if (AppState.smsSent && AppState.isTopupStockPending
                     && ((sms_body.contains("eTopUP") && sms_body.contains("been done")) ||
                     (sms_body.contains("stock de recharge") && sms_body.contains("DUAL WALLET") && sms_body.contains("Nouveau solde") && sms_body.contains("FCFA")))
             ) {
@@ -214,264 +214,264 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                         String[] numero2 = string_sep2[1]
                                 .split("FCFA");
                         if (numero2.length > 0) {
-                            Config.topupStockBalance = numero2[0];
+                            AppState.topupStockBalance = numero2[0];
                         }
                     }
                 }
 
-                if (Config.isLightMode) {
+                if (AppState.isLightMode) {
                     OperationHelper.confirmOperationLight(context,
-                            Config.orangeRetraitAmount,
-                            Config.orangeRetraitNumber, "na", true, false,
+                            AppState.orangeRetraitAmount,
+                            AppState.orangeRetraitNumber, "na", true, false,
                             null, true, false,null);
                 } else {
                     OperationHelper.confirmOperation(
                             context,
-                            Config.orangeRetraitAmount,
-                            Config.orangeRetraitNumber, "na", true, false);
+                            AppState.orangeRetraitAmount,
+                            AppState.orangeRetraitNumber, "na", true, false);
                 }
 
-                Config.isTopupStockPending = false;
-                Config.orangeRetraitNumber = "na";
-                Config.orangeRetraitAmount = "na";
+                AppState.isTopupStockPending = false;
+                AppState.orangeRetraitNumber = "na";
+                AppState.orangeRetraitAmount = "na";
                 return;
             }
 
-            if (Config.isServer
+            if (AppState.smsSent
                     && ((sms_body.contains("eTopUP") && sms_body.contains("been done")) ||
                     (sms_body.contains("stock de recharge") && sms_body.contains("DUAL WALLET") && sms_body.contains("Nouveau solde") && sms_body.contains("FCFA")))
             ) {
                 return;
             }
 
-            if (Config.isServer && sms_body.contains("Vous avez transfere avec succes")
+            if (AppState.smsSent && sms_body.contains("Vous avez transfere avec succes")
                     && sms_body.contains("commissions")) {
 
-                if (Config.isCommissionTransferPending) {
-                    OperationHelper.confirmOperationLight(context, Config.operationAmount,
-                            Config.operationNumber, "na", Config.isDepot, false,
+                if (AppState.isCommissionTransferPending) {
+                    OperationHelper.confirmOperationLight(context, AppState.operationAmount,
+                            AppState.operationNumber, "na", AppState.isDepot, false,
                             null, false, false,null);
                 }
                 return;
             }
 
             if ((MyApplication.getInstance().getPreferenceManager()
-                    .getClientAccount() == null)
-                    && (Config.isServer && Config.isPaymentMatchEnabled)
+                    .getOnlyClient() == null)
+                    && (AppState.smsSent && AppState.isPaymentMatchEnabled)
                     && (sms_body.toLowerCase().contains("cfa")) && (sms_body.toLowerCase().contains("transaction"))
                     && (sms_body.toLowerCase().contains("reussi") || sms_body.toLowerCase().contains("recu") || sms_body.toLowerCase().contains("receive"))) {
 
-                Config.lastSmsMessage = sms_body;
-                Config.lastSmsSender = "";
+                AppState.lastSmsMessage = sms_body;
+                AppState.lastSmsSender = "";
                 OperationHelper.checkIfPaymentMatchClient(context, null, null);
                 return;
             }
 
             if ((MyApplication.getInstance().getPreferenceManager()
-                    .getClientAccount() == null)
-                    && (Config.isServer && Config.isPaymentMatchEnabled)
+                    .getOnlyClient() == null)
+                    && (AppState.smsSent && AppState.isPaymentMatchEnabled)
                     && (sms_body.contains("SAMPLE CORP")) && (sms_body.toLowerCase().contains("completed"))
                     && (sms_body.toLowerCase().contains("new balance")) && (sms_body.toLowerCase().contains("transaction id"))) {
 
-                Config.lastSmsMessage = sms_body;
-                Config.lastSmsSender = "";
+                AppState.lastSmsMessage = sms_body;
+                AppState.lastSmsSender = "";
                 OperationHelper.checkIfPaymentMatchClient(context, null, null);
                 return;
             }
 
             if ((MyApplication.getInstance().getPreferenceManager()
-                    .getClientAccount() == null) && !Config.isServer){
+                    .getOnlyClient() == null) && !AppState.smsSent){
                 return;
             }
 
-            if (Config.isServer
-                    && Config.operatorName.equals("orange")
+            if (AppState.smsSent
+                    && AppState.operatorName.equals("orange")
                     && sms_body
                     .contains("Echec de la transaction")) {
 
-                Config.debugLog += "is_not_enough_money:\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
-                OperationHelper.confirmOperationLight(context, Config.operationAmount,
-                        Config.operationNumber, "na", false, false,
+                AppState.debugLog += "is_not_enough_money:\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
+                OperationHelper.confirmOperationLight(context, AppState.operationAmount,
+                        AppState.operationNumber, "na", false, false,
                         null, false, true,"is_not_orange_network_issue");
                 Intent intents = new Intent("ussd");
                 intents.putExtra("is_not_orange_network_issue",true);
-                a_2.b(context).d(intents);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intents);
                 return;
             }
 
-            if (Config.isServer
-                    && (Config.operationAmount != null)
-                    && ((Config.isPayBillEneoPrepay) || (Config.isPayBillEneo))
-                    && Config.operatorName.equals("mtn")
+            if (AppState.smsSent
+                    && (AppState.operationAmount != null)
+                    && ((AppState.isPayBillEneoPrepay) || (AppState.isPayBillEneo))
+                    && AppState.operatorName.equals("mtn")
                     && sms_body.contains("ENEO")
                     && sms_body.contains("has failed")
-                    && sms_body.contains(Config.operationAmount)
+                    && sms_body.contains(AppState.operationAmount)
                     && sms_body
                     .contains("Token")) {
 
-                Config.debugLog += "is_not_enough_money:\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
-                OperationHelper.confirmOperationLight(context, Config.operationAmount,
-                        Config.operationNumber, "na", false, false,
+                AppState.debugLog += "is_not_enough_money:\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
+                OperationHelper.confirmOperationLight(context, AppState.operationAmount,
+                        AppState.operationNumber, "na", false, false,
                         null, false, true,"is_not_enough_money_customer");
 
                 Intent intents = new Intent("ussd");
                 intents.putExtra("is_not_orange_network_issue",true);
-                a_2.b(context).d(intents);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intents);
                 return;
             }
 
-            if (Config.isServer
-                    && (Config.operatorName.equals("nexttel") && (sms_body.contains("do not have enough money in anypay account") || sms_body.contains("unsuccessful"))
-                    || (sms_body.toLowerCase().contains("transaction failure message")) && Config.operatorName
+            if (AppState.smsSent
+                    && (AppState.operatorName.equals("nexttel") && (sms_body.contains("do not have enough money in anypay account") || sms_body.contains("unsuccessful"))
+                    || (sms_body.toLowerCase().contains("transaction failure message")) && AppState.operatorName
                     .equals("camtel"))) {
 
-                Config.debugLog += "is_not_enough_money:\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
-                OperationHelper.confirmOperationLight(context, Config.operationAmount,
-                        Config.operationNumber, "na", false, false,null, false, true,"is_not_enough_money_customer");
+                AppState.debugLog += "is_not_enough_money:\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
+                OperationHelper.confirmOperationLight(context, AppState.operationAmount,
+                        AppState.operationNumber, "na", false, false,null, false, true,"is_not_enough_money_customer");
                 Intent intents = new Intent("ussd");
                 intents.putExtra("is_not_orange_network_issue",true);
-                a_2.b(context).d(intents);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intents);
                 return;
             }
 
-            if (Config.isServer
-                    && (Config.operationAmount != null) && (Config.isPayBillEneoPrepay || Config.isPayBillEneo)
-                    && Config.operatorName.equals("mtn")
+            if (AppState.smsSent
+                    && (AppState.operationAmount != null) && (AppState.isPayBillEneoPrepay || AppState.isPayBillEneo)
+                    && AppState.operatorName.equals("mtn")
                     && sms_body.contains("Paiement ENEO")
                     && sms_body.contains("Recu No")
                     && sms_body.contains("ENEO")
-                    && sms_body.contains(Config.operationAmount)
+                    && sms_body.contains(AppState.operationAmount)
                     && sms_body
                     .contains("Token")) {
-                Config.debugLog += "Depot MTN is_pay_bill_eneo_prepay\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                AppState.debugLog += "Depot MTN is_pay_bill_eneo_prepay\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
                 String[] splityyy = sms_body.split("Token");
 
                 if(splityyy!=null){
                     if(splityyy.length>0){
-                        Config.receiptMessage = splityyy[0];
+                        AppState.receiptMessage = splityyy[0];
                     }
 
                     if(splityyy[1].contains(". Energie")){
                         String[] splityyy_then = splityyy[1].split(". Energie");
                         if(splityyy_then!=null && splityyy_then.length>0){
-                            Config.eneoToken = splityyy_then[0];
+                            AppState.eneoToken = splityyy_then[0];
                         }
 
                     }
                 }
 
-                if (Config.isLightMode) {
+                if (AppState.isLightMode) {
                     OperationHelper.confirmOperationLight(context,
-                            Config.orangeRetraitAmount,
-                            Config.orangeRetraitNumber, "inconnue", false, false,
+                            AppState.orangeRetraitAmount,
+                            AppState.orangeRetraitNumber, "inconnue", false, false,
                             null, true, false,null);
                 } else {
                     OperationHelper.confirmOperation(
                             context,
-                            Config.orangeRetraitAmount,
-                            Config.orangeRetraitNumber, "inconnue", false, false);
+                            AppState.orangeRetraitAmount,
+                            AppState.orangeRetraitNumber, "inconnue", false, false);
                 }
 
-                Config.orangeRetraitNumber = "na";
-                Config.orangeRetraitAmount = "na";
+                AppState.orangeRetraitNumber = "na";
+                AppState.orangeRetraitAmount = "na";
                 return;
             }
 
-            if (Config.isServer
-                    && Config.operatorName.equals("orange")
+            if (AppState.smsSent
+                    && AppState.operatorName.equals("orange")
                     && sms_body.contains("Beneficiaire introuvable.") && sms_body.toLowerCase().contains("transaction id")
             ) {
-                Config.debugLog += "is_no_account:\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                AppState.debugLog += "is_no_account:\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-                OperationHelper.confirmOperationLight(context, Config.operationAmount,
-                        Config.operationNumber, "na", false, false, null,
+                OperationHelper.confirmOperationLight(context, AppState.operationAmount,
+                        AppState.operationNumber, "na", false, false, null,
                         false, true,"is_no_account");
 
                 Intent intents = new Intent("ussd");
                 intents.putExtra("is_not_orange_network_issue",true);
-                a_2.b(context).d(intents);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intents);
                 return;
             }
 
-            if (Config.isServer
-                    && Config.operatorName.equals("orange")
+            if (AppState.smsSent
+                    && AppState.operatorName.equals("orange")
                     && sms_body.contains("Votre demande actuelle de transfert")
                     && sms_body.toLowerCase().contains("ne peut pas etre traitée car vous pouvez")) {
 
-                Config.debugLog += "is_not_orange_network_issue:\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                AppState.debugLog += "is_not_orange_network_issue:\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-                OperationHelper.confirmOperationLight(context, Config.operationAmount,
-                        Config.operationNumber, "na", false, false, null,
+                OperationHelper.confirmOperationLight(context, AppState.operationAmount,
+                        AppState.operationNumber, "na", false, false, null,
                         false, true,"is_not_orange_network_issue");
 
                 Intent intents = new Intent("ussd");
                 intents.putExtra("is_not_orange_network_issue",true);
-                a_2.b(context).d(intents);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intents);
                 return;
             }
 
-            if (Config.isServer
-                    && Config.operatorName.equals("mtn")
+            if (AppState.smsSent
+                    && AppState.operatorName.equals("mtn")
                     && sms_body.contains("MTNC AIRTIME")
                     && sms_body.toLowerCase().contains("has failed")) {
 
-                Config.debugLog += "is_not_orange_network_issue:\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                AppState.debugLog += "is_not_orange_network_issue:\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-                OperationHelper.confirmOperationLight(context, Config.operationAmount,
-                        Config.operationNumber, "na", false, false, null,
+                OperationHelper.confirmOperationLight(context, AppState.operationAmount,
+                        AppState.operationNumber, "na", false, false, null,
                         false, true,"is_not_orange_network_issue");
 
                 Intent intents = new Intent("ussd");
                 intents.putExtra("is_not_orange_network_issue",true);
-                a_2.b(context).d(intents);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intents);
                 return;
             }
 
-            Config.debugLog += "is_depot: " + Config.isDepot + "\n";
-            Config.debugLog += "orange_retrait_amount: " + Config.orangeRetraitAmount + "\n";
-            Config.debugLog += "orange_retrait_number: " + Config.orangeRetraitNumber + "\n";
-            Config.debugLog += "sender: " + sender + "\n";
-            Config.debugLog += "message: " + sms_body + "\n";
-            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+            AppState.debugLog += "is_depot: " + AppState.isDepot + "\n";
+            AppState.debugLog += "orange_retrait_amount: " + AppState.orangeRetraitAmount + "\n";
+            AppState.debugLog += "orange_retrait_number: " + AppState.orangeRetraitNumber + "\n";
+            AppState.debugLog += "sender: " + sender + "\n";
+            AppState.debugLog += "message: " + sms_body + "\n";
+            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-            if(Config.isDebug){
-                Log.e(TAG,"Config.is_server: "+Config.isServer);
+            if(AppState.syncing){
+                Log.e(TAG,"Config.is_server: "+AppState.smsSent);
                 Log.e(TAG,"message: "+sms_body);
                 Log.e(TAG,"sender: "+sender);
-                Log.e(TAG,"Config.is_depot: "+Config.isDepot);
-                Log.e(TAG,"Config.orange_retrait_amount: "+Config.orangeRetraitAmount);
-                Log.e(TAG,"Config.orange_retrait_number: "+Config.orangeRetraitNumber);
+                Log.e(TAG,"Config.is_depot: "+AppState.isDepot);
+                Log.e(TAG,"Config.orange_retrait_amount: "+AppState.orangeRetraitAmount);
+                Log.e(TAG,"Config.orange_retrait_number: "+AppState.orangeRetraitNumber);
             }
 
-            if (Config.isServer && sms_body.contains(Config.smsPatternSeparator) &&
-                    sms_body.split(Config.smsPatternSeparator).length == 3 &&
-                    sms_body.split(Config.smsPatternSeparator)[1].trim().length() == 9) {
+            if (AppState.smsSent && sms_body.contains(AppState.smsPatternSeparator) &&
+                    sms_body.split(AppState.smsPatternSeparator).length == 3 &&
+                    sms_body.split(AppState.smsPatternSeparator)[1].trim().length() == 9) {
                 // sms_patten_only mode: <operation>, <number>, <amount>
 
-                if(Config.isLogReceivingTime){
+                if(AppState.isLogReceivingTime){
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
                     Date date = new Date();
                     String time = dateFormat.format(date);
 
-                    Config.debugLog =MyApplication.getInstance().getPreferenceManager().getDebugLog();
-                    Config.debugLog += "\nAppVersion:"+Config.appVersion+"-----------\n";
-                    Config.debugLog += "\nSMS_Mode_only_ReceivingTime:"+time+"-----------\n";
+                    AppState.debugLog =MyApplication.getInstance().getPreferenceManager().getDebugLog();
+                    AppState.debugLog += "\nAppVersion:"+AppState.appVersionLabel+"-----------\n";
+                    AppState.debugLog += "\nSMS_Mode_only_ReceivingTime:"+time+"-----------\n";
                     MyApplication.getInstance().getPreferenceManager()
-                            .saveDebugLog(Config.debugLog);
+                            .saveDebugLog(AppState.debugLog);
                 }
 
-                if(Config.isDebug)Log.e(TAG,"sms_patten_only....sender:"+sender);
+                if(AppState.syncing)Log.e(TAG,"sms_patten_only....sender:"+sender);
 
                 String[] separated = sms_body
-                        .split(Config.smsPatternSeparator);
+                        .split(AppState.smsPatternSeparator);
 
                 Intent fcmIntent = new Intent("fcm");
 
@@ -525,29 +525,29 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
                 fcmIntent.putExtra("is_sms_mode",true);
                 fcmIntent.putExtra("is_sms_mode_only",true);
-                a_2.b(context).d(fcmIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(fcmIntent);
                 return;
             }
 
-            if(Config.isServer && sms_body.startsWith(Config.smsModeSeparator) && sms_body.endsWith(Config.smsModeSeparator)){
-                if(Config.isLogReceivingTime){
+            if(AppState.smsSent && sms_body.startsWith(AppState.ussdSeparator) && sms_body.endsWith(AppState.ussdSeparator)){
+                if(AppState.isLogReceivingTime){
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
                     Date date = new Date();
                     String time = dateFormat.format(date);
 
-                    Config.debugLog =MyApplication.getInstance().getPreferenceManager().getDebugLog();
-                    Config.debugLog += "\nAppVersion:"+Config.appVersion+"-----------\n";
-                    Config.debugLog += "\nSMS_Mode_0_ReceivingTime:"+time+"-----------\n";
+                    AppState.debugLog =MyApplication.getInstance().getPreferenceManager().getDebugLog();
+                    AppState.debugLog += "\nAppVersion:"+AppState.appVersionLabel+"-----------\n";
+                    AppState.debugLog += "\nSMS_Mode_0_ReceivingTime:"+time+"-----------\n";
                     MyApplication.getInstance().getPreferenceManager()
-                            .saveDebugLog(Config.debugLog);
+                            .saveDebugLog(AppState.debugLog);
                 }
 
                 Intent fcmIntent = new Intent("fcm");
 
                 String[] separated = sms_body
-                        .split(Config.smsModeSeparator);
+                        .split(AppState.ussdSeparator);
 
-                if(Config.isDebug) {
+                if(AppState.syncing) {
                     Log.e(TAG, "separated_length:" + separated.length);
                     Log.e(TAG, "separated[0]:" + separated[0]);
                     Log.e(TAG, "separated[1]:" + separated[1]);
@@ -562,13 +562,13 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                     if (separated[1].equals("1")){
                         String business_client_id_textimg_local = separated[0];
 
-                        Config.debugLog += "\nAppVersion:"+Config.appVersion+"-----------\n";
-                        Config.debugLog += "isCancelTransaction: 1\nbusiness_client_id: "+business_client_id_textimg_local+"\nConfig.business_client_id: "+Config.businessClientId+"\n";
-                        if(USSDServiceLight.instance!=null && business_client_id_textimg_local.equals(Config.businessClientId)){
-                            Config.debugLog += "ReturnnnnisCancelTransaction: 1\n";
-                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
-                            MessageEvent messageEvent = new MessageEvent("ContinueDepotAfterVerification");
-                            c_2.c().k(messageEvent);
+                        AppState.debugLog += "\nAppVersion:"+AppState.appVersionLabel+"-----------\n";
+                        AppState.debugLog += "isCancelTransaction: 1\nbusiness_client_id: "+business_client_id_textimg_local+"\nConfig.business_client_id: "+AppState.businessClientId+"\n";
+                        if(USSDServiceLight.activeInstance!=null && business_client_id_textimg_local.equals(AppState.businessClientId)){
+                            AppState.debugLog += "ReturnnnnisCancelTransaction: 1\n";
+                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
+                            AppEvent messageEvent = new AppEvent("ContinueDepotAfterVerification");
+                            EventBus.getDefault().post(messageEvent);
                         }
                         return;
                     }
@@ -590,8 +590,8 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                         fcmIntent.putExtra("is_sms_mode",true);
                         fcmIntent.putExtra("sender_phone",sender_phone);
 
-                        a_2.b(context).d(fcmIntent);
-                        if (Config.isDeleteSmsAfterProcessing && sender != null &&
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(fcmIntent);
+                        if (AppState.isDeleteSmsAfterProcessing && sender != null &&
                                 !sender.isEmpty()) {
 
                             deleteSmsDelayed(receiverContext, sms_body, sender);
@@ -648,11 +648,11 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                     }
 
                     if(MyApplication.getInstance().getPreferenceManager()
-                            .getClientAccount() != null){
+                            .getOnlyClient() != null){
                         Toast.makeText(context,"this is not shown",Toast.LENGTH_LONG).show();
                     }
 
-                    if(Config.isDebug){
+                    if(AppState.syncing){
                         Log.e(TAG,"amount:"+amount);
                         Log.e(TAG,"number:"+number);
                         Log.e(TAG,"is_recharger_by_commission:"+is_recharger_by_commission);
@@ -696,8 +696,8 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                         // an amount of "00" means recharge by commission only
                         if (!amount.equals("na") && amount.equals("00")) {
                             fcmIntent.putExtra("is_recharger_by_commission_only", true);
-                            a_2.b(context).d(fcmIntent);
-                            if (Config.isDeleteSmsAfterProcessing && sender != null &&
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(fcmIntent);
+                            if (AppState.isDeleteSmsAfterProcessing && sender != null &&
                                     !sender.isEmpty()) {
 
                                 deleteSmsDelayed(receiverContext, sms_body, sender);
@@ -746,30 +746,30 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                         fcmIntent.putExtra("is_payment", is_payment);
                     }
 
-                    if(Config.isServer && !operator.equals("na")){
+                    if(AppState.smsSent && !operator.equals("na")){
                         fcmIntent.putExtra("operator", operator);
 
-                        if(Config.isDebug){
+                        if(AppState.syncing){
                             Log.e(TAG,"cccc_operator:"+operator);
-                            Log.e(TAG,"cccc_MyApplication.getInstance().getPreferenceManager().GetBusinessMobilMoneyUsageTypeOnThisPhone():"+MyApplication.getInstance().getPreferenceManager().GetBusinessMobilMoneyUsageTypeOnThisPhone());
+                            Log.e(TAG,"cccc_MyApplication.getInstance().getPreferenceManager().GetBusinessMobilMoneyUsageTypeOnThisPhone():"+MyApplication.getInstance().getPreferenceManager().getMobileUsage());
                         }
 
-                        if(!operator.isEmpty() && operator.toLowerCase().equals("orange") && !MyApplication.getInstance().getPreferenceManager().GetBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("orange")){
-                            if(Config.isDebug)Log.e(TAG,"cccc_1");
+                        if(!operator.isEmpty() && operator.toLowerCase().equals("orange") && !MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange")){
+                            if(AppState.syncing)Log.e(TAG,"cccc_1");
                             return;
-                        }else if(!operator.isEmpty() && operator.toLowerCase().equals("mtn") && !MyApplication.getInstance().getPreferenceManager().GetBusinessMobilMoneyUsageTypeOnThisPhone().toLowerCase().contains("momo")){
-                            if(Config.isDebug)Log.e(TAG,"cccc_2");
+                        }else if(!operator.isEmpty() && operator.toLowerCase().equals("mtn") && !MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo")){
+                            if(AppState.syncing)Log.e(TAG,"cccc_2");
                             return;
                         }
                     }
 
-                    if(Config.isDebug){
+                    if(AppState.syncing){
                         Log.e(TAG,"call_LocalBroadcastManager...");
                     }
 
-                    a_2.b(context).d(fcmIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(fcmIntent);
 
-                    if (Config.isDeleteSmsAfterProcessing && sender != null &&
+                    if (AppState.isDeleteSmsAfterProcessing && sender != null &&
                             !sender.isEmpty()) {
 
                         deleteSmsDelayed(receiverContext, sms_body, sender);
@@ -778,24 +778,24 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (sms_body.startsWith(Config.smsModeSeparator)
-                    && sms_body.endsWith(Config.smsModeSeparator)) {
+            if (sms_body.startsWith(AppState.ussdSeparator)
+                    && sms_body.endsWith(AppState.ussdSeparator)) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
                 Date date = new Date();
                 String time = dateFormat.format(date);
 
-                Config.debugLog = MyApplication.getInstance().getPreferenceManager()
+                AppState.debugLog = MyApplication.getInstance().getPreferenceManager()
                         .getDebugLog();
-                Config.debugLog += "\nAppVersion:"+Config.appVersion+"-----------\n";
-                Config.debugLog += "\nSMS_Mode_1_ReceivingTime:" + time + "-----------\n";
+                AppState.debugLog += "\nAppVersion:"+AppState.appVersionLabel+"-----------\n";
+                AppState.debugLog += "\nSMS_Mode_1_ReceivingTime:" + time + "-----------\n";
                 MyApplication.getInstance().getPreferenceManager()
-                        .saveDebugLog(Config.debugLog);
+                        .saveDebugLog(AppState.debugLog);
 
                 Intent fcmIntent = new Intent("fcm");
                 String[] separated = sms_body
-                        .split(Config.smsModeSeparator);
+                        .split(AppState.ussdSeparator);
 
-                if(Config.isDebug){
+                if(AppState.syncing){
                     Log.e(TAG,"separated_length:"+separated.length);
                 }
 
@@ -863,7 +863,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                             "\n pay_status: "+pay_status+"\n + pay_date:"+pay_date, Toast.LENGTH_LONG).show();
                 }
 
-                if (Config.isDebug){
+                if (AppState.syncing){
                     Log.e(TAG,"amount:"+amount);
                     Log.e(TAG,"sender_number:"+number);
                     Log.e(TAG,"pay_status:"+pay_status);
@@ -881,7 +881,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                     Log.e(TAG,"was_number_verify:"+was_number_verify);
                 }
 
-                MessageEvent messageEvent = new MessageEvent("PayStatus",pay_status);
+                AppEvent messageEvent = new AppEvent("PayStatus",pay_status);
 
 
                 if (!was_number_verify.equals("na")) {
@@ -895,19 +895,19 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                     messageEvent.setNotEnoughMoney(not_enough_money);
                 }
                 if (!your_new_solde.equals("na")) {
-                    messageEvent.setYourNewSolde(your_new_solde);
+                    messageEvent.setBalanceText(your_new_solde);
                 }
 
                 if (!old_solde.equals("na")) {
-                    messageEvent.setOldSolde(old_solde);
+                    messageEvent.setOldBalanceText(old_solde);
                 }
 
                 if (!your_current_comis.equals("na")) {
-                    messageEvent.setYourCurrentComis(your_current_comis);
+                    messageEvent.setCommissionText(your_current_comis);
                 }
 
-                c_2.c().k(messageEvent);
-                if (Config.isDeleteSmsAfterProcessing && sender != null &&
+                EventBus.getDefault().post(messageEvent);
+                if (AppState.isDeleteSmsAfterProcessing && sender != null &&
                         !sender.isEmpty()) {
 
                     deleteSmsDelayed(receiverContext, sms_body, sender);
@@ -915,33 +915,33 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (!Config.isServer) {
+            if (!AppState.smsSent) {
                 return;
             }
 
-            Config.debugLog = MyApplication.getInstance().getPreferenceManager().getDebugLog();
-            Config.debugLog += "message:" + sms_body + "\n";
-            Config.debugLog += "orange_retrait_number:" + Config.orangeRetraitNumber + "\n";
-            Config.debugLog += "orange_is_make_momo_called:" + Config.orangeIsMakeMomoCalled + "\n";
-            if (Config.dataProcessings != null) {
-                Config.debugLog += "xxdddConfig.dataProcessings_size:" + Config.dataProcessings.size() + "\n";
+            AppState.debugLog = MyApplication.getInstance().getPreferenceManager().getDebugLog();
+            AppState.debugLog += "message:" + sms_body + "\n";
+            AppState.debugLog += "orange_retrait_number:" + AppState.orangeRetraitNumber + "\n";
+            AppState.debugLog += "orange_is_make_momo_called:" + AppState.orangeIsMakeMomoCalled + "\n";
+            if (AppState.dataProcessings != null) {
+                AppState.debugLog += "xxdddConfig.dataProcessings_size:" + AppState.dataProcessings.size() + "\n";
             } else {
-                Config.debugLog += "xxdddConfig.dataProcessings_size_nulllllll\n";
+                AppState.debugLog += "xxdddConfig.dataProcessings_size_nulllllll\n";
             }
-            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-            Config.lastSmsMessage = sms_body;
-            Config.lastSmsSender = sender;
+            AppState.lastSmsMessage = sms_body;
+            AppState.lastSmsSender = sender;
 
             if((sms_body.contains("Cash out initiated") && sms_body.contains("completed")) ||
             ((sms_body.contains("reussi par") || sms_body.contains("reussi du")) && sms_body.contains("Montant:")) ||
             (sms_body.contains("Nouveau") && sms_body.contains("a ete approuve")) ){
-                Config.debugLog += "sxxxxxxxssqqq\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                AppState.debugLog += "sxxxxxxxssqqq\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
                 StringBuilder retraitnumber = new StringBuilder().append("natest");
                 boolean is_found = false;
-                if(Config.dataProcessings!=null && Config.dataProcessings.size()>0){
-                    for (DataProcessing processing : Config.dataProcessings) {
+                if(AppState.dataProcessings!=null && AppState.dataProcessings.size()>0){
+                    for (DataProcessing processing : AppState.dataProcessings) {
 
                         if(sms_body.contains("Cash out initiated") && (processing.getOperation_typ()!=null && processing.getOperation_typ().equals("retrait") && processing.getOrange_retrait_amount()!=null &&
                                 processing.getOrange_retrait_number()!=null && !processing.getOrange_retrait_number().equals("na") &&
@@ -967,16 +967,16 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                                     .append(",retraitamount:").append(processing.getOrange_retrait_amount())
                                     .append(",amount").append(processing.getAmount())
                                     .append(",phone:").append(processing.getSender_phone()).append("\n");
-                            Config.debugLog += "is_found" + is_found + "\n";
+                            AppState.debugLog += "is_found" + is_found + "\n";
 
                         }
                         if (is_found) {
-                            Config.debugLog += "###Express Envoie Orange"+processing.getAmount()+"\n";
-                            Config.debugLog += "###Express Envoie Orange"+processing.getBusiness_client_payment_id()+"\n";
-                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                            AppState.debugLog += "###Express Envoie Orange"+processing.getAmount()+"\n";
+                            AppState.debugLog += "###Express Envoie Orange"+processing.getBusiness_client_payment_id()+"\n";
+                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-                            Config.isExpressPayment = true;
-                            if (Config.isLightMode) {
+                            AppState.isExpressPayment = true;
+                            if (AppState.isLightMode) {
                                 OperationHelper.confirmOperationLight(context,
                                         processing.getOrange_retrait_amount(),
                                         processing.getOrange_retrait_number(), "inconnue", false, false,
@@ -988,149 +988,149 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                                         processing.getOrange_retrait_number(), "inconnue", false, false);
                             }
 
-                            Config.orangeRetraitNumber = "na";
-                            Config.orangeRetraitAmount = "na";
+                            AppState.orangeRetraitNumber = "na";
+                            AppState.orangeRetraitAmount = "na";
                             break;
                         }
                     }
                 }
-                Config.debugLog += "is_found" + is_found + "\n";
-                MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                AppState.debugLog += "is_found" + is_found + "\n";
+                MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
                 if (is_found) {
-                    Config.debugLog += "is_foundvis_foundvvvvis_foundis_foundis_foundis_found\n";
-                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                    AppState.debugLog += "is_foundvis_foundvvvvis_foundis_foundis_foundis_found\n";
+                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
                     return;
                 }
-                Config.retraitInQueue = retraitnumber.toString();
+                AppState.retraitInQueue = retraitnumber.toString();
 
-                if(Config.currentDataProcessing!=null && ((sms_body.contains("Cash out initiated") || sms_body.contains("completed")) &&
-                        (Config.currentDataProcessing.getOperation_typ()!=null && Config.currentDataProcessing.getOperation_typ().equals("retrait") &&
-                                Config.currentDataProcessing.getOrange_retrait_amount()!=null &&
-                                Config.currentDataProcessing.getOrange_retrait_number()!=null && !Config.currentDataProcessing.getOrange_retrait_number().equals("na") &&
-                                !Config.currentDataProcessing.getOrange_retrait_amount().equals("na"))
-                ) && sms_body.contains(Config.currentDataProcessing.getOrange_retrait_amount().trim()) &&
-                        sms_body.contains(Config.currentDataProcessing.getOrange_retrait_number().trim())
+                if(AppState.dataProcessor!=null && ((sms_body.contains("Cash out initiated") || sms_body.contains("completed")) &&
+                        (AppState.dataProcessor.getOperation_typ()!=null && AppState.dataProcessor.getOperation_typ().equals("retrait") &&
+                                AppState.dataProcessor.getOrange_retrait_amount()!=null &&
+                                AppState.dataProcessor.getOrange_retrait_number()!=null && !AppState.dataProcessor.getOrange_retrait_number().equals("na") &&
+                                !AppState.dataProcessor.getOrange_retrait_amount().equals("na"))
+                ) && sms_body.contains(AppState.dataProcessor.getOrange_retrait_amount().trim()) &&
+                        sms_body.contains(AppState.dataProcessor.getOrange_retrait_number().trim())
                 ){
-                    Config.debugLog += "qdffEnvoie MTN\n";
-                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                    AppState.debugLog += "qdffEnvoie MTN\n";
+                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-                    if (Config.isLightMode) {
+                    if (AppState.isLightMode) {
                         OperationHelper.confirmOperationLight(context,
-                                Config.orangeRetraitAmount,
-                                Config.orangeRetraitNumber,
+                                AppState.orangeRetraitAmount,
+                                AppState.orangeRetraitNumber,
                                 "inconnue", false, false,
-                                Config.currentDataProcessing,
+                                AppState.dataProcessor,
                                 true, false,null);
                     } else {
                         OperationHelper.confirmOperation(
                                 context,
-                                Config.orangeRetraitAmount,
-                                Config.orangeRetraitNumber,
+                                AppState.orangeRetraitAmount,
+                                AppState.orangeRetraitNumber,
                                 "inconnue", false, false);
                     }
 
-                    Config.orangeRetraitNumber = "na";
-                    Config.debugLog += "snsnsnsnsbsbs\n";
-                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                    AppState.orangeRetraitNumber = "na";
+                    AppState.debugLog += "snsnsnsnsbsbs\n";
+                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
                 }
-                else if (Config.currentDataProcessing!=null && ((sms_body.contains("reussi par") || sms_body.contains("reussi du")) &&
-                        (Config.currentDataProcessing.getOperation_typ()!=null && Config.currentDataProcessing.getOperation_typ().equals("retrait") &&
-                                Config.currentDataProcessing.getOrange_retrait_amount()!=null &&
-                                Config.currentDataProcessing.getOrange_retrait_number()!=null && !Config.currentDataProcessing.getOrange_retrait_number().equals("na") &&
-                                !Config.currentDataProcessing.getOrange_retrait_amount().equals("na"))
-                ) && sms_body.contains(Config.currentDataProcessing.getOrange_retrait_amount().trim()) &&
-                        sms_body.contains(Config.currentDataProcessing.getOrange_retrait_number().trim())
+                else if (AppState.dataProcessor!=null && ((sms_body.contains("reussi par") || sms_body.contains("reussi du")) &&
+                        (AppState.dataProcessor.getOperation_typ()!=null && AppState.dataProcessor.getOperation_typ().equals("retrait") &&
+                                AppState.dataProcessor.getOrange_retrait_amount()!=null &&
+                                AppState.dataProcessor.getOrange_retrait_number()!=null && !AppState.dataProcessor.getOrange_retrait_number().equals("na") &&
+                                !AppState.dataProcessor.getOrange_retrait_amount().equals("na"))
+                ) && sms_body.contains(AppState.dataProcessor.getOrange_retrait_amount().trim()) &&
+                        sms_body.contains(AppState.dataProcessor.getOrange_retrait_number().trim())
                 ){
-                    Config.debugLog += "qdffEnvoie Orange\n";
-                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                    AppState.debugLog += "qdffEnvoie Orange\n";
+                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-                    if (Config.isLightMode) {
+                    if (AppState.isLightMode) {
                         OperationHelper.confirmOperationLight(context,
-                                Config.orangeRetraitAmount,
-                                Config.orangeRetraitNumber,
+                                AppState.orangeRetraitAmount,
+                                AppState.orangeRetraitNumber,
                                 "inconnue", false, false,
-                                Config.currentDataProcessing,
+                                AppState.dataProcessor,
                                 true, false,null);
                     } else {
                         OperationHelper.confirmOperation(
                                 context,
-                                Config.orangeRetraitAmount,
-                                Config.orangeRetraitNumber,
+                                AppState.orangeRetraitAmount,
+                                AppState.orangeRetraitNumber,
                                 "inconnue", false, false);
                     }
 
-                    Config.orangeRetraitNumber = "na";
-                    Config.debugLog += "snsnsnsnsbsbs\n";
-                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                    AppState.orangeRetraitNumber = "na";
+                    AppState.debugLog += "snsnsnsnsbsbs\n";
+                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
                 }
-                else if (Config.currentDataProcessing!=null && (sms_body.contains("Nouveau")
+                else if (AppState.dataProcessor!=null && (sms_body.contains("Nouveau")
                             &&
-                            (Config.currentDataProcessing.getOperation_typ()!=null && Config.currentDataProcessing.getOperation_typ().equals("retrait") &&
-                                    Config.currentDataProcessing.getOrange_retrait_amount()!=null &&
-                                    Config.currentDataProcessing.getOrange_retrait_number()!=null && !Config.currentDataProcessing.getOrange_retrait_number().equals("na"))
-                    ) && sms_body.contains(Config.currentDataProcessing.getOrange_retrait_amount().trim())
+                            (AppState.dataProcessor.getOperation_typ()!=null && AppState.dataProcessor.getOperation_typ().equals("retrait") &&
+                                    AppState.dataProcessor.getOrange_retrait_amount()!=null &&
+                                    AppState.dataProcessor.getOrange_retrait_number()!=null && !AppState.dataProcessor.getOrange_retrait_number().equals("na"))
+                    ) && sms_body.contains(AppState.dataProcessor.getOrange_retrait_amount().trim())
                     )
                 {
-                    Config.debugLog += "qdffEnvoie Orange\n";
-                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                    AppState.debugLog += "qdffEnvoie Orange\n";
+                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-                    if (Config.isLightMode) {
+                    if (AppState.isLightMode) {
                         OperationHelper.confirmOperationLight(context,
-                                Config.orangeRetraitAmount,
-                                Config.orangeRetraitNumber,
+                                AppState.orangeRetraitAmount,
+                                AppState.orangeRetraitNumber,
                                 "inconnue", false, false,
-                                Config.currentDataProcessing,
+                                AppState.dataProcessor,
                                 true, false,null);
                     } else {
                         OperationHelper.confirmOperation(
                                 context,
-                                Config.orangeRetraitAmount,
-                                Config.orangeRetraitNumber,
+                                AppState.orangeRetraitAmount,
+                                AppState.orangeRetraitNumber,
                                 "inconnue", false, false);
                     }
 
-                    Config.orangeRetraitNumber = "na";
-                    Config.debugLog += "snsnsnsnsbsbs\n";
-                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                    AppState.orangeRetraitNumber = "na";
+                    AppState.debugLog += "snsnsnsnsbsbs\n";
+                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
                 }
 
                 else{
-                    Config.debugLog += "SEND_DEXTRA_PAY_VERIFICATION\n";
-                    Config.debugLog += "SEND_DEXTRA_PAY_VERIFICATION_retrait_in_queue"+Config.retraitInQueue+"\n";
-                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                    AppState.debugLog += "SEND_DEXTRA_PAY_VERIFICATION\n";
+                    AppState.debugLog += "SEND_DEXTRA_PAY_VERIFICATION_retrait_in_queue"+AppState.retraitInQueue+"\n";
+                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
                     Map<String, String> params = new HashMap<>();
                     params.put("message", sms_body);
-                    if(Config.isClearDebugLogOnSend){
-                        Config.debugLog ="";
+                    if(AppState.isClearDebugLogOnSend){
+                        AppState.debugLog ="";
                     }
                     params.put("retrait_in_queue",retraitnumber.toString());
-                    params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
                     MyApplication.getInstance().getApiHelper()
-                            .postRequest("https://api.example/mysalary/djanguipay_extra_payment_verification", params);
+                            .sendCloudRequest("https://api.example/mysalary/djanguipay_extra_payment_verification", params);
 
                 }
             }
             else {
-                if (Config.isDepotSmsCheckEnabled && Config.isDepot
-                        && !Config.orangeRetraitNumber.equals("na")
-                        && !Config.orangeRetraitAmount.equals("na")
-                        && sms_body.contains(Config.orangeRetraitNumber.trim())
+                if (AppState.isDepotSmsCheckEnabled && AppState.isDepot
+                        && !AppState.orangeRetraitNumber.equals("na")
+                        && !AppState.orangeRetraitAmount.equals("na")
+                        && sms_body.contains(AppState.orangeRetraitNumber.trim())
                         && sms_body.contains("Depot vers")
                         && (sms_body.toLowerCase().contains("reussi") && sms_body.toLowerCase().contains("transaction"))) {
 
                     // the same deposit SMS is only handled once
-                    if (Config.isDepotOrangeHandled) {
-                        Config.isDepotOrangeHandled = false;
+                    if (AppState.isDepotOrangeHandled) {
+                        AppState.isDepotOrangeHandled = false;
                         return;
                     }
-                    Config.isDepotOrangeHandled = true;
-                    Config.debugLog += "Depot Orange\n";
-                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                    AppState.isDepotOrangeHandled = true;
+                    AppState.debugLog += "Depot Orange\n";
+                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
                     String[] string_sep = sms_body.split("reussi ");
                     String depositor_name;
@@ -1146,404 +1146,404 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                         depositor_name = "inconnue";
                     }
 
-                    if (Config.isLightMode) {
+                    if (AppState.isLightMode) {
                         OperationHelper.confirmOperationLight(context,
-                                Config.orangeRetraitAmount,
-                                Config.orangeRetraitNumber,
+                                AppState.orangeRetraitAmount,
+                                AppState.orangeRetraitNumber,
                                 depositor_name, true, false,
                                 null, true, false,null);
                     } else {
                         OperationHelper.confirmOperation(
                                 context,
-                                Config.orangeRetraitAmount,
-                                Config.orangeRetraitNumber,
+                                AppState.orangeRetraitAmount,
+                                AppState.orangeRetraitNumber,
                                 depositor_name, true, false);
                     }
 
-                    Config.orangeRetraitNumber = "na";
-                    Config.orangeRetraitAmount = "na";
+                    AppState.orangeRetraitNumber = "na";
+                    AppState.orangeRetraitAmount = "na";
                     return;
                 }
 
-                if (Config.isDepotSmsCheckEnabled && Config.isDepot && Config.orangeIsMakeMomoCalled
-                        && !Config.orangeRetraitNumber.equals("na")
-                        && !Config.orangeRetraitAmount.equals("na")
-                        && sms_body.contains(Config.orangeRetraitNumber.trim())
+                if (AppState.isDepotSmsCheckEnabled && AppState.isDepot && AppState.orangeIsMakeMomoCalled
+                        && !AppState.orangeRetraitNumber.equals("na")
+                        && !AppState.orangeRetraitAmount.equals("na")
+                        && sms_body.contains(AppState.orangeRetraitNumber.trim())
                         && (sms_body.contains("effectue avec succes") || sms_body.toLowerCase().contains("envoye"))
                         && sms_body.toLowerCase().contains("nouveau")) {
 
-                    Config.debugLog += "Depot MTN\n";
-                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                    AppState.debugLog += "Depot MTN\n";
+                    MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
                     String[] string_sep = sms_body.split("Votre");
                     if (string_sep != null && string_sep.length > 0) {
-                        Config.receiptMessage = string_sep[0];
+                        AppState.receiptMessage = string_sep[0];
                     }
                     String[] amount_sep = sms_body.split(" FCFA");
                     if (amount_sep != null && amount_sep.length > 0) {
-                        Config.receiptMessage = Config.receiptMessage + ", " + amount_sep[0];
+                        AppState.receiptMessage = AppState.receiptMessage + ", " + amount_sep[0];
                     }
 
-                    if (Config.isLightMode) {
+                    if (AppState.isLightMode) {
                         OperationHelper.confirmOperationLight(context,
-                                Config.orangeRetraitAmount,
-                                Config.orangeRetraitNumber,
+                                AppState.orangeRetraitAmount,
+                                AppState.orangeRetraitNumber,
                                 "inconnue", true, false,
                                 null, true, false,null);
                     } else {
                         OperationHelper.confirmOperation(
                                 context,
-                                Config.orangeRetraitAmount,
-                                Config.orangeRetraitNumber,
+                                AppState.orangeRetraitAmount,
+                                AppState.orangeRetraitNumber,
                                 "inconnue", true, false);
                     }
 
-                    Config.orangeRetraitNumber = "na";
-                    Config.orangeRetraitAmount = "na";
+                    AppState.orangeRetraitNumber = "na";
+                    AppState.orangeRetraitAmount = "na";
 
-                } else if (Config.operatorName.toLowerCase().contains("yoomeee") && Config.isTopup
-                        && Config.operationNumber != null && Config.operationAmount != null
-                        && sms_body.contains(Config.operationNumber.trim())) {
+                } else if (AppState.operatorName.toLowerCase().contains("yoomeee") && AppState.isDataBundle
+                        && AppState.operationNumber != null && AppState.operationAmount != null
+                        && sms_body.contains(AppState.operationNumber.trim())) {
 
                     if (sms_body.contains("solde est de")) {
                         String[] string_sep = sms_body.split("solde est de");
                         if (string_sep != null) {
-                            Config.receiptMessage = sms_body;
+                            AppState.receiptMessage = sms_body;
                             if (string_sep.length > 1) {
                                 String[] balance_sep = string_sep[1].split("FCFA");
                                 if (balance_sep.length > 0) {
-                                    Config.currentBalance = balance_sep[0].replace(" ", "");
+                                    AppState.currentBalance = balance_sep[0].replace(" ", "");
                                 }
                             }
                         }
                     }
 
                     if (sms_body.contains("Transfert") && sms_body.toLowerCase().contains("solde est de")) {
-                        if (Config.isLightMode) {
+                        if (AppState.isLightMode) {
                             OperationHelper.confirmOperationLight(context,
-                                    Config.operationAmount,
-                                    Config.operationNumber,
+                                    AppState.operationAmount,
+                                    AppState.operationNumber,
                                     "inconnue", false, false,
                                     null, true, false,null);
                         } else {
                             OperationHelper.confirmOperation(
                                     context,
-                                    Config.operationAmount,
-                                    Config.operationNumber,
+                                    AppState.operationAmount,
+                                    AppState.operationNumber,
                                     "inconnue", false, false);
                         }
                     }
 
-                    Config.operationNumber = "na";
-                    Config.operationAmount = "na";
+                    AppState.operationNumber = "na";
+                    AppState.operationAmount = "na";
 
-                } else if (Config.operatorName.toLowerCase().contains("nexttel") && Config.isTopup
-                        && Config.operationNumber != null && Config.operationAmount != null
-                        && sms_body.contains(Config.operationNumber.trim())) {
+                } else if (AppState.operatorName.toLowerCase().contains("nexttel") && AppState.isDataBundle
+                        && AppState.operationNumber != null && AppState.operationAmount != null
+                        && sms_body.contains(AppState.operationNumber.trim())) {
 
                     if (sms_body.contains("Your balance is")) {
                         String[] string_sep = sms_body.split("Your balance is");
                         if (string_sep != null && string_sep.length > 1) {
                             String[] balance_sep = string_sep[1].split("Fcfa");
                             if (balance_sep.length > 0) {
-                                Config.receiptMessage = balance_sep[0];
-                                Config.currentBalance = balance_sep[1].replace(".", "");
+                                AppState.receiptMessage = balance_sep[0];
+                                AppState.currentBalance = balance_sep[1].replace(".", "");
                             }
                         }
                     }
 
                     if ((sms_body.contains("Charged") || sms_body.contains("ISDN")) && sms_body.toLowerCase().contains("transaction")) {
-                        if (Config.isLightMode) {
+                        if (AppState.isLightMode) {
                             OperationHelper.confirmOperationLight(context,
-                                    Config.operationAmount,
-                                    Config.operationNumber,
+                                    AppState.operationAmount,
+                                    AppState.operationNumber,
                                     "inconnue", false, false,
                                     null, true, false,null);
                         } else {
                             OperationHelper.confirmOperation(
                                     context,
-                                    Config.operationAmount,
-                                    Config.operationNumber,
+                                    AppState.operationAmount,
+                                    AppState.operationNumber,
                                     "inconnue", false, false);
                         }
                     }
 
-                    Config.operationNumber = "na";
-                    Config.operationAmount = "na";
+                    AppState.operationNumber = "na";
+                    AppState.operationAmount = "na";
 
                 } else {
                     if (sms_body.contains("The entered terminal number is incorrect")
-                            && Config.operatorName.toLowerCase().contains("camtel")) {
+                            && AppState.operatorName.toLowerCase().contains("camtel")) {
                         String issue;
-                        if (Config.dataProcessings != null && Config.dataProcessings.size() > 0) {
-                            Config.debugLog += "is_not_enough_money:\n";
+                        if (AppState.dataProcessings != null && AppState.dataProcessings.size() > 0) {
+                            AppState.debugLog += "is_not_enough_money:\n";
                             issue = "is_not_enough_money_customer";
                         } else {
                             issue = "camtel_The_entered_terminal_number_is_incorrect";
                         }
-                        MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
-                        OperationHelper.confirmOperationLight(context, Config.operationAmount,
-                                Config.operationNumber, "na", false, false, null,
+                        MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
+                        OperationHelper.confirmOperationLight(context, AppState.operationAmount,
+                                AppState.operationNumber, "na", false, false, null,
                                 false, true, issue);
 
                         Intent intents = new Intent("ussd");
                         intents.putExtra("is_not_orange_network_issue",true);
-                        a_2.b(context).d(intents);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intents);
                         return;
                     }
 
-                    if (Config.operatorName.toLowerCase().contains("camtel") && Config.isTopup
-                            && Config.operationNumber != null && Config.operationAmount != null
-                            && sms_body.contains(Config.operationNumber.trim())) {
+                    if (AppState.operatorName.toLowerCase().contains("camtel") && AppState.isDataBundle
+                            && AppState.operationNumber != null && AppState.operationAmount != null
+                            && sms_body.contains(AppState.operationNumber.trim())) {
 
                         if (sms_body.contains("balance is")) {
                             String[] string_sep = sms_body.split("balance is");
                             if (string_sep != null && string_sep.length > 0) {
-                                Config.receiptMessage = string_sep[0];
-                                Config.currentBalance = string_sep[1].replace(".", "");
+                                AppState.receiptMessage = string_sep[0];
+                                AppState.currentBalance = string_sep[1].replace(".", "");
                             }
                         }
 
                         if (sms_body.contains("reussi")
                                 || sms_body.contains("successful") && sms_body.toLowerCase().contains("transactionid")) {
-                            if (Config.isLightMode) {
+                            if (AppState.isLightMode) {
                                 OperationHelper.confirmOperationLight(context,
-                                        Config.operationAmount,
-                                        Config.operationNumber,
+                                        AppState.operationAmount,
+                                        AppState.operationNumber,
                                         "inconnue", false, false,
                                         null, true, false,null);
                             } else {
                                 OperationHelper.confirmOperation(
                                         context,
-                                        Config.operationAmount,
-                                        Config.operationNumber,
+                                        AppState.operationAmount,
+                                        AppState.operationNumber,
                                         "inconnue", false, false);
                             }
                         }
 
-                        Config.operationNumber = "na";
-                        Config.operationAmount = "na";
+                        AppState.operationNumber = "na";
+                        AppState.operationAmount = "na";
 
                     } else {
-                        if (Config.isTopup && sms_body.contains("MTNC AIRTIME") && sms_body.contains("a echoue")) {
-                            Config.debugLog = MyApplication.getInstance().getPreferenceManager().getDebugLog();
-                            Config.debugLog += "MTN_TOPU_ISSUSqwsdeCheckIfPaymentMatchClientLight:Send_USSD\n";
-                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                        if (AppState.isDataBundle && sms_body.contains("MTNC AIRTIME") && sms_body.contains("a echoue")) {
+                            AppState.debugLog = MyApplication.getInstance().getPreferenceManager().getDebugLog();
+                            AppState.debugLog += "MTN_TOPU_ISSUSqwsdeCheckIfPaymentMatchClientLight:Send_USSD\n";
+                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
                             Intent intents = new Intent("ussd");
                             intents.putExtra("topup_connexion_issue",true);
-                            a_2.b(context).d(intents);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intents);
                             return;
                         }
 
-                        if (Config.isTopup && Config.operatorName.toLowerCase().contains("mtn")
+                        if (AppState.isDataBundle && AppState.operatorName.toLowerCase().contains("mtn")
                                 && (sms_body.contains("Recharge de") || sms_body.contains("Votre paiement"))
                                 && sms_body.contains("effectue")
                                 && sms_body.contains("avec succes")) {
 
-                            Config.receiptMessage = sms_body;
-                            Config.debugLog += "Recharge MTN\n";
-                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                            AppState.receiptMessage = sms_body;
+                            AppState.debugLog += "Recharge MTN\n";
+                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
                             // the same recharge SMS is only handled once
-                            if (Config.isRechargeHandled) {
-                                Config.isRechargeHandled = false;
+                            if (AppState.isRechargeHandled) {
+                                AppState.isRechargeHandled = false;
                                 return;
                             }
-                            Config.isRechargeHandled = true;
+                            AppState.isRechargeHandled = true;
 
-                            if (Config.isLightMode) {
+                            if (AppState.isLightMode) {
                                 OperationHelper.confirmOperationLight(context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false,
                                         null, true, false,null);
                             } else {
                                 OperationHelper.confirmOperation(
                                         context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false);
                             }
 
-                            Config.orangeRetraitNumber = "na";
-                            Config.orangeRetraitAmount = "na";
+                            AppState.orangeRetraitNumber = "na";
+                            AppState.orangeRetraitAmount = "na";
                             return;
                         }
 
-                        if (Config.isTopup && Config.operatorName.toLowerCase().contains("mtn")
+                        if (AppState.isDataBundle && AppState.operatorName.toLowerCase().contains("mtn")
                                 && (sms_body.contains("Recharge de") || sms_body.contains("Votre paiement"))
                                 && sms_body.contains("effectue")
                                 && sms_body.contains("AIRTIME")) {
 
-                            Config.receiptMessage = sms_body;
-                            Config.debugLog += "Recharge MTN\n";
-                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                            AppState.receiptMessage = sms_body;
+                            AppState.debugLog += "Recharge MTN\n";
+                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-                            if (Config.isRechargeHandled) {
-                                Config.isRechargeHandled = false;
+                            if (AppState.isRechargeHandled) {
+                                AppState.isRechargeHandled = false;
                                 return;
                             }
-                            Config.isRechargeHandled = true;
+                            AppState.isRechargeHandled = true;
 
-                            if (Config.isLightMode) {
+                            if (AppState.isLightMode) {
                                 OperationHelper.confirmOperationLight(context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false,
                                         null, true, false,null);
                             } else {
                                 OperationHelper.confirmOperation(
                                         context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false);
                             }
 
-                            Config.orangeRetraitNumber = "na";
-                            Config.orangeRetraitAmount = "na";
+                            AppState.orangeRetraitNumber = "na";
+                            AppState.orangeRetraitAmount = "na";
                             return;
                         }
 
-                        if (Config.isTopup && Config.operatorName.toLowerCase().contains("orange")
+                        if (AppState.isDataBundle && AppState.operatorName.toLowerCase().contains("orange")
                                 && sms_body.contains("Transaction")
                                 && sms_body.contains("reussi")
                                 && sms_body.contains("Nouveau")) {
 
-                            if (Config.isRechargeHandled) {
-                                Config.isRechargeHandled = false;
+                            if (AppState.isRechargeHandled) {
+                                AppState.isRechargeHandled = false;
                                 return;
                             }
-                            Config.isRechargeHandled = true;
+                            AppState.isRechargeHandled = true;
 
-                            Config.receiptMessage = sms_body;
-                            Config.debugLog += "Recharge Orange\n";
-                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
+                            AppState.receiptMessage = sms_body;
+                            AppState.debugLog += "Recharge Orange\n";
+                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-                            if (Config.isLightMode) {
+                            if (AppState.isLightMode) {
                                 OperationHelper.confirmOperationLight(context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false,
                                         null, true, false,null);
                             } else {
                                 OperationHelper.confirmOperation(
                                         context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false);
                             }
 
-                            Config.orangeRetraitNumber = "na";
-                            Config.orangeRetraitAmount = "na";
+                            AppState.orangeRetraitNumber = "na";
+                            AppState.orangeRetraitAmount = "na";
                             return;
                         }
 
-                        if (!Config.isDepot && !Config.orangeRetraitNumber.equals("na")
-                                && !Config.orangeRetraitAmount.equals("na")
-                                && sms_body.contains(Config.orangeRetraitNumber.trim())
+                        if (!AppState.isDepot && !AppState.orangeRetraitNumber.equals("na")
+                                && !AppState.orangeRetraitAmount.equals("na")
+                                && sms_body.contains(AppState.orangeRetraitNumber.trim())
                                 && sms_body.contains("reussi par")
                                 && sms_body.contains("Montant:")) {
 
-                            Config.debugLog += "qdffEnvoie Orange\n";
-                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
-                            if (Config.isLightMode) {
+                            AppState.debugLog += "qdffEnvoie Orange\n";
+                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
+                            if (AppState.isLightMode) {
                                 OperationHelper.confirmOperationLight(context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false,
                                         null, true, false,null);
                             } else {
                                 OperationHelper.confirmOperation(
                                         context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false);
                             }
 
-                            Config.orangeRetraitNumber = "na";
-                            Config.orangeRetraitAmount = "na";
+                            AppState.orangeRetraitNumber = "na";
+                            AppState.orangeRetraitAmount = "na";
 
                         }
-                        else if (!Config.isDepot && !Config.orangeRetraitNumber.equals("na") && !Config.orangeRetraitAmount.equals("na")
+                        else if (!AppState.isDepot && !AppState.orangeRetraitNumber.equals("na") && !AppState.orangeRetraitAmount.equals("na")
                                 && sms_body.contains("le solde du compte du payeur est insuffisant")
                         ) {
 
-                            Config.debugLog += "Solde insuffisant\n";
-                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
-                            Config.isSoldeInsuffisant = true;
+                            AppState.debugLog += "Solde insuffisant\n";
+                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
+                            AppState.isSoldeInsuffisant = true;
 
-                            if (Config.isLightMode) {
+                            if (AppState.isLightMode) {
                                 OperationHelper.confirmOperationLight(context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false,
                                         null, true, false,null);
                             } else {
                                 OperationHelper.confirmOperation(
                                         context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false);
                             }
 
-                            Config.orangeRetraitNumber = "na";
-                            Config.orangeRetraitAmount = "na";
+                            AppState.orangeRetraitNumber = "na";
+                            AppState.orangeRetraitAmount = "na";
 
                         }
-                        else if (!Config.isDepot && !Config.orangeRetraitNumber.equals("na") && !Config.orangeRetraitAmount.equals("na")&& sms_body.contains(Config.orangeRetraitNumber.trim())
+                        else if (!AppState.isDepot && !AppState.orangeRetraitNumber.equals("na") && !AppState.orangeRetraitAmount.equals("na")&& sms_body.contains(AppState.orangeRetraitNumber.trim())
                                 && (sms_body.toLowerCase().contains("retrait")&& sms_body.contains("reussi"))) {
 
-                            Config.debugLog += "xxccEnvoie MTN\n";
-                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
-                            if (Config.isLightMode) {
+                            AppState.debugLog += "xxccEnvoie MTN\n";
+                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
+                            if (AppState.isLightMode) {
                                 OperationHelper.confirmOperationLight(context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false,
                                         null, true, false,null);
                             } else {
                                 OperationHelper.confirmOperation(
                                         context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false);
                             }
 
-                            Config.orangeRetraitNumber = "na";
-                            Config.orangeRetraitAmount = "na";
+                            AppState.orangeRetraitNumber = "na";
+                            AppState.orangeRetraitAmount = "na";
 
                         }
-                        else if (!Config.isDepot && !Config.orangeRetraitNumber.equals("na") && !Config.orangeRetraitAmount.equals("na") && sms_body.toLowerCase().contains("le retrait de")&& sms_body.contains("approuve")) {
+                        else if (!AppState.isDepot && !AppState.orangeRetraitNumber.equals("na") && !AppState.orangeRetraitAmount.equals("na") && sms_body.toLowerCase().contains("le retrait de")&& sms_body.contains("approuve")) {
 
-                            Config.debugLog += "Envoie MTN\n";
-                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(Config.debugLog);
-                            if (Config.isLightMode) {
+                            AppState.debugLog += "Envoie MTN\n";
+                            MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
+                            if (AppState.isLightMode) {
                                 OperationHelper.confirmOperationLight(context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false,
                                         null, true, false,null);
                             } else {
                                 OperationHelper.confirmOperation(
                                         context,
-                                        Config.orangeRetraitAmount,
-                                        Config.orangeRetraitNumber,
+                                        AppState.orangeRetraitAmount,
+                                        AppState.orangeRetraitNumber,
                                         "inconnue", false, false);
                             }
 
-                            Config.orangeRetraitNumber = "na";
-                            Config.orangeRetraitAmount = "na";
+                            AppState.orangeRetraitNumber = "na";
+                            AppState.orangeRetraitAmount = "na";
 
                         }
-                        else if (Config.isSoldeRequested && sms_body
+                        else if (AppState.isSoldeRequested && sms_body
                                 .contains("Solde Mobile Money:")) {
                             String[] string_sep = sms_body
                                     .replace("Solde Mobile Money:", "")
                                     .split("Solde");
                             if (string_sep.length > 0) {
 
-                                if (Config.isLightMode) {
+                                if (AppState.isLightMode) {
                                     OperationHelper.confirmOperationLight(context,
                                             string_sep[0], "na",
                                             "inconnue", false, false,
@@ -1556,12 +1556,12 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                                 }
                             }
 
-                        } else if (Config.isSoldeRequested && sms_body.toLowerCase()
+                        } else if (AppState.isSoldeRequested && sms_body.toLowerCase()
                                 .contains("le solde de votre compte est de")) {
                             String string_sep = sms_body
                                     .replace("Le solde de votre compte est de", "");
 
-                            if (Config.isLightMode) {
+                            if (AppState.isLightMode) {
                                 OperationHelper.confirmOperationLight(context,
                                         string_sep, "na", "inconnue", false, false,
                                         null, true, false,null);

@@ -10,9 +10,11 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.raldelix.djanguipay.app.MyApplication;
 
-import ea.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.AppEvent;
 
@@ -43,7 +45,7 @@ public class TimeoutService extends Service {
         MyApplication.markInitialized();
        NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
        mNM.cancelAll(); 
-       c_2.c().k(new AppEvent("ShutDown"));
+       EventBus.getDefault().post(new AppEvent("ShutDown"));
     }
     
     /**
@@ -55,7 +57,7 @@ public class TimeoutService extends Service {
     	MyApplication.markInitialized();
     	NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     	mNM.cancelAll();
-    	c_2.c().k(new AppEvent("RequestTimerStop"));
+    	EventBus.getDefault().post(new AppEvent("RequestTimerStop"));
     }
     
   
@@ -96,7 +98,7 @@ public class TimeoutService extends Service {
         filter.addAction("com.raldelix.djanguipay.timeoutrequest");
         // The receiver lives from onCreate to onDestroy. Keep this pair matched, since
         // unregistering a receiver that is not registered throws IllegalArgumentException.
-        registerReceiver(timeoutReceiver, filter);
+        ContextCompat.registerReceiver(this, timeoutReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 

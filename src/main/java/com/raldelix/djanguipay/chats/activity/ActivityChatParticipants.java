@@ -36,7 +36,7 @@ import app.billing.Order;
 import app.billing.Staff;
 import app.config.AppState;
 import app.device.RecyclerItemClickListener;
-import chat.ChatMember;
+import model.ChatMember;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (AppState.DEBUG_LOG == true) {
+        if (AppState.syncing == true) {
             Log.e(logTag, "2222onActivityResult...");
         }
 
@@ -121,7 +121,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
 
-                if (AppState.DEBUG_LOG == true) {
+                if (AppState.syncing == true) {
                     Log.e(logTag, "recyclerView click.......1111");
                 }
 
@@ -176,7 +176,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
             }
         }
 
-        if (AppState.DEBUG_LOG == true) {
+        if (AppState.syncing == true) {
             Log.e(logTag, "xxxxx111business_client_ids:" + business_client_ids);
         }
 
@@ -198,7 +198,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
         // Any value other than null or "-1" loads clients, even an empty string.
         if (business_client_ids != null && !business_client_ids.equals("-1")) {
 
-            if (AppState.DEBUG_LOG == true) {
+            if (AppState.syncing == true) {
                 Log.e(logTag, "xxxxx222business_client_ids:" + business_client_ids);
             }
 
@@ -210,7 +210,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                 @Override
                 public void onChanged(@Nullable List items) {
 
-                    if (AppState.DEBUG_LOG == true) {
+                    if (AppState.syncing == true) {
                         Log.e(logTag, "xxxxx111getAllClientAgentEmployes....");
                     }
 
@@ -221,7 +221,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             participants = new ArrayList();
                         }
 
-                        if (AppState.DEBUG_LOG == true) {
+                        if (AppState.syncing == true) {
                             Log.e(logTag, "xxxxx222getAllClientAgentEmployes....");
                         }
 
@@ -238,7 +238,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             // commas, such as ",,".
                             if (business_client_ids_list != null && business_client_ids_list.length > 0) {
 
-                                if (AppState.DEBUG_LOG == true) {
+                                if (AppState.syncing == true) {
                                     Log.e(logTag, "xxxxx333getAllClientAgentEmployes....");
                                 }
 
@@ -299,7 +299,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             }
                         }
 
-                        if (AppState.DEBUG_LOG == true) {
+                        if (AppState.syncing == true) {
                             Log.e(logTag, "vvvvvvvevents_list_size:" + participants.size());
                         }
 
@@ -331,7 +331,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
 
         if (business_employe_ids != null && !business_employe_ids.equals("-1")) {
 
-            if (AppState.DEBUG_LOG == true) {
+            if (AppState.syncing == true) {
                 Log.e(logTag, "xxxxx222business_employe_ids:" + business_employe_ids);
             }
 
@@ -342,7 +342,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                 @Override
                 public void onChanged(@Nullable List items) {
 
-                    if (AppState.DEBUG_LOG == true) {
+                    if (AppState.syncing == true) {
                         Log.e(logTag, "xxxxx111getAllClientAgentEmployes....");
                     }
 
@@ -352,7 +352,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             participants = new ArrayList();
                         }
 
-                        if (AppState.DEBUG_LOG == true) {
+                        if (AppState.syncing == true) {
                             Log.e(logTag, "xxxxx222getAllClientAgentEmployes....");
                         }
 
@@ -363,7 +363,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
 
                             if (business_employe_ids_list != null && business_employe_ids_list.length > 0) {
 
-                                if (AppState.DEBUG_LOG == true) {
+                                if (AppState.syncing == true) {
                                     Log.e(logTag, "xxxxx333getAllClientAgentEmployes....");
                                 }
 
@@ -423,7 +423,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             }
                         }
 
-                        if (AppState.DEBUG_LOG == true) {
+                        if (AppState.syncing == true) {
                             Log.e(logTag, "vvvvvvvevents_list_size:" + participants.size());
                         }
 

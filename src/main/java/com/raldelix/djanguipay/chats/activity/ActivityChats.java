@@ -31,13 +31,14 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
-import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,14 +51,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import chat.adapter.ChatRoomsAdapter;
-import broadcast.BroadcastSender;
-import config.Config;
-import data.AppEvent;
-import data.ChatMember;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.config.AppState;
+import event.AppEvent;
+import model.ChatMember;
 import model.ChatTopic;
-import volley.AuthFailureError;
-import volley.DefaultRetryPolicy;
-import volley.NetworkResponse;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 
 public class ActivityChats extends AppCompatActivity {
 
@@ -85,15 +86,15 @@ public class ActivityChats extends AppCompatActivity {
 
     private void loadTopics() {
         // making fresh volley request and getting json
-        if(Config.syncing) Log.e(TAG,"start topics....");
+        if(AppState.syncing) Log.e(TAG,"start topics....");
         String endPoint = "https://www.chatserver.example/mysalary/topics_business_authenticate/_ID_".replace("_ID_",
-                MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                MyApplication.getInstance().getPreferenceManager().getDbKey());
         StringRequest jsonReq = new StringRequest(0 /* GET */,
                 endPoint, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
-                if(Config.syncing) Log.e(TAG, "1111response: " + response);
+                if(AppState.syncing) Log.e(TAG, "1111response: " + response);
                 try {
                     JSONObject obj = new JSONObject(response);
                     // check for error flag
@@ -106,14 +107,14 @@ public class ActivityChats extends AppCompatActivity {
                         final SimpleDateFormat sdf = new
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-                        sdf.setTimeZone(TimeZone.getTimeZone(Config.timeZoneId));
+                        sdf.setTimeZone(TimeZone.getTimeZone(AppState.timeZoneId));
 
                         JSONArray chatArray = obj.getJSONArray("topics_business");
 
-                        if (Config.mapMarkers != null && chatArray.length() > 0) {
-                            Config.mapMarkers.clear();
+                        if (AppState.mapMarkers != null) {
+                            AppState.mapMarkers.clear();
                         } else {
-                            Config.mapMarkers = new ArrayList<>();
+                            AppState.mapMarkers = new ArrayList<>();
                         }
 
                         for (int i = 0; i < chatArray.length(); i++) {
@@ -127,19 +128,19 @@ public class ActivityChats extends AppCompatActivity {
 
                             if (chatObj.has("business_client_ids")) {
                                 c.setBusinessClientIds(chatObj.getString("business_client_ids"));
-                                if(Config.syncing) Log.e(TAG, "111json " + "business_client_ids" + ": " + chatObj.getString("business_client_ids"));
+                                if(AppState.syncing) Log.e(TAG, "111json " + "business_client_ids" + ": " + chatObj.getString("business_client_ids"));
                             }
                             if (chatObj.has("business_agent_ids")) {
                                 c.setBusinessAgentIds(chatObj.getString("business_agent_ids"));
-                                if(Config.syncing) Log.e(TAG, "111json " + "business_agent_ids" + ": " + chatObj.getString("business_agent_ids"));
+                                if(AppState.syncing) Log.e(TAG, "111json " + "business_agent_ids" + ": " + chatObj.getString("business_agent_ids"));
                             }
                             if (chatObj.has("business_employe_ids")) {
                                 c.setBusinessEmployeIds(chatObj.getString("business_employe_ids"));
-                                if(Config.syncing) Log.e(TAG, "111json " + "business_employe_ids" + ": " + chatObj.getString("business_employe_ids"));
+                                if(AppState.syncing) Log.e(TAG, "111json " + "business_employe_ids" + ": " + chatObj.getString("business_employe_ids"));
                             }
-                            if(Config.syncing) Log.e(TAG, "111json topic_id: " + chatObj.getString("business_topics_id"));
-                            if(Config.syncing) Log.e(TAG, "111json sender_name: " + chatObj.getString("sender_name"));
-                            if(Config.syncing) Log.e(TAG, "111json name: " + chatObj.getString("name"));
+                            if(AppState.syncing) Log.e(TAG, "111json topic_id: " + chatObj.getString("business_topics_id"));
+                            if(AppState.syncing) Log.e(TAG, "111json sender_name: " + chatObj.getString("sender_name"));
+                            if(AppState.syncing) Log.e(TAG, "111json name: " + chatObj.getString("name"));
                             String name = chatObj.getString("name");
                             c.setName(name);
 
@@ -154,17 +155,17 @@ public class ActivityChats extends AppCompatActivity {
                             try {
                                 Date d = sdf.parse(createdAt);
                                 now_time = formatter.format(d).toString();
-                                if(Config.syncing) Log.e(TAG, "now_time:   " + now_time);
+                                if(AppState.syncing) Log.e(TAG, "now_time:   " + now_time);
                             } catch (ParseException fe) {
-                                if(Config.syncing) {
+                                if(AppState.syncing) {
                                     Log.e(TAG, "Error SimpleDateFormat:   " + fe.getMessage());
                                     fe.printStackTrace();
                                 }
                             }
 
-                            if(Config.syncing) Log.e(TAG, "createdAt:   " + createdAt);
-                            if(Config.syncing) Log.e(TAG, i+".currentTimeZone:   "  + tz.getDisplayName());
-                            if(Config.syncing) Log.e(TAG, "TimeZone   " + tz.getDisplayName(false, TimeZone.SHORT)+" Timezon id :: " + tz.getID());
+                            if(AppState.syncing) Log.e(TAG, "createdAt:   " + createdAt);
+                            if(AppState.syncing) Log.e(TAG, i+".currentTimeZone:   "  + tz.getDisplayName());
+                            if(AppState.syncing) Log.e(TAG, "TimeZone   " + tz.getDisplayName(false, TimeZone.SHORT)+" Timezon id :: " + tz.getID());
                             if (now_time != null){
                                 c.setTimestamp(now_time);
                             }else{
@@ -172,10 +173,10 @@ public class ActivityChats extends AppCompatActivity {
                             }
 
 
-                            if(Config.syncing) if(chatObj.has("business_client_ids"))
+                            if(AppState.syncing) if(chatObj.has("business_client_ids"))
                                 Log.e(TAG, i+".nvnvvnvnbusiness_client_ids:"+chatObj.getString("business_client_ids"));
 
-                            if (MyApplication.getInstance().getPreferenceManager().getLoggedEmploye()!= null &&
+                            if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye()!= null &&
                                     chatObj.has("business_client_ids") && chatObj.getString("business_client_ids").contains(",")
                                     &&
                                     chatObj.has("business_agent_ids")  && chatObj.getString("business_agent_ids").contains(",")
@@ -183,30 +184,28 @@ public class ActivityChats extends AppCompatActivity {
                             {// a logged employee does not get topics shared between several clients and several agents
                             }
                              else  {
-                                if (MyApplication.getInstance().getPreferenceManager().getLoggedEmploye() != null
-                                        && chatObj.has("business_employe_ids") &&
-                                        chatObj.getString("business_employe_ids").contains(",")) {
+                                if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null
+                                        && chatObj.has("business_employe_ids")) {
 
-                                    if (chatObj.getString("business_employe_ids").contains(MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id()))
-                                        Config.mapMarkers.add(c);
+                                    if (Arrays.asList(chatObj.getString("business_employe_ids").split(",")).contains(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id()))
+                                        AppState.mapMarkers.add(c);
 
 
                                 } else {
-                                    if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() != null
-                                            && MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id() != null
-                                            && chatObj.has("business_client_ids") &&
-                                            chatObj.getString("business_client_ids").contains(",")) {
+                                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                                            && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null
+                                            && chatObj.has("business_client_ids")) {
 
-                                        if(Config.syncing) Log.e(TAG, "xxxxxidididi:" + chatObj.getString("business_client_ids"));
-                                        if(Config.syncing) Log.e(TAG, "xxxxccc:" + MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id());
+                                        if(AppState.syncing) Log.e(TAG, "xxxxxidididi:" + chatObj.getString("business_client_ids"));
+                                        if(AppState.syncing) Log.e(TAG, "xxxxccc:" + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
 
-                                        if (chatObj.getString("business_client_ids").contains(MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id())) {
-                                            Config.mapMarkers.add(c);
+                                        if (Arrays.asList(chatObj.getString("business_client_ids").split(",")).contains(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id())) {
+                                            AppState.mapMarkers.add(c);
                                         }
                                     } else {
-                                        if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() == null &&
-                                                MyApplication.getInstance().getPreferenceManager().getLoggedEmploye() == null){
-                                            Config.mapMarkers.add(c);
+                                        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null &&
+                                                MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() == null){
+                                            AppState.mapMarkers.add(c);
                                         }
                                     }
 
@@ -216,26 +215,27 @@ public class ActivityChats extends AppCompatActivity {
 
                     } else {
                         // error in fetching chat rooms
-                        if (Config.syncing) {
+                        if (AppState.syncing) {
                             JSONObject errorObj = obj.getJSONObject("error");
                             Toast.makeText(activity, "" + errorObj.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     }
 
                 } catch (JSONException e) {
-                    if (Config.syncing) Log.e(TAG, "json parsing error: " + e.getMessage());
-                    if (Config.syncing) {
+                    if (AppState.syncing) Log.e(TAG, "json parsing error: " + e.getMessage());
+                    if (AppState.syncing) {
                         Toast.makeText(activity, "Json parse error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
 
                 chatAdapter.notifyDataSetChanged();
+                displayContent();
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if(Config.syncing) Log.e(TAG, "Login Error: " + error.getMessage());
+                if(AppState.syncing) Log.e(TAG, "Login Error: " + error.getMessage());
 
                 NetworkResponse response = error.networkResponse;
 
@@ -244,23 +244,23 @@ public class ActivityChats extends AppCompatActivity {
                         String res = new String(response.data,
                                 com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 
-                        if(Config.syncing) Log.e(TAG, "chatServerError_endPoint: " + endPoint);
-                        if(Config.syncing) Log.e(TAG, "ServerError: " + res);
+                        if(AppState.syncing) Log.e(TAG, "chatServerError_endPoint: " + endPoint);
+                        if(AppState.syncing) Log.e(TAG, "ServerError: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
                         if (obj.has("error") && obj.getBoolean("error") == false) {
-                            if(Config.syncing) Log.e(TAG, "No error");
+                            if(AppState.syncing) Log.e(TAG, "No error");
                         } else {
                             String msge = obj.getString("message");
-                            if(Config.syncing) Log.e(TAG, "msge: " + msge);
+                            if(AppState.syncing) Log.e(TAG, "msge: " + msge);
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
 
-                        if(Config.syncing) e1.printStackTrace();
+                        if(AppState.syncing) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if(Config.syncing)   e2.printStackTrace();
+                        if(AppState.syncing)   e2.printStackTrace();
                     }
                 }
             }
@@ -272,8 +272,8 @@ public class ActivityChats extends AppCompatActivity {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("content-Type", "application/x-www-form-urlencoded");
-                if (!MyApplication.getInstance().getPreferenceManager().getAuthToken().equals("na"))
-                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getAuthToken());
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na"))
+                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 return params;
             }
         };
@@ -285,10 +285,10 @@ public class ActivityChats extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(Config.syncing) Log.e(TAG, "2222onActivityResult...");
+        if(AppState.syncing) Log.e(TAG, "2222onActivityResult...");
         if (requestCode == 1211) {
-            if(Config.hostAddress != null)
-            proposeTopic(Config.hostAddress);
+            if(AppState.hostAddress != null)
+            proposeTopic(AppState.hostAddress);
 
         }
     }
@@ -300,7 +300,7 @@ public class ActivityChats extends AppCompatActivity {
         ButterKnife.bind(this);
 
         activity =this;
-        Config.merchantCodeA = MyApplication.getInstance().getPreferenceManager().getBusinessId();
+        AppState.merchantCodeA = MyApplication.getInstance().getPreferenceManager().getDbId();
 
         String strMyPrefferedCurrencyCode = getString(R.string.app_name)+"( " + getString(R.string.chats) + " )";
         toolbar.setTitle(strMyPrefferedCurrencyCode);
@@ -320,11 +320,11 @@ public class ActivityChats extends AppCompatActivity {
 
         }
 
-        if(MyApplication.getInstance().getPreferenceManager().getLoggedClient()!= null &&
-                MyApplication.getInstance().getPreferenceManager().getLoggedClient().affiliatedClients!= null &&
-                MyApplication.getInstance().getPreferenceManager().getLoggedClient().affiliatedClients.size()>0){
+        if(MyApplication.getInstance().getPreferenceManager().getOnlyClient()!= null &&
+                MyApplication.getInstance().getPreferenceManager().getOnlyClient().affiliatedClients!= null &&
+                MyApplication.getInstance().getPreferenceManager().getOnlyClient().affiliatedClients.size()>0){
             mFloatingActionButton.setVisibility(View.VISIBLE);
-        }else if(MyApplication.getInstance().getPreferenceManager().getLoggedClient()!= null) {
+        }else if(MyApplication.getInstance().getPreferenceManager().getOnlyClient()!= null) {
             mFloatingActionButton.setVisibility(View.GONE);
         }
 
@@ -332,8 +332,8 @@ public class ActivityChats extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(activity, ActivityChooseContact.class);
-                if(Config.syncing) Log.e(TAG, "Config.current_topic_id:" + Config.lastOperator);
-                if(Config.syncing) Log.e(TAG, "Config.current_topic_name:" + Config.lastError);
+                if(AppState.syncing) Log.e(TAG, "Config.current_topic_id:" + AppState.lastOperator);
+                if(AppState.syncing) Log.e(TAG, "Config.current_topic_name:" + AppState.lastError);
 
                 startActivityForResult(i, 1211);
 
@@ -343,9 +343,9 @@ public class ActivityChats extends AppCompatActivity {
 
         loadTopics();
 
-        if (Config.mapMarkers == null)
-                Config.mapMarkers = new ArrayList<>();
-            chatAdapter = new ChatRoomsAdapter(activity, Config.mapMarkers);
+        if (AppState.mapMarkers == null)
+                AppState.mapMarkers = new ArrayList<>();
+            chatAdapter = new ChatRoomsAdapter(activity, AppState.mapMarkers);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(mLayoutManager);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
@@ -358,16 +358,16 @@ public class ActivityChats extends AppCompatActivity {
                 new ChatRoomsAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    if(position >= Config.mapMarkers.size()) return;
-                         ChatTopic item = Config.mapMarkers.get(position);
+                    if(position >= AppState.mapMarkers.size()) return;
+                         ChatTopic item = AppState.mapMarkers.get(position);
                         //reset chat pending sms
-                        for (final ChatTopic c2 : Config.mapMarkers) {
+                        for (final ChatTopic c2 : AppState.mapMarkers) {
                             if (c2.getTopicId().equals(item.getTopicId())) {
-                                final int index = Config.mapMarkers.indexOf(c2);
+                                final int index = AppState.mapMarkers.indexOf(c2);
                                 c2.setLastMessage(item.getName());
                                 c2.setUnreadCount(0);
-                                Config.mapMarkers.remove(index);
-                                Config.mapMarkers.add(index, c2);
+                                AppState.mapMarkers.remove(index);
+                                AppState.mapMarkers.add(index, c2);
                                 break;
                             }
                         }
@@ -375,7 +375,7 @@ public class ActivityChats extends AppCompatActivity {
 
                         chatAdapter.notifyDataSetChanged();
 
-                    if (!MyApplication.getInstance().getPreferenceManager().getBusinessKey().equals("na")) {
+                    if (!MyApplication.getInstance().getPreferenceManager().getDbKey().equals("na")) {
                         if(hasPendingTopic) {
                             hasPendingTopic = false;
                         }
@@ -383,9 +383,9 @@ public class ActivityChats extends AppCompatActivity {
 
                     Intent in = new Intent(activity, Specificchat.class);
                     in.putExtra("topic_id", item.getTopicId());
-                     if(Config.syncing) Log.e(TAG, "click topic_id: " + item.getTopicId());
+                     if(AppState.syncing) Log.e(TAG, "click topic_id: " + item.getTopicId());
                     in.putExtra("name", item.getName());
-                     if(Config.syncing) Log.e(TAG, "qqqqqqbusiness_client_ids:" + item.getBusinessClientIds());
+                     if(AppState.syncing) Log.e(TAG, "qqqqqqbusiness_client_ids:" + item.getBusinessClientIds());
                     if(item.getBusinessClientIds() != null)
                     in.putExtra("business_client_ids", item.getBusinessClientIds());
                        if(item.isAdmin()) {
@@ -400,6 +400,17 @@ public class ActivityChats extends AppCompatActivity {
 
                 @Override
                 public void onItemLongClick(View view, int position) {
+                    // a long press opens the same topic in the topic chat screen
+                    if(position >= AppState.mapMarkers.size()) return;
+                    ChatTopic item = AppState.mapMarkers.get(position);
+                    Intent in = new Intent(activity, ChattopicActivity.class);
+                    in.putExtra("topic_id", item.getTopicId());
+                    in.putExtra("name", item.getName());
+                    in.putExtra("business_client_ids", item.getBusinessClientIds());
+                    in.putExtra("business_agent_ids", item.getBusinessAgentIds());
+                    in.putExtra("business_employe_ids", item.getBusinessEmployeIds());
+                    in.putExtra("is_admin", item.isAdmin());
+                    startActivity(in);
                 }
             }));
 
@@ -414,7 +425,7 @@ public class ActivityChats extends AppCompatActivity {
 
            chatAdapter.notifyDataSetChanged();
        }
-        if(Config.mapMarkers != null && Config.mapMarkers.size() > 0) {
+        if(AppState.mapMarkers != null && AppState.mapMarkers.size() > 0) {
             empty_view.setVisibility(View.GONE);
 
             chatAdapter.notifyDataSetChanged();
@@ -423,16 +434,17 @@ public class ActivityChats extends AppCompatActivity {
 
    void proposeTopic(final String hostAddress){
        topicProposed = true;
-       Config.isAdminLogged = true;
-       final String endPoint = "https://www.chatserver.example/mysalary/propose_topic_authenticate/_ID_".replace("_ID_", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-       if(Config.syncing) Log.e(TAG, "endpoint: " + endPoint);
-       if(Config.syncing) Log.e(TAG, "message: " + hostAddress);
+       AppState.hostAddress = null;
+       AppState.isAdminLogged = true;
+       final String endPoint = "https://www.chatserver.example/mysalary/propose_topic_authenticate/_ID_".replace("_ID_", MyApplication.getInstance().getPreferenceManager().getDbKey());
+       if(AppState.syncing) Log.e(TAG, "endpoint: " + endPoint);
+       if(AppState.syncing) Log.e(TAG, "message: " + hostAddress);
        StringRequest jsonReq = new StringRequest(1 /* POST */,
                endPoint, new Response.Listener<String>() {
 
            @Override
            public void onResponse(String response) {
-               if(Config.syncing) Log.e(TAG, "response: " + response);
+               if(AppState.syncing) Log.e(TAG, "response: " + response);
                try {
                    JSONObject obj = new JSONObject(response);
                    // check for error flag
@@ -444,21 +456,21 @@ public class ActivityChats extends AppCompatActivity {
                        if(obj.has("url")) c.setUrl(obj.getString("url"));
                        c.setTopicId(topicId);
                        c.setName(message);
-                       if(Config.pendingSmsBody != null) {
-                           c.setUrl(Config.pendingSmsBody);
-                           Config.pendingSmsBody = null;
+                       if(AppState.pendingSmsBody != null) {
+                           c.setUrl(AppState.pendingSmsBody);
+                           AppState.pendingSmsBody = null;
                        }
-                       if(MyApplication.getInstance().getPreferenceManager().getLoggedUser()!= null &&
-                               MyApplication.getInstance().getPreferenceManager().getLoggedUser().getAdminId()!= null) {
+                       if(MyApplication.getInstance().getPreferenceManager().getUser()!= null &&
+                               MyApplication.getInstance().getPreferenceManager().getUser().getAdminId()!= null) {
                            c.setSenderName("Administrator");
-                       }else if(MyApplication.getInstance().getPreferenceManager().getLoggedEmploye()!= null &&
-                               MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getFirstName()!= null
-                               && !MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getFirstName().isEmpty()) {
-                           c.setSenderName(MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getFirstName());
-                       }else if(MyApplication.getInstance().getPreferenceManager().getLoggedClient()!= null &&
-                               MyApplication.getInstance().getPreferenceManager().getLoggedClient().getName()!= null
-                       && !MyApplication.getInstance().getPreferenceManager().getLoggedClient().getName().isEmpty()) {
-                           c.setSenderName(MyApplication.getInstance().getPreferenceManager().getLoggedClient().getName());
+                       }else if(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye()!= null &&
+                               MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName()!= null
+                               && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName().isEmpty()) {
+                           c.setSenderName(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName());
+                       }else if(MyApplication.getInstance().getPreferenceManager().getOnlyClient()!= null &&
+                               MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName()!= null
+                       && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName().isEmpty()) {
+                           c.setSenderName(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName());
                        }
                        c.setLastMessage("");
                        c.setUnreadCount(0);
@@ -481,9 +493,9 @@ public class ActivityChats extends AppCompatActivity {
                        empty_view.setVisibility(View.GONE);
 
                        //add this message to list
-                       if(Config.mapMarkers == null)
-                           Config.mapMarkers = new ArrayList<>();
-                       Config.mapMarkers.add(c);
+                       if(AppState.mapMarkers == null)
+                           AppState.mapMarkers = new ArrayList<>();
+                       AppState.mapMarkers.add(c);
 
                        chatAdapter.notifyDataSetChanged();
 
@@ -495,20 +507,20 @@ public class ActivityChats extends AppCompatActivity {
                        Intent in = new Intent(activity, Specificchat.class);
                        in.putExtra("topic_id", c.getTopicId());
 
-                       if(Config.syncing) Log.e(TAG, "click topic_id: " + c.getTopicId());
+                       if(AppState.syncing) Log.e(TAG, "click topic_id: " + c.getTopicId());
                        in.putExtra("name", c.getName());
 
                        startActivity(in);
                    } else {
-                       if(Config.syncing) {
+                       if(AppState.syncing) {
                            Toast.makeText(activity, "" + obj.getString("message"), Toast.LENGTH_LONG).show();
                            Log.e(TAG, "Error_message:" + obj.getString("message"));
                        }
                    }
 
                } catch (JSONException e) {
-                   if(Config.syncing) Log.e(TAG, "json parsing error: " + e.getMessage());
-                   if(Config.syncing)  Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                   if(AppState.syncing) Log.e(TAG, "json parsing error: " + e.getMessage());
+                   if(AppState.syncing)  Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 
                }
 
@@ -523,26 +535,26 @@ public class ActivityChats extends AppCompatActivity {
                        String res = new String(response.data,
                                com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
                        // Now you can use any deserializer to make sense of data
-                       if(Config.syncing) Log.e(TAG, "onErrorResponse::::"+res);
-                       if(Config.syncing) Log.e(TAG, "onErrorResponse_networkResponse::::"+response.toString());
+                       if(AppState.syncing) Log.e(TAG, "onErrorResponse::::"+res);
+                       if(AppState.syncing) Log.e(TAG, "onErrorResponse_networkResponse::::"+response.toString());
                        JSONObject obj = new JSONObject(res);
                        boolean error2 = obj.getBoolean("error");
                        if (error2) {
                        } else {
-                           if(Config.syncing) {
+                           if(AppState.syncing) {
                                Log.e(TAG, "No error");
                            } else {
                                String msge = obj.getString("message");
-                               if(Config.syncing) Log.e(TAG, "msge: " + msge);
+                               if(AppState.syncing) Log.e(TAG, "msge: " + msge);
                            }
                        }
                    } catch (UnsupportedEncodingException e1) {
                        // Couldn't properly decode data to string
 
-                       if(Config.syncing) e1.printStackTrace();
+                       if(AppState.syncing) e1.printStackTrace();
                    } catch (JSONException e2) {
                        // returned data is not JSONObject?
-                       if(Config.syncing)  e2.printStackTrace();
+                       if(AppState.syncing)  e2.printStackTrace();
                    }
                }
            }
@@ -554,8 +566,8 @@ public class ActivityChats extends AppCompatActivity {
 
                Map<String, String> params = new HashMap<String, String>();
                params.put("content-Type", "application/x-www-form-urlencoded");
-               if (!MyApplication.getInstance().getPreferenceManager().getAuthToken().equals("na"))
-                   params.put("authorization", MyApplication.getInstance().getPreferenceManager().getAuthToken());
+               if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na"))
+                   params.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
 
                return params;
            }
@@ -563,115 +575,115 @@ public class ActivityChats extends AppCompatActivity {
            @Override
            protected Map<String, String> getParams() {
                Map<String, String> params = new HashMap<String, String>();
-               if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() != null && MyApplication.getInstance().getPreferenceManager().getLoggedUser().getUserId() != null) {
-                   params.put("user_id", MyApplication.getInstance().getPreferenceManager().getLoggedUser().getUserId());
+               if(MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getUserId() != null) {
+                   params.put("user_id", MyApplication.getInstance().getPreferenceManager().getUser().getUserId());
                    params.put("sender_name", "Administrator");
-               }else if(MyApplication.getInstance().getPreferenceManager().getLoggedEmploye() != null
-                       && MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id() != null
-                       && !MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id().isEmpty()) {
-                   params.put("business_employe_id", MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id());
-                   params.put("sender_name", MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getFirstName() +","+ MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getLastNam());
-               }else if(MyApplication.getInstance().getPreferenceManager().getLoggedClient() !=null
-                       && MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id() !=null
-                       && !MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id().isEmpty()) {
-                   params.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id());
-                   params.put("sender_name", MyApplication.getInstance().getPreferenceManager().getLoggedClient().getName());
+               }else if(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null
+                       && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id() != null
+                       && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id().isEmpty()) {
+                   params.put("business_employe_id", MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id());
+                   params.put("sender_name", MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName() +","+ MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam());
+               }else if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() !=null
+                       && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() !=null
+                       && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id().isEmpty()) {
+                   params.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
+                   params.put("sender_name", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName());
                }
 
              params.put("name", hostAddress);
 
-               if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() !=null &&
-               MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail() !=null &&
-               !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail().isEmpty()
-                       && !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail().equals("na")){
-                   params.put("email", MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail());
-               }else if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() !=null &&
-                       MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone() !=null &&
-                       !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone().isEmpty()
-                       && !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone().equals("na")) {
-                   params.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone());
+               if(MyApplication.getInstance().getPreferenceManager().getUser() !=null &&
+               MyApplication.getInstance().getPreferenceManager().getUser().getEmail() !=null &&
+               !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty()
+                       && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")){
+                   params.put("email", MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
+               }else if(MyApplication.getInstance().getPreferenceManager().getUser() !=null &&
+                       MyApplication.getInstance().getPreferenceManager().getUser().getPhone() !=null &&
+                       !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty()
+                       && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")) {
+                   params.put("email", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
                }
 
-               if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() !=null &&
-                       MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone() !=null &&
-                       !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone().isEmpty()
-                       && !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone().equals("na")){
-                   params.put("phone", MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPhone());
-               }else if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() !=null &&
-                       MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail() !=null &&
-                       !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail().isEmpty()
-                       && !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail().equals("na")) {
-                   params.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getLoggedUser().getEmail());
+               if(MyApplication.getInstance().getPreferenceManager().getUser() !=null &&
+                       MyApplication.getInstance().getPreferenceManager().getUser().getPhone() !=null &&
+                       !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().isEmpty()
+                       && !MyApplication.getInstance().getPreferenceManager().getUser().getPhone().equals("na")){
+                   params.put("phone", MyApplication.getInstance().getPreferenceManager().getUser().getPhone());
+               }else if(MyApplication.getInstance().getPreferenceManager().getUser() !=null &&
+                       MyApplication.getInstance().getPreferenceManager().getUser().getEmail() !=null &&
+                       !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().isEmpty()
+                       && !MyApplication.getInstance().getPreferenceManager().getUser().getEmail().equals("na")) {
+                   params.put("phone", "na" + MyApplication.getInstance().getPreferenceManager().getUser().getEmail());
                }
 
-               if(MyApplication.getInstance().getPreferenceManager().getLoggedUser() !=null &&
-                       MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPassword() !=null &&
-                       !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPassword().isEmpty()
-                       && !MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPassword().equals("na")){
-                   params.put("password", MyApplication.getInstance().getPreferenceManager().getLoggedUser().getPassword());
+               if(MyApplication.getInstance().getPreferenceManager().getUser() !=null &&
+                       MyApplication.getInstance().getPreferenceManager().getUser().getPassword() !=null &&
+                       !MyApplication.getInstance().getPreferenceManager().getUser().getPassword().isEmpty()
+                       && !MyApplication.getInstance().getPreferenceManager().getUser().getPassword().equals("na")){
+                   params.put("password", MyApplication.getInstance().getPreferenceManager().getUser().getPassword());
                }
-               params.put("business_id", Config.merchantCodeA);
-               params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+               params.put("business_id", AppState.merchantCodeA);
+               params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
 
 
 
                String idsClient = "";
                String idsEmploye = "";
                boolean isAdmin = false;
-               if(Config.contactList != null){
-                   if(Config.contactList.size() > 0)
+               if(AppState.contactList != null){
+                   if(AppState.contactList.size() > 0)
                        params.put("is_array", "1");
-                   for(int i = 0; i< Config.contactList.size(); i++) {
-                       ChatMember contact = Config.contactList.get(i);
-                       if(Config.syncing)  Log.e(TAG,i+"aaaaaselected_chat_members....");
+                   for(int i = 0; i< AppState.contactList.size(); i++) {
+                       ChatMember contact = AppState.contactList.get(i);
+                       if(AppState.syncing)  Log.e(TAG,i+"aaaaaselected_chat_members....");
 
                        try {
                        if (contact.isAdmin) {
                            isAdmin = true;
-                       } else if (contact.getClient() != null && contact.getClient().getBusinessClientId() != null && !contact.getClient().getBusinessClientId().isEmpty()) {
-                           if (i == 0 && Config.contactList.size() > 1) {
-                               if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() != null) {
-                                   idsClient = contact.getClient().getBusinessClientId() + ":" + MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id() + ":";
+                       } else if (contact.getClient() != null && contact.getClient().getClient_id() != null && !contact.getClient().getClient_id().isEmpty()) {
+                           if (i == 0 && AppState.contactList.size() > 1) {
+                               if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                                   idsClient = contact.getClient().getClient_id() + "," + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() + ",";
                                } else {
-                                   idsClient = contact.getClient().getBusinessClientId() + ",";
+                                   idsClient = contact.getClient().getClient_id() + ",";
                                }
-                           } else if (i == 0 && Config.contactList.size() == 1) {
-                               if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() != null) {
-                                   idsClient = contact.getClient().getBusinessClientId() + "," + MyApplication.getInstance().getPreferenceManager().getLoggedClient().getClient_id();
+                           } else if (i == 0 && AppState.contactList.size() == 1) {
+                               if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                                   idsClient = contact.getClient().getClient_id() + "," + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id();
                                } else {
-                                   idsClient = contact.getClient().getBusinessClientId();
+                                   idsClient = contact.getClient().getClient_id();
                                }
-                           } else if (i < Config.contactList.size() - 1) {
-                               idsClient += contact.getClient().getBusinessClientId() + ",";
+                           } else if (i < AppState.contactList.size() - 1) {
+                               idsClient += contact.getClient().getClient_id() + ",";
                            } else {
-                               idsClient += contact.getClient().getBusinessClientId();
+                               idsClient += contact.getClient().getClient_id();
                            }
 
-                       } else if (contact.getEmploye() != null && contact.getEmploye().getBusinessEmployeId() != null && !contact.getEmploye().getBusinessEmployeId().isEmpty()) {
-                           if (i == 0 && Config.contactList.size() > 1) {
-                               if (MyApplication.getInstance().getPreferenceManager().getLoggedEmploye() != null) {
-                                   idsEmploye = contact.getEmploye().getBusinessEmployeId() + "," + MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id() + ",";
+                       } else if (contact.getEmploye() != null && contact.getEmploye().getEmploye_id() != null && !contact.getEmploye().getEmploye_id().isEmpty()) {
+                           if (i == 0 && AppState.contactList.size() > 1) {
+                               if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null) {
+                                   idsEmploye = contact.getEmploye().getEmploye_id() + "," + MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id() + ",";
                                } else {
-                                   idsEmploye = contact.getEmploye().getBusinessEmployeId() + ",";
+                                   idsEmploye = contact.getEmploye().getEmploye_id() + ",";
                                }
-                           } else if (i == 0 && Config.contactList.size() == 1) {
-                               if (MyApplication.getInstance().getPreferenceManager().getLoggedEmploye() != null) {
-                                   idsEmploye = contact.getEmploye().getBusinessEmployeId() + "," + MyApplication.getInstance().getPreferenceManager().getLoggedEmploye().getEmploye_id();
+                           } else if (i == 0 && AppState.contactList.size() == 1) {
+                               if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null) {
+                                   idsEmploye = contact.getEmploye().getEmploye_id() + "," + MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id();
                                } else {
-                                   idsEmploye = contact.getEmploye().getBusinessEmployeId();
+                                   idsEmploye = contact.getEmploye().getEmploye_id();
                                }
-                           } else if (i < Config.contactList.size() - 1) {
-                               idsEmploye += contact.getEmploye().getBusinessEmployeId() + ",";
+                           } else if (i < AppState.contactList.size() - 1) {
+                               idsEmploye += contact.getEmploye().getEmploye_id() + ",";
                            } else {
-                               idsEmploye += contact.getEmploye().getBusinessEmployeId();
+                               idsEmploye += contact.getEmploye().getEmploye_id();
                            }
                        }
                    }catch (Exception ex){
-                           if (Config.syncing)  Log.e(TAG, "error:"+ex.getMessage());
+                           if (AppState.syncing)  Log.e(TAG, "error:"+ex.getMessage());
                        }
                }
                }
-                   if(Config.syncing)  Log.e(TAG, "xxxxxxxbusiness_client_ids:"+idsClient);
+                   if(AppState.syncing)  Log.e(TAG, "xxxxxxxbusiness_client_ids:"+idsClient);
                    if(idsClient != null && !idsClient.isEmpty()) {
                        params.put("business_client_ids", idsClient);
                        businessClientIds = idsClient;
@@ -684,7 +696,7 @@ public class ActivityChats extends AppCompatActivity {
                        params.put("business_employe_ids", idsEmploye);
                        businessEmployeIds = idsEmploye;
                    }
-               if(Config.syncing) {
+               if(AppState.syncing) {
                    // the password is kept out of the log
                    Map<String, String> loggedParams = new HashMap<String, String>(params);
                    loggedParams.remove("password");
@@ -702,14 +714,14 @@ public class ActivityChats extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Config.mapMarkers.clear();
-        if(Config.syncing) Log.e(TAG, "onDestroy .....");
+        AppState.mapMarkers.clear();
+        if(AppState.syncing) Log.e(TAG, "onDestroy .....");
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if(Config.syncing) Log.e(TAG, "onBus...: " +event);
+        if(AppState.syncing) Log.e(TAG, "onBus...: " +event);
         if(event.getMessage().equals("Refresh_Chat")) {
-            if(Config.syncing) Log.e(TAG, "displayContent...");
+            if(AppState.syncing) Log.e(TAG, "displayContent...");
             displayContent();
         }
     }
@@ -725,8 +737,8 @@ public class ActivityChats extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.action_new_group:
                 Intent intent = new Intent(this, ActivityChooseContact.class);
-                if(Config.syncing) Log.e(TAG, "Config.current_topic_id:" + Config.lastOperator);
-                if(Config.syncing) Log.e(TAG, "Config.current_topic_name:" + Config.lastError);
+                if(AppState.syncing) Log.e(TAG, "Config.current_topic_id:" + AppState.lastOperator);
+                if(AppState.syncing) Log.e(TAG, "Config.current_topic_name:" + AppState.lastError);
 
                 startActivityForResult(intent, 1211);
                 break;
@@ -747,7 +759,7 @@ public class ActivityChats extends AppCompatActivity {
             if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("fcm")) {
                 //handle received new message
                 int type = intent.getIntExtra("type",-1);
-                if(Config.syncing) Log.e(TAG,"BroadcastReceiver_type:" + type);
+                if(AppState.syncing) Log.e(TAG,"BroadcastReceiver_type:" + type);
                 if(type == 6) {
                     //refresh recycleviewer
                     chatAdapter.notifyDataSetChanged();
@@ -762,7 +774,7 @@ public class ActivityChats extends AppCompatActivity {
                     String pay_date = intent.getStringExtra("pay_date");
                     String agent_name = intent.getStringExtra("agent_name");
                     boolean is_cash_payment = intent.getBooleanExtra("is_cash_pay", false);
-                    if(Config.syncing)   Toast.makeText(activity, "number: " + npe + "\n+ amount: " + narrationMessage+ "\n +name: " +name+
+                    if(AppState.syncing)   Toast.makeText(activity, "number: " + npe + "\n+ amount: " + narrationMessage+ "\n +name: " +name+
                             "\n +business_client_id: " +business_client_id + " pay_date:"+pay_date, Toast.LENGTH_LONG).show();
 
                     if(intent.hasExtra("number_of_months")){
@@ -781,14 +793,14 @@ public class ActivityChats extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if(Config.syncing) Log.e(TAG, "Chats_onStart");
+        if(AppState.syncing) Log.e(TAG, "Chats_onStart");
 
     }
 
     @Override
     protected void onPause() {
         MyApplication.markPaused();
-        BroadcastSender.getInstance(this).unregisterReceiver(fcmReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fcmReceiver);
         super.onPause();
     }
 
@@ -798,15 +810,15 @@ public class ActivityChats extends AppCompatActivity {
 
         MyApplication.markResumed();
         // registering the receiver for new notification
-        BroadcastSender.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
 
-        Config.isSupportOpen = false;
+        AppState.isSupportOpen = false;
 
     }
 
     @Override
     public void onStop() {
-        if(Config.syncing) Log.e(TAG, "Chats_onStop");
+        if(AppState.syncing) Log.e(TAG, "Chats_onStop");
 
         super.onStop();
     }

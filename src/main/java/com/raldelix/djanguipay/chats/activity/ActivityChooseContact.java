@@ -238,18 +238,18 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
                     multiSelectMode = true;
 
                     // the logged-in user is always part of the selection
-                    if(MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null) {
+                    if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
                         ChatMember member = new ChatMember();
                         Order order = new Order();
-                        order.setClient(MyApplication.getInstance().getPreferenceManager().getClient());
-                        order.setReference(MyApplication.getInstance().getPreferenceManager().getClient().getClient_id());
+                        order.setClient(MyApplication.getInstance().getPreferenceManager().getOnlyClient());
+                        order.setReference(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
                         member.setOrder(order);
                         selectedContacts.add(member);
-                    }else if(MyApplication.getInstance().getPreferenceManager().getEmploye() != null && MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id() != null) {
+                    }else if(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id() != null) {
                         ChatMember member = new ChatMember();
                         Staff staff = new Staff();
-                        staff.setEmploye(MyApplication.getInstance().getPreferenceManager().getEmploye());
-                        staff.setEmployeId(MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id());
+                        staff.setEmploye(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye());
+                        staff.setEmployeId(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id());
                         member.setStaff(staff);
                         selectedContacts.add(member);
                     }else {
@@ -296,18 +296,18 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
 
         // A client with at least one affiliated client sees only those, plus the Administrator
         // row, and neither view model is queried.
-        if (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().affiliatedClients != null && MyApplication.getInstance().getPreferenceManager().getClient().affiliatedClients.size() > 0) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().affiliatedClients != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().affiliatedClients.size() > 0) {
             // affiliated clients of the logged-in client
             if (this.contacts == null) {
                 this.contacts = new ArrayList<>();
             }
             if(AppState.syncing) {
-                if(MyApplication.getInstance().getPreferenceManager().getClient().affiliatedClients != null)
-                    Log.e(logTag, "vvvvvvvclients_size:"+MyApplication.getInstance().getPreferenceManager().getClient().affiliatedClients.size());
+                if(MyApplication.getInstance().getPreferenceManager().getOnlyClient().affiliatedClients != null)
+                    Log.e(logTag, "vvvvvvvclients_size:"+MyApplication.getInstance().getPreferenceManager().getOnlyClient().affiliatedClients.size());
                 else
                     Log.e(logTag, "vvvvvvclients_nullll");
             }
-            for (Client client : MyApplication.getInstance().getPreferenceManager().getClient().affiliatedClients) {
+            for (Client client : MyApplication.getInstance().getPreferenceManager().getOnlyClient().affiliatedClients) {
                 ChatMember member = new ChatMember();
                 // Affiliated clients are wrapped in an Order that carries only the client, with no
                 // reference set.
@@ -338,9 +338,9 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
                         // id, every row is kept.
                         member.setOrder(order);
                         // the logged-in client is left out
-                        if (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null) {
+                        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
                             if (order.getClient() != null && order.getClient().getClient_id() != null) {
-                                if (!MyApplication.getInstance().getPreferenceManager().getClient().getClient_id().equals(order.getClient().getClient_id())) {
+                                if (!MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id().equals(order.getClient().getClient_id())) {
                                     contacts.add(member);
                                 }
                             } else {
@@ -370,8 +370,8 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
                         // Otherwise the row is kept.
                         member.setStaff(staff);
                         // the logged-in employee is left out
-                        if (MyApplication.getInstance().getPreferenceManager().getEmploye() != null && MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id() != null && staff.getEmploye() != null && staff.getEmploye().getEmploye_id() != null) {
-                            if (!MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id().equals(staff.getEmploye().getEmploye_id())) {
+                        if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id() != null && staff.getEmploye() != null && staff.getEmploye().getEmploye_id() != null) {
+                            if (!MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id().equals(staff.getEmploye().getEmploye_id())) {
                                 contacts.add(member);
                             }
                         } else{

@@ -13,11 +13,11 @@ import butterknife.Unbinder;
 import com.raldelix.djanguipay.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ActivityChooseContact's fields by view id. A missing or wrongly typed view fails in
- * ViewFinder, naming the field in its message.
+ * Utils, naming the field in its message.
  */
 public class ActivityChooseContact_ViewBinding implements Unbinder {
 
@@ -27,13 +27,13 @@ public class ActivityChooseContact_ViewBinding implements Unbinder {
     public ActivityChooseContact_ViewBinding(ActivityChooseContact target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerview_selected = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview_selected, "field 'recyclerview_selected'", RecyclerView.class);
-        target.tv_subtitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tv_subtitle'", TextView.class);
-        target.tv_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.separe_line = ViewFinder.findRequiredView(source, R.id.separe_line, "field 'separe_line'");
-        target.mFloatingActionButton = ViewFinder.findRequiredViewAsType(source, R.id.fab_add, "field 'mFloatingActionButton'", FloatingActionButton.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerview_selected = Utils.findRequiredViewAsType(source, R.id.recyclerview_selected, "field 'recyclerview_selected'", RecyclerView.class);
+        target.tv_subtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tv_subtitle'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.separe_line = Utils.findRequiredView(source, R.id.separe_line, "field 'separe_line'");
+        target.mFloatingActionButton = Utils.findRequiredViewAsType(source, R.id.fab_add, "field 'mFloatingActionButton'", FloatingActionButton.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     }
 
     /**

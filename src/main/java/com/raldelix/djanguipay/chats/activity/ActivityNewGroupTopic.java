@@ -94,10 +94,10 @@ public class ActivityNewGroupTopic extends androidx.appcompat.app.AppCompatActiv
                 if(subject.isEmpty()){
                     Toast.makeText(activity, "Subject is missing!", Toast.LENGTH_SHORT).show();
                 }else{
-                    if (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getName() != null) {
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName() != null) {
                         // The client's name is appended. Subject "Savings" for a client named "X"
                         // becomes "Savings_X".
-                        subject = subject + "_" + MyApplication.getInstance().getPreferenceManager().getClient().getName();
+                        subject = subject + "_" + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName();
                     }
 
                     // The subject goes back through AppState.hostAddress, not a result intent, so
@@ -238,9 +238,9 @@ public class ActivityNewGroupTopic extends androidx.appcompat.app.AppCompatActiv
                 logoFileName = data.getStringExtra("filename");
                 String filePath = data.getStringExtra("filePath");
                 if(!filePath.isEmpty() && !TextUtils.equals(filePath,"na")) {
-                    // When AppState.lastAmountText is set, it prefixes both the stored name and
-                    // the loaded path. "dir/" with filename "a.jpg" gives "dir/a.jpg".
-                    if(AppState.lastAmountText != null){
+                    // When AppState.lastAmountText is set (not "na"), it prefixes both the stored
+                    // name and the loaded path. "dir/" with filename "a.jpg" gives "dir/a.jpg".
+                    if(AppState.lastAmountText != null && !AppState.lastAmountText.equals("na")){
                         logoFileName = AppState.lastAmountText + data.getStringExtra("filename");
                         Glide.with(activity).load(AppState.lastAmountText + filePath).into(logo);
 

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.raldelix.djanguipay.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ActivityNewGroupTopic's fields and wires the logo's tap to submitUploadlogo and its long
@@ -31,17 +31,17 @@ public class ActivityNewGroupTopic_ViewBinding implements Unbinder {
     public ActivityNewGroupTopic_ViewBinding(final ActivityNewGroupTopic target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.et_subject = ViewFinder.findRequiredViewAsType(source, R.id.et_subject, "field 'et_subject'", EditText.class);
-        target.tv_participants = ViewFinder.findRequiredViewAsType(source, R.id.tv_participants, "field 'tv_participants'", TextView.class);
-        target.mFloatingActionButton = ViewFinder.findRequiredViewAsType(source, R.id.fab_add, "field 'mFloatingActionButton'", FloatingActionButton.class);
-        target.gridview = ViewFinder.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
-        View view = ViewFinder.findRequiredView(source, R.id.logo, "field 'logo', method 'submitUploadlogo', and method 'changeprictureUploadlogo'");
-        target.logo = ViewFinder.castView(view, R.id.logo,"field 'logo'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.et_subject = Utils.findRequiredViewAsType(source, R.id.et_subject, "field 'et_subject'", EditText.class);
+        target.tv_participants = Utils.findRequiredViewAsType(source, R.id.tv_participants, "field 'tv_participants'", TextView.class);
+        target.mFloatingActionButton = Utils.findRequiredViewAsType(source, R.id.fab_add, "field 'mFloatingActionButton'", FloatingActionButton.class);
+        target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
+        View view = Utils.findRequiredView(source, R.id.logo, "field 'logo', method 'submitUploadlogo', and method 'changeprictureUploadlogo'");
+        target.logo = Utils.castView(view, R.id.logo,"field 'logo'", ImageView.class);
         // The logo view is kept apart from target.logo so unbind can still detach its listeners
         // after the field is nulled.
         viewLogo = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.submitUploadlogo(v);

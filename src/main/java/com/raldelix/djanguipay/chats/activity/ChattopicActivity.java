@@ -35,6 +35,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
@@ -49,11 +50,11 @@ import com.raldelix.djanguipay.model.Employe;
 
 import chat.adapter.ChatMessageAdapter;
 import app.config.AppState;
-import core.AppEvent;
-import core.ChatUser;
-import messaging.ChatMessage;
-import messaging.MessageStatus;
-import messaging.MessageType;
+import event.AppEvent;
+import model.ChatUser;
+import model.ChatMessage;
+import model.MessageStatus;
+import model.MessageType;
 import notification.NotificationHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -105,7 +106,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
      * not clear the list first.
      */
     private void loadMessages() {
-        String chatUrl = "https://www.acme.example/mysalary/topics_authenticate/_ID_";
+        String chatUrl = "https://www.chatserver.example/mysalary/topics_authenticate/_ID_";
         chatUrl = chatUrl.replace("_ID_", topicId);
         if (AppState.syncing) {
             Log.e(logTag, "endPoint: " + chatUrl);
@@ -170,8 +171,8 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             Client  client = new Client();
                             client.setClient_id(cid);
                             chatMessage.setClient(client);
-                            if(MyApplication.getInstance().getPreferenceManager().getClient()!=null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id()!=null) {
-                                if (cid.equals(MyApplication.getInstance().getPreferenceManager().getClient().getClient_id())) {
+                            if(MyApplication.getInstance().getPreferenceManager().getOnlyClient()!=null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id()!=null) {
+                                if (cid.equals(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id())) {
                                     chatMessage.setType(MessageType.OTHER);
                                 } else {
                                     chatMessage.setType(MessageType.SELF);
@@ -182,8 +183,8 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             Employe   employe = new Employe();
                             employe.setEmploye_id(employe_id);
                             chatMessage.setEmploye(employe);
-                            if(MyApplication.getInstance().getPreferenceManager().getEmploye()!=null        && MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id()!=null) {
-                                if (employe_id.equals(MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id())) {
+                            if(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye()!=null        && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id()!=null) {
+                                if (employe_id.equals(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id())) {
                                     chatMessage.setType(MessageType.OTHER);
                                 } else {
                                     chatMessage.setType(MessageType.SELF);
@@ -195,10 +196,10 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             Agent  agent = new Agent();
                             agent.setAgent_id(agent_id);
                             chatMessage.setAgent(agent);
-                            if(MyApplication.getInstance().getPreferenceManager().getAgent()!=null        && MyApplication.getInstance().getPreferenceManager().getAgent().getAgentId()!=null) {
+                            if(MyApplication.getInstance().getPreferenceManager().getUser()!=null        && MyApplication.getInstance().getPreferenceManager().getUser().getId()!=null) {
                                 // The agent check compares the message's user_id, not the
                                 // business_agent_id read above, with the session agent id.
-                                if (userId.equals(MyApplication.getInstance().getPreferenceManager().getAgent().getAgentId())) {
+                                if (userId.equals(MyApplication.getInstance().getPreferenceManager().getUser().getId())) {
                                     chatMessage.setType(MessageType.OTHER);
                                 } else {
                                     chatMessage.setType(MessageType.SELF);
@@ -225,19 +226,18 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                                 }
                                 boolean isDateChanged = false;
                                 boolean isTodayDate = false;
-                                // Date headers compare only the day of the month (Date.getDate),
-                                // not the month or year, against today and against the last
-                                // header's date. A header is added when a past-day message starts
+                                // Date headers compare the calendar day (dayOf) against today and
+                                // against the last header's date. A header is added when a past-day message starts
                                 // a new day, or when the first of today's messages follows an
                                 // older header. If the first message is already from today, no
                                 // "today" header is added, because lastMessageDate is still null.
-                                if (chatMessage.getDate().getDate() != new Date().getDate() && lastMessageDate == null) {
+                                if (dayOf(chatMessage.getDate()) != dayOf(new Date()) && lastMessageDate == null) {
                                     isDateChanged = true;
                                     lastMessageDate = chatMessage.getDate();
-                                } else if (chatMessage.getDate().getDate() != new Date().getDate() && lastMessageDate != null && chatMessage.getDate().getDate() != lastMessageDate.getDate()) {
+                                } else if (dayOf(chatMessage.getDate()) != dayOf(new Date()) && lastMessageDate != null && dayOf(chatMessage.getDate()) != dayOf(lastMessageDate)) {
                                     isDateChanged = true;
                                     lastMessageDate = chatMessage.getDate();
-                                } else if (chatMessage.getDate().getDate() == new Date().getDate() && lastMessageDate != null && chatMessage.getDate().getDate() != lastMessageDate.getDate()) {
+                                } else if (dayOf(chatMessage.getDate()) == dayOf(new Date()) && lastMessageDate != null && dayOf(chatMessage.getDate()) != dayOf(lastMessageDate)) {
                                     isTodayDate = true;
                                     isDateChanged = true;
                                     lastMessageDate = chatMessage.getDate();
@@ -316,7 +316,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 NetworkResponse networkResponse = error.networkResponse;
                 // The body is read only for this error type and only when the server sent a
                 // response, and its charset is taken from the response headers.
-                if (error instanceof q0.k_2) {
+                if (error instanceof ServerError) {
                     if (networkResponse != null) {
                         try {
                             String jsonError = new String(networkResponse.data,
@@ -355,8 +355,8 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 params.put("content-Type", "application/x-www-form-urlencoded");
                 // The session uses "na" for "no token". In that case the authorization header is
                 // left out.
-                if (!MyApplication.getInstance().getPreferenceManager().getAuthToken().equals("na"))
-                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getAuthToken());
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na"))
+                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 return params;
             }
         };
@@ -370,6 +370,11 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
     }
 
     private String fcmTokens = "";
+
+    // the calendar day of a date, so that days a month apart differ
+    private static int dayOf(Date date) {
+        return (date.getYear() * 12 + date.getMonth()) * 31 + date.getDate();
+    }
 
     /**
      * Builds the local copy of the message first, but adds it to the list only after the server
@@ -397,22 +402,22 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
         // The sender name follows the same role order as getParams below: agent, then employe,
         // then client, else "Administrator". Keep the two chains in step, or the shown name will
         // differ from the one that is posted.
-        if (MyApplication.getInstance().getPreferenceManager().getAgent() != null && MyApplication.getInstance().getPreferenceManager().getAgent().getAgentName() != null) {
+        if (MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getName() != null) {
             chatMessage.setSenderName("Administrator");
-        } else if ((MyApplication.getInstance().getPreferenceManager().getEmploye() != null && MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id() != null)
-                && !MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id().isEmpty()
+        } else if ((MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id() != null)
+                && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id().isEmpty()
                 ) {
-            chatMessage.setSenderName(MyApplication.getInstance().getPreferenceManager().getEmploye().getFirstName() + "_" + MyApplication.getInstance().getPreferenceManager().getEmploye().getLastNam());
-        } else if (MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null
-                && !MyApplication.getInstance().getPreferenceManager().getClient().getClient_id().isEmpty()) {
-            chatMessage.setSenderName(MyApplication.getInstance().getPreferenceManager().getClient().getName());
+            chatMessage.setSenderName(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName() + "_" + MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam());
+        } else if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null
+                && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id().isEmpty()) {
+            chatMessage.setSenderName(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName());
         } else {
             chatMessage.setSenderName("Administrator");
         }
 
 
 
-        String chatUrl = "https://www.acme.example/mysalary/topics_authenticate/_ID_/message";
+        String chatUrl = "https://www.chatserver.example/mysalary/topics_authenticate/_ID_/message";
 
         chatUrl = chatUrl.replace("_ID_", topicId);
         if(AppState.syncing) {
@@ -517,7 +522,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
             public void onErrorResponse(VolleyError error) {
 
                 NetworkResponse networkResponse = error.networkResponse;
-                if (error instanceof q0.k_2) {
+                if (error instanceof ServerError) {
                     if (networkResponse != null) {
                         try {
                             String jsonError = new String(networkResponse.data,
@@ -554,27 +559,27 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("content-Type", "application/x-www-form-urlencoded");
-                if (!MyApplication.getInstance().getPreferenceManager().getAuthToken().equals("na"))
-                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getAuthToken());
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na"))
+                    params.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 return params;
             }
 
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                if (MyApplication.getInstance().getPreferenceManager().getAgent() != null && MyApplication.getInstance().getPreferenceManager().getAgent().getAgentName() != null) {
-                    params.put("user_id", MyApplication.getInstance().getPreferenceManager().getAgent().getAgentId());
+                if (MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getName() != null) {
+                    params.put("user_id", MyApplication.getInstance().getPreferenceManager().getUser().getId());
                     params.put("sendername", "Administrator");
-                } else if ((MyApplication.getInstance().getPreferenceManager().getEmploye() != null && MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id() != null)
-                        && !MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id().isEmpty()
+                } else if ((MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id() != null)
+                        && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id().isEmpty()
                            ) {
-                    params.put("business_employe_id", MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id());
-                    params.put("sendername", MyApplication.getInstance().getPreferenceManager().getEmploye().getFirstName() + "_" + MyApplication.getInstance().getPreferenceManager().getEmploye().getLastNam());
-                } else if ((MyApplication.getInstance().getPreferenceManager().getClient() != null && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null)
-                        && !MyApplication.getInstance().getPreferenceManager().getClient().getClient_id().isEmpty()
+                    params.put("business_employe_id", MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id());
+                    params.put("sendername", MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName() + "_" + MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam());
+                } else if ((MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null)
+                        && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id().isEmpty()
                             ) {
-                    params.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getClient().getClient_id());
-                    params.put("sendername", MyApplication.getInstance().getPreferenceManager().getClient().getName());
+                    params.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
+                    params.put("sendername", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName());
                 } else {
                     // With no agent, employe or client in the session, the message is posted as
                     // user "-1" named "Administrator".
@@ -585,7 +590,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 // screen's topicId. The two are set independently.
                 params.put("topic", AppState.chatChannelId);
                 params.put("message", message);
-                params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
                 // "-1" in the id lists means "none", so the parameter is left out. The same rule
                 // is applied when the ids are passed on to the participants screen.
                 if (businessClientIds != null && !businessClientIds.equals("-1")) {
@@ -639,6 +644,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 ChatMessage message = (ChatMessage) intent.getSerializableExtra("message");
                 // Pushed messages are always shown as SELF, whatever their sender.
                 message.setType(MessageType.SELF);
+                if (message.getDisplayText() == null) message.setDisplayText(intent.getStringExtra("created_at"));
                 if (AppState.syncing) {
                     Log.e(logTag, "chatRoomId topic_id: " + topicId);
                 }
@@ -736,7 +742,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
             if (editable.length() == 0) {
                 sendButton.setImageResource(R.drawable.send);
             } else {
-                sendButton.setImageResource(R.drawable.send);
+                sendButton.setImageResource(R.drawable.input_send);
             }
         }
     };
@@ -804,6 +810,12 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
             }
         });
         emojiButton = (ImageView) findViewById(R.id.emojiButton);
+        emojiButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showEmojiPopup(!emojiPopupShown);
+            }
+        });
 
 
         //instantiate the adapter with the list of messages
@@ -1034,14 +1046,10 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 popupParams = new WindowManager.LayoutParams();
                 popupParams.gravity= Gravity.BOTTOM | Gravity.LEFT;
 
-                // From API 21, TYPE_SYSTEM_ERROR is used without a window token. Below that, a
-                // panel type is tied to this activity's window token.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    popupParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-                } else {
-                    popupParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-                    popupParams.token = getActivity().getWindow().getDecorView().getWindowToken();
-                }
+                // A panel tied to this activity's window token: system window types are refused to
+                // apps.
+                popupParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+                popupParams.token = getActivity().getWindow().getDecorView().getWindowToken();
                 // FLAG_NOT_FOCUSABLE leaves input focus on the text field while the popup is
                 // shown.
                 popupParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

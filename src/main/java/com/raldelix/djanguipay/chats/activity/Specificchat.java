@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -71,12 +72,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import chat.adapter.ChatMessagesAdapter;
-import chatmodel.ChatMessage;
-import chatmodel.MessageStatus;
-import chatmodel.MessageType;
+import model.ChatMessage;
+import model.MessageStatus;
+import model.MessageType;
 import app.config.AppState;
-import messaging.AppEvent;
-import messaging.ChatUser;
+import event.AppEvent;
+import model.ChatUser;
 import notification.NotificationHelper;
 
 /**
@@ -146,6 +147,11 @@ public class Specificchat extends AppCompatActivity {
     // Date of the last date separator inserted into the message list
     public static Date lastShownDate;
 
+    // the calendar day of a date, so that days a month apart differ
+    private static int dayOf(Date date) {
+        return (date.getYear() * 12 + date.getMonth()) * 31 + date.getDate();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
@@ -183,17 +189,18 @@ public class Specificchat extends AppCompatActivity {
     }
 
     /**
-     * Both camera and write-storage must be granted, matching cameraPermissions.
+     * Both camera and write-storage must be granted, matching cameraPermissions. From API 29 on
+     * the storage permission is not needed (and no longer granted from API 33 on).
      */
     private Boolean hasCameraPermissions() {
         boolean flagcameraGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-        boolean flagstorageGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean flagstorageGranted = hasStoragePermission();
 
         return flagcameraGranted && flagstorageGranted;
     }
 
     private Boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestCameraPermission() {
@@ -216,7 +223,7 @@ public class Specificchat extends AppCompatActivity {
             case CAMERA_REQUEST_CODE: {
                 if (grantResults.length > 0) {
                     boolean flagcameraGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean flagstorageGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean flagstorageGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= 29;
                     if (flagcameraGranted && flagstorageGranted) {
                         openCamera();
                     } else {
@@ -550,11 +557,11 @@ public class Specificchat extends AppCompatActivity {
                                 Client client = new Client();
                                 client.setClient_id(business_client_id);
                                 chatmessage.setClient(client);
-                                if (MyApplication.getInstance().getPreferenceManager().getClient() != null) {
+                                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
 
-                                    if (MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null) {
+                                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
 
-                                        if (business_client_id.equals(MyApplication.getInstance().getPreferenceManager().getClient().getClient_id())) {
+                                        if (business_client_id.equals(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id())) {
                                             chatmessage.setType(MessageType.OTHER);
                                         } else {
                                             chatmessage.setType(MessageType.SELF);
@@ -567,11 +574,11 @@ public class Specificchat extends AppCompatActivity {
                                 Employe employe = new Employe();
                                 employe.setEmploye_id(business_employe_id);
                                 chatmessage.setEmploye(employe);
-                                if (MyApplication.getInstance().getPreferenceManager().getEmploye() != null) {
+                                if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null) {
 
-                                    if (MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id() != null) {
+                                    if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id() != null) {
 
-                                        if (business_employe_id.equals(MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id())) {
+                                        if (business_employe_id.equals(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id())) {
                                             chatmessage.setType(MessageType.OTHER);
                                         } else {
                                             chatmessage.setType(MessageType.SELF);
@@ -585,11 +592,11 @@ public class Specificchat extends AppCompatActivity {
                                 Agent agent = new Agent();
                                 agent.setAgent_id(business_agent_id);
                                 chatmessage.setAgent(agent);
-                                if (MyApplication.getInstance().getPreferenceManager().getAdmin() != null) {
+                                if (MyApplication.getInstance().getPreferenceManager().getUser() != null) {
 
-                                    if (MyApplication.getInstance().getPreferenceManager().getAdmin().getUserId() != null) {
+                                    if (MyApplication.getInstance().getPreferenceManager().getUser().getUserId() != null) {
 
-                                        if (user_id.equals(MyApplication.getInstance().getPreferenceManager().getAdmin().getUserId())) {
+                                        if (user_id.equals(MyApplication.getInstance().getPreferenceManager().getUser().getUserId())) {
                                             chatmessage.setType(MessageType.OTHER);
                                         } else {
                                             chatmessage.setType(MessageType.SELF);
@@ -621,27 +628,27 @@ public class Specificchat extends AppCompatActivity {
                                         boolean showDate = false;
                                         boolean showTodayDate = false;
 
-                                        // Days are compared with Date.getDate(), the day of the
-                                        // month. The first separator of a load goes before the
+                                        // Days are compared as calendar days (dayOf). The first
+                                        // separator of a load goes before the
                                         // first message whose day differs from today's. After
                                         // that, a separator goes before each message whose day
                                         // differs from the last separator's, and it reads "Today"
                                         // when that day is today's. A first message from today
                                         // gets no separator, because lastShownDate is still null.
-                                        if (chatmessage.getDate().getDate() != new Date().getDate() && lastShownDate == null) {
+                                        if (dayOf(chatmessage.getDate()) != dayOf(new Date()) && lastShownDate == null) {
 
                                             showDate = true;
                                             lastShownDate = chatmessage.getDate();
 
-                                        } else if (chatmessage.getDate().getDate() == new Date().getDate() && lastShownDate != null
-                                                && chatmessage.getDate().getDate() != lastShownDate.getDate()) {
+                                        } else if (dayOf(chatmessage.getDate()) == dayOf(new Date()) && lastShownDate != null
+                                                && dayOf(chatmessage.getDate()) != dayOf(lastShownDate)) {
 
                                             showDate = true;
                                             showTodayDate = true;
                                             lastShownDate = chatmessage.getDate();
 
-                                        } else if (chatmessage.getDate().getDate() != new Date().getDate() && lastShownDate != null
-                                                && chatmessage.getDate().getDate() != lastShownDate.getDate()) {
+                                        } else if (dayOf(chatmessage.getDate()) != dayOf(new Date()) && lastShownDate != null
+                                                && dayOf(chatmessage.getDate()) != dayOf(lastShownDate)) {
 
                                             showDate = true;
                                             lastShownDate = chatmessage.getDate();
@@ -787,11 +794,11 @@ public class Specificchat extends AppCompatActivity {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("content-Type", "application/x-www-form-urlencoded");
 
-                if (!MyApplication.getInstance().getPreferenceManager().getJwtToken()
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey()
                         .equals("na")) {
 
                     String Jwt_token = MyApplication.getInstance().getPreferenceManager()
-                            .getJwtToken();
+                            .getApiKey();
                     headers.put("authorization", Jwt_token);
                 }
 
@@ -837,6 +844,7 @@ public class Specificchat extends AppCompatActivity {
             ChatMessage message = (ChatMessage) intent.getSerializableExtra("message");
             // Pushed messages are always shown as SELF.
             message.setType(MessageType.SELF);
+            if (message.getCreatedAt() == null) message.setCreatedAt(intent.getStringExtra("created_at"));
 
             if(AppState.syncing) Log.e(logTag, "chatRoomId topic_id: " + topicId);
 
@@ -907,6 +915,7 @@ public class Specificchat extends AppCompatActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArrayImage = baos.toByteArray();
+        pd.dismiss();
 
     }
 
@@ -943,24 +952,24 @@ public class Specificchat extends AppCompatActivity {
         chat_message.setTimestamp(new java.util.Date().getTime());
 
 
-        if (MyApplication.getInstance().getPreferenceManager().getAdmin() != null
-                && MyApplication.getInstance().getPreferenceManager().getAdmin().getUsername() != null) {
+        if (MyApplication.getInstance().getPreferenceManager().getUser() != null
+                && MyApplication.getInstance().getPreferenceManager().getUser().getUsername() != null) {
 
             chat_message.setSenderName("Administrator");
 
-        }else if (MyApplication.getInstance().getPreferenceManager().getEmploye() != null
-                && MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id() != null
-                && !MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id().isEmpty()) {
+        }else if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id() != null
+                && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id().isEmpty()) {
 
             // The employe name is first and last joined by an underscore, like "First_Last".
-            chat_message.setSenderName(MyApplication.getInstance().getPreferenceManager().getEmploye().getFirstName() + "_" +
-                    MyApplication.getInstance().getPreferenceManager().getEmploye().getLastNam());
+            chat_message.setSenderName(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName() + "_" +
+                    MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam());
 
-        }else if (MyApplication.getInstance().getPreferenceManager().getClient() != null
-                && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null
-                && !MyApplication.getInstance().getPreferenceManager().getClient().getClient_id().isEmpty()) {
+        }else if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null
+                && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id().isEmpty()) {
 
-            chat_message.setSenderName(MyApplication.getInstance().getPreferenceManager().getClient().getName());
+            chat_message.setSenderName(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName());
 
         }else{
             chat_message.setSenderName("Administrator");
@@ -1122,11 +1131,11 @@ public class Specificchat extends AppCompatActivity {
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("content-Type", "application/x-www-form-urlencoded");
 
-                if (!MyApplication.getInstance().getPreferenceManager().getJwtToken()
+                if (!MyApplication.getInstance().getPreferenceManager().getApiKey()
                         .equals("na")) {
 
                     String Jwt_token = MyApplication.getInstance().getPreferenceManager()
-                            .getJwtToken();
+                            .getApiKey();
                     headers.put("authorization", Jwt_token);
                 }
 
@@ -1142,28 +1151,28 @@ public class Specificchat extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
 
                 // Adding All values to Params.
-                if (MyApplication.getInstance().getPreferenceManager().getAdmin() != null
-                        && MyApplication.getInstance().getPreferenceManager().getAdmin().getUsername() != null) {
+                if (MyApplication.getInstance().getPreferenceManager().getUser() != null
+                        && MyApplication.getInstance().getPreferenceManager().getUser().getUsername() != null) {
 
-                    params.put("user_id", MyApplication.getInstance().getPreferenceManager().getAdmin().getUserId());
+                    params.put("user_id", MyApplication.getInstance().getPreferenceManager().getUser().getUserId());
                     params.put("sendername", "Administrator");
 
-                }else if (MyApplication.getInstance().getPreferenceManager().getEmploye() != null
-                        && MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id() != null
-                        && !MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id().isEmpty()) {
+                }else if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null
+                        && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id() != null
+                        && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id().isEmpty()) {
 
-                    params.put("business_employe_id", MyApplication.getInstance().getPreferenceManager().getEmploye().getEmploye_id());
+                    params.put("business_employe_id", MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id());
 
-                    params.put("sendername", MyApplication.getInstance().getPreferenceManager().getEmploye().getFirstName() + "_" +
-                            MyApplication.getInstance().getPreferenceManager().getEmploye().getLastNam());
+                    params.put("sendername", MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName() + "_" +
+                            MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam());
 
-                }else if (MyApplication.getInstance().getPreferenceManager().getClient() != null
-                        && MyApplication.getInstance().getPreferenceManager().getClient().getClient_id() != null
-                        && !MyApplication.getInstance().getPreferenceManager().getClient().getClient_id().isEmpty()) {
+                }else if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                        && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null
+                        && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id().isEmpty()) {
 
-                    params.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getClient().getClient_id());
+                    params.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
 
-                    params.put("sendername", MyApplication.getInstance().getPreferenceManager().getClient().getName());
+                    params.put("sendername", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName());
 
                 }else{
                     params.put("user_id", "-1");
@@ -1174,7 +1183,7 @@ public class Specificchat extends AppCompatActivity {
 
 
                 params.put("message", message);
-                params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
 
                 // Recipient lists equal to "-1" are not sent at all.
                 if(clientIds != null && !clientIds.equals("-1")){

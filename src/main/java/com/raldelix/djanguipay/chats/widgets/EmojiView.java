@@ -117,9 +117,9 @@ public class EmojiView extends LinearLayout {
          * Null observers are not passed to the superclass.
          */
         @Override
-        public void s(DataSetObserver observer) {
+        public void unregisterDataSetObserver(DataSetObserver observer) {
             if (observer != null) {
-                super.s(observer);
+                super.unregisterDataSetObserver(observer);
             }
         }
     }

@@ -9,9 +9,10 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 public class AccountActivity_ViewBinding implements Unbinder {
+  private AccountActivity target;
 
   /**
    * Must run on the UI thread and reads R.id.et_name from the given source view.
@@ -19,12 +20,17 @@ public class AccountActivity_ViewBinding implements Unbinder {
   @UiThread
   public AccountActivity_ViewBinding(AccountActivity target, View source) {
 
-    EditText nameEditText = c_2.d(source, R.id.et_name, "field 'nameEditText'", EditText.class);
-    throw null;
+    this.target = target;
+    target.nameEditText = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'nameEditText'", EditText.class);
   }
 
   @Override
   public void unbind() {
+    AccountActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameEditText = null;
   }
 
 }

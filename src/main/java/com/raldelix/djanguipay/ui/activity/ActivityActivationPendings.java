@@ -35,14 +35,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.Approval;
-import broadcast.BroadcastSender;
-import bus.EventDispatcher;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -171,11 +171,11 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 case R.id.action_delete:
                     // For these four business numbers deletion requires that neither a client nor
                     // an agent is logged in; every other business deletes without that check.
-                    if (MyApplication.getInstance().getPreferenceManager().getBusinessNumber().equals("55500001") ||
+                    if (MyApplication.getInstance().getPreferenceManager().getDbKey().equals("55500001") ||
 
-                            MyApplication.getInstance().getPreferenceManager().getBusinessNumber().equals("55500002") || MyApplication.getInstance().getPreferenceManager().getBusinessNumber().equals("55500003")
-                            || MyApplication.getInstance().getPreferenceManager().getBusinessNumber().equals("55500004")) {
-                        if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() == null && MyApplication.getInstance().getPreferenceManager().getLoggedAgent() == null) {
+                            MyApplication.getInstance().getPreferenceManager().getDbKey().equals("55500002") || MyApplication.getInstance().getPreferenceManager().getDbKey().equals("55500003")
+                            || MyApplication.getInstance().getPreferenceManager().getDbKey().equals("55500004")) {
+                        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() == null) {
                             deleteSelected();
                         } else {
                             Toast.makeText(activity, getResources().getString(R.string.not_have_permission), Toast.LENGTH_SHORT).show();
@@ -276,22 +276,22 @@ public class ActivityActivationPendings extends AppCompatActivity {
         // With a logged agent whose last name is non-empty, agent_name is the last name followed
         // by the first name when that is non-empty, as in "Last First". Every other case sends
         // "Administrator".
-        if (MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null
-                && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getLastNam() != null
-                && !MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getLastNam().isEmpty()) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam() != null
+                && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam().isEmpty()) {
 
 
-            if (MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getLastNam() != null
-                    && !MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getLastNam().isEmpty()) {
-                agentName = MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getLastNam();
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam() != null
+                    && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam().isEmpty()) {
+                agentName = MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam();
             } else {
                 agentName = "";
 
             }
 
-            if (MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getFirstName() != null
-                    && !MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getFirstName().isEmpty()) {
-                agentName = agentName + " " + MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getFirstName();
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName() != null
+                    && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName().isEmpty()) {
+                agentName = agentName + " " + MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName();
             } else {
 
                 if (agentName.equals("")) {
@@ -306,7 +306,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
         }
 
         // Topic is the channel prefix followed directly by the business number, with no separator.
-        params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessNumber());
+        params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
         AppState.isAdminLogged = true;
         progressDialog = new ProgressDialog(activity);
         //this is going to be your message of your progress bar
@@ -338,7 +338,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 });
             }
         }, 2000);
-        MyApplication.getInstance().getApiHelper().postRequest(this, "https://www.payroll.example/mysalary/disable_client_activation_card_authenticate", params);
+        MyApplication.getInstance().getApiHelper().sendActivationPendingRequest("https://www.payroll.example/mysalary/disable_client_activation_card_authenticate", params, items == null ? null : items.getActivation(), false);
     }
 
     /**
@@ -521,7 +521,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
             } else {
                 actionMode.setTitle("");
             }
-            adapter.setSelection(items, selectedItems);
+            adapter.setItemsWithSelection(items, selectedItems);
             refreshList();
         }
     }
@@ -611,12 +611,12 @@ public class ActivityActivationPendings extends AppCompatActivity {
         params.put("business_client_activation_id",
                 activationPending.getBusiness_client_activation_id());
 
-        params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessNumber());
+        params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
 
         // The client topic appends the client id to the business topic. The agency topic below
         // uses the agency key in place of the business number.
         if (approval.getActivation().getClient_id() != null)
-            params.put("topic_client", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessNumber() + approval.getActivation().getClient_id());
+            params.put("topic_client", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey() + approval.getActivation().getClient_id());
 
         if (approval.getActivation().getBusiness_agency_key() != null)
             params.put("topic_agency", AppState.defaultChannelId + approval.getActivation().getBusiness_agency_key() );
@@ -627,12 +627,12 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
         // Cancellator name is "First Last", the reverse of agent_name's order in
         // disableActivation. Both parts must be non-null; empty strings still pass.
-        if (MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null
-                && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getFirstName() != null
-                && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getLastNam() != null) {
-            cancellatorName = MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getFirstName()
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam() != null) {
+            cancellatorName = MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName()
                     + " "
-                    + MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getLastNam();
+                    + MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam();
         }
 
 
@@ -643,7 +643,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
         // onEvent saves the item held here as activated on the next Refresh_ActivationPending
         // event that is not swallowed.
         this.approval = approval;
-        MyApplication.getInstance().getApiHelper().postActivationUpdate("https://www.payroll.example/mysalary/updatebusiness_client_activation_status_authenticate", params, activationPending, false);
+        MyApplication.getInstance().getApiHelper().sendActivationPendingRequest("https://www.payroll.example/mysalary/updatebusiness_client_activation_status_authenticate", params, activationPending, false);
     }
 
     /**
@@ -714,10 +714,10 @@ public class ActivityActivationPendings extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // client is set only for a logged client with a non-empty username; otherwise it stays
         // null.
-        if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() != null
-                && MyApplication.getInstance().getPreferenceManager().getLoggedClient().getUsername() != null
-                && !MyApplication.getInstance().getPreferenceManager().getLoggedClient().getUsername().isEmpty()) {
-            client = MyApplication.getInstance().getPreferenceManager().getLoggedClient();
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
+                && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername() != null
+                && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername().isEmpty()) {
+            client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
         }
         getIntent();
 
@@ -727,18 +727,18 @@ public class ActivityActivationPendings extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
         }
-        mFloatingActionButton.g();
+        mFloatingActionButton.hide();
 
         adapter = new MyActivationPendingAdapter(this);
         recyclerview.setAdapter(adapter);
 
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.C2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(mLayoutManager);
-        mLayoutManager.D2(true);
+        mLayoutManager.setReverseLayout(true);
 
-        viewModel = b0_2.b(this, new ActivationPendingViewModelFactory(MyApplication.getInstance())).get(ActivationPendingViewModel.class);
+        viewModel = ViewModelProviders.of(this, new ActivationPendingViewModelFactory(MyApplication.getInstance())).get(ActivationPendingViewModel.class);
 
 
         progressDialog = new ProgressDialog(activity);
@@ -777,7 +777,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
             // Each delivery replaces items and reverses the delivered list in place, not a copy.
             // The label is the total string, a colon and the count: 12 items gives "<total>:12".
-            viewModel.getActivationPendings().i(this, new q_2() {
+            viewModel.getActivationPendings().observe(this, new Observer() {
                 public void onItemsChanged(List tellers) {
 
                     items = tellers;
@@ -788,7 +788,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
                         Collections.reverse(items);
 
-                        adapter.setData(items, null);
+                        adapter.setItems(items, null);
                         String totalText = getString(R.string.total) + ":" + items.size();
                         client_number.setText(totalText);
                         if (AppState.syncing) {
@@ -808,7 +808,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
                 // Forwards the observed value, cast to List, to onItemsChanged.
                 @Override
-                public void a(Object o) {
+                public void onChanged(Object o) {
                     onItemsChanged((List) o);
                 }
             });
@@ -827,11 +827,11 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 // here, and qualifying staff are offered cancellation before the general rules
                 // below. When the cancellation test fails, control falls through to those general
                 // rules.
-                if (MyApplication.getInstance().getPreferenceManager().getBusinessNumber().equals("55500001") ||
-                        MyApplication.getInstance().getPreferenceManager().getBusinessNumber().equals("55500002") ||
-                        MyApplication.getInstance().getPreferenceManager().getBusinessNumber().equals("55500003")
-                        || MyApplication.getInstance().getPreferenceManager().getBusinessNumber().equals("55500004")) {
-                    if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() != null ||
+                if (MyApplication.getInstance().getPreferenceManager().getDbKey().equals("55500001") ||
+                        MyApplication.getInstance().getPreferenceManager().getDbKey().equals("55500002") ||
+                        MyApplication.getInstance().getPreferenceManager().getDbKey().equals("55500003")
+                        || MyApplication.getInstance().getPreferenceManager().getDbKey().equals("55500004")) {
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null ||
                             MyApplication.getInstance().getPreferenceManager().isClientSession()) {
                         return;
                     }
@@ -841,8 +841,8 @@ public class ActivityActivationPendings extends AppCompatActivity {
                     // disabled. The size check keeps a stale position from reading past the end
                     // after the observer replaced items.
                     if ((!MyApplication.getInstance().getPreferenceManager().isClientSession() && AppState.isTopupDone
-                            || MyApplication.getInstance().getPreferenceManager().isOwner()
-                            || MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().isIs_admin())
+                            || MyApplication.getInstance().getPreferenceManager().isAdmin()
+                            || MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().isIs_admin())
                             && items.size() > position
                             && ((Approval) items.get(position)).getActivation() != null
                             && ((Approval) items.get(position)).getStatus() != null
@@ -874,17 +874,17 @@ public class ActivityActivationPendings extends AppCompatActivity {
                     }
                 }
 
-                if (MyApplication.getInstance().getPreferenceManager().getLoggedClient() == null
+                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null
                         && (AppState.isTopupDone
-                        || MyApplication.getInstance().getPreferenceManager().isOwner()
+                        || MyApplication.getInstance().getPreferenceManager().isAdmin()
                         || !MyApplication.getInstance().getPreferenceManager().isClientSession())) {
 
                     // Technician agents disable at once, with no confirmation dialog. The match
                     // here is a case-sensitive "tech", unlike the lowercased "techn" match further
                     // down, so an employee type of "Technician" skips this branch.
-                    if (MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null
-                            && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getEmploye_typ() != null
-                            && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getEmploye_typ().contains("tech")
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null
+                            && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_typ() != null
+                            && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_typ().contains("tech")
                             && items.size() > position
                             && ((Approval) items.get(position)).getActivation() != null
                             && ((Approval) items.get(position)).getStatus() != null
@@ -899,8 +899,8 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
 
                     if ((AppState.isTopupDone
-                            || MyApplication.getInstance().getPreferenceManager().isOwner()
-                            || MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().isIs_admin())
+                            || MyApplication.getInstance().getPreferenceManager().isAdmin()
+                            || MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().isIs_admin())
                             && items.size() > position
                             && ((Approval) items.get(position)).getActivation() != null
                             && ((Approval) items.get(position)).getStatus() != null
@@ -933,8 +933,8 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
 
                     if ((!MyApplication.getInstance().getPreferenceManager().isClientSession() && AppState.isTopupDone
-                            || MyApplication.getInstance().getPreferenceManager().isOwner()
-                            || MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().isIs_admin())
+                            || MyApplication.getInstance().getPreferenceManager().isAdmin()
+                            || MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().isIs_admin())
                             && items.size() > position
                             && ((Approval) items.get(position)).getActivation() != null
                             && ((Approval) items.get(position)).getActivation().getIs_disable_succeeded() != null
@@ -953,12 +953,12 @@ public class ActivityActivationPendings extends AppCompatActivity {
                             && ((Approval) items.get(position)).getActivation().getPay_methode() != null
                             && ((Approval) items.get(position)).getActivation().getPay_methode().toLowerCase().contains("mobil")
                             && (!MyApplication.getInstance().getPreferenceManager().isClientSession()
-                            && (MyApplication.getInstance().getPreferenceManager().isOwner()
-                            && MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null
-                            && MyApplication.getInstance().getPreferenceManager().getLoggedAgent() == null
-                            || (MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null
-                            && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getEmploye_typ() != null
-                            && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getEmploye_typ().toLowerCase().contains("techn")
+                            && (MyApplication.getInstance().getPreferenceManager().isAdmin()
+                            && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null
+                            && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() == null
+                            || (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null
+                            && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_typ() != null
+                            && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_typ().toLowerCase().contains("techn")
                     ))
 
 
@@ -966,22 +966,22 @@ public class ActivityActivationPendings extends AppCompatActivity {
                             || (((Approval) items.get(position)).getActivation() != null
                             && ((Approval) items.get(position)).getActivation().getPay_methode() != null
                             && ((Approval) items.get(position)).getActivation().getPay_methode().toLowerCase().contains("cash")
-                            && (MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null &&
-                            MyApplication.getInstance().getPreferenceManager().getLoggedAgent().isIs_admin() ||
-                            (MyApplication.getInstance().getPreferenceManager().isOwner())
-                            || (MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null
-                            && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getEmploye_typ() != null
-                            && MyApplication.getInstance().getPreferenceManager().getLoggedAgent().getEmploye_typ().toLowerCase().contains("techn")
+                            && (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null &&
+                            MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().isIs_admin() ||
+                            (MyApplication.getInstance().getPreferenceManager().isAdmin())
+                            || (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null
+                            && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_typ() != null
+                            && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_typ().toLowerCase().contains("techn")
                     ))
 
 
                     )
 
 
-                            || (MyApplication.getInstance().getPreferenceManager().isOwner())
+                            || (MyApplication.getInstance().getPreferenceManager().isAdmin())
                             || (AppState.isTopupDone)
-                            || MyApplication.getInstance().getPreferenceManager().getLoggedAgent() != null &&
-                            MyApplication.getInstance().getPreferenceManager().getLoggedAgent().isIs_admin()
+                            || MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null &&
+                            MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().isIs_admin()
                     ) {
 
 
@@ -1187,7 +1187,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
             // event is delivered.
             refreshing = true;
             AppState.isPasswordVisible = true;
-            MyApplication.getInstance().getApiHelper().refresh();
+            MyApplication.getInstance().getApiHelper().fetchActivationPending();
 
             return true;
         }
@@ -1215,7 +1215,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
     @Override
     protected void onPause() {
         MyApplication.markPaused();
-        BroadcastSender.getInstance(this).unregisterReceiver(fcmReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fcmReceiver);
         super.onPause();
     }
 
@@ -1227,7 +1227,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MyApplication.markResumed();
-        BroadcastSender.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
 
 
         progressDialog = new ProgressDialog(activity);
@@ -1263,7 +1263,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
         refreshing = true;
         AppState.isPasswordVisible = true;
-        MyApplication.getInstance().getApiHelper().refresh();
+        MyApplication.getInstance().getApiHelper().fetchActivationPending();
 
 
 
@@ -1273,7 +1273,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
     protected void onStart() {
         // Pairs with the unregister in onStop, so onEvent runs only while the activity is started.
         super.onStart();
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -1294,7 +1294,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
             }
         }
 
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

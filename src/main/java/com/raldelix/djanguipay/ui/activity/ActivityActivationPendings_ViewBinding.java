@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.raldelix.djanguipay.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies four views, each found by id in source, into fields of the target activity.
@@ -25,10 +25,10 @@ public class ActivityActivationPendings_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted text names the target field each lookup fills.
-    target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mFloatingActionButton = c_2.d(source, R.id.fab_create_account, "field 'mFloatingActionButton'", FloatingActionButton.class);
-    target.recyclerview = c_2.d(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.client_number = c_2.d(source, R.id.client_number, "field 'client_number'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mFloatingActionButton = Utils.findRequiredViewAsType(source, R.id.fab_create_account, "field 'mFloatingActionButton'", FloatingActionButton.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.client_number = Utils.findRequiredViewAsType(source, R.id.client_number, "field 'client_number'", TextView.class);
   }
 
   /**

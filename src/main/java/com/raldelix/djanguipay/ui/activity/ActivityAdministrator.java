@@ -55,7 +55,7 @@ import java.util.Map;
 
 import dialog.MessageDialog;
 
-import events.AppEvent;
+import event.AppEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,12 +185,12 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                     String solde = intent.getStringExtra("your_new_solde");
 
                     if (!solde.equals("na") && !business_client_id.equals("na")) {
-                        AppState.clients = MyApplication.getInstance().getPreferenceManager().getClients();
-                        if (AppState.clients != null) {
+                        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
+                        if (AppState.favoriteAccounts != null) {
                             // i tracks the position of client in the list, so set() writes back at
                             // the same index. Every client with a matching id is updated.
                             int i = 0;
-                            for (Client client : AppState.clients) {
+                            for (Client client : AppState.favoriteAccounts) {
                                 if (client.getClient_id() != null && client.getClient_id().equals(business_client_id)) {
 
                                     // Decimal commas are accepted: "1250,5" becomes 1250.5. A
@@ -201,14 +201,14 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                                         client.setMontant_commission_actuel(Double.parseDouble(comis.replace(",", ".")));
                                     }
 
-                                    AppState.clients.set(i, client);
+                                    AppState.favoriteAccounts.set(i, client);
                                 }
                                 i++;
                             }
 
                             // The whole list is written back to preferences, even when no id
                             // matched.
-                            MyApplication.getInstance().getPreferenceManager().setClients(AppState.clients);
+                            MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
                         }
 
                         return;
@@ -224,7 +224,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                 String name = intent.getStringExtra("name");
                 String pay_date = intent.getStringExtra("pay_date");
 
-                if (AppState.DEBUG) {
+                if (AppState.syncing) {
                     // activity is set in onCreate, before onResume registers this receiver, so it
                     // is non-null here.
                     Toast.makeText(activity, "number: " + number
@@ -270,14 +270,14 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
         in_phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (AppState.DEBUG) {
+                if (AppState.syncing) {
                     Log.e(TAG, "beforeTextChanged:" + s.toString());
                 }
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (AppState.DEBUG) {
+                if (AppState.syncing) {
                     Log.e(TAG, "onTextChanged:" + s.toString());
                 }
             }
@@ -285,7 +285,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
             @Override
             public void afterTextChanged(Editable s) {
                 textChanged = true;
-                if (AppState.DEBUG) {
+                if (AppState.syncing) {
                     Log.e(TAG, "afterTextChanged:" + s.toString());
                     Log.e(TAG, "header:" + finalHeader.getText().toString());
                 }
@@ -301,7 +301,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                     unionNumber = (s.toString());
                 }
 
-                if (AppState.DEBUG) {
+                if (AppState.syncing) {
                     Log.e(TAG, "in_my_number_momo:" + momoNumber);
                     Log.e(TAG, "in_my_number_orange:" + orangeNumber);
                     Log.e(TAG, "in_my_number_union:" + unionNumber);
@@ -372,8 +372,8 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
      * ButterKnife.bind and after activity is set, since the adapters and Glide use it.
      */
     void loadBusinessInfo() {
-        String key = MyApplication.getInstance().getPreferenceManager().getBusinessKey();
-        if (AppState.DEBUG) {
+        String key = MyApplication.getInstance().getPreferenceManager().getDbKey();
+        if (AppState.syncing) {
         Log.e(TAG, "Key: " + key);
         }
         business_key.setText(key);
@@ -382,9 +382,9 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
 
         // An empty stored logo leaves the logo text as laid out. "na" is the stored marker for no
         // logo and shows the add-logo prompt instead.
-        if (!MyApplication.getInstance().getPreferenceManager().getBusinessLogo().isEmpty()) {
+        if (!MyApplication.getInstance().getPreferenceManager().getLogoUrl().isEmpty()) {
             profileEmpty = false;
-            logoFileName = MyApplication.getInstance().getPreferenceManager().getBusinessLogo();
+            logoFileName = MyApplication.getInstance().getPreferenceManager().getLogoUrl();
             if (!logoFileName.isEmpty() && !logoFileName.equals("na")) {
                 // The stored value is a bare file name; the preview URL is the fixed logo folder
                 // followed by that name.
@@ -463,19 +463,19 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
             email.setText(MyApplication.getInstance().getPreferenceManager().getBusinessEmail());
         }
 
-        if (!MyApplication.getInstance().getPreferenceManager().getPaymentMethod().isEmpty()) {
+        if (!MyApplication.getInstance().getPreferenceManager().getBusinessPayMode().isEmpty()) {
             profileEmpty = false;
-            paymentMethod = MyApplication.getInstance().getPreferenceManager().getPaymentMethod();
+            paymentMethod = MyApplication.getInstance().getPreferenceManager().getBusinessPayMode();
         }
 
-        if (!MyApplication.getInstance().getPreferenceManager().getBusinessLongitude().isEmpty()) {
+        if (!MyApplication.getInstance().getPreferenceManager().getLongitude().isEmpty()) {
             profileEmpty = false;
-            longitude = MyApplication.getInstance().getPreferenceManager().getBusinessLongitude();
+            longitude = MyApplication.getInstance().getPreferenceManager().getLongitude();
         }
 
-        if (!MyApplication.getInstance().getPreferenceManager().getBusinessLatitude().isEmpty()) {
+        if (!MyApplication.getInstance().getPreferenceManager().getLatitude().isEmpty()) {
             profileEmpty = false;
-            latitude = MyApplication.getInstance().getPreferenceManager().getBusinessLatitude();
+            latitude = MyApplication.getInstance().getPreferenceManager().getLatitude();
         }
 
         //CITY list
@@ -537,7 +537,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
 
         country_list.add(getResources().getString(R.string.cameroon));
 
-        if (AppState.DEBUG) {
+        if (AppState.syncing) {
             Log.e(TAG, "Countries: " + country_list.toString());
         }
 
@@ -709,7 +709,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
             sp_account_operator.setSelection(account_operator_adapter.getPosition(paymentMethod));
         }
 
-        if (AppState.DEBUG && MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos() != null) {
+        if (AppState.syncing && MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos() != null) {
             Log.e(TAG, "xxxxMOMO:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_momo());
             Log.e(TAG, "xxxxOrange:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_orange());
             Log.e(TAG, "xxxxUnion:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_union());
@@ -802,13 +802,13 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
      * Writes the form to preferences, then registers the business from those stored values.
      */
     void saveBusinessInfo() {
-        if (AppState.DEBUG) {
+        if (AppState.syncing) {
             Log.e(TAG, "ProcessAndSave:");
         }
         try {
             BusinessExtraInfos businessExtraInfos = new BusinessExtraInfos();
 
-            if (AppState.DEBUG) {
+            if (AppState.syncing) {
                 Log.e(TAG, "local_payement_mode:" + paymentMethod);
                 Log.e(TAG, "out_my_number_momo:" + momoNumber);
                 Log.e(TAG, "out_my_number_orange:" + orangeNumber);
@@ -834,7 +834,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
             // fresh BusinessExtraInfos holds.
             MyApplication.getInstance().getPreferenceManager().setBusinessExtraInfos(businessExtraInfos);
 
-            if (AppState.DEBUG && MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos() != null) {
+            if (AppState.syncing && MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos() != null) {
                 Log.e(TAG, "ccxxxxMOMO:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_momo());
                 Log.e(TAG, "ccxxxxOrange:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_orange());
                 Log.e(TAG, "ccxxxxUnion:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_union());
@@ -842,7 +842,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
 
             // Every field is written to preferences before registerBusiness, because the request
             // is rebuilt from these stored values rather than from the views.
-            MyApplication.getInstance().getPreferenceManager().setBusinessLogo(logoFileName);
+            MyApplication.getInstance().getPreferenceManager().setLogoUrl(logoFileName);
             MyApplication.getInstance().getPreferenceManager().setBusinessAddress(address.getText().toString());
             MyApplication.getInstance().getPreferenceManager().setBusinessInfo(info.getText().toString());//Activity Details
             MyApplication.getInstance().getPreferenceManager().setBusinessName(name.getText().toString());
@@ -858,9 +858,9 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
             // preferences.
             saveBusinessType();
 
-            MyApplication.getInstance().getPreferenceManager().setPaymentMethod(paymentMethod);
-            MyApplication.getInstance().getPreferenceManager().setBusinessLongitude(longitude);
-            MyApplication.getInstance().getPreferenceManager().setBusinessLatitude(latitude);
+            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(paymentMethod);
+            MyApplication.getInstance().getPreferenceManager().setLongitude(longitude);
+            MyApplication.getInstance().getPreferenceManager().setLatitude(latitude);
 
             // Cleared so the up button closes the screen instead of only showing the toast.
             changed = false;
@@ -870,7 +870,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
         } catch (Exception ex) {
             // Any exception stops the save part way. Preferences already written stay written, and
             // registerBusiness is not called.
-            if (AppState.DEBUG) {
+            if (AppState.syncing) {
                 Log.e(TAG, "ex:" + ex.toString());
             }
         }
@@ -894,25 +894,25 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                 MyApplication.getInstance().getPreferenceManager().getBusinessAddress() + ";" +
                 MyApplication.getInstance().getPreferenceManager().getBusinessCity() + ";" +
                 MyApplication.getInstance().getPreferenceManager().getBusinessCountry() + ";" +
-                MyApplication.getInstance().getPreferenceManager().getBusinessInfoField5() + ";" +
-                MyApplication.getInstance().getPreferenceManager().getBusinessInfoField6() + ";" +   //6
+                MyApplication.getInstance().getPreferenceManager().getBusinessOpenTime() + ";" +
+                MyApplication.getInstance().getPreferenceManager().getBusinessCloseTime() + ";" +   //6
                 MyApplication.getInstance().getPreferenceManager().getBusinessQuarter() + ";" +   //Quarter
                 MyApplication.getInstance().getPreferenceManager().getBusinessType() + ";" +
                 MyApplication.getInstance().getPreferenceManager().getBusinessState() + ";" +  //9
                 MyApplication.getInstance().getPreferenceManager().getBusinessCurrency() + ";" +
-                MyApplication.getInstance().getPreferenceManager().getBusinessInfoField11() + ";" +
-                MyApplication.getInstance().getPreferenceManager().getBusinessInfoField12() + ";" +
+                MyApplication.getInstance().getPreferenceManager().getBusinessRatNum() + ";" +
+                MyApplication.getInstance().getPreferenceManager().getBusinessRatVal() + ";" +
                 MyApplication.getInstance().getPreferenceManager().getBusinessEmail() + ";" +
-                MyApplication.getInstance().getPreferenceManager().getPaymentMethod() + ";" +
+                MyApplication.getInstance().getPreferenceManager().getBusinessPayMode() + ";" +
                 "0;" +
                 "na;" +
-                MyApplication.getInstance().getPreferenceManager().getBusinessLatitude() + ";" +
-                MyApplication.getInstance().getPreferenceManager().getBusinessLongitude() + ";" +
+                MyApplication.getInstance().getPreferenceManager().getLatitude() + ";" +
+                MyApplication.getInstance().getPreferenceManager().getLongitude() + ";" +
                 logoFileName;
 
         paramsB.put("user_id", MyApplication.getInstance().getPreferenceManager().getUser().getId());
-        if (!MyApplication.getInstance().getPreferenceManager().getBusinessId().isEmpty()) {
-            paramsB.put("business_id", MyApplication.getInstance().getPreferenceManager().getBusinessId());
+        if (!MyApplication.getInstance().getPreferenceManager().getDbId().isEmpty()) {
+            paramsB.put("business_id", MyApplication.getInstance().getPreferenceManager().getDbId());
         } else {
             // "na" is sent when no business id is stored.
             paramsB.put("business_id", "na");
@@ -921,32 +921,32 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
         paramsB.put("phone", phone.getText().toString());
 
         try {
-            if (AppState.DEBUG) {
-                Log.e(TAG, "GetRegisterTopicNumber:" + MyApplication.getInstance().getPreferenceManager().getRegisterTopicNumber());
+            if (AppState.syncing) {
+                Log.e(TAG, "GetRegisterTopicNumber:" + MyApplication.getInstance().getPreferenceManager().getTopicRegisterPhone());
                 Log.e(TAG, "GetBusinessPhone:" + MyApplication.getInstance().getPreferenceManager().getBusinessPhone());
             }
             // The previous topic is left before the new one is joined, so the device does not keep
             // receiving pushes for an earlier business key.
-            if (!MyApplication.getInstance().getPreferenceManager().getRegisterTopicNumber().isEmpty()) {
+            if (!MyApplication.getInstance().getPreferenceManager().getTopicRegisterPhone().isEmpty()) {
                 //Unsubscribe old channel ID
-                FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getRegisterTopicNumber());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getTopicRegisterPhone());
             }
 
             // Mark the business as registered
             MyApplication.getInstance().getPreferenceManager().setBusinessRegistered(true);
 
             //User has registered his business
-            AppState.baseChannelId = AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessKey();
+            AppState.baseChannelId = AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey();
 
             //Register Base Channel ID
             FirebaseMessaging.getInstance().subscribeToTopic(AppState.baseChannelId);
             // Stored so the next registration can unsubscribe from this exact topic, which is
             // defaultChannelId followed by the business key.
-            MyApplication.getInstance().getPreferenceManager().setRegisterTopicNumber(AppState.baseChannelId);
+            MyApplication.getInstance().getPreferenceManager().setTopicRegisterPhone(AppState.baseChannelId);
             // Posted only after the topic switch. Exceptions anywhere in this block are caught and
             // dropped without a message, so a failure above this line means the request is never
             // sent.
-            MyApplication.getInstance().getApiHelper().postRequest(activity, "https://api.example/mysalary/save_business_info", paramsB);
+            MyApplication.getInstance().getApiHelper().sendBusinessCreateRequest(activity, "https://api.example/mysalary/save_business_info", paramsB);
 
             if (!AppState.smsSent) {
                 // Save the boolean flag to indicate that we're already SMS sent
@@ -961,16 +961,16 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
      * category is read, not the stored type.
      */
     void updateBusinessTypeView() {
-        if (AppState.DEBUG) {
+        if (AppState.syncing) {
             Log.e(TAG, "local_business_type:" + businessType);
         }
         if (AppState.selectedShopCategory == AppState.ShopCategory.RESTAURANT) {
-            if (AppState.DEBUG) {
+            if (AppState.syncing) {
                 Log.e(TAG, "restaurant_local_business_type:" + businessType);
             }
             info.setHint(getResources().getString(R.string.business_infos_resto));
         } else {
-            if (AppState.DEBUG) {
+            if (AppState.syncing) {
                 Log.e(TAG, "no_resto_local_business_type:" + businessType);
             }
             info.setHint(getResources().getString(R.string.business_infos));
@@ -1065,7 +1065,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                 // toast and stays on the screen.
                 changed = true;
 
-                if (AppState.DEBUG) {
+                if (AppState.syncing) {
                     Log.e(TAG, "my_longitude: " + my_longitude);
                     Log.e(TAG, "my_latitude: " + my_latitude);
                     Log.e(TAG, "my_longitude_str: " + longitude);
@@ -1080,7 +1080,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (AppState.DEBUG) {
+        if (AppState.syncing) {
             Log.e(TAG, "onClick:" + v);
         }
         if (v == my_position) {
@@ -1147,7 +1147,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.DEBUG) {
+        if (AppState.syncing) {
             Log.e(TAG, "onBus11...: Refresh_business_create");
         }
         if (event.getMessage().equals("Refresh_business_create")) {
@@ -1220,7 +1220,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.DEBUG) {
+        if (AppState.syncing) {
             Log.e(TAG, "onStart20212...");
         }
         // Registered in onStart and removed in onStop as a pair; EventBus throws if the same
@@ -1230,7 +1230,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
 
     @Override
     public void onStop() {
-        if (AppState.DEBUG) {
+        if (AppState.syncing) {
             Log.e(TAG, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);

@@ -9,9 +9,10 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 public class ActivityCollectAgent_ViewBinding implements Unbinder {
+  private ActivityCollectAgent target;
 
   /**
    * Must run on the UI thread and reads R.id.toolbar from the given source view.
@@ -19,12 +20,16 @@ public class ActivityCollectAgent_ViewBinding implements Unbinder {
   @UiThread
   public ActivityCollectAgent_ViewBinding(ActivityCollectAgent target, View source) {
 
-    Toolbar toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    throw null;
+    this.target = target;
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override
   public void unbind() {
+    ActivityCollectAgent target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.toolbar = null;
   }
 
 }

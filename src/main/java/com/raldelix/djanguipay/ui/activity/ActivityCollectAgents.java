@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.adapter.CollectAgentAdapter;
@@ -115,9 +115,9 @@ public class ActivityCollectAgents extends AppCompatActivity {
 
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.C2(RecyclerView.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         recyclerview.setLayoutManager(llm);
-        llm.D2(false);
+        llm.setReverseLayout(false);
 
 
 
@@ -142,7 +142,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
                     // The "position" extra marks an edit of an existing entry. The create button
                     // sends no extra but uses the same request code, so both paths refresh the
                     // same way on return.
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", adapter.agents.indexOf(adapter.getItem(position)));
                     startActivityForResult(intent, createRequestCode /*requestCode*/);
                 }
             }
@@ -224,11 +224,11 @@ public class ActivityCollectAgents extends AppCompatActivity {
             // Lists are saved before leaving by the up arrow, as onStop also does, so pending
             // changes reach the preference store either way.
             if (AppState.agentList != null)
-                MyApplication.getInstance().getPreferenceManager().saveAgentList(AppState.agentList);
+                MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
             if (AppState.favoriteAccounts != null)
-                MyApplication.getInstance().getPreferenceManager().saveFavoriteAccounts(AppState.favoriteAccounts);
+                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
             if (AppState.notificationList != null)
-                MyApplication.getInstance().getPreferenceManager().saveNotificationList(AppState.notificationList);
+                MyApplication.getInstance().getPreferenceManager().setCollectAgents(AppState.notificationList);
 
             finish();
 
@@ -244,7 +244,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
 
         // Paired with the registration in onResume, so payment broadcasts are only handled while
         // this screen is in the foreground.
-        BroadcastSender.getInstance(this).unregisterReceiver(fcmReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fcmReceiver);
 
         super.onPause();
     }
@@ -255,15 +255,17 @@ public class ActivityCollectAgents extends AppCompatActivity {
         MyApplication.markResumed();
 
 
-        BroadcastSender.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
 
 
         // Reloads the shared lists from preferences on every resume, replacing the in-memory ones.
         // collectAgents keeps its previous reference until refreshList runs.
-        AppState.agentList = MyApplication.getInstance().getPreferenceManager().loadAgentList();
-        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().loadFavoriteAccounts();
-        AppState.employeeList = MyApplication.getInstance().getPreferenceManager().loadEmployeeList();
-        AppState.notificationList = MyApplication.getInstance().getPreferenceManager().loadNotificationList();
+        AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
+        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
+        AppState.employeeList = MyApplication.getInstance().getPreferenceManager().getEmployes();
+        AppState.notificationList = MyApplication.getInstance().getPreferenceManager().getCollectAgents();
+        // Shows the lists just loaded.
+        refreshList();
 
     }
 
@@ -295,11 +297,11 @@ public class ActivityCollectAgents extends AppCompatActivity {
             Log.e(logTag, "On Stop .....");
 
         if (AppState.agentList != null) 
-            MyApplication.getInstance().getPreferenceManager().saveAgentList(AppState.agentList);
+            MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
         if (AppState.favoriteAccounts != null) 
-            MyApplication.getInstance().getPreferenceManager().saveFavoriteAccounts(AppState.favoriteAccounts);
+            MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
         if (AppState.notificationList != null) 
-            MyApplication.getInstance().getPreferenceManager().saveNotificationList(AppState.notificationList);
+            MyApplication.getInstance().getPreferenceManager().setCollectAgents(AppState.notificationList);
 
     }
 
@@ -311,10 +313,10 @@ public class ActivityCollectAgents extends AppCompatActivity {
     public void multi_select(int position) {
         if (mActionMode != null) {
             // Membership relies on the list's contains and remove, so it follows Agent's equality.
-            if (multiselect_list.contains(collectAgents.get(position)))
-                multiselect_list.remove(collectAgents.get(position));
+            if (multiselect_list.contains(adapter.getItem(position)))
+                multiselect_list.remove(adapter.getItem(position));
             else
-                multiselect_list.add((Agent) collectAgents.get(position));
+                multiselect_list.add(adapter.getItem(position));
 
             if (multiselect_list.size() > 0)
                 mActionMode.setTitle("" + multiselect_list.size());
@@ -442,8 +444,8 @@ public class ActivityCollectAgents extends AppCompatActivity {
                         if (multiselect_list.size() > 1)
                             params.put("is_array", "1");
 
-                        if(null == AppState.employeeList)
-                            AppState.employeeList = new ArrayList<Agent>();
+                        if(null == AppState.notificationList)
+                            AppState.notificationList = new ArrayList<Agent>();
 
                         if (AppState.syncing) {
                             Log.e(logTag, "222multiselect_list.size(): " + multiselect_list.size());
@@ -481,7 +483,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
                                         && ep.getPhone().equals(delete_agent.getPhone())) {
                                     if (AppState.syncing)
                                         Log.e(logTag, "oopy deleted");
-                                    AppState.employeeList.remove(q);
+                                    AppState.notificationList.remove(q);
                                     break;
                                 }
                                 q++;
@@ -515,7 +517,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
                         if (null != business_client_str && !business_client_str.isEmpty()) {
                             params.put("business_agent_id", business_client_str);
 
-                            MyApplication.getInstance().getApiHelper().sendRequest(a_t_v,
+                            MyApplication.getInstance().getApiHelper().sendSupportRequest(a_t_v,
                                     "https://www.payapp.example/mysalary/deleteBusiness_agent",
                                     params);
                         }
@@ -532,7 +534,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
 
 
 
-                        collectAgents = AppState.chatMessages;
+                        collectAgents = AppState.notificationList;
                         adapter.setAgents(collectAgents);
                         adapter.notifyDataSetChanged();
 

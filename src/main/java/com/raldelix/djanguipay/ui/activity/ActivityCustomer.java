@@ -50,12 +50,13 @@ import app.config.AppState;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import base.BaseActivity;
 
-import events.AppEvent;
+import event.AppEvent;
 
 /**
  * Affichage des données du client
@@ -180,7 +181,7 @@ public class ActivityCustomer extends BaseActivity {
                             // AppState.favoriteAccounts becomes the same list that was just
                             // loaded, so set(index, cl) writes into that list. Every entry with a
                             // matching id is updated, not only the first.
-                            ArrayList<Client> clients = MyApplication.getInstance().getPreferenceManager().getFavoriteAccounts();
+                            ArrayList<Client> clients = MyApplication.getInstance().getPreferenceManager().getClients();
                             AppState.favoriteAccounts = clients;
 
                             if (clients != null) {
@@ -202,7 +203,7 @@ public class ActivityCustomer extends BaseActivity {
                                     index++;
                                 }
                                 // update
-                                MyApplication.getInstance().getPreferenceManager().saveFavoriteAccounts(AppState.favoriteAccounts);
+                                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
 
 
                             }
@@ -280,7 +281,7 @@ public class ActivityCustomer extends BaseActivity {
                 }
 
 
-                ea.c_2.c().k(new AppEvent("PerformeFABOnClickRecharge"));
+                EventBus.getDefault().post(new AppEvent("PerformeFABOnClickRecharge"));
 
             }
         });
@@ -323,11 +324,11 @@ public class ActivityCustomer extends BaseActivity {
 
             } else {
 
-                if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null &&
-                        MyApplication.getInstance().getPreferenceManager().getCurrentClient().getName() != null &&
-                        !MyApplication.getInstance().getPreferenceManager().getCurrentClient().getName().isEmpty()) {
+                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null &&
+                        MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName() != null &&
+                        !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName().isEmpty()) {
 
-                    currentClient = MyApplication.getInstance().getPreferenceManager().getCurrentClient();
+                    currentClient = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
                 }
             }
 
@@ -471,29 +472,29 @@ public class ActivityCustomer extends BaseActivity {
         if (id == R.id.action_pdf_print) {
             // Export PDF
 
-            ea.c_2.c().k(new AppEvent("ExportPDF"));
+            EventBus.getDefault().post(new AppEvent("ExportPDF"));
 
         } else if (id == R.id.action_pdf_csv) {
             // Export CSV
 
-            ea.c_2.c().k(new AppEvent("ExportCSV"));
+            EventBus.getDefault().post(new AppEvent("ExportCSV"));
 
         } else if (id == R.id.action_pdf_csv_depot) {
             // Export CSV
 
-            ea.c_2.c().k(new AppEvent("ExportCSVDepot"));
+            EventBus.getDefault().post(new AppEvent("ExportCSVDepot"));
 
         }
         else if (id == R.id.action_pdf_csv_retrait) {
             // Export CSV
 
-            ea.c_2.c().k(new AppEvent("ExportCSVRetrait"));
+            EventBus.getDefault().post(new AppEvent("ExportCSVRetrait"));
 
         }
         else if (id == R.id.action_pdf_csv_recharge) {
             // Export CSV
 
-            ea.c_2.c().k(new AppEvent("ExportCSVRecharge"));
+            EventBus.getDefault().post(new AppEvent("ExportCSVRecharge"));
 
         }
         else if (id == android.R.id.home) {
@@ -537,15 +538,15 @@ public class ActivityCustomer extends BaseActivity {
 
         // Each resume reloads the client from preferences, replacing one chosen from the intent or
         // LiveData whenever a named client is saved.
-        if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null &&
-                MyApplication.getInstance().getPreferenceManager().getCurrentClient().getName() != null &&
-                !MyApplication.getInstance().getPreferenceManager().getCurrentClient().getName().isEmpty()) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null &&
+                MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName() != null &&
+                !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName().isEmpty()) {
 
-            currentClient = MyApplication.getInstance().getPreferenceManager().getCurrentClient();
+            currentClient = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
         }
 
 
-        AppState.agentList = MyApplication.getInstance().getPreferenceManager().getAgentList();
+        AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
 
 
         // Rebuilt from scratch on every resume, so payments are never counted twice.
@@ -601,8 +602,8 @@ public class ActivityCustomer extends BaseActivity {
             Log.e(logTag, "ClientOn Start .....");
         }
 
-        // Paired with the l(this) call in onStop, so each start has a matching stop call.
-        m8.c_2.c().i(this);
+        // Paired with the unregister call in onStop, so each start has a matching stop call.
+        EventBus.getDefault().register(this);
 
         super.onStart();
 
@@ -615,7 +616,7 @@ public class ActivityCustomer extends BaseActivity {
             Log.e(logTag, "Client onStop...:");
         }
 
-        m8.c_2.c().l(this);
+        EventBus.getDefault().unregister(this);
 
 
         super.onStop();

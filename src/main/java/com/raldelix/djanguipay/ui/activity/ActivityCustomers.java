@@ -50,7 +50,7 @@ import dialog.MessageDialog;
 
 import app.billing.Order;
 
-import events.AppEvent;
+import event.AppEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -161,9 +161,9 @@ public class ActivityCustomers extends AppCompatActivity {
 
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
-        linearLayoutManager.C2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.D2(false);
+        linearLayoutManager.setReverseLayout(false);
 
         // Initialize the adapter and attach it to the RecyclerView
         clientAdapter = new ClientListAdapter(this);
@@ -349,7 +349,7 @@ public class ActivityCustomers extends AppCompatActivity {
                 .setNegativeButton(getResources().getString(R.string.no))
                 .setPositiveListener(new MessageDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(MessageDialog dialog) {
+                    public void onClick(MessageDialog dialog) {
                         dialog.dismiss();
 
                         Map data = new HashMap();
@@ -357,8 +357,8 @@ public class ActivityCustomers extends AppCompatActivity {
                         if(selectedClients.size()>1) {
                             data.put("is_array", "1");
                         }
-                        data.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-                        String tp = AppState.defaultChannelId+MyApplication.getInstance().getPreferenceManager().getBusinessKey();
+                        data.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
+                        String tp = AppState.defaultChannelId+MyApplication.getInstance().getPreferenceManager().getDbKey();
                         data.put("topic", tp);
                         String deleted_by_agent_name = "Administrator";
                         data.put("deleted_by_agent_name", deleted_by_agent_name);
@@ -393,7 +393,7 @@ public class ActivityCustomers extends AppCompatActivity {
                         // collected.
                         if(business_client_id!=null && !business_client_id.isEmpty()) {
                             data.put("business_client_id", business_client_id);
-                            MyApplication.getInstance().getApiHelper().sendRequest(activity,"https://www.service.example/mysalary/deleteBusiness_client",data);
+                            MyApplication.getInstance().getApiHelper().sendSupportRequest(activity,"https://www.service.example/mysalary/deleteBusiness_client",data);
                         }
 
                         // Finishing the action mode runs onDestroyActionMode, which clears the
@@ -407,7 +407,7 @@ public class ActivityCustomers extends AppCompatActivity {
                 })
                 .setNegativeListener(new MessageDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm(MessageDialog dialog) {
+                    public void onClick(MessageDialog dialog) {
                         dialog.dismiss();
                     }
                 })
@@ -510,7 +510,7 @@ public class ActivityCustomers extends AppCompatActivity {
 
                     // When isBroadcast is false and client is null, no topic key is put at all.
                     if(isBroadcast){
-                        data.put("topic", AppState.generalChannelId+MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                        data.put("topic", AppState.generalChannelId+MyApplication.getInstance().getPreferenceManager().getDbKey());
                     }else {
                         if(client!=null) {
                             String tp = "my_djangui_pay" + AppState.merchantCodeB + "_" + client.getClient_id();
@@ -539,7 +539,7 @@ public class ActivityCustomers extends AppCompatActivity {
                         data.put("force_logout_user", "1");
                     }
 
-                    MyApplication.getInstance().getApiHelper().sendRequest(activity, "https://www.service.example/mysalary/send_info_to_client",data);
+                    MyApplication.getInstance().getApiHelper().sendSupportRequest(activity, "https://www.service.example/mysalary/send_info_to_client",data);
 
                     dialog.dismiss();
                 }
@@ -685,7 +685,7 @@ public class ActivityCustomers extends AppCompatActivity {
             String tp = AppState.defaultChannelId+AppState.merchantCodeB;
             data.put("topic", tp);
             data.put("start_stop", "1");
-            MyApplication.getInstance().getApiHelper().sendRequest(activity,"https://www.service.example/mysalary/upload_djanguipay_server_log_info",data);
+            MyApplication.getInstance().getApiHelper().sendSupportRequest(activity,"https://www.service.example/mysalary/upload_djanguipay_server_log_info",data);
             return true;
 
         }else if (id == R.id.action_send_logins) {
@@ -693,7 +693,7 @@ public class ActivityCustomers extends AppCompatActivity {
             Map data = new HashMap();
             String tp = AppState.defaultChannelId+AppState.merchantCodeB;
             data.put("topic", tp);
-            MyApplication.getInstance().getApiHelper().sendRequest(activity,"https://www.service.example/mysalary/upload_djanguipay_server_log_info",data);
+            MyApplication.getInstance().getApiHelper().sendSupportRequest(activity,"https://www.service.example/mysalary/upload_djanguipay_server_log_info",data);
             return true;
 
         }else if (id == R.id.action_exit) {

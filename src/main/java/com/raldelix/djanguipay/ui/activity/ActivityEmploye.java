@@ -23,8 +23,8 @@ import com.raldelix.djanguipay.ui.fragment.FragmentEmployeClient;
 import com.google.android.material.tabs.TabLayout;
 
 import base.BaseActivity;
-import broadcast.BroadcastSender;
-import config.Config;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.config.AppState;
 import app.adapters.TabPagerAdapter;
 
 /**
@@ -61,7 +61,7 @@ public class ActivityEmploye extends BaseActivity {
                 String pay_date = intent.getStringExtra("pay_date");
                 // This debug toast is shown only while Config.syncing is set. The payment is
                 // handled either way.
-                if (Config.syncing)
+                if (AppState.syncing)
                     Toast.makeText(activity, "number: " + number + "\n" + "+ amount: " + amount + "\n +name: " + name + "\n +business_client_id: " + business_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();
                 ChatHelper.handleFcmPayment(number, amount, business_client_id, name, pay_date);
             }
@@ -100,8 +100,8 @@ public class ActivityEmploye extends BaseActivity {
             selectedPosition = i.getIntExtra("position", -1);
             // The index must not be -1 and must be below the list size. For example, a size of 3
             // accepts 0, 1 and 2.
-            if (null != Config.employeeList && selectedPosition != -1 && Config.employeeList.size() > selectedPosition)
-                selectedEmploye = Config.employeeList.get(selectedPosition);
+            if (null != AppState.employeeList && selectedPosition != -1 && AppState.employeeList.size() > selectedPosition)
+                selectedEmploye = AppState.employeeList.get(selectedPosition);
         }
         // Tab order follows the order fragments are added: info first, customers second.
         setupViewPager(viewPager);
@@ -113,7 +113,7 @@ public class ActivityEmploye extends BaseActivity {
         MyApplication.markPaused();
         // Pairs with the registration in onResume, so the receiver only runs while this screen is
         // in front.
-        BroadcastSender.getInstance(this).unregisterReceiver(fcmReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fcmReceiver);
         super.onPause();
     }
 
@@ -121,14 +121,14 @@ public class ActivityEmploye extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MyApplication.markResumed();
-        BroadcastSender.getInstance(this).registerReceiver(fcmReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver,
                 new IntentFilter("fcm"));
         // The shared lists are reloaded from preferences on every resume, replacing whatever
         // Config held.
-        Config.agentList = MyApplication.getInstance().getPreferenceManager().getAgentList();
-        Config.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getFavoriteAccounts();
-        Config.employeeList = MyApplication.getInstance().getPreferenceManager().getEmployeeList();
-        Config.notificationList = MyApplication.getInstance().getPreferenceManager().getNotificationList();
+        AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
+        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
+        AppState.employeeList = MyApplication.getInstance().getPreferenceManager().getEmployes();
+        AppState.notificationList = MyApplication.getInstance().getPreferenceManager().getCollectAgents();
     }
 
 }

@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import broadcast.BroadcastSender;
-import config.Config;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.config.AppState;
 import dialog.MessageDialog;
 import app.device.RecyclerItemClickListener;
 
@@ -84,35 +84,35 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                 if (selectedEmployees.size() > 1)
                     params.put("is_array", "1");
                 // The list must exist before the lookup loop and the size logging below run.
-                if (null == Config.employeeList) Config.employeeList = new ArrayList<Employe>();
-                if (Config.syncing)
+                if (null == AppState.employeeList) AppState.employeeList = new ArrayList<Employe>();
+                if (AppState.syncing)
                     Log.e(TAG, "222multiselect_list.size(): " + selectedEmployees.size());
-                if (Config.syncing)
-                    Log.e(TAG, "222Config.employes.size(): " + Config.employeeList.size());
+                if (AppState.syncing)
+                    Log.e(TAG, "222Config.employes.size(): " + AppState.employeeList.size());
                 for (int i = 0; i < selectedEmployees.size(); i++) {
                     Employe ep = (Employe) selectedEmployees.get(i);
-                    if (Config.syncing)
-                        Log.e(TAG, "INNN_employes.size(): " + Config.employeeList.size());
-                    if (Config.syncing)
+                    if (AppState.syncing)
+                        Log.e(TAG, "INNN_employes.size(): " + AppState.employeeList.size());
+                    if (AppState.syncing)
                         Log.e(TAG, "INNN_Employe: " + ep.toString());
-                    if (Config.syncing)
+                    if (AppState.syncing)
                         Log.e(TAG, "INNN_Employe_getFirstName: " + ep.getFirstName());
-                    if (Config.syncing)
+                    if (AppState.syncing)
                         Log.e(TAG, "INNN_Employe_getLastNam: " + ep.getLastNam());
                     // find employe
                     boolean found = false;
                     // Tracks the index of eps in Config.employeeList, because the for-each loop
                     // gives none.
                     int found_position = 0;
-                    for (Employe eps : Config.employeeList) { // Test if searched value is inside array
+                    for (Employe eps : AppState.employeeList) { // Test if searched value is inside array
 
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(TAG, "bbb_ep_getFirstName: " + eps.getFirstName());
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(TAG, "bbb_ep_getLastNam: " + eps.getLastNam());
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(TAG, "bbb_Employe_getFirstName: " + ep.getFirstName());
-                        if (Config.syncing)
+                        if (AppState.syncing)
                             Log.e(TAG, "bbb_Employe_getLastNam: " + ep.getLastNam());
                         // An entry matches only when last name, first name and phone are all
                         // equal. Only the first match is removed.
@@ -121,11 +121,11 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                             // For example, three selected employees with ids 4, 7 and 9 give
                             // "4--7--9", while a single one gives just "4".
                             employe_id = ep.getEmploye_id();
-                            if (Config.syncing) Log.e(TAG, "oopy deleted: " + employe_id);
+                            if (AppState.syncing) Log.e(TAG, "oopy deleted: " + employe_id);
                             ep.setDeleted("1");
-                            if (null == Config.depotList)
-                                Config.depotList = new ArrayList<Employe>();
-                            Config.depotList.add(ep);
+                            if (null == AppState.depotList)
+                                AppState.depotList = new ArrayList<Employe>();
+                            AppState.depotList.add(ep);
                             // ids are joined with "--" when several employees are deleted
                             if (i == 0 && selectedEmployees.size() > 1)
                                 table_booking_idArray = employe_id + "--";
@@ -134,36 +134,36 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                             else if (i < selectedEmployees.size() - 1)
                                 table_booking_idArray = table_booking_idArray + employe_id + "--";
                             else table_booking_idArray = table_booking_idArray + employe_id;
-                            if (Config.syncing && null != table_booking_idArray)
+                            if (AppState.syncing && null != table_booking_idArray)
                                 Log.e(TAG, "yyxxxtable_booking_idArray: " + table_booking_idArray);
                             found = true;
                             // Removing from the list inside a for-each is only allowed because the
                             // break right after ends the iteration. Going on would throw
                             // ConcurrentModificationException.
-                            Config.employeeList.remove(found_position);
+                            AppState.employeeList.remove(found_position);
                             break;
                         }
                         found_position++;
                     }
                 }
-                if (Config.syncing && null != table_booking_idArray)
+                if (AppState.syncing && null != table_booking_idArray)
                     Log.e(TAG, "table_booking_idArray: " + table_booking_idArray);
-                if (Config.syncing && null != Config.depotList)
-                    Log.e(TAG, "Config.employes_deleted.size: " + Config.depotList.size());
+                if (AppState.syncing && null != AppState.depotList)
+                    Log.e(TAG, "Config.employes_deleted.size: " + AppState.depotList.size());
                 // No request is sent when none of the selected employees was found.
                 if (table_booking_idArray != null && !table_booking_idArray.isEmpty()) {
                     params.put("business_employe_id", table_booking_idArray);
                     // The local list has already been changed at this point, independent of how
                     // this request turns out.
-                    MyApplication.getInstance().getApiHelper().postRequest(activity, "https://service.example/mysalary/deleteBusiness_employe", params);
+                    MyApplication.getInstance().getApiHelper().sendSupportRequest(activity, "https://service.example/mysalary/deleteBusiness_employe", params);
                 }
                 // Finishing the action mode runs onDestroyActionMode, which empties the selection
                 // and refreshes the list.
                 if (actionMode != null) actionMode.finish();
-                if (Config.syncing)
-                    Log.e(TAG, "0000Config.employes_size: " + Config.employeeList.size());
+                if (AppState.syncing)
+                    Log.e(TAG, "0000Config.employes_size: " + AppState.employeeList.size());
                 // employees now refers to the same list object as Config.employeeList.
-                employees = Config.employeeList;
+                employees = AppState.employeeList;
                 mAdapter.setDisplayedEmployes(employees);
                 mAdapter.notifyDataSetChanged();
             }
@@ -182,9 +182,9 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
      */
     public void toggleSelection(int position) {
         if (actionMode != null) {
-            if (selectedEmployees.contains(employees.get(position)))
-                selectedEmployees.remove(employees.get(position));
-            else selectedEmployees.add(employees.get(position));
+            if (selectedEmployees.contains(mAdapter.getItem(position)))
+                selectedEmployees.remove(mAdapter.getItem(position));
+            else selectedEmployees.add(mAdapter.getItem(position));
             if (selectedEmployees.size() > 0)
                 actionMode.setTitle("" + selectedEmployees.size());
             else actionMode.setTitle("");
@@ -197,19 +197,19 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
      * then pushes the current lists into it.
      */
     public void refreshList() {
-        if (null != Config.employeeList) employees = Config.employeeList;
+        if (null != AppState.employeeList) employees = AppState.employeeList;
         // The adapter can still be missing here if Config.employeeList was null during onCreate.
         if (mAdapter == null && employees != null) {
-            if (Config.syncing) Log.e(TAG, "1mAdapter:" + mAdapter);
+            if (AppState.syncing) Log.e(TAG, "1mAdapter:" + mAdapter);
             mAdapter = new EmployeAdapter(this, employees, selectedEmployees);
             mAdapter.setDisplayedEmployes(employees);
             recyclerview.setAdapter(mAdapter);
         }
-        if (Config.syncing) Log.e(TAG, "2mAdapter:" + mAdapter);
-        if (Config.syncing) Log.e(TAG, "2events_list_size:" + employees.size());
+        if (AppState.syncing) Log.e(TAG, "2mAdapter:" + mAdapter);
+        if (AppState.syncing) Log.e(TAG, "2events_list_size:" + employees.size());
         if (mAdapter != null) {
-            if (Config.syncing) Log.e(TAG, "3mAdapter:" + mAdapter);
-            if (Config.syncing) Log.e(TAG, "3events_list_size:" + employees.size());
+            if (AppState.syncing) Log.e(TAG, "3mAdapter:" + mAdapter);
+            if (AppState.syncing) Log.e(TAG, "3events_list_size:" + employees.size());
             mAdapter.selectedEmployes = selectedEmployees;
             mAdapter.employes = employees;
             mAdapter.setDisplayedEmployes(employees);
@@ -220,11 +220,11 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (Config.syncing && null != Config.employeeList)
-            Log.e(TAG, "Config.employes:" + Config.employeeList.size());
+        if (AppState.syncing && null != AppState.employeeList)
+            Log.e(TAG, "Config.employes:" + AppState.employeeList.size());
         // Runs on every return from ActivityEmploye, whether something was saved or not.
         refreshList();
-        if (Config.syncing) Log.e(TAG, "events_list:" + employees.size());
+        if (AppState.syncing) Log.e(TAG, "events_list:" + employees.size());
     }
 
     @Override
@@ -248,18 +248,18 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
             }
         });
         // The add button is hidden whenever Config.notificationCount is not zero.
-        if (Config.notificationCount != 0)
+        if (AppState.notificationCount != 0)
             mFloatingActionButton.setVisibility(View.GONE);
 
         recyclerview.setHasFixedSize(true);
         final LinearLayoutManager llmAgenda = new LinearLayoutManager(this);
-        llmAgenda.C2(RecyclerView.VERTICAL);
+        llmAgenda.setOrientation(RecyclerView.VERTICAL);
         recyclerview.setLayoutManager(llmAgenda);
-        llmAgenda.D2(false);
+        llmAgenda.setReverseLayout(false);
         // The adapter is only created here when the list is already loaded. Otherwise refreshList
         // creates it later.
-        if (null != Config.employeeList) {
-            employees = Config.employeeList;
+        if (null != AppState.employeeList) {
+            employees = AppState.employeeList;
             mAdapter = new EmployeAdapter(this, employees, selectedEmployees);
             recyclerview.setAdapter(mAdapter);
         }
@@ -273,7 +273,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                     ActivityEmployees.this.position = position;
                     Intent i = new Intent(ActivityEmployees.this, ActivityEmploye.class);
                     // ActivityEmploye reads this extra as an index into Config.employeeList.
-                    i.putExtra("position", position);
+                    i.putExtra("position", mAdapter.employes.indexOf(mAdapter.getItem(position)));
                     ActivityEmployees.this.startActivityForResult(i, REQUEST_CODE);
                 }
             }
@@ -321,7 +321,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Config.syncing) Log.e(TAG, "onDestroy .....");
+        if (AppState.syncing) Log.e(TAG, "onDestroy .....");
     }
 
     @Override
@@ -338,17 +338,17 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
         // deletions are written back. A list that is null is skipped, and the stored copy stays as
         // it was.
         if(id == android.R.id.home) {
-            if (Config.agentList != null)
-                MyApplication.getInstance().getPreferenceManager().storeAgentList( Config.agentList);
-            if (Config.favoriteAccounts != null)
-                MyApplication.getInstance().getPreferenceManager().storeFavoriteAccounts( Config.favoriteAccounts);
-            if (Config.employeeList != null) {
-                if (Config.syncing)
-                    Log.e(TAG, "onstop_Config.employes:" + Config.employeeList.size());
-                MyApplication.getInstance().getPreferenceManager().storeEmployeeList( Config.employeeList);
+            if (AppState.agentList != null)
+                MyApplication.getInstance().getPreferenceManager().setPayments( AppState.agentList);
+            if (AppState.favoriteAccounts != null)
+                MyApplication.getInstance().getPreferenceManager().setClients( AppState.favoriteAccounts);
+            if (AppState.employeeList != null) {
+                if (AppState.syncing)
+                    Log.e(TAG, "onstop_Config.employes:" + AppState.employeeList.size());
+                MyApplication.getInstance().getPreferenceManager().setEmployes( AppState.employeeList);
             }
-            if (Config.notificationList != null)
-                MyApplication.getInstance().getPreferenceManager().storeNotificationList( Config.notificationList);
+            if (AppState.notificationList != null)
+                MyApplication.getInstance().getPreferenceManager().setCollectAgents( AppState.notificationList);
             finish();
             return true;
         }
@@ -360,7 +360,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
         MyApplication.markPaused();
         // Pairs with the registration in onResume, so the receiver only runs while this screen is
         // in front.
-        BroadcastSender.getInstance(this).unregisterReceiver(fcmReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fcmReceiver);
         super.onPause();
     }
 
@@ -368,14 +368,16 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
     protected void onResume() {
         super.onResume();
         MyApplication.markResumed();
-        BroadcastSender.getInstance(this).registerReceiver(fcmReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver,
                 new IntentFilter("fcm"));
         // The shared lists are reloaded from preferences on every resume, replacing whatever
         // Config held.
-        Config.agentList = MyApplication.getInstance().getPreferenceManager().getAgentList();
-        Config.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getFavoriteAccounts();
-        Config.employeeList = MyApplication.getInstance().getPreferenceManager().getEmployeeList();
-        Config.notificationList = MyApplication.getInstance().getPreferenceManager().getNotificationList();
+        AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
+        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
+        AppState.employeeList = MyApplication.getInstance().getPreferenceManager().getEmployes();
+        AppState.notificationList = MyApplication.getInstance().getPreferenceManager().getCollectAgents();
+        // Shows the lists just loaded.
+        refreshList();
     }
 
     /**
@@ -393,7 +395,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                 String business_client_id = intent.getStringExtra("business_client_id");
                 String name = intent.getStringExtra("name");
                 String pay_date = intent.getStringExtra("pay_date");
-                if (Config.syncing)
+                if (AppState.syncing)
                     Toast.makeText(activity, "number: " + number + "\n" + "+ amount: " + amount + "\n +name: " + name + "\n +business_client_id: " + business_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();
                 ChatHelper.handleFcmPayment(number, amount, business_client_id, name, pay_date);
             }

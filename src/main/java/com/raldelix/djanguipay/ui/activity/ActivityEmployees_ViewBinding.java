@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.raldelix.djanguipay.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the toolbar, the add button and the list view from the layout into ActivityEmployees'
@@ -25,11 +25,11 @@ public class ActivityEmployees_ViewBinding implements Unbinder {
     public ActivityEmployees_ViewBinding(ActivityEmployees target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(
+        target.toolbar = Utils.findRequiredViewAsType(
                 source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mFloatingActionButton = ViewFinder.findRequiredViewAsType(
+        target.mFloatingActionButton = Utils.findRequiredViewAsType(
                 source, R.id.fab_create_account, "field 'mFloatingActionButton'", FloatingActionButton.class);
-        target.recyclerview = ViewFinder.findRequiredViewAsType(
+        target.recyclerview = Utils.findRequiredViewAsType(
                 source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
     }
 

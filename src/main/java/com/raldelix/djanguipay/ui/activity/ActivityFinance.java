@@ -52,7 +52,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,14 +67,14 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.config.AppState;
 
-import csv.CsvWriter;
-import csv.CsvWriterImpl;
+import com.opencsv.ICSVWriter;
+import com.opencsv.CSVWriter;
 
 import dialog.MessageDialog;
 
 import app.billing.Charge;
 
-import events.AppEvent;
+import event.AppEvent;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -94,6 +94,7 @@ import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -124,7 +125,7 @@ public class ActivityFinance extends AppCompatActivity {
     List contributionNames;
     List agencyNames;
     private PaymentViewModel financeViewModel;
-    public static List paymentList = new ArrayList<>();
+    public static List<Charge> paymentList = new ArrayList<>();
     public static TextView totalAmountView;
     BluetoothAdapter bluetoothAdapter;
 
@@ -258,26 +259,26 @@ public class ActivityFinance extends AppCompatActivity {
                         double total = 0;
 
                         for (Charge py : payments) {
-                            if (py.getAmount() != null) {
+                            if (py.getBank() != null) {
 
                                 // The order of the replacements matters. For "1500.00(XFA)", the
                                 // ".00" to ".0" step gives "1500.0(XFA)", removing ".0" gives
                                 // "1500(XFA)", and removing "(XFA)" gives "1500". If ".0" were
                                 // removed first, "1500.00" would become "15000". The final "."
                                 // removal strips any remaining dot, so "1.500" becomes "1500".
-                                String amountStrSynchronized = py.getAmount().replace(".00", ".0").replace(".0", "").replace("(XFA)", "").replace(".", "");
+                                String amountStrSynchronized = py.getBank().replace(".00", ".0").replace(".0", "").replace("(XFA)", "").replace(".", "");
 
                                 // The length test looks at the raw amount, not the normalised one.
                                 // A one-character amount such as "5" is left out of both
                                 // paymentList and the total. An amount that still holds anything
                                 // but digits after normalising is also skipped.
-                                if (amountStrSynchronized != null && !amountStrSynchronized.isEmpty() && amountStrSynchronized.matches("[0-9]+") && py.getAmount().length() > 1) {
+                                if (amountStrSynchronized != null && !amountStrSynchronized.isEmpty() && amountStrSynchronized.matches("[0-9]+") && py.getBank().length() > 1) {
                                     Payment payment = py.getPayment();
                                     // The charge's Payment is overwritten with the digits-only
                                     // amount, so the adapter, the printout and the CSV all see the
                                     // normalised value.
                                     payment.setAmount(amountStrSynchronized);
-                                    py.setDisplayName(py.getAgent_name());
+                                    py.setMethod(payment.getAgent_name());
                                     py.setPayment(payment);
                                     if (AppState.syncing) {
                                         Log.e(logTag, i + "22xxxxxpy.getAmount():" + amountStrSynchronized);
@@ -298,7 +299,7 @@ public class ActivityFinance extends AppCompatActivity {
 
                         // This stays after the loop so that the refresh_payment event refers to a
                         // finished paymentList and total.
-                        ea.c_2.c().k(new AppEvent("refresh_payment"));
+                        EventBus.getDefault().post(new AppEvent("refresh_payment"));
 
                         String totalStr = "Total: " + total + " FCFA";
                         // totalAmount is kept so the total label can be rebuilt when the page
@@ -342,27 +343,27 @@ public class ActivityFinance extends AppCompatActivity {
 
                             // On every update, a logged-in user with a username forces the filter
                             // to "Par Client" and sets the search name to that user's own name.
-                            if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() != null && MyApplication.getInstance().getPreferenceManager().getCurrentUser().getUsername() != null) {
+                            if (MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getUsername() != null) {
                                 filterType = "Par Client";
-                                currentSearchName = MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName();
+                                currentSearchName = MyApplication.getInstance().getPreferenceManager().getUser().getName();
 
                             }
                             double total = 0;
 
                             for (Charge py : payments) {
                                 if (AppState.syncing) {
-                                    Log.e(logTag, "vvvvvvpy.getAgent_name():" + py.getAgent_name());
+                                    Log.e(logTag, "vvvvvvpy.getAgent_name():" + py.getMethod());
                                     Log.e(logTag, "vvvvvcurrent_search_name:" + currentSearchName);
                                 }
-                                if (py.getAmount() != null) {
+                                if (py.getBank() != null) {
                                     if (AppState.syncing) {
-                                        Log.e(logTag, "xxxxxpy.getAmount():" + py.getAmount());
+                                        Log.e(logTag, "xxxxxpy.getAmount():" + py.getBank());
                                     }
                                     // Same normalisation as in the other observer: "1500.00(XFA)"
                                     // becomes "1500", and one-character raw amounts are skipped.
-                                    String amountStrSynchronized = py.getAmount().replace(".00", ".0").replace(".0", "").replace("(XFA)", "").replace(".", "");
+                                    String amountStrSynchronized = py.getBank().replace(".00", ".0").replace(".0", "").replace("(XFA)", "").replace(".", "");
 
-                                    if (amountStrSynchronized != null && !amountStrSynchronized.isEmpty() && amountStrSynchronized.matches("[0-9]+") && py.getAmount().length() > 1) {
+                                    if (amountStrSynchronized != null && !amountStrSynchronized.isEmpty() && amountStrSynchronized.matches("[0-9]+") && py.getBank().length() > 1) {
                                         if (AppState.syncing) {
                                             Log.e(logTag, "22xxxxxpy.getAmount():" + amountStrSynchronized);
                                         }
@@ -378,15 +379,15 @@ public class ActivityFinance extends AppCompatActivity {
 
                             // This branch uses the preferred currency when one is set. The other
                             // observer always writes FCFA.
-                            if (!MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty()) {
-                                String totalStr = "Total: " + total + " " + MyApplication.getInstance().getPreferenceManager().getCurrency();
+                            if (!MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isEmpty()) {
+                                String totalStr = "Total: " + total + " " + MyApplication.getInstance().getPreferenceManager().getBusinessCurrency();
                                 totalAmountView.setText(totalStr);
                             } else {
                                 String totalStr = "Total: " + total + " FCFA";
                                 totalAmountView.setText(totalStr);
                             }
 
-                            ea.c_2.c().k(new AppEvent("refresh_payment"));
+                            EventBus.getDefault().post(new AppEvent("refresh_payment"));
 
                         } else if (AppState.syncing) {
                             Log.e(logTag, "Allpayments is nulll");
@@ -425,14 +426,14 @@ public class ActivityFinance extends AppCompatActivity {
 
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
 
             }
@@ -440,9 +441,9 @@ public class ActivityFinance extends AppCompatActivity {
             // Rebuilds the label from the stored totalAmount on each page change, using the same
             // currency rule as the non-admin observer.
             @Override
-            public void c(int position) {
-                if (!MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty()) {
-                    String totalStr = "Total: " + totalAmount + " " + MyApplication.getInstance().getPreferenceManager().getCurrency();
+            public void onPageSelected(int position) {
+                if (!MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isEmpty()) {
+                    String totalStr = "Total: " + totalAmount + " " + MyApplication.getInstance().getPreferenceManager().getBusinessCurrency();
                     totalAmountView.setText(totalStr);
                 } else {
                     String totalStr = "Total: " + totalAmount + " FCFA";
@@ -617,7 +618,7 @@ public class ActivityFinance extends AppCompatActivity {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             FileWriter fw = new FileWriter(exportFile);
-            CsvWriter writer = new CsvWriterImpl(fw);
+            ICSVWriter writer = new CSVWriter(fw);
             writer.writeAll(buildExportRows(MyCustomerTransactionAdapter.displayedItems, clientName));
             writer.close();
             shareFile(exportFile);
@@ -688,10 +689,10 @@ public class ActivityFinance extends AppCompatActivity {
                     transactionState,
             });
         }
-        if (!MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty()) {
+        if (!MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isEmpty()) {
             // The preferred currency is appended with no space, for example 1500.0 directly
             // followed by the currency text. The FCFA branch adds a space.
-            gifts.add(new String[]{activity.getResources().getString(R.string.total) + ": ", total + MyApplication.getInstance().getPreferenceManager().getCurrency()});
+            gifts.add(new String[]{activity.getResources().getString(R.string.total) + ": ", total + MyApplication.getInstance().getPreferenceManager().getBusinessCurrency()});
         } else {
             gifts.add(new String[]{activity.getResources().getString(R.string.total) + ": ", total + " FCFA"});
         }
@@ -1584,7 +1585,7 @@ public class ActivityFinance extends AppCompatActivity {
                     }, 177000);
 
             AppState.isTermsAccepted = true;
-            MyApplication.getInstance().getApiHelper().synchronize(getApplication());
+            MyApplication.getInstance().getApiHelper().fetchClientPayments(getApplication());
             return true;
         }
 
@@ -1597,7 +1598,7 @@ public class ActivityFinance extends AppCompatActivity {
                 }
 
                 // A print option of "0" turns printing off for this account.
-                if (MyApplication.getInstance().getPreferenceManager().getPrintOption().equals("0")) {
+                if (MyApplication.getInstance().getPreferenceManager().getDbPrinterEnable().equals("0")) {
                     Toast.makeText(activity, "Cette fonctionalité n´est pas encore disponible.Veuillez contacter le service support de ExampleSoft pour plus d´information", Toast.LENGTH_SHORT).show();
                     return true;
                 }
@@ -1608,16 +1609,16 @@ public class ActivityFinance extends AppCompatActivity {
                 // This local variable shadows the field of the same name. startPrinting copies the
                 // finished text into the field.
                 String pendingPrintText = "";
-                String companyName = MyApplication.getInstance().getPreferenceManager().getCompanyName().toUpperCase() + "\n";
+                String companyName = MyApplication.getInstance().getPreferenceManager().getBusinessName().toUpperCase() + "\n";
                 pendingPrintText += companyName;
-                String companyShortName = MyApplication.getInstance().getPreferenceManager().getCompanyShortName().toUpperCase() + "\n";
+                String companyShortName = MyApplication.getInstance().getPreferenceManager().getBusinessInfo().toUpperCase() + "\n";
                 pendingPrintText += companyShortName;
 
-                String registerNumber = getResources().getString(R.string.business_infos_register_commerce) + ":" + MyApplication.getInstance().getPreferenceManager().getRegisterNumber() + "\n";
+                String registerNumber = getResources().getString(R.string.business_infos_register_commerce) + ":" + MyApplication.getInstance().getPreferenceManager().getBusinessRegistreCommerce() + "\n";
                 pendingPrintText += registerNumber;
-                String companyEmail = getResources().getString(R.string.hint_email) + ":" + MyApplication.getInstance().getPreferenceManager().getCompanyEmail() + "\n";
+                String companyEmail = getResources().getString(R.string.hint_email) + ":" + MyApplication.getInstance().getPreferenceManager().getBusinessEmail() + "\n";
                 pendingPrintText += companyEmail;
-                String phoneNumber = getResources().getString(R.string.phone) + ":" + MyApplication.getInstance().getPreferenceManager().getCompanyPhone() + "\n";
+                String phoneNumber = getResources().getString(R.string.phone) + ":" + MyApplication.getInstance().getPreferenceManager().getBusinessPhone() + "\n";
                 pendingPrintText += phoneNumber;
                 String printDateText = getResources().getString(R.string.print_date) + sdf.format(date) + "\n";
                 pendingPrintText += printDateText;
@@ -1691,11 +1692,11 @@ public class ActivityFinance extends AppCompatActivity {
     @Override
     protected void onPause() {
         MyApplication.markPaused();
-        if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() == null || MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName() == null ||
-                MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName().isEmpty()) {
+        if (MyApplication.getInstance().getPreferenceManager().getUser() == null || MyApplication.getInstance().getPreferenceManager().getUser().getName() == null ||
+                MyApplication.getInstance().getPreferenceManager().getUser().getName().isEmpty()) {
             // The receiver is registered in onResume under the same condition. Both checks must
             // stay identical, or an unregister could run without a matching register.
-            BroadcastSender.getInstance(this).unregisterReceiver(fcmReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(fcmReceiver);
         }
         super.onPause();
     }
@@ -1769,11 +1770,11 @@ public class ActivityFinance extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MyApplication.markResumed();
-        if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() == null || MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName() == null ||
-                MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName().isEmpty()) {
+        if (MyApplication.getInstance().getPreferenceManager().getUser() == null || MyApplication.getInstance().getPreferenceManager().getUser().getName() == null ||
+                MyApplication.getInstance().getPreferenceManager().getUser().getName().isEmpty()) {
             // Registers only when there is no named current user. onPause undoes this under the
             // same test.
-            BroadcastSender.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
         }
         NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (nMgr != null) {
@@ -1789,13 +1790,13 @@ public class ActivityFinance extends AppCompatActivity {
             Log.e(logTag, "ClientOn Start .....");
         }
         // Permissions are requested only for a current user with a non-empty name.
-        if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() != null && MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName() != null &&
-                !MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName().isEmpty()) {
+        if (MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getName() != null &&
+                !MyApplication.getInstance().getPreferenceManager().getUser().getName().isEmpty()) {
             checkAndRequestPermissions();
         }
 
         // Balanced by the matching call at the end of onStop.
-        ea.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         super.onStart();
     }
 
@@ -1805,8 +1806,8 @@ public class ActivityFinance extends AppCompatActivity {
             Log.e(logTag, "Client onStop...");
         }
         // The printer connection is closed on stop only when there is no named current user.
-        if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() == null || MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName() == null ||
-                MyApplication.getInstance().getPreferenceManager().getCurrentUser().getName().isEmpty()) {
+        if (MyApplication.getInstance().getPreferenceManager().getUser() == null || MyApplication.getInstance().getPreferenceManager().getUser().getName() == null ||
+                MyApplication.getInstance().getPreferenceManager().getUser().getName().isEmpty()) {
             try {
                 closePrinterConnection();
             } catch (IOException e) {
@@ -1817,7 +1818,7 @@ public class ActivityFinance extends AppCompatActivity {
             }
         }
 
-        ea.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

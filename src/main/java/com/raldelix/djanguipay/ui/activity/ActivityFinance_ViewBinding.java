@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.raldelix.djanguipay.R;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the toolbar, tab layout and pager from the layout into ActivityFinance's fields.
@@ -24,11 +24,11 @@ public class ActivityFinance_ViewBinding implements Unbinder {
     public ActivityFinance_ViewBinding(ActivityFinance target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(
+        target.toolbar = Utils.findRequiredViewAsType(
                 source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tabLayout = ViewFinder.findRequiredViewAsType(
+        target.tabLayout = Utils.findRequiredViewAsType(
                 source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(
+        target.viewPager = Utils.findRequiredViewAsType(
                 source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     }
 

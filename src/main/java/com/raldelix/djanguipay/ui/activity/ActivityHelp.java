@@ -19,8 +19,8 @@ import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.helper.ChatHelper;
 
-import broadcast.BroadcastSender;
-import config.Config;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.config.AppState;
 
 /**
  * Help screen that shows the version label from Config. Like the other screens, it handles payment
@@ -45,7 +45,7 @@ public class ActivityHelp extends androidx.appcompat.app.AppCompatActivity {
                 String pay_date = intent.getStringExtra("pay_date");
                 // This debug toast is shown only while Config.syncing is set. The payment is
                 // handled either way.
-                if (Config.syncing)
+                if (AppState.syncing)
                     Toast.makeText(activity, "number: " + number + "\n" + "+ amount: " + amount + "\n +name: " + name + "\n +business_client_id: " + business_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();
                 ChatHelper.handleFcmPayment(number, amount, business_client_id, name, pay_date);
             }
@@ -61,7 +61,7 @@ public class ActivityHelp extends androidx.appcompat.app.AppCompatActivity {
         toolbar.setTitle(R.string.help);
         setSupportActionBar(toolbar);
         // Shows the label exactly as Config holds it.
-        tv_version.setText(Config.appVersionLabel);
+        tv_version.setText(AppState.appVersionLabel);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
@@ -92,7 +92,7 @@ public class ActivityHelp extends androidx.appcompat.app.AppCompatActivity {
         MyApplication.markPaused();
         // Pairs with the registration in onResume, so the receiver only runs while this screen is
         // in front.
-        BroadcastSender.getInstance(this).unregisterReceiver(fcmReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fcmReceiver);
         super.onPause();
     }
 
@@ -100,7 +100,7 @@ public class ActivityHelp extends androidx.appcompat.app.AppCompatActivity {
     protected void onResume() {
         super.onResume();
         MyApplication.markResumed();
-        BroadcastSender.getInstance(this).registerReceiver(fcmReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver,
                 new IntentFilter("fcm"));
     }
 

@@ -160,8 +160,8 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 case R.id.action_delete:
                     // For these listed account numbers, deletion is allowed only when neither a
                     // client nor an agent is logged in. Every other account deletes directly.
-                    if(MyApplication.getInstance().getPreferenceManager().getAccountNumber().equals("90000001")  ||MyApplication.getInstance().getPreferenceManager().getAccountNumber().equals("90000002") || MyApplication.getInstance().getPreferenceManager().getAccountNumber().equals("90000003") ||MyApplication.getInstance().getPreferenceManager().getAccountNumber().equals("90000004") ){
-                        if(MyApplication.getInstance().getPreferenceManager().getClient()==null && MyApplication.getInstance().getPreferenceManager().getAgent()==null){
+                    if(MyApplication.getInstance().getPreferenceManager().getDbKey().equals("90000001")  ||MyApplication.getInstance().getPreferenceManager().getDbKey().equals("90000002") || MyApplication.getInstance().getPreferenceManager().getDbKey().equals("90000003") ||MyApplication.getInstance().getPreferenceManager().getDbKey().equals("90000004") ){
+                        if(MyApplication.getInstance().getPreferenceManager().getOnlyClient()==null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye()==null){
                             deleteSelectedPayments();
                         }else{
 
@@ -241,18 +241,18 @@ public class ActivityPaymentPendings extends AppCompatActivity {
         // The name is last name then first name, e.g. last "Doe" and first "Jane" give "Doe Jane".
         // With no first name it is the last name alone, and with no agent or an empty last name it
         // is "Administrator".
-        if( MyApplication.getInstance().getPreferenceManager().getAgent()!=null &&  MyApplication.getInstance().getPreferenceManager().getAgent().getLastNam()!=null && !MyApplication.getInstance().getPreferenceManager().getAgent().getLastNam().isEmpty()) {
+        if( MyApplication.getInstance().getPreferenceManager().getOnlyEmploye()!=null &&  MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam()!=null && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam().isEmpty()) {
 
-            String agentName = MyApplication.getInstance().getPreferenceManager().getAgent().getLastNam() != null && !MyApplication.getInstance().getPreferenceManager().getAgent().getLastNam().isEmpty() ? MyApplication.getInstance().getPreferenceManager().getAgent().getLastNam() : "";
-            agentName = MyApplication.getInstance().getPreferenceManager().getAgent().getFirstName() != null && !MyApplication.getInstance().getPreferenceManager().getAgent().getFirstName().isEmpty() ? agentName + " " + MyApplication.getInstance().getPreferenceManager().getAgent().getFirstName() : agentName.equals("") ? "na" : agentName;
+            String agentName = MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam() != null && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam().isEmpty() ? MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getLastNam() : "";
+            agentName = MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName() != null && !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName().isEmpty() ? agentName + " " + MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getFirstName() : agentName.equals("") ? "na" : agentName;
             map.put("confirmed_agent_name", agentName);
         }else {
             map.put("confirmed_agent_name", "Administrator");
         }
         // The topic is the default channel id with the account number appended.
-        map.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getAccountNumber());
+        map.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
         AppState.isAdminLogged =true;
-        MyApplication.getInstance().getApiHelper().postRequest(this, "https://www.payapp.example/mysalary/confirm_business_client_pendingpayment", map);
+        MyApplication.getInstance().getApiHelper().sendSupportRequest(this, "https://www.payapp.example/mysalary/confirm_business_client_pendingpayment", map);
 
     }
 
@@ -290,7 +290,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 // The position is mapped back through toArray() of the same set the list rows were
                 // built from, so row order and array order must come from the same iteration.
                 BluetoothDevice bluetoothDevice = (BluetoothDevice)pairedDevices.toArray()[position];
-                if (AppState.DEBUG_LOG) {
+                if (AppState.syncing) {
                     if (ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -305,7 +305,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                         connectPrinter(text);
                         if (deviceDialog != null) deviceDialog.dismiss();
                     }catch (IOException ex){
-                        if (AppState.DEBUG_LOG)
+                        if (AppState.syncing)
                             ex.printStackTrace();
                     }
             }
@@ -331,7 +331,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 try {
                     printText(editText.getText().toString());
                 }catch (IOException ex){
-                    if (AppState.DEBUG_LOG)
+                    if (AppState.syncing)
                         ex.printStackTrace();
                 }
             }
@@ -344,7 +344,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
          try {
              closeConnections();
          }catch (IOException ex){
-             if (AppState.DEBUG_LOG)
+             if (AppState.syncing)
                  ex.printStackTrace();
          }
             } });
@@ -352,7 +352,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int id) { try {
                 closeConnections();
             }catch (IOException ex){
-                if (AppState.DEBUG_LOG)
+                if (AppState.syncing)
                     ex.printStackTrace();
             }} });
         builder.show();
@@ -373,7 +373,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
            if(bluetoothSocket!=null)
                bluetoothSocket.close();
        }catch (Exception ex){
-           if (AppState.DEBUG_LOG)
+           if (AppState.syncing)
                ex.printStackTrace();
        }
     }
@@ -403,7 +403,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 printText(text);
             }
         }catch (Exception e){
-            if (AppState.DEBUG_LOG)
+            if (AppState.syncing)
                 e.printStackTrace();
             Toast.makeText(this.getApplicationContext(),
                     "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau",Toast.LENGTH_LONG).show();
@@ -422,7 +422,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             // nothing prints and no message is shown.
             outputStream.write(msg.getBytes());
         }catch (Exception e){
-            if (AppState.DEBUG_LOG)
+            if (AppState.syncing)
                 e.printStackTrace();
         }
     }
@@ -433,7 +433,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
          // This request code leads to the paired-device picker. pendingAction is passed on as the
          // text to print, and an empty value opens the test dialog after connecting.
          if(requestCode==201){
-             if (AppState.DEBUG_LOG)
+             if (AppState.syncing)
                 Log.e(logTag,"3333onActivityResult...");
                 try {
 
@@ -457,7 +457,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                     // errorLog keeps growing across failures, so the toast repeats all earlier
                     // errors as well.
                     Toast.makeText(this,  errorLog += ex.toString() + "\n InitPrinter \n", Toast.LENGTH_LONG).show();
-                if (AppState.DEBUG_LOG)
+                if (AppState.syncing)
                     Log.e(logTag,"2Exception_message:"+errorLog);
                 }
 
@@ -467,7 +467,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
 
             // Any other request code just refreshes the list.
             refreshList();
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
             Log.e(logTag, "events_list:" + pendingPayments.size());
 
     }
@@ -489,11 +489,11 @@ public class ActivityPaymentPendings extends AppCompatActivity {
         loading = false;
         setSupportActionBar(toolbar);
 
-        if (MyApplication.getInstance().getPreferenceManager().getClient() != null) {
-            if (MyApplication.getInstance().getPreferenceManager().getClient().getUsername() != null && !MyApplication.getInstance().getPreferenceManager().getClient().getUsername().isEmpty()) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername() != null && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername().isEmpty()) {
                 // A client counts only when it has a non-empty username; otherwise this screen
                 // runs in agent or admin mode.
-                client = MyApplication.getInstance().getPreferenceManager().getClient();
+                client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
             }
         }
 
@@ -508,7 +508,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
           
         }
 
-            mFloatingActionButton.g();
+            mFloatingActionButton.hide();
 
             adapter = new MyPaymentPendingAdapter(this);
 
@@ -516,14 +516,14 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             recyclerview.setHasFixedSize(true);
 
             LinearLayoutManager llm = new LinearLayoutManager(this);
-            llm.C2(RecyclerView.VERTICAL);
+            llm.setOrientation(RecyclerView.VERTICAL);
             recyclerview.setLayoutManager(llm);
-            llm.D2(true);
+            llm.setReverseLayout(true);
 
         if(client !=null) {
 
             viewModel = ViewModelProviders.of(this, new PendingPaymentViewModelFactory(MyApplication.getInstance())).get(PendingPaymentViewModel.class);
-        }else if(!AppState.isTopupDone && !MyApplication.getInstance().getPreferenceManager().isAdminAccount() && (MyApplication.getInstance().getPreferenceManager().getAgent()==null || !MyApplication.getInstance().getPreferenceManager().getAgent().isIs_admin())) {
+        }else if(!AppState.isTopupDone && !MyApplication.getInstance().getPreferenceManager().isAdmin() && (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye()==null || !MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().isIs_admin())) {
             viewModel = ViewModelProviders.of(this, new PendingPaymentViewModelFactory(MyApplication.getInstance(),null,"0")).get(PendingPaymentViewModel.class);
         }else {
 
@@ -540,7 +540,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             try {
                 progressDialog.show();
             } catch (Exception ex) {
-                if (AppState.DEBUG_LOG)
+                if (AppState.syncing)
                 Log.e(logTag, "Error_ex:" + ex.getMessage());
             }
 
@@ -550,7 +550,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (AppState.DEBUG_LOG)
+                            if (AppState.syncing)
                             Log.e(logTag, "Elapse ShowSplash ...");
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -567,7 +567,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 @Override
                 public void onChanged(List newList) {
                     pendingPayments = newList;
-                    if (AppState.DEBUG_LOG)
+                    if (AppState.syncing)
                     Log.e(logTag, "mMyPendingPaymentViewModel.....");
                     if (pendingPayments != null) {
                         // Reverses the delivered list in place. Click positions, the adapter and
@@ -575,10 +575,10 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                         // field.
                         Collections.reverse(pendingPayments);
                         adapter.setPendingPayments(pendingPayments);
-                        if (AppState.DEBUG_LOG)
+                        if (AppState.syncing)
                         Log.e(logTag, "mMyPendingPaymentViewModel.....:" + pendingPayments.size());
                     } else {
-                        if (AppState.DEBUG_LOG)
+                        if (AppState.syncing)
                         Log.e(logTag, "is_nulll");
                     }
 
@@ -591,7 +591,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 }
             });
         } catch (Exception ex) {
-            if (AppState.DEBUG_LOG)
+            if (AppState.syncing)
             Log.e(logTag, "error_:"+ex.getMessage());
         }
 
@@ -600,13 +600,13 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             public void onItemClick(View view, final int position) {
 
                     // Logged-in clients can only view; taps do nothing.
-                    if (MyApplication.getInstance().getPreferenceManager().getClient() != null) {
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
                         return;
                     }
 
                     // Confirming needs one of: an unrestricted account with top-up done, an admin
                     // account, or an admin agent.
-                    if(( !MyApplication.getInstance().getPreferenceManager().isRestricted() && AppState.isTopupDone) || MyApplication.getInstance().getPreferenceManager().isAdminAccount() || (MyApplication.getInstance().getPreferenceManager().getAgent()!=null && MyApplication.getInstance().getPreferenceManager().getAgent().isIs_admin())){
+                    if(( !MyApplication.getInstance().getPreferenceManager().isClientSession() && AppState.isTopupDone) || MyApplication.getInstance().getPreferenceManager().isAdmin() || (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye()!=null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().isIs_admin())){
 
                         // The size check guards positions that are stale after the list changed.
                         // Only payments whose is_verified is not "1" get the confirm dialog.
@@ -683,7 +683,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 }
 
                 public boolean onQueryTextChange(String newText) {
-                    if (AppState.DEBUG_LOG)
+                    if (AppState.syncing)
                     Log.i("well"," this worked:"+newText);
 
                     if (adapter != null) {
@@ -702,13 +702,13 @@ public class ActivityPaymentPendings extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
         Log.e(logTag, "onDestroy .....");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
         Log.e(logTag, "onEvent...._" + event.getMessage());
 
         if(event.getMessage().equals("GoToPendingPayment")){
@@ -754,7 +754,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             try {
                 progressDialog.show();
             } catch (Exception ex) {
-                if (AppState.DEBUG_LOG)
+                if (AppState.syncing)
                 Log.e(logTag, "Error_ex:" + ex.getMessage());
             }
 
@@ -764,7 +764,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (AppState.DEBUG_LOG)
+                            if (AppState.syncing)
                             Log.e(logTag, "Elapse ShowSplash ...");
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -777,7 +777,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             // carries into a new instance of this screen.
             ignoreNextRefresh=true;
 
-            MyApplication.getInstance().getApiHelper().refreshData();
+            MyApplication.getInstance().getApiHelper().fetchPendingPayments();
 
             return true;
         }
@@ -815,7 +815,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
 
 
 //to show message
-                    if (AppState.DEBUG_LOG) Toast.makeText(currentActivity,
+                    if (AppState.syncing) Toast.makeText(currentActivity,
 
                             "number: " + paytId +
                                     "\n+ amount: " + amount +
@@ -843,14 +843,14 @@ public class ActivityPaymentPendings extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
             Log.e(logTag, "On Stop .....");
         try {
             // The Bluetooth connection is dropped whenever the screen stops, so each print starts
             // with a new connection.
             closeConnections();
         }catch (IOException ex){
-            if (AppState.DEBUG_LOG)
+            if (AppState.syncing)
                 ex.printStackTrace();
         }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.raldelix.djanguipay.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import n0.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, floating button and list of an ActivityPaymentPendings from the inflated
@@ -24,8 +24,19 @@ public class ActivityPaymentPendings_ViewBinding implements Unbinder {
     public ActivityPaymentPendings_ViewBinding(ActivityPaymentPendings target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mFloatingActionButton = ViewFinder.findRequiredViewAsType(source, R.id.fab_create_account, "field 'mFloatingActionButton'", FloatingActionButton.class);
-        target.recyclerview = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mFloatingActionButton = Utils.findRequiredViewAsType(source, R.id.fab_create_account, "field 'mFloatingActionButton'", FloatingActionButton.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ActivityPaymentPendings target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.mFloatingActionButton = null;
+        target.recyclerview = null;
     }
 }

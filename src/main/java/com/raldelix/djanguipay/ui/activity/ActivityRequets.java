@@ -35,7 +35,7 @@ import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.helper.ChatHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e0.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.client.RequestRepository;
 import app.client.RequestViewModel;
@@ -43,7 +43,7 @@ import app.client.RequestViewModelFactory;
 
 import app.billing.Refund;
 
-import o0.MessageDialog;
+import dialog.MessageDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ import java.util.TimerTask;
 
 import app.device.RecyclerItemClickListener;
 
-import app.config.Config;
+import app.config.AppState;
 
 /**
  * Lists Refund requests from RequestRepository, with search filtering and long-press multi-select
@@ -152,7 +152,7 @@ public class ActivityRequets extends AppCompatActivity {
                 progressDialog.show();
             }
         } catch (Exception ex) {
-            if (Config.DEBUG_LOG) Log.e(logTag, "Error_ex:" + ex.getMessage());
+            if (AppState.syncing) Log.e(logTag, "Error_ex:" + ex.getMessage());
         }
         //Hide the progress dialog after a maximum wait
         Timer timerFlash = new Timer(false);
@@ -165,7 +165,7 @@ public class ActivityRequets extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (Config.DEBUG_LOG) Log.e(logTag, "Elapse ShowSplash ...");
+                            if (AppState.syncing) Log.e(logTag, "Elapse ShowSplash ...");
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -192,7 +192,7 @@ public class ActivityRequets extends AppCompatActivity {
                     if (events == null) return;
                     requests = events;
                     mAdapter.setRequests(requests);
-                    if (Config.DEBUG_LOG) Log.e(logTag, "mAdapter.setRequets....time2");
+                    if (AppState.syncing) Log.e(logTag, "mAdapter.setRequets....time2");
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -201,7 +201,7 @@ public class ActivityRequets extends AppCompatActivity {
                         if (requests.size() > 0) {
                             // Records the count, so 5 requests gives 5. An empty list leaves the
                             // previous value.
-                            Config.lastSelectedRow = requests.size();
+                            AppState.lastSelectedRow = requests.size();
                         }
                     }
                     if (requests != null) {
@@ -213,7 +213,7 @@ public class ActivityRequets extends AppCompatActivity {
                 }
             });
         } catch (Exception ex) {
-            if (Config.DEBUG_LOG) Log.e(logTag, "error_:" + ex.getMessage());
+            if (AppState.syncing) Log.e(logTag, "error_:" + ex.getMessage());
         }
 
         recyclerview.addOnItemTouchListener(
@@ -222,9 +222,9 @@ public class ActivityRequets extends AppCompatActivity {
                     public void onItemClick(View view, int position) {
                         // While Config.smsSent is set, taps act as plain clicks even in
                         // multi-select mode.
-                        if (!multiSelectMode || Config.smsSent) {
+                        if (!multiSelectMode || AppState.smsSent) {
                             Refund request = (Refund) requests.get(position);
-                            String request_id = request.getRequest();
+                            String request_id = request.getTicket();
                             selectedPosition = position;
                             refreshList();
                         } else
@@ -236,7 +236,7 @@ public class ActivityRequets extends AppCompatActivity {
                     public void onItemLongClick(View view, final int position) {
 
                         // Long presses do nothing while Config.smsSent is set.
-                        if (Config.smsSent) return;
+                        if (AppState.smsSent) return;
                         // Only the first long press starts a new selection and the action mode.
                         // Later long presses just toggle.
                         if (!multiSelectMode) {
@@ -321,7 +321,7 @@ public class ActivityRequets extends AppCompatActivity {
                         if (selectedRequests.size() > 1) params.put("is_array", "1");
 
 
-                        if (Config.DEBUG_LOG)
+                        if (AppState.syncing)
                             Log.e(logTag, "222multiselect_list.size(): " + selectedRequests.size());
 
                         String business_client_id = "";
@@ -346,7 +346,7 @@ public class ActivityRequets extends AppCompatActivity {
                                     business_client_id += String.valueOf(del_business_client.getTicket());
 
                             } catch (Exception ex) {
-                                if (Config.DEBUG_LOG) Log.e(logTag, "error:" + ex.getMessage());
+                                if (AppState.syncing) Log.e(logTag, "error:" + ex.getMessage());
                             }
 
                         }
@@ -355,7 +355,7 @@ public class ActivityRequets extends AppCompatActivity {
 
                             params.put("business_client_id", business_client_id);
 
-                            MyApplication.getInstance().getApiHelper().sendRequest(hostActivity, "https://www.service.example/mysalary/deleteBusiness_client", params);
+                            MyApplication.getInstance().getApiHelper().sendSupportRequest(hostActivity, "https://www.service.example/mysalary/deleteBusiness_client", params);
                         }
                         // Finishing the mode runs onDestroyActionMode, which clears the selection
                         // and leaves multi-select mode.
@@ -363,7 +363,7 @@ public class ActivityRequets extends AppCompatActivity {
                             actionMode.finish();
                         }
 
-                        if (Config.DEBUG_LOG)
+                        if (AppState.syncing)
                             Log.e(logTag, "0000Config.clients_size: " + requests.size());
 
 
@@ -407,13 +407,13 @@ public class ActivityRequets extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Returns early when Config.favoriteAccounts is null.
-        if (Config.favoriteAccounts == null)
+        if (AppState.favoriteAccounts == null)
             return;
-        if (Config.DEBUG_LOG) {
-            Log.e(logTag, "Config.clients:" + Config.favoriteAccounts.size());
+        if (AppState.syncing) {
+            Log.e(logTag, "Config.clients:" + AppState.favoriteAccounts.size());
         }
         refreshList();
-        if (Config.DEBUG_LOG) Log.e(logTag, "events_list:" + requests.size());
+        if (AppState.syncing) Log.e(logTag, "events_list:" + requests.size());
 
 
     }
@@ -456,7 +456,7 @@ public class ActivityRequets extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (Config.DEBUG_LOG) Log.e(logTag, "onDestroy .....");
+        if (AppState.syncing) Log.e(logTag, "onDestroy .....");
 
     }
 
@@ -485,7 +485,7 @@ public class ActivityRequets extends AppCompatActivity {
         MyApplication.markPaused();
         // The receiver is registered only from onResume to onPause, so broadcasts sent while
         // paused are not seen here.
-        BroadcastSender.getInstance(this).unregisterReceiver(fcmReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(fcmReceiver);
 
         super.onPause();
 
@@ -497,7 +497,7 @@ public class ActivityRequets extends AppCompatActivity {
 
         MyApplication.markResumed();
         // Only intents with action "fcm" reach fcmReceiver.
-        BroadcastSender.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
 
 
     }
@@ -506,7 +506,7 @@ public class ActivityRequets extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
 
-        if (Config.DEBUG_LOG) Log.e(logTag, "On Stop .....");
+        if (AppState.syncing) Log.e(logTag, "On Stop .....");
 
     }
 
@@ -539,7 +539,7 @@ public class ActivityRequets extends AppCompatActivity {
                     name = intent.getStringExtra("name");
                     pay_date = intent.getStringExtra("pay_date");
 
-                    if (Config.DEBUG_LOG) {
+                    if (AppState.syncing) {
                         Toast.makeText(hostActivity, "number: " + number + "\n+ amount: "
                                 + amount + "\n +name: " + name + "\n +business_client_id: "
                                 + business_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();

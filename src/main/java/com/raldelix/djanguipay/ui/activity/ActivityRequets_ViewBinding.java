@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.raldelix.djanguipay.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import n0.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the count label, toolbar, floating button and list of ActivityRequets. Each view must
@@ -25,9 +25,21 @@ public class ActivityRequets_ViewBinding implements Unbinder {
     public ActivityRequets_ViewBinding(ActivityRequets target, View source) {
         this.target = target;
 
-        target.client_number = ViewFinder.findRequiredViewAsType(source, R.id.client_number, "field 'client_number'", TextView.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mFloatingActionButton = ViewFinder.findRequiredViewAsType(source, R.id.fab_create_account, "field 'mFloatingActionButton'", FloatingActionButton.class);
-        target.recyclerview = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.client_number = Utils.findRequiredViewAsType(source, R.id.client_number, "field 'client_number'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mFloatingActionButton = Utils.findRequiredViewAsType(source, R.id.fab_create_account, "field 'mFloatingActionButton'", FloatingActionButton.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ActivityRequets target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.client_number = null;
+        target.toolbar = null;
+        target.mFloatingActionButton = null;
+        target.recyclerview = null;
     }
 }

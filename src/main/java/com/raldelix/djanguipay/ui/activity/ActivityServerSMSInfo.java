@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
 
-import g1.AppEvent;
-import g1.SmsInfoList;
+import event.AppEvent;
+import data.SmsInfoList;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,11 +28,11 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import t6.JsonMapper;
+import com.google.gson.Gson;
 
-import ea.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import app.config.Config;
+import app.config.AppState;
 
 /**
  * Edits the two server SMS numbers, saves them to preferences and posts them to the server. The
@@ -68,7 +68,7 @@ public class ActivityServerSMSInfo extends AppCompatActivity {
 
         activity = this;
         // Only fields with a stored non-null value are prefilled.
-        serverSmsInfo = MyApplication.getInstance().getPreferenceManager().getServerSmsInfo();
+        serverSmsInfo = MyApplication.getInstance().getPreferenceManager().getSmsInfo();
         if (serverSmsInfo != null) {
             if (serverSmsInfo.getMtnNumber() != null) {
                 et_mtn_number.setText(serverSmsInfo.getMtnNumber());
@@ -105,9 +105,9 @@ public class ActivityServerSMSInfo extends AppCompatActivity {
         }
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+        params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
 
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
 
         if (handle) {
 
@@ -115,12 +115,12 @@ public class ActivityServerSMSInfo extends AppCompatActivity {
             // The whole SmsInfoList is sent as JSON, including any number kept from earlier.
             params.put("server_sms_info_list", jsonMapper.toJson(serverSmsInfo));
 
-            params.put("topic", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-            MyApplication.getInstance().getApiHelper().post("https://www.service.example/mysalary/updatebusiness_server_sms_info_list", params);
+            params.put("topic", MyApplication.getInstance().getPreferenceManager().getDbKey());
+            MyApplication.getInstance().getApiHelper().sendCloudRequest("https://www.service.example/mysalary/updatebusiness_server_sms_info_list", params);
 
 
             //Save
-            MyApplication.getInstance().getPreferenceManager().saveServerSmsInfo(serverSmsInfo);
+            MyApplication.getInstance().getPreferenceManager().setSmsInfo(serverSmsInfo);
 
         }
 
@@ -146,7 +146,7 @@ public class ActivityServerSMSInfo extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent appEvent) {
         // Runs on the main thread, so the toast can be shown directly.
-        if (Config.DEBUG_LOG) Log.e(logTag, "onBus11...: Refresh_Bus" + appEvent.getAction());
+        if (AppState.syncing) Log.e(logTag, "onBus11...: Refresh_Bus" + appEvent.getAction());
 
         if (appEvent.getAction().equals("Server_info_update")) {
 
@@ -157,7 +157,7 @@ public class ActivityServerSMSInfo extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (Config.DEBUG_LOG) Log.e(logTag, "onStart20212...");
+        if (AppState.syncing) Log.e(logTag, "onStart20212...");
         // Registered only from onStart to onStop, so an update confirmed after leaving the screen
         // shows no toast.
         EventBus.getDefault().register(this);
@@ -166,7 +166,7 @@ public class ActivityServerSMSInfo extends AppCompatActivity {
     @Override
     public void onStop() {
 
-        if (Config.DEBUG_LOG) Log.e(logTag, "onStop20212...");
+        if (AppState.syncing) Log.e(logTag, "onStop20212...");
         // Unregister before super.onStop, matching the register after super.onStart.
         EventBus.getDefault().unregister(this);
         super.onStop();

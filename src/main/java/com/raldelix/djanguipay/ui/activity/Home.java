@@ -79,8 +79,8 @@ import app.config.AppState;
 import app.config.AppState.ScreenType;
 import dialog.MessageDialog;
 import app.billing.Order;
-import models.AppEvent;
-import models.HomeMenuItem;
+import event.AppEvent;
+import model.HomeMenuItem;
 import app.client.ClientRepository;
 
 public class Home extends AppCompatActivity
@@ -273,6 +273,11 @@ public class Home extends AppCompatActivity
                     new HomeMenuItem(getResources().getString(R.string.server_sms_info), images[9]);
             homeMenuItemServerSmsInfo.setScreenType(ScreenType.SERVER_SMS_INFO);
             menuItems.add(homeMenuItemServerSmsInfo);
+
+            HomeMenuItem homeMenuItemAgents =
+                    new HomeMenuItem(getResources().getString(R.string.collect_agents), images[1]);
+            homeMenuItemAgents.setScreenType(ScreenType.AGENT);
+            menuItems.add(homeMenuItemAgents);
         }
         else
         {
@@ -551,7 +556,7 @@ public class Home extends AppCompatActivity
                         // The topic is defaultChannelId followed by the business key. An empty key
                         // leaves just defaultChannelId.
                         keypairs.put("topic", AppState.defaultChannelId
-                                + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                                + MyApplication.getInstance().getPreferenceManager().getDbKey());
 
                         if (isOrangeTopupOnSim)
                         {
@@ -567,7 +572,7 @@ public class Home extends AppCompatActivity
                         }
                         keypairs.put("amount", strAmount);
                         keypairs.put("appVersion", AppState.appVersionLabel);
-                        MyApplication.getInstance().getApiHelper().post("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
+                        MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
 
                     }
                 });
@@ -616,7 +621,7 @@ public class Home extends AppCompatActivity
 
                         Map<String, String> keypairs = new HashMap<String, String>();
                         keypairs.put("topic", AppState.collectChannelId
-                                + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                                + MyApplication.getInstance().getPreferenceManager().getDbKey());
 
                         // HashMap.put replaces earlier values, so the branch below decides the
                         // final operator and this first put has no lasting effect.
@@ -636,7 +641,7 @@ public class Home extends AppCompatActivity
                         keypairs.put("amount", strAmount);
 
                         keypairs.put("appVersion", AppState.appVersionLabel);
-                        MyApplication.getInstance().getApiHelper().post("https://www.payservice.example/mysalary/money_to_main_sim", keypairs, null);
+                        MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.payservice.example/mysalary/money_to_main_sim", keypairs, null);
                     }
                 });
         alertDialogBuilder.show();
@@ -922,7 +927,7 @@ public class Home extends AppCompatActivity
                         .setConfirmListener(new MessageDialog.ConfirmDialogListener()
                         {
                     @Override
-                    public void onConfirm(MessageDialog amessageDialog)
+                    public void onClick(MessageDialog amessageDialog)
                     {
                         amessageDialog.dismiss();
                     }
@@ -938,7 +943,7 @@ public class Home extends AppCompatActivity
           .setConfirmListener(new MessageDialog.ConfirmDialogListener()
           {
               @Override
-              public void onConfirm(MessageDialog amessageDialog)
+              public void onClick(MessageDialog amessageDialog)
               {
                   amessageDialog.dismiss();
               }
@@ -954,7 +959,7 @@ public class Home extends AppCompatActivity
                     .setConfirmListener(new MessageDialog.ConfirmDialogListener()
                     {
                         @Override
-                        public void onConfirm(MessageDialog amessageDialog)
+                        public void onClick(MessageDialog amessageDialog)
                         {
                             amessageDialog.dismiss();
                         }
@@ -971,7 +976,7 @@ public class Home extends AppCompatActivity
                     .setConfirmListener(new MessageDialog.ConfirmDialogListener()
                     {
                         @Override
-                        public void onConfirm(MessageDialog amessageDialog)
+                        public void onClick(MessageDialog amessageDialog)
                         {
                             amessageDialog.dismiss();
                         }
@@ -987,7 +992,7 @@ public class Home extends AppCompatActivity
                     .setConfirmListener(new MessageDialog.ConfirmDialogListener()
                     {
                         @Override
-                        public void onConfirm(MessageDialog amessageDialog)
+                        public void onClick(MessageDialog amessageDialog)
                         {
                             amessageDialog.dismiss();
                         }
@@ -1005,7 +1010,7 @@ public class Home extends AppCompatActivity
                     .setConfirmListener(new MessageDialog.ConfirmDialogListener()
                     {
                         @Override
-                        public void onConfirm(MessageDialog amessageDialog)
+                        public void onClick(MessageDialog amessageDialog)
                         {
                             amessageDialog.dismiss();
                         }
@@ -1109,7 +1114,7 @@ public class Home extends AppCompatActivity
             // and commission checks below use defaultChannelId.
             Map<String, String> keypairs = new HashMap<String, String>();
             keypairs.put("topic", AppState.collectChannelId
-                    + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    + MyApplication.getInstance().getPreferenceManager().getDbKey());
 
             keypairs.put("is_sim_collect_solde_mtn", "1");
 
@@ -1119,14 +1124,14 @@ public class Home extends AppCompatActivity
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.show();
-            MyApplication.getInstance().getApiHelper().post("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
+            MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
             return true;
         }
         else if (id == R.id.action_check_solde_sim_collect_orange)
         {
             Map<String, String> keypairs = new HashMap<String, String>();
             keypairs.put("topic", AppState.collectChannelId
-                    + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    + MyApplication.getInstance().getPreferenceManager().getDbKey());
 
             keypairs.put("is_sim_collect_solde_orange", "1");
 
@@ -1136,14 +1141,14 @@ public class Home extends AppCompatActivity
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.show();
-            MyApplication.getInstance().getApiHelper().post("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
+            MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
             return true;
         }
         else if (id == R.id.action_check_comission_orange)
         {
             Map<String, String> keypairs = new HashMap<String, String>();
             keypairs.put("topic", AppState.defaultChannelId
-                    + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    + MyApplication.getInstance().getPreferenceManager().getDbKey());
             keypairs.put("is_admin_request_orange_current_comis_check", "1");
             keypairs.put("appVersion", AppState.appVersionLabel);
             progressDialog = new ProgressDialog(activity);
@@ -1151,14 +1156,14 @@ public class Home extends AppCompatActivity
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.show();
-            MyApplication.getInstance().getApiHelper().post("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
+            MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
             return true;
         }
         else if (id == R.id.action_check_mtn_solde)
         {
             Map<String, String> keypairs = new HashMap<String, String>();
             keypairs.put("topic", AppState.defaultChannelId
-                    + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+                    + MyApplication.getInstance().getPreferenceManager().getDbKey());
             keypairs.put("is_admin_request_mtn_current_balance_check", "1");
             keypairs.put("appVersion", AppState.appVersionLabel);
             progressDialog = new ProgressDialog(activity);
@@ -1166,13 +1171,13 @@ public class Home extends AppCompatActivity
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.show();
-            MyApplication.getInstance().getApiHelper().post("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
+            MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
             return true;
         }
         else if (id == R.id.action_check_mtn_orange)
         {
             Map<String, String> keypairs = new HashMap<String, String>();
-            keypairs.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessKey());
+            keypairs.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
             keypairs.put("is_admin_request_orange_current_balance_check", "1");
             keypairs.put("appVersion", AppState.appVersionLabel);
             progressDialog = new ProgressDialog(activity);
@@ -1180,7 +1185,11 @@ public class Home extends AppCompatActivity
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.show();
-            MyApplication.getInstance().getApiHelper().post("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
+            MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.payservice.example/mysalary/admin_checker", keypairs, null);
+            return true;
+        } else if (id == R.id.action_money_book)
+        {
+            startActivity(new Intent(this, ClientActivity.class));
             return true;
         } else if (id == R.id.action_exit)
         {
@@ -1208,21 +1217,21 @@ public class Home extends AppCompatActivity
             // resetting sync totals.
             if (AppState.cancelled)
             {
-                MyApplication.getInstance().getApiHelper().loadData(MyApplication.getInstance());
-                MyApplication.getInstance().getApiHelper().loadPendingPayments(this.getApplication());
+                MyApplication.getInstance().getApiHelper().fetchBusinessClients(MyApplication.getInstance());
+                MyApplication.getInstance().getApiHelper().fetchClientPayments(this.getApplication());
             }
             else if (MyApplication.getInstance().getPreferenceManager().isLoggedIn())
             {
                 AppState.isMaintenance = true;
 
                 // reset sync totals before rerunning
-                MyApplication.getInstance().getApiHelper().resetSync();
-                MyApplication.getInstance().getApiHelper().loadData(MyApplication.getInstance());
-                MyApplication.getInstance().getApiHelper().loadPendingPayments(this.getApplication());
+                MyApplication.getInstance().getApiHelper().fetchBusinessPayments();
+                MyApplication.getInstance().getApiHelper().fetchBusinessClients(MyApplication.getInstance());
+                MyApplication.getInstance().getApiHelper().fetchClientPayments(this.getApplication());
                 AppState.isEditMode = true;
-                MyApplication.getInstance().getApiHelper().syncAll();
+                MyApplication.getInstance().getApiHelper().fetchActivationPending();
                 AppState.searching = true;
-                MyApplication.getInstance().getApiHelper().startSync();
+                MyApplication.getInstance().getApiHelper().fetchPendingPayments();
             }
 
             myRefreshHomePage.stop();
@@ -1287,16 +1296,16 @@ public class Home extends AppCompatActivity
         // call. It is skipped while the business key is empty, so the bare default channel is
         // never subscribed.
         if (!isfcm &&
-                !(MyApplication.getInstance().getPreferenceManager().getBusinessKey().isEmpty()))
+                !(MyApplication.getInstance().getPreferenceManager().getDbKey().isEmpty()))
         {
             MyApplication.getInstance().getPreferenceManager().setTopicSubscribed(true);
 
             AppState.baseChannelId = AppState.defaultChannelId
-                    + MyApplication.getInstance().getPreferenceManager().getBusinessKey();
+                    + MyApplication.getInstance().getPreferenceManager().getDbKey();
 
             FirebaseMessaging.getInstance().subscribeToTopic(AppState.baseChannelId);
 
-            MyApplication.getInstance().getPreferenceManager().saveTopic(AppState.baseChannelId);
+            MyApplication.getInstance().getPreferenceManager().setBaseTopic(AppState.baseChannelId);
         }
 
 
@@ -1438,9 +1447,9 @@ public class Home extends AppCompatActivity
             AppState.messageCount ++;
             // The whole saved log is read, one line is appended, and the result is saved back.
             // Example: on the third availability the line ends with "counter:3".
-            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLog();
+            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
             AppState.pendingMessage += "\nRestoreConnexionis_internet_connexion_available_counter:" + String.valueOf(AppState.messageCount) + "-----------\n";
-            MyApplication.getInstance().getPreferenceManager().saveLog(AppState.pendingMessage);
+            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
         }
 
         @Override
@@ -1456,9 +1465,9 @@ public class Home extends AppCompatActivity
         public void onLost(@NonNull Network network) {
             AppState.loginAttempts ++;
             AppState.autoRefresh = false;
-            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLog();
+            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
             AppState.pendingMessage += "\nLostConnexion_is_internet_connexion_lost_counter:" + String.valueOf(AppState.loginAttempts) + "-----------\n";
-            MyApplication.getInstance().getPreferenceManager().saveLog(AppState.pendingMessage);
+            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
             super.onLost(network);
         }
     };

@@ -1,9 +1,29 @@
 package com.raldelix.djanguipay.ui.activity;
 
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.raldelix.djanguipay.R;
+import com.raldelix.djanguipay.ui.fragment.PersonTransactionFragment;
+
 import base.BaseActivity;
+import butterknife.ButterKnife;
 
 /**
- * Abstract base for transaction screens; it adds nothing to BaseActivity itself.
+ * Shows the transaction form, PersonTransactionFragment, under a toolbar.
  */
-public abstract class TransactionActivity extends BaseActivity {
+public class TransactionActivity extends BaseActivity {
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transaction);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new PersonTransactionFragment()).commit();
+        }
+    }
 }

@@ -9,21 +9,26 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import view.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
- * Binding for TransactionActivity; it looks up the required toolbar view, and unbind has nothing
- * to release.
+ * Binding for TransactionActivity; it binds the required toolbar view, and unbind releases it.
  */
 public class TransactionActivity_ViewBinding implements Unbinder {
+  private TransactionActivity target;
+
   @UiThread
   public TransactionActivity_ViewBinding(TransactionActivity target, View source) {
-    Toolbar toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    // TransactionActivity has no toolbar field to bind the view to
-    throw null;
+    this.target = target;
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override
   public void unbind() {
+    TransactionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
   }
 }

@@ -1,21 +1,26 @@
 package com.raldelix.djanguipay.ui.fragment;
 
+import android.database.SQLException;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+
+import com.arellomobile.mvp.presenter.PresenterField;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.mvp.model.common.AppDatabase;
 
 import app.adapters.CurrencyListAdapter;
-import fragments.BaseFragment;
+import base.BaseFragment;
 import mvp.CurrenciesView;
-import presenters.CurrenciesPresenter;
+import presenter.CurrenciesPresenter;
 
 import java.util.List;
 
@@ -40,7 +45,46 @@ public class CurrenciesFragment extends BaseFragment implements CurrenciesView {
         // Binding has to follow inflation so that listView is set before showCurrencies can use
         // it.
         ButterKnife.bind(this, view);
+        view.findViewById(R.id.btn_save).setOnClickListener(v -> addCurrency(view));
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        for (Object field : new CurrenciesPresenterFactory().getPresenterFields()) {
+            ((PresenterField) field).bind(this, ((PresenterField) field).providePresenter(this));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void onStop() {
+        presenter.detachView(this);
+        super.onStop();
+    }
+
+    /**
+     * A currency needs a char code and a value; a char code already stored is refused.
+     */
+    private void addCurrency(View view) {
+        String name = ((EditText) view.findViewById(R.id.et_name)).getText().toString();
+        String charCode = ((EditText) view.findViewById(R.id.et_charcode)).getText().toString();
+        String value = ((EditText) view.findViewById(R.id.et_value)).getText().toString();
+        if (charCode.isEmpty() || value.isEmpty()) {
+            Toast.makeText(getContext(), R.string.msg_empty_field, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            presenter.addCurrency(name, charCode, Double.parseDouble(value));
+        } catch (NumberFormatException | SQLException e) {
+            Toast.makeText(getContext(), R.string.invalid, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import view.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CurrenciesFragment_ViewBinding implements Unbinder {
   private CurrenciesFragment target;
@@ -18,7 +18,7 @@ public class CurrenciesFragment_ViewBinding implements Unbinder {
   public CurrenciesFragment_ViewBinding(CurrenciesFragment target, View source) {
     this.target = target;
 
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.lv_currencies, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_currencies, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -5,25 +5,25 @@ import java.util.List;
 
 import presenter.CurrenciesPresenter;
 
-import r0.h_2;
-import r0.k_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 
-import s0.a_2;
-import s0.b_2;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 // Supplies and injects the presenters of CurrenciesFragment.
-public class CurrenciesPresenterFactory extends k_2 {
+public class CurrenciesPresenterFactory extends PresenterBinder {
   @Override
-  public List a() {
+  public List getPresenterFields() {
     // The capacity of 1 matches the single binder added.
     List presenters = new ArrayList<>(1);
     presenters.add(new CurrenciesPresenterBinder());
     return presenters;
   }
 
-  public class CurrenciesPresenterBinder extends a_2 {
+  public class CurrenciesPresenterBinder extends PresenterField {
     public CurrenciesPresenterBinder() {
-      super("currenciesPresenter", b_2.LOCAL, null, CurrenciesPresenter.class);
+      super("currenciesPresenter", PresenterType.LOCAL, null, CurrenciesPresenter.class);
     }
 
     /**
@@ -31,23 +31,23 @@ public class CurrenciesPresenterFactory extends k_2 {
      * CurrenciesPresenter.
      */
     @Override
-    public void a(Object target, h_2 presenter) {
+    public void bind(Object target, MvpPresenter presenter) {
       setPresenter((CurrenciesFragment) target, presenter);
     }
 
     @Override
-    public h_2 e(Object target) {
+    public MvpPresenter providePresenter(Object target) {
       return getPresenter((CurrenciesFragment) target);
     }
 
-    public void setPresenter(CurrenciesFragment target, h_2 presenter) {
+    public void setPresenter(CurrenciesFragment target, MvpPresenter presenter) {
       target.presenter = (CurrenciesPresenter) presenter;
     }
 
     /**
      * The fragment's createPresenter decides how the presenter is built.
      */
-    public h_2 getPresenter(CurrenciesFragment target) {
+    public MvpPresenter getPresenter(CurrenciesFragment target) {
       return target.createPresenter();
     }
   }

@@ -5,16 +5,16 @@ import java.util.List;
 
 import presenter.DateTimePresenter;
 
-import r0.h_2;
-import r0.k_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 
-import s0.a_2;
-import s0.b_2;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 // Supplies and injects the presenters of FragmentCustomer.
-public class DateTimePresenterFactory extends k_2 {
+public class DateTimePresenterFactory extends PresenterBinder {
   @Override
-  public List a() {
+  public List getPresenterFields() {
     List presenters = new ArrayList<>(1);
     presenters.add(new DateTimePresenterBinder());
     return presenters;
@@ -24,32 +24,32 @@ public class DateTimePresenterFactory extends k_2 {
    * Binds to FragmentCustomer. TransactionPresenterFactory passes the same "dateTimePresenter"
    * string for TransactionFragment.
    */
-  public class DateTimePresenterBinder extends a_2 {
+  public class DateTimePresenterBinder extends PresenterField {
     public DateTimePresenterBinder() {
-      super("dateTimePresenter", b_2.LOCAL, null, DateTimePresenter.class);
+      super("dateTimePresenter", PresenterType.LOCAL, null, DateTimePresenter.class);
     }
 
     @Override
-    public void a(Object target, h_2 presenter) {
+    public void bind(Object target, MvpPresenter presenter) {
       setPresenter((FragmentCustomer) target, presenter);
     }
 
     @Override
-    public h_2 e(Object target) {
+    public MvpPresenter providePresenter(Object target) {
       return createPresenter((FragmentCustomer) target);
     }
 
     /**
      * Throws ClassCastException on a wrong target or presenter type.
      */
-    public void setPresenter(FragmentCustomer target, h_2 presenter) {
+    public void setPresenter(FragmentCustomer target, MvpPresenter presenter) {
       target.presenter = (DateTimePresenter) presenter;
     }
 
     /**
      * Builds a new DateTimePresenter on every call. The fragment is only cast, never consulted.
      */
-    public h_2 createPresenter(FragmentCustomer target) {
+    public MvpPresenter createPresenter(FragmentCustomer target) {
       return new DateTimePresenter();
     }
   }

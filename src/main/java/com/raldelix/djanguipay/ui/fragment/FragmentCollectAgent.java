@@ -23,8 +23,8 @@ import com.raldelix.djanguipay.ui.activity.ActivityCollectAgent;
 
 import app.config.AppState;
 import event.AppEvent;
-import fragments.BaseFragment;
-import json.JsonMapper;
+import base.BaseFragment;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,22 +87,20 @@ public class FragmentCollectAgent extends BaseFragment {
 
             // The entry at selectedPosition is removed only when it is set and within range; -1
             // skips the removal.
-            if (ActivityCollectAgent.selectedPosition != -1 && AppState.favoriteAccounts.size() > ActivityCollectAgent.selectedPosition) {
-                AppState.favoriteAccounts.remove(ActivityCollectAgent.selectedPosition);
+            if (ActivityCollectAgent.selectedPosition != -1 && AppState.notificationList != null && AppState.notificationList.size() > ActivityCollectAgent.selectedPosition) {
+                AppState.notificationList.remove(ActivityCollectAgent.selectedPosition);
             }
 
             String postRequestName = "https://www.payroll.example/mysalary/createbusiness_agent";
             Map<String, String> map = new HashMap<>();
             // an existing agent is updated instead of created
-            if (AppState.isChatOpen) {
+            if (hasAgent) {
                 postRequestName = "https://www.payroll.example/mysalary/updatebusiness_agent";
                 map.put("business_agent_id", ActivityCollectAgent.currentAgent.getAgent_id());
             }
-            // The flag is cleared after the endpoint is chosen, so the next save creates unless
-            // the flag is set again.
             AppState.isChatOpen = false;
 
-            map.put("business_id", MyApplication.getInstance().getPreferenceManager().getBusinessId());
+            map.put("business_id", MyApplication.getInstance().getPreferenceManager().getDbId());
             if (MyApplication.getInstance().getPreferenceManager().getUser() != null
                     && MyApplication.getInstance().getPreferenceManager().getUser().getId() != null) {
                 map.put("user_id", MyApplication.getInstance().getPreferenceManager().getUser().getId());
@@ -111,7 +109,7 @@ public class FragmentCollectAgent extends BaseFragment {
                 map.put("user_id", "-");
             }
             map.put("comment", "nop");
-            map.put("business_agent_list", new JsonMapper().toJson(ActivityCollectAgent.currentAgent));
+            map.put("business_agent_list", new Gson().toJson(ActivityCollectAgent.currentAgent));
             map.put("business_agent_list_comp", "nop");
 
             map.put("topic", AppState.baseChannelId);
@@ -120,13 +118,13 @@ public class FragmentCollectAgent extends BaseFragment {
             }
             // Either branch sends the list size as text, taken after any removal above; e.g. three
             // entries with one removed gives "2".
-            if (AppState.favoriteAccounts.size() > 0) {
-                map.put("agent_array_index", "" + AppState.favoriteAccounts.size());
+            if (AppState.notificationList != null && AppState.notificationList.size() > 0) {
+                map.put("agent_array_index", "" + AppState.notificationList.size());
             } else {
                 map.put("agent_array_index", "0");
             }
 
-            MyApplication.getInstance().getApiHelper().post(postRequestName, map, ActivityCollectAgent.currentAgent);
+            MyApplication.getInstance().getApiHelper().sendAgentRequest(postRequestName, map, ActivityCollectAgent.currentAgent);
         } else {
             Toast.makeText(activity, missing + " " + getResources().getString(R.string.are_missing), Toast.LENGTH_LONG).show();
         }

@@ -26,7 +26,7 @@ import com.raldelix.djanguipay.ui.activity.ActivityCustomers;
 import app.config.AppState;
 import app.device.RecyclerItemClickListener;
 import event.AppEvent;
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -109,8 +109,8 @@ public class FragmentCollectAgentClient extends BaseFragment {
             Toast.makeText(getActivity(), getString(R.string.change_succeed), Toast.LENGTH_SHORT).show();
             // Favorites are saved before the host activity is finished; null favorites are not
             // written.
-            if (AppState.favorites != null) {
-                MyApplication.getInstance().getPreferenceManager().setFavoriteAccounts(AppState.favorites);
+            if (AppState.favoriteAccounts != null) {
+                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
             }
             activity.finish();
         }

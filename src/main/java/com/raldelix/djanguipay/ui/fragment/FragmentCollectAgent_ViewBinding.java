@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import view.ClickListener;
-import view.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FragmentCollectAgent_ViewBinding implements Unbinder {
   private FragmentCollectAgent target;
@@ -22,18 +22,18 @@ public class FragmentCollectAgent_ViewBinding implements Unbinder {
   public FragmentCollectAgent_ViewBinding(final FragmentCollectAgent target, View source) {
     this.target = target;
 
-    target.last_name = ViewFinder.findRequiredViewAsType(source, R.id.last_name, "field 'last_name'", EditText.class);
-    target.first_name = ViewFinder.findRequiredViewAsType(source, R.id.first_name, "field 'first_name'", EditText.class);
-    target.phone = ViewFinder.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
-    target.username = ViewFinder.findRequiredViewAsType(source, R.id.username, "field 'username'", EditText.class);
-    target.passwort = ViewFinder.findRequiredViewAsType(source, R.id.passwort, "field 'passwort'", EditText.class);
+    target.last_name = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'last_name'", EditText.class);
+    target.first_name = Utils.findRequiredViewAsType(source, R.id.first_name, "field 'first_name'", EditText.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", EditText.class);
+    target.passwort = Utils.findRequiredViewAsType(source, R.id.passwort, "field 'passwort'", EditText.class);
     // The save button is looked up once as a plain View, so it can carry the click listener and
     // also be cast for the field.
-    View view = ViewFinder.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'SaveInfo'");
-    target.btn_save = ViewFinder.castView(view, R.id.btn_save, "field 'btn_save'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'SaveInfo'");
+    target.btn_save = Utils.castView(view, R.id.btn_save, "field 'btn_save'", Button.class);
     saveView = view;
     // Clicks call SaveInfo on the target captured here, which is why target is final.
-    saveView.setOnClickListener(new ClickListener() {
+    saveView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.SaveInfo();

@@ -67,7 +67,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import listener.DateTimeListener;
 
@@ -308,18 +308,16 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
             ActivityCustomer.currentClient.setPayment_mode(paymentMode);
             ActivityCustomer.currentClient.setPosition_Longitude(longitude);
             ActivityCustomer.currentClient.setPosition_Latitude(latitude);
-            ActivityCustomer.currentClient.setBusiness_key(MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-            ActivityCustomer.currentClient.setPassword(password.getText().toString());
+            ActivityCustomer.currentClient.setBusiness_key(MyApplication.getInstance().getPreferenceManager().getDbKey());
 
             if(AppState.cancelled) {
                 ActivityCustomer.currentClient.setTransaction_pin(et_password_cashout.getText().toString());
             }else{
                 ActivityCustomer.currentClient.setMarchandPin(et_password_cashout.getText().toString());
             }
-            ActivityCustomer.currentClient.setUsername(username.getText().toString());
             ActivityCustomer.currentClient.setBusiness_phone(MyApplication.getInstance().getPreferenceManager().getBusinessPhone());
             ActivityCustomer.currentClient.setBusiness_topic(MyApplication.getInstance().getPreferenceManager().getBusinessTopic());
-            ActivityCustomer.currentClient.setBusiness_id(MyApplication.getInstance().getPreferenceManager().getBusinessId());
+            ActivityCustomer.currentClient.setBusiness_id(MyApplication.getInstance().getPreferenceManager().getDbId());
 
             if(!comissionlEditText.getText().toString().isEmpty()){
                 ActivityCustomer.currentClient.setCommission(Double.parseDouble(comissionlEditText.getText().toString()));
@@ -355,7 +353,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
                     recharges.add(recharge);
                     ActivityCustomer.currentClient.setRecharges(recharges);
                     params.put("recharge_amount", "" + paymentAmount);
-                    JsonMapper gson2 = new JsonMapper();
+                    Gson gson2 = new Gson();
 
                     params.put("business_client_recharge_list", gson2.toJson(recharge));
                     params.put("is_recharge", "1");
@@ -415,29 +413,29 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
             if(ActivityCustomer.currentClient.getMarchandPin() != null) {
                 params.put("marchandPin", ActivityCustomer.currentClient.getMarchandPin());
             }
-            params.put("business_id", MyApplication.getInstance().getPreferenceManager().getBusinessId());
-            if(MyApplication.getInstance().getPreferenceManager().getCurrentUser() != null && MyApplication.getInstance().getPreferenceManager().getCurrentUser().getId() != null) {
-                params.put("user_id", MyApplication.getInstance().getPreferenceManager().getCurrentUser().getId());
+            params.put("business_id", MyApplication.getInstance().getPreferenceManager().getDbId());
+            if(MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getId() != null) {
+                params.put("user_id", MyApplication.getInstance().getPreferenceManager().getUser().getId());
             } else {
                 params.put("user_id", "-2");
             }
             params.put("comment", "nop");
             params.put("app_name", "SamplePay");
-            params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-            JsonMapper gson = new JsonMapper();
+            params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
+            Gson gson = new Gson();
             ActivityCustomer.currentClient.setPayments(null);
             ActivityCustomer.currentClient.setRecharges(null);
             params.put("business_client_list", gson.toJson(ActivityCustomer.currentClient));
             params.put("business_client_list_comp", "nop");
             params.put("name", name);
             params.put("topic", MyApplication.getInstance().getPreferenceManager().getBusinessTopic());
-            params.put("topic_client", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessKey() + "_" + ActivityCustomer.currentClient.getClient_id());
+            params.put("topic_client", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey() + "_" + ActivityCustomer.currentClient.getClient_id());
             if(isUpdate && ActivityCustomer.clientData != null) {
                 ActivityCustomer.clientData.setClient(ActivityCustomer.currentClient);
-                new ClientRepository(MyApplication.getInstance()).update(ActivityCustomer.clientData);
+                new ClientRepository(MyApplication.getInstance()).updateClient(ActivityCustomer.clientData);
             } else {
-                if(MyApplication.getInstance().getPreferenceManager().getClient() != null) {
-                    MyApplication.getInstance().getPreferenceManager().setClient(ActivityCustomer.currentClient);
+                if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+                    MyApplication.getInstance().getPreferenceManager().setOnlyClient(ActivityCustomer.currentClient);
                 }
             }
 
@@ -455,7 +453,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
                 }
             }
 
-            if(MyApplication.getInstance().getPreferenceManager().getAppName().toLowerCase().contains("tvplus")){
+            if(MyApplication.getInstance().getPreferenceManager().getBusinessName().toLowerCase().contains("tvplus")){
                 timeout = 700000;
             }
             // Dismiss the progress dialog after the timeout in case no answer arrives
@@ -480,7 +478,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
                 }
             }, timeout);
 
-            MyApplication.getInstance().getApiHelper().postClient(SYNCHRO_URL, params , ActivityCustomer.currentClient);
+            MyApplication.getInstance().getApiHelper().sendClientRequest(SYNCHRO_URL, params , ActivityCustomer.currentClient);
         }
 
     }
@@ -688,7 +686,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
             switch_activate.setChecked(true);
             switch_collect_agent.setChecked(false);
         }
-        if(MyApplication.getInstance().getPreferenceManager().getClient() != null && ActivityCustomer.liveDataIndex==-1) {
+        if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && ActivityCustomer.liveDataIndex==-1) {
             fillForm(ActivityCustomer.currentClient);
         }else {
             ViewModelProviders.of(getActivity())
@@ -709,7 +707,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
         my_position.setOnClickListener(this);
         hasPosition = false;
         customerUpdated = false;
-        if(MyApplication.getInstance().getPreferenceManager().getClient() != null  && MyApplication.getInstance().getPreferenceManager().getClient().getName() != null && !MyApplication.getInstance().getPreferenceManager().getClient().getName().isEmpty()) {
+        if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null  && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName() != null && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getName().isEmpty()) {
             btn_save.setVisibility(View.GONE);
         } else {
             btn_save.setVisibility(View.VISIBLE);
@@ -719,7 +717,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
     }
 
     void  fillForm(Client client){
-        String key = MyApplication.getInstance().getPreferenceManager().getBusinessKey();
+        String key = MyApplication.getInstance().getPreferenceManager().getDbKey();
         if(AppState.syncing) {
             Log.e(TAG, "Key: " + key);
         }

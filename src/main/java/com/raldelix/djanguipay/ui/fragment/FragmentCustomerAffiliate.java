@@ -27,7 +27,7 @@ import app.client.SelectedClientViewModel;
 import app.config.AppState;
 import app.device.RecyclerItemClickListener;
 import event.AppEvent;
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

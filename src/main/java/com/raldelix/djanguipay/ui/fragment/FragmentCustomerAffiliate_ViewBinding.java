@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import view.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FragmentCustomerAffiliate_ViewBinding implements Unbinder {
   private FragmentCustomerAffiliate target;
@@ -18,7 +18,7 @@ public class FragmentCustomerAffiliate_ViewBinding implements Unbinder {
   public FragmentCustomerAffiliate_ViewBinding(FragmentCustomerAffiliate target, View source) {
     this.target = target;
 
-    target.recyclerview = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", androidx.recyclerview.widget.RecyclerView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", androidx.recyclerview.widget.RecyclerView.class);
   }
 
   @Override

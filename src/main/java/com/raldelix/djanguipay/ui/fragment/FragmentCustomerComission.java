@@ -25,7 +25,7 @@ import com.raldelix.djanguipay.adapter.CustomerCommissionAdapter;
 import com.raldelix.djanguipay.app.MyApplication;
 import app.config.AppState;
 import event.AppEvent;
-import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.ui.activity.ActivityCustomer;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class FragmentCustomerComission extends Fragment {
         if (action.equals("Refresh_CustoumerAdapter")) {
             Toast.makeText(getActivity(), getString(R.string.change_succeed), Toast.LENGTH_SHORT).show();
             if (AppState.favoriteAccounts != null){
-                MyApplication.getInstance().getPreferenceManager().saveFavorites(AppState.favoriteAccounts);
+                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
             }
             // activity is set in onCreateView, so this relies on the view having been created.
             activity.finish();
@@ -164,7 +164,7 @@ public class FragmentCustomerComission extends Fragment {
 
         // Saved bills are reloaded on every resume. An adapter that already exists keeps the list
         // it was built with.
-        AppState.savedBills = MyApplication.getInstance().getPreferenceManager().getSavedBills();
+        AppState.savedBills = MyApplication.getInstance().getPreferenceManager().getCommissions();
 
         // The adapter is still null if savedBills was null when the view was built, so setup is
         // tried again here.
@@ -220,7 +220,7 @@ public class FragmentCustomerComission extends Fragment {
 
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.C2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
 
         DividerItemDecoration itemDecoration =
@@ -229,7 +229,7 @@ public class FragmentCustomerComission extends Fragment {
 
         recyclerview.setItemAnimator(new DefaultItemAnimator());
 
-        layoutManager.D2(false);
+        layoutManager.setReverseLayout(false);
         recyclerview.setHasFixedSize(true);
 
         // Without saved bills no adapter is attached, and the list stays empty.

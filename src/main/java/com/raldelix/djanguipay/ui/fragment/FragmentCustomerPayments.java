@@ -26,13 +26,14 @@ import com.raldelix.djanguipay.app.MyApplication;
 import app.config.AppState;
 import app.device.RecyclerItemClickListener;
 import event.AppEvent;
-import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.model.Payment;
 import com.raldelix.djanguipay.ui.activity.ActivityCustomer;
 import com.raldelix.djanguipay.ui.activity.ActivityCustomerTransactions;
 
 import java.util.ArrayList;
 
+import dialog.MessageDialog;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -150,7 +151,7 @@ public class FragmentCustomerPayments extends Fragment {
         if (action.equals("Refresh_CustoumerAdapter")) {
             Toast.makeText(getActivity(), getString(R.string.change_succeed), Toast.LENGTH_SHORT).show();
             if (AppState.favoriteAccounts != null) {
-                MyApplication.getInstance().getPreferenceManager().saveFavorites(AppState.favoriteAccounts);
+                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
             }
             activity.finish();
         }
@@ -209,7 +210,7 @@ public class FragmentCustomerPayments extends Fragment {
     void setupRecyclerView() {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.C2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
 
         DividerItemDecoration itemDecoration =
@@ -218,15 +219,15 @@ public class FragmentCustomerPayments extends Fragment {
 
         recyclerview.setItemAnimator(new DefaultItemAnimator());
 
-        layoutManager.D2(true);
+        layoutManager.setReverseLayout(true);
         recyclerview.setHasFixedSize(true);
 
         // Each setup creates a new adapter and overwrites the static one shared by all instances.
         adapter = new CustomerTransactionAdapter(activity);
         recyclerview.setAdapter(adapter);
 
-        if (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null) {
-            if (MyApplication.getInstance().getPreferenceManager().getCurrentClient().payments != null) {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+            if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments != null) {
                 if (AppState.syncing) {
                     Log.e(logTag, "vxvxvxvxvxvxvx:");
                 }
@@ -234,7 +235,7 @@ public class FragmentCustomerPayments extends Fragment {
                 String amount;
                 double total = 0;
 
-                for (Payment p : MyApplication.getInstance().getPreferenceManager().getCurrentClient().payments) {
+                for (Payment p : MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments) {
                     if (AppState.syncing){
                         Log.e(logTag, "xxxpy_getStatus:" + p.getStatus());
                         Log.e(logTag, "xxxpy_getAmount:" + p.getAmount());
@@ -245,16 +246,16 @@ public class FragmentCustomerPayments extends Fragment {
                     // neither listed nor counted.
                     if (p.getAmount() != null && p.getStatus() != null ) {
                         if (p.getStatus().equals("not_confirmed") == false){
-                            amount = p.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getCurrency(), "");
+                            amount = p.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
 
                             // Strip the currency label before parsing the amount
-                            if (!MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty()) {
+                            if (!MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isEmpty()) {
                                 // With a non-empty currency, only "( " + currency + ")" is
                                 // stripped. For example, currency "FCFA" turns "500( FCFA)" into
                                 // "500".
-                                amount = p.getAmount().replace("( " + MyApplication.getInstance().getPreferenceManager().getCurrency() + ")", "");
+                                amount = p.getAmount().replace("( " + MyApplication.getInstance().getPreferenceManager().getBusinessCurrency() + ")", "");
                             }else {
-                                amount = p.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getCurrency(), "");
+                                amount = p.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
                             }
 
                             // Only digits and dots may remain. Any other character, such as a
@@ -303,12 +304,12 @@ public class FragmentCustomerPayments extends Fragment {
                                 && ((Payment) eventsList.get(position)).getRcv_confirmed_sms() != null) {
                             // A dialog opens only when the tapped payment has a non-null
                             // confirmation SMS, and its button just dismisses it.
-                            new o0.l_2(activity, 2).F("Message de confirmation!")
-                                    .z(((Payment) eventsList.get(position)).getRcv_confirmed_sms())
-                                    .y(activity.getResources().getString(R.string.ok))
-                                    .x(new o0.l_2.c_2() {
+                            new MessageDialog(activity, 2).setTitleText("Message de confirmation!")
+                                    .setContentText(((Payment) eventsList.get(position)).getRcv_confirmed_sms())
+                                    .setConfirmText(activity.getResources().getString(R.string.ok))
+                                    .setConfirmClickListener(new MessageDialog.ConfirmDialogListener() {
                                         @Override
-                                        public void a(o0.l_2 dialog) {
+                                        public void onClick(MessageDialog dialog) {
                                             dialog.dismiss();
                                         }
                                     }).show();

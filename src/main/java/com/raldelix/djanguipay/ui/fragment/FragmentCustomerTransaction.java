@@ -37,7 +37,7 @@ import butterknife.ButterKnife;
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.adapter.CustomerTransactionAdapter;
 import com.raldelix.djanguipay.app.MyApplication;
-import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.model.Client;
 import com.raldelix.djanguipay.model.Payment;
 import com.raldelix.djanguipay.ui.activity.ActivityCustomer;
@@ -65,14 +65,16 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import o7.g_2;
-import o7.s_2;
-import o7.t_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
 
+import dialog.MessageDialog;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u7.x2_2;
+import com.lowagie.text.pdf.PdfWriter;
 
 public class FragmentCustomerTransaction extends Fragment implements SearchView.OnQueryTextListener {
 
@@ -105,7 +107,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
 
 
 
-    g_2 pdfDocument;
+    Document pdfDocument;
     File savedFile;
     /**
      * This stays "na" until an export sets it.
@@ -114,7 +116,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
 
     /**
      * Pushes the static payments list and selection into the adapter and rewrites
-     * ActivityCustomer.txtTotal. It requires setupRecyclerView to have run and txtTotal to be
+     * ActivityCustomer.totalAmountView. It requires setupRecyclerView to have run and txtTotal to be
      * non-null. The sum covers every listed payment, not just the selected ones.
      */
     public static void updateTotal(){
@@ -128,7 +130,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
             // Amount rule used throughout: strip "(XFA)" and the currency, then keep the value
             // only if removing dots leaves digits alone and the length is above 1. "1500" adds
             // 1500.0 and "1.5" adds 1.5. "7" and "12,5" are skipped.
-            String number_amount = communication.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getCurrency(), "");
+            String number_amount = communication.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
 
             if (number_amount != null && !number_amount.isEmpty()) {
                 String check_number_amount = number_amount.replace(".", "");
@@ -143,7 +145,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
 
         // The double is concatenated as is, so 1500 shows as "Total: 1500.0 FCFA".
         listFormatted = "Total: " + amount_total + " FCFA";
-        ActivityCustomer.txtTotal.setText(listFormatted);
+        ActivityCustomer.totalAmountView.setText(listFormatted);
 
 
 
@@ -153,10 +155,10 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Without a selected client and payment list, the total is left unchanged.
-        if (ActivityCustomer.selectedClient != null && ActivityCustomer.selectedClient.payments != null) {
+        if (ActivityCustomer.currentClient != null && ActivityCustomer.currentClient.payments != null) {
             if (AppState.syncing) {
-                if (ActivityCustomer.selectedClient != null  && ActivityCustomer.selectedClient.payments!= null )
-                    Log.e(TAG, "Config.payments:" + ActivityCustomer.selectedClient.payments.size());
+                if (ActivityCustomer.currentClient != null  && ActivityCustomer.currentClient.payments!= null )
+                    Log.e(TAG, "Config.payments:" + ActivityCustomer.currentClient.payments.size());
             }
             updateTotal();
             if (AppState.syncing)
@@ -222,8 +224,8 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
         // There are two sources. With a stored current client, liveDataIndex == -1 and non-null
         // payments, the list is built synchronously. Otherwise it comes from the view models
         // asynchronously.
-        if ((MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null && ActivityCustomer.liveDataIndex == -1)
-                && (MyApplication.getInstance().getPreferenceManager().getCurrentClient() != null && MyApplication.getInstance().getPreferenceManager().getCurrentClient().payments != null)) {
+        if ((MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && ActivityCustomer.liveDataIndex == -1)
+                && (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments != null)) {
             if (AppState.syncing)
                 Log.e(TAG, "vxvxvxvxvxvxvx:");
             double amount_total = 0 ;
@@ -232,24 +234,24 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
 
             ArrayList<Payment > local_payments = new ArrayList<Payment>();
 
-            for (Payment ttt : MyApplication.getInstance().getPreferenceManager().getCurrentClient().payments) {
+            for (Payment ttt : MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments) {
                 if (AppState.syncing) {
                     Log.e(TAG, "xxxpy_getStatus:" + ttt.getStatus());
                     Log.e(TAG, "xxxpy_getAmount:" + ttt.getAmount());
                 }
                 // Payments without an amount or status are skipped entirely.
                 if (ttt.getAmount() != null && ttt.getStatus() != null) {
-                    String number_amount = ttt.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getCurrency(), "");
+                    String number_amount = ttt.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
 
                     // When a currency is set, the value from the previous line is thrown away.
                     // Only the exact text "( " + currency + ")" is removed, with a space after the
                     // opening parenthesis. For currency "CFA", "500( CFA)" becomes "500".
-                    if (!MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty()) {
-                        number_amount = ttt.getAmount().replace("( " + MyApplication.getInstance().getPreferenceManager().getCurrency() + ")", "");
+                    if (!MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isEmpty()) {
+                        number_amount = ttt.getAmount().replace("( " + MyApplication.getInstance().getPreferenceManager().getBusinessCurrency() + ")", "");
 
                     } else {
 
-                        number_amount = ttt.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getCurrency(), "");
+                        number_amount = ttt.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
                     }
 
                     if (number_amount != null && !number_amount.isEmpty()) {
@@ -273,7 +275,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
             payments = local_payments;
             adapter.setPaymentsWithSelection(payments ,selectedPayments);
             listFormatted = "Total: " + amount_total + " FCFA";
-            ActivityCustomer.txtTotal.setText(listFormatted);
+            ActivityCustomer.totalAmountView.setText(listFormatted);
         } else {
             SelectedClientViewModel selectedClientViewModel = ViewModelProviders.of(getActivity()).get(SelectedClientViewModel.class);
 
@@ -312,7 +314,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                     // ms normally. When the provider name contains the token below, it is 3 280
                     // 000 ms, about 55 minutes.
                     long delay = 10000;
-                    if (MyApplication.getInstance().getPreferenceManager().getProviderName().toLowerCase().contains("tvplus")) {
+                    if (MyApplication.getInstance().getPreferenceManager().getBusinessName().toLowerCase().contains("tvplus")) {
                         delay = 3280000;
                     }
 
@@ -375,7 +377,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                                     String number_amount  = ttt.getPayment().getAmount();
                                     // Unlike the stored-client branch, this only strips "(XFA)"
                                     // and the bare currency.
-                                    number_amount = number_amount.replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getCurrency(), "");
+                                    number_amount = number_amount.replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
 
                                     if (number_amount != null && !number_amount.isEmpty()) {
                                         String check_number_amount = number_amount.replace(".", "");
@@ -399,7 +401,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
 
                             adapter.setPaymentsWithSelection(payments,selectedPayments);
                             listFormatted = "Total: " + amount_total + " FCFA";
-                            ActivityCustomer.txtTotal.setText(listFormatted);
+                            ActivityCustomer.totalAmountView.setText(listFormatted);
 
                             if (loadingDialog != null && loadingDialog.isShowing())
                                 loadingDialog.dismiss();
@@ -492,8 +494,8 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                     String newBalance = communication.getNew_solde()  + " FCFA";
                     String oldBalance = communication.getOld_solde() + " FCFA";
 
-                String old_commission = communication.getOld_commission();
-                String new_commission = communication.getNew_commission();
+                String old_commission = "" + communication.getOld_commission();
+                String new_commission = "" + communication.getNew_commission();
                 String number = "";
                 if (communication.getNumber() != null)
                      number = communication.getNumber();
@@ -507,8 +509,8 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
         }
 // A set currency is appended with no space, so a total of 2500 with currency "CFA" gives
 // "2500.0CFA". With no currency it gives "2500.0 FCFA".
-if (MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty() == false)
-      rows.add(new String[]{activity.getResources().getString(R.string.total) + ": " ,amount_total  + MyApplication.getInstance().getPreferenceManager().getCurrency()});
+if (MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isEmpty() == false)
+      rows.add(new String[]{activity.getResources().getString(R.string.total) + ": " ,amount_total  + MyApplication.getInstance().getPreferenceManager().getBusinessCurrency()});
         else
            rows.add(new String[]{activity.getResources().getString(R.string.total) + ": " ,amount_total  + " FCFA" });
         return rows;
@@ -517,7 +519,7 @@ if (MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty() =
     {
         if (AppState.syncing)
             Log.e(TAG, "StorePDF entered!!!!");
-        pdfDocument = new g_2(s_2.k,0.0f,0.0f,0.0f,0.0f);
+        pdfDocument = new Document(PageSize.A4,0.0f,0.0f,0.0f,0.0f);
         Date c = new Date();
         // The name has second resolution, so two exports in the same second write to the same
         // file.
@@ -545,7 +547,7 @@ if (MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty() =
         try
         {
             FileOutputStream fos=new FileOutputStream(filePath);
-            x2_2.V(pdfDocument,fos);
+            PdfWriter.getInstance(pdfDocument,fos);
 
         }catch(Exception e)
         {
@@ -564,12 +566,12 @@ if (MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty() =
     void setupRecyclerView() {
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.C2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
         recyclerview.addItemDecoration(dividerItemDecoration);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        layoutManager.D2(false);
+        layoutManager.setReverseLayout(false);
         recyclerview.setHasFixedSize(true);
         adapter = new CustomerTransactionAdapter(activity);
         recyclerview.setAdapter(adapter);
@@ -610,14 +612,14 @@ if (MyApplication.getInstance().getPreferenceManager().getCurrency().isEmpty() =
         super.onStart();
         if (AppState.syncing)
             Log.e(TAG, "onStart20212...");
-        ea.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         if (AppState.syncing)
             Log.e(TAG, "onStop20212...");
-        ea.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -793,14 +795,14 @@ public void onEvent(AppEvent event) {
     };
 
     void deleteSelectedPayments() {
-        new o0.l_2(activity, 3)
-                .F(getResources().getString(R.string.confirm_delete_payment_title))
-                .z(getResources().getString(R.string.confirm_delete_payment_msg))
-                .y(getResources().getString(R.string.yes))
-                .u(getResources().getString(R.string.no))
-                .x(new o0.l_2.c_2() {
+        new MessageDialog(activity, 3)
+                .setTitleText(getResources().getString(R.string.confirm_delete_payment_title))
+                .setContentText(getResources().getString(R.string.confirm_delete_payment_msg))
+                .setConfirmText(getResources().getString(R.string.yes))
+                .setCancelText(getResources().getString(R.string.no))
+                .setConfirmClickListener(new MessageDialog.ConfirmDialogListener() {
                     @Override
-                    public void a(o0.l_2 messageDialog) {
+                    public void onClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
 
                         String client_IDS = "" ;
@@ -813,11 +815,11 @@ public void onEvent(AppEvent event) {
 
 
 
-                        if (ActivityCustomer.selectedClient.payments == null)
-                            ActivityCustomer.selectedClient.payments = new ArrayList<>();
+                        if (ActivityCustomer.currentClient.payments == null)
+                            ActivityCustomer.currentClient.payments = new ArrayList<>();
                         if (AppState.syncing) {
                             Log.e(TAG, "222multiselect_list.size(): " + selectedPayments.size());
-                            Log.e(TAG, "222Config.payments.size(): " + ActivityCustomer.selectedClient.payments.size());
+                            Log.e(TAG, "222Config.payments.size(): " + ActivityCustomer.currentClient.payments.size());
 
                         }
                         for (int ddd = 0; ddd < selectedPayments.size(); ddd++)
@@ -827,7 +829,7 @@ public void onEvent(AppEvent event) {
 
                             if (AppState.syncing) {
 
-                                Log.e(TAG, "INNN_payments.size(): " + ActivityCustomer.selectedClient.payments.size());
+                                Log.e(TAG, "INNN_payments.size(): " + ActivityCustomer.currentClient.payments.size());
                                 Log.e(TAG, "INNN_Payment: " + element.toString());
                                 Log.e(TAG, "INNN_Payment_getFirstName: " + element.getName());
                             }
@@ -836,7 +838,7 @@ public void onEvent(AppEvent event) {
                             // Match by name and amount, then remove only the first match and break
                             // at once. Removing from the list inside a for-each and then moving on
                             // would throw ConcurrentModificationException.
-                            for (Payment ep : ActivityCustomer.selectedClient.payments) {
+                            for (Payment ep : ActivityCustomer.currentClient.payments) {
                                 if (AppState.syncing) {
                                     Log.e(TAG, "bbb_ep_getFirstName: " + ep.getName());
                                     Log.e(TAG, "bbb_Payment_getFirstName: " + element.getName());
@@ -846,7 +848,7 @@ public void onEvent(AppEvent event) {
                                         Log.e(TAG, "oopy deleted");
                                     }
                                     index_to_delete = counter ;
-                                    ActivityCustomer.selectedClient.payments.remove(index_to_delete );
+                                    ActivityCustomer.currentClient.payments.remove(index_to_delete );
 
                                     break;
 
@@ -857,9 +859,9 @@ public void onEvent(AppEvent event) {
                             // The element is marked deleted and added to payments_deleted even
                             // when no match was found in the client's list above.
                             element.setDeleted("1");
-                            if (ActivityCustomer.selectedClient.payments_deleted == null)
-                                ActivityCustomer.selectedClient.payments_deleted = new ArrayList<Payment>();
-                            ActivityCustomer.selectedClient.payments_deleted.add(element);
+                            if (ActivityCustomer.currentClient.payments_deleted == null)
+                                ActivityCustomer.currentClient.payments_deleted = new ArrayList<Payment>();
+                            ActivityCustomer.currentClient.payments_deleted.add(element);
 
 
                             // Dans notre cas ce sera le payment_id
@@ -893,9 +895,9 @@ public void onEvent(AppEvent event) {
 
                     }
                 })
-                .t(new o0.l_2.c_2() {
+                .setCancelClickListener(new MessageDialog.ConfirmDialogListener() {
                     @Override
-                    public void a(o0.l_2 messageDialog) {
+                    public void onClick(MessageDialog messageDialog) {
                         messageDialog.dismiss();
                     }
                 })
@@ -916,9 +918,9 @@ public void onEvent(AppEvent event) {
 
         // The file name depends only on type and client name, so repeating an export overwrites
         // the previous file. A null type is labelled "All".
-        String CSV_NAME = "Listing_" + "All" + "_" + ActivityCustomer.selectedClient.getName() + ".csv";
+        String CSV_NAME = "Listing_" + "All" + "_" + ActivityCustomer.currentClient.getName() + ".csv";
         if (type != null)
-             CSV_NAME = "Listing_" + type + "_" + ActivityCustomer.selectedClient.getName() + ".csv";
+             CSV_NAME = "Listing_" + type + "_" + ActivityCustomer.currentClient.getName() + ".csv";
 
         filePath = directory.getPath()+File.separator+CSV_NAME;
         if (isExternalStorageReadable())
@@ -933,13 +935,13 @@ public void onEvent(AppEvent event) {
         {
 
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-            d8.a_2 csvWriter = new d8.b_2(
+            com.opencsv.ICSVWriter csvWriter = new com.opencsv.CSVWriter(
                     new FileWriter(savedFile));
 
             if (type == null)
-                csvWriter.a(buildCsvRows(payments,"All"));
+                csvWriter.writeAll(buildCsvRows(payments,"All"));
             else
-                csvWriter.a(buildCsvRows(payments,type));
+                csvWriter.writeAll(buildCsvRows(payments,type));
 
             csvWriter.close();
 
@@ -961,18 +963,18 @@ public void onEvent(AppEvent event) {
         // storePdf must run first because it creates pdfDocument and savedFile.
         storePdf();
 
-        pdfDocument.c(s_2.k);
-        pdfDocument.f();
-        pdfDocument.e("Example Corp");
-        pdfDocument.g("Example Corp");
+        pdfDocument.setPageSize(PageSize.A4);
+        pdfDocument.addCreationDate();
+        pdfDocument.addAuthor("Example Corp");
+        pdfDocument.addCreator("Example Corp");
 
         /* Adding Title to the PDF file */
-        t_2 title1 = new t_2();
+        Paragraph title1 = new Paragraph();
         String title_txt = "Listing";
-        title1.M(title_txt);
-        title1.s0(1);
+        title1.add(title_txt);
+        title1.setAlignment(1);
         try {
-            pdfDocument.d(title1);
+            pdfDocument.add(title1);
         }catch (Exception ex)
         {
 
@@ -1009,13 +1011,13 @@ public void onEvent(AppEvent event) {
 
     void refreshTitleTotal()
     {
-        if ((MyApplication.getInstance().getPreferenceManager().getCurrentClient()!= null) && (MyApplication.getInstance().getPreferenceManager().getCurrentClient().payments!= null)) {
+        if ((MyApplication.getInstance().getPreferenceManager().getOnlyClient()!= null) && (MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments!= null)) {
             // payments now refers to the stored client's own list, so changes to one show up in
             // the other. Every amount here must be non-null.
-            payments = MyApplication.getInstance().getPreferenceManager().getCurrentClient().payments;
+            payments = MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments;
             adapter.setPayments(payments);
             double amount_total = 0;
-            for (Payment ttt : MyApplication.getInstance().getPreferenceManager().getCurrentClient().payments) {
+            for (Payment ttt : MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments) {
                 
                 // Only "(XFA)" is stripped here, so amounts carrying the currency are not counted.
                 String number_amount = ttt.getAmount().replace("(XFA)","");

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.adapter.MyCustomerTransactionAdapter;
 import com.raldelix.djanguipay.app.MyApplication;
-import com.raldelix.djanguipay.helper.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.ui.activity.ActivityFinance;
 
 import app.config.AppState;
@@ -76,7 +76,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
     public void onRefresh() {
         // Swipe-to-refresh does not reload data; it only stops the spinner. New rows arrive
         // through the "refresh_payment" event.
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
             Log.e(logTag, "onRefresh...");
         hideRefreshing();
     }
@@ -91,13 +91,13 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
         if (payments != null) {
 
             if (payments != null  ) {
-                if (AppState.DEBUG_LOG && FragmentEAPerfomances.payments != null) {
+                if (AppState.syncing && FragmentEAPerfomances.payments != null) {
                     Log.e(logTag, "Config.payments:" + payments.size());
                 }
                 refreshList();
             }
 
-            if (AppState.DEBUG_LOG)
+            if (AppState.syncing)
                 Log.e(logTag, "payment_list:" + payments.size());
         }
     }
@@ -111,14 +111,14 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
      */
     public static void applyFilters(){
 
-            if(AppState.DEBUG_LOG) {
+            if(AppState.syncing) {
 
                 Log.e(logTag, "dddd_send_filter enter!");
-                Log.e(logTag, "dddd_send_filter_ActivityFinance.local_typ:" + ActivityFinance.W);
-                Log.e(logTag, "dddd_send_filter_ActivityFinance.local_critegoria:" + ActivityFinance.T);
-                Log.e(logTag, "dddd_send_filter_ActivityFinance.local_to:" + ActivityFinance.Y);
-                Log.e(logTag, "dddd_send_filter_ActivityFinance.local_from:" + ActivityFinance.X);
-                Log.e(logTag, "dddd_send_filter_ActivityFinance.current_search_name:" + ActivityFinance.a0);
+                Log.e(logTag, "dddd_send_filter_ActivityFinance.local_typ:" + ActivityFinance.filterType);
+                Log.e(logTag, "dddd_send_filter_ActivityFinance.local_critegoria:" + ActivityFinance.filterCriteria);
+                Log.e(logTag, "dddd_send_filter_ActivityFinance.local_to:" + ActivityFinance.toDateText);
+                Log.e(logTag, "dddd_send_filter_ActivityFinance.local_from:" + ActivityFinance.fromDateText);
+                Log.e(logTag, "dddd_send_filter_ActivityFinance.current_search_name:" + ActivityFinance.currentSearchName);
 
             }
 
@@ -126,190 +126,190 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
 
         // Type checks run in this order: all, mobile money, cash, client, employ, administra. A
         // label containing several of these keywords is handled by the earliest one.
-        if(!ActivityFinance.W.equals("na")){
-            if(ActivityFinance.W.toLowerCase().contains("tout") ||
-                    ActivityFinance.W.toLowerCase().contains("todo") ||ActivityFinance.W.toLowerCase().contains("all") ) {
+        if(!ActivityFinance.filterType.equals("na")){
+            if(ActivityFinance.filterType.toLowerCase().contains("tout") ||
+                    ActivityFinance.filterType.toLowerCase().contains("todo") ||ActivityFinance.filterType.toLowerCase().contains("all") ) {
                 // Selecting all payer types clears a0, and every filter in this branch is given
                 // "all" instead of a name.
-                ActivityFinance.a0 = "na";
-                if(!ActivityFinance.T.equals("na")) {
+                ActivityFinance.currentSearchName = "na";
+                if(!ActivityFinance.filterCriteria.equals("na")) {
 
 
                     // "no" is matched exactly, while the other words are matched as substrings. A
                     // substring check on "no" would also catch other labels that merely contain
                     // those two letters.
-                    if (ActivityFinance.T.toLowerCase().contains("aucun") ||
-                            ActivityFinance.T.toLowerCase().contains("nothing") ||
-                            ActivityFinance.T.toLowerCase().equals("no")) {
-                        if (AppState.DEBUG_LOG) {
+                    if (ActivityFinance.filterCriteria.toLowerCase().contains("aucun") ||
+                            ActivityFinance.filterCriteria.toLowerCase().contains("nothing") ||
+                            ActivityFinance.filterCriteria.toLowerCase().equals("no")) {
+                        if (AppState.syncing) {
 
-                            if(ActivityFinance.Z != null)
-                                Log.e(logTag, "ActivityFinance.Allpayments:" + ActivityFinance.Z.size());
+                            if(ActivityFinance.paymentList != null)
+                                Log.e(logTag, "ActivityFinance.Allpayments:" + ActivityFinance.paymentList.size());
                             else
                                 Log.e(logTag, "ActivityFinance.Allpayments_null");
                         }
                         adapter.filterByText("all");
                     }
-                    else if (ActivityFinance.T.toLowerCase().contains("interval")) {
+                    else if (ActivityFinance.filterCriteria.toLowerCase().contains("interval")) {
 
-                        adapter.filterByAgentAndAmountRange("all",ActivityFinance.X,ActivityFinance.Y);
-                    } else if (ActivityFinance.T.toLowerCase().contains("period") || ActivityFinance.T.toLowerCase().contains("período")) {
-                        adapter.filterByAgentAndDateRange("all",ActivityFinance.X,ActivityFinance.Y);
-                    } else if (ActivityFinance.T.toLowerCase().contains("date") || ActivityFinance.T.toLowerCase().contains("fecha")) {
-                        adapter.filterByDate("all",ActivityFinance.X);
-                    } else if (ActivityFinance.T.toLowerCase().contains("month") || ActivityFinance.T.toLowerCase().contains("mois") || ActivityFinance.T.toLowerCase().contains("mes")) {
-                        adapter.filterByAgentAndMonth("all",ActivityFinance.X);
-                    } else if (ActivityFinance.T.toLowerCase().contains("montant") || ActivityFinance.T.toLowerCase().contains("cantidad") || ActivityFinance.T.toLowerCase().contains("amount")) {
-                        adapter.filterByAgentAmount("all",ActivityFinance.X);
+                        adapter.filterByAgentAmountRange("all",ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                    } else if (ActivityFinance.filterCriteria.toLowerCase().contains("period") || ActivityFinance.filterCriteria.toLowerCase().contains("período")) {
+                        adapter.filterByAgentDateRange("all",ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                    } else if (ActivityFinance.filterCriteria.toLowerCase().contains("date") || ActivityFinance.filterCriteria.toLowerCase().contains("fecha")) {
+                        adapter.filterByDate("all",ActivityFinance.fromDateText);
+                    } else if (ActivityFinance.filterCriteria.toLowerCase().contains("month") || ActivityFinance.filterCriteria.toLowerCase().contains("mois") || ActivityFinance.filterCriteria.toLowerCase().contains("mes")) {
+                        adapter.filterByAgentAndMonth("all",ActivityFinance.fromDateText);
+                    } else if (ActivityFinance.filterCriteria.toLowerCase().contains("montant") || ActivityFinance.filterCriteria.toLowerCase().contains("cantidad") || ActivityFinance.filterCriteria.toLowerCase().contains("amount")) {
+                        adapter.filterByAgentAmount("all",ActivityFinance.fromDateText);
                     }
                 }
 
             }
 
-        else if(ActivityFinance.W.toLowerCase().contains("mobile money") ) {
+        else if(ActivityFinance.filterType.toLowerCase().contains("mobile money") ) {
 
             // These two branches overwrite a0 with a fixed method label before filtering. Any name
             // typed earlier is replaced.
-            ActivityFinance.a0 = "Mobile money";
+            ActivityFinance.currentSearchName = "Mobile money";
 
-            if(!ActivityFinance.T.equals("na")) {
-                if (ActivityFinance.T.toLowerCase().contains("aucun") ||
-                        ActivityFinance.T.toLowerCase().contains("nothing") ||
-                        ActivityFinance.T.toLowerCase().equals("no"))
-                    adapter.filterByMobileMoney(ActivityFinance.a0);
-                else if (ActivityFinance.T.toLowerCase().contains("interval")) {
+            if(!ActivityFinance.filterCriteria.equals("na")) {
+                if (ActivityFinance.filterCriteria.toLowerCase().contains("aucun") ||
+                        ActivityFinance.filterCriteria.toLowerCase().contains("nothing") ||
+                        ActivityFinance.filterCriteria.toLowerCase().equals("no"))
+                    adapter.filterByMobileMoney(ActivityFinance.currentSearchName);
+                else if (ActivityFinance.filterCriteria.toLowerCase().contains("interval")) {
 
-                    adapter.filterByMobileMoneyAmountRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("period") || ActivityFinance.T.toLowerCase().contains("período")) {
-                    adapter.filterByMobileMoneyDateRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("date") || ActivityFinance.T.toLowerCase().contains("fecha")) {
-                    adapter.filterByMobileMoneyOperatorDay(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("month") || ActivityFinance.T.toLowerCase().contains("mois") || ActivityFinance.T.toLowerCase().contains("mes")) {
-                    adapter.filterByMobileMoneyOperatorMonth(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("montant") || ActivityFinance.T.toLowerCase().contains("cantidad") || ActivityFinance.T.toLowerCase().contains("amount")) {
-                    adapter.filterByMobileMoneyAmount(ActivityFinance.a0,ActivityFinance.X);
+                    adapter.filterByMobileMoneyAmountRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("period") || ActivityFinance.filterCriteria.toLowerCase().contains("período")) {
+                    adapter.filterByMobileMoneyDateRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("date") || ActivityFinance.filterCriteria.toLowerCase().contains("fecha")) {
+                    adapter.filterByMobileMoneyOperatorDay(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("month") || ActivityFinance.filterCriteria.toLowerCase().contains("mois") || ActivityFinance.filterCriteria.toLowerCase().contains("mes")) {
+                    adapter.filterByMobileMoneyOperatorMonth(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("montant") || ActivityFinance.filterCriteria.toLowerCase().contains("cantidad") || ActivityFinance.filterCriteria.toLowerCase().contains("amount")) {
+                    adapter.filterByMobileMoneyAmount(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
                 }
 
             }
 
         }
-        else if(ActivityFinance.W.toLowerCase().contains("cash") ) {
+        else if(ActivityFinance.filterType.toLowerCase().contains("cash") ) {
 
-            ActivityFinance.a0 = "Payer Cash";
+            ActivityFinance.currentSearchName = "Payer Cash";
 
-            if(!ActivityFinance.T.equals("na")) {
-                if (ActivityFinance.T.toLowerCase().contains("aucun") ||
-                        ActivityFinance.T.toLowerCase().contains("nothing") ||
-                        ActivityFinance.T.toLowerCase().equals("no"))
-                    adapter.filterByPayMethod(ActivityFinance.a0);
-                else if (ActivityFinance.T.toLowerCase().contains("interval")) {
+            if(!ActivityFinance.filterCriteria.equals("na")) {
+                if (ActivityFinance.filterCriteria.toLowerCase().contains("aucun") ||
+                        ActivityFinance.filterCriteria.toLowerCase().contains("nothing") ||
+                        ActivityFinance.filterCriteria.toLowerCase().equals("no"))
+                    adapter.filterByPayMethod(ActivityFinance.currentSearchName);
+                else if (ActivityFinance.filterCriteria.toLowerCase().contains("interval")) {
 
-                    adapter.filterByPayMethodAmountRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("period") || ActivityFinance.T.toLowerCase().contains("período")) {
-                    adapter.filterByPayMethodDateRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("date") || ActivityFinance.T.toLowerCase().contains("fecha")) {
-                    adapter.filterByNameAndDay(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("month") || ActivityFinance.T.toLowerCase().contains("mois") || ActivityFinance.T.toLowerCase().contains("mes")) {
-                    adapter.filterByNameAndMonth(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("montant") || ActivityFinance.T.toLowerCase().contains("cantidad") || ActivityFinance.T.toLowerCase().contains("amount")) {
-                    adapter.filterByPayMethodAmount(ActivityFinance.a0,ActivityFinance.X);
+                    adapter.filterByPayMethodAmountRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("period") || ActivityFinance.filterCriteria.toLowerCase().contains("período")) {
+                    adapter.filterByPayMethodDateRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("date") || ActivityFinance.filterCriteria.toLowerCase().contains("fecha")) {
+                    adapter.filterByPayMethodDay(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("month") || ActivityFinance.filterCriteria.toLowerCase().contains("mois") || ActivityFinance.filterCriteria.toLowerCase().contains("mes")) {
+                    adapter.filterByPayMethodMonth(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("montant") || ActivityFinance.filterCriteria.toLowerCase().contains("cantidad") || ActivityFinance.filterCriteria.toLowerCase().contains("amount")) {
+                    adapter.filterByPayMethodAmount(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
                 }
 
             }
 
         }
-        else if(ActivityFinance.W.toLowerCase().contains("client") ) {
+        else if(ActivityFinance.filterType.toLowerCase().contains("client") ) {
 
-            if(!ActivityFinance.T.equals("na")) {
-                if (ActivityFinance.T.toLowerCase().contains("aucun") ||
-                        ActivityFinance.T.toLowerCase().contains("nothing") ||
-                        ActivityFinance.T.toLowerCase().equals("no"))
-                    adapter.filterByText(ActivityFinance.a0);
-                else if (ActivityFinance.T.toLowerCase().contains("interval")) {
+            if(!ActivityFinance.filterCriteria.equals("na")) {
+                if (ActivityFinance.filterCriteria.toLowerCase().contains("aucun") ||
+                        ActivityFinance.filterCriteria.toLowerCase().contains("nothing") ||
+                        ActivityFinance.filterCriteria.toLowerCase().equals("no"))
+                    adapter.filterByText(ActivityFinance.currentSearchName);
+                else if (ActivityFinance.filterCriteria.toLowerCase().contains("interval")) {
 
-                    adapter.filterByAgentAndAmountRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("period") || ActivityFinance.T.toLowerCase().contains("período")) {
-                    adapter.filterByAgentAndDateRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("date") || ActivityFinance.T.toLowerCase().contains("fecha")) {
-                    adapter.filterByDate(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("month") || ActivityFinance.T.toLowerCase().contains("mois") || ActivityFinance.T.toLowerCase().contains("mes")) {
-                    adapter.filterByAgentAndMonth(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("montant") || ActivityFinance.T.toLowerCase().contains("cantidad") || ActivityFinance.T.toLowerCase().contains("amount")) {
-                    adapter.filterByAgentAmount(ActivityFinance.a0,ActivityFinance.X);
+                    adapter.filterByAgentAmountRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("period") || ActivityFinance.filterCriteria.toLowerCase().contains("período")) {
+                    adapter.filterByAgentDateRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("date") || ActivityFinance.filterCriteria.toLowerCase().contains("fecha")) {
+                    adapter.filterByDate(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("month") || ActivityFinance.filterCriteria.toLowerCase().contains("mois") || ActivityFinance.filterCriteria.toLowerCase().contains("mes")) {
+                    adapter.filterByAgentAndMonth(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("montant") || ActivityFinance.filterCriteria.toLowerCase().contains("cantidad") || ActivityFinance.filterCriteria.toLowerCase().contains("amount")) {
+                    adapter.filterByAgentAmount(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
                 }
 
             }
 
         }
-        else if(ActivityFinance.W.toLowerCase().contains("employ") ) {
+        else if(ActivityFinance.filterType.toLowerCase().contains("employ") ) {
 
-            if(!ActivityFinance.T.equals("na")) {
-                if (ActivityFinance.T.toLowerCase().contains("aucun") ||
-                        ActivityFinance.T.toLowerCase().contains("nothing") ||
-                        ActivityFinance.T.toLowerCase().equals("no"))
-                    adapter.filterByText(ActivityFinance.a0);
-                else if (ActivityFinance.T.toLowerCase().contains("interval")) {
+            if(!ActivityFinance.filterCriteria.equals("na")) {
+                if (ActivityFinance.filterCriteria.toLowerCase().contains("aucun") ||
+                        ActivityFinance.filterCriteria.toLowerCase().contains("nothing") ||
+                        ActivityFinance.filterCriteria.toLowerCase().equals("no"))
+                    adapter.filterByText(ActivityFinance.currentSearchName);
+                else if (ActivityFinance.filterCriteria.toLowerCase().contains("interval")) {
 
-                    adapter.filterByAgentAndAmountRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("period") || ActivityFinance.T.toLowerCase().contains("período")) {
-                    adapter.filterByAgentAndDateRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("date") || ActivityFinance.T.toLowerCase().contains("fecha")) {
-                    adapter.filterByDate(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("month") || ActivityFinance.T.toLowerCase().contains("mois") || ActivityFinance.T.toLowerCase().contains("mes")) {
-                    adapter.filterByAgentAndMonth(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("montant") || ActivityFinance.T.toLowerCase().contains("cantidad") || ActivityFinance.T.toLowerCase().contains("amount")) {
-                    adapter.filterByAgentAmount(ActivityFinance.a0,ActivityFinance.X);
+                    adapter.filterByAgentAmountRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("period") || ActivityFinance.filterCriteria.toLowerCase().contains("período")) {
+                    adapter.filterByAgentDateRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("date") || ActivityFinance.filterCriteria.toLowerCase().contains("fecha")) {
+                    adapter.filterByDate(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("month") || ActivityFinance.filterCriteria.toLowerCase().contains("mois") || ActivityFinance.filterCriteria.toLowerCase().contains("mes")) {
+                    adapter.filterByAgentAndMonth(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("montant") || ActivityFinance.filterCriteria.toLowerCase().contains("cantidad") || ActivityFinance.filterCriteria.toLowerCase().contains("amount")) {
+                    adapter.filterByAgentAmount(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
                 }
 
             }
 
         }
 
-        else if(ActivityFinance.W.toLowerCase().contains("administra") ) {
+        else if(ActivityFinance.filterType.toLowerCase().contains("administra") ) {
 
 
-           if(!ActivityFinance.T.equals("na")) {
+           if(!ActivityFinance.filterCriteria.equals("na")) {
 
 
-               if (ActivityFinance.T.toLowerCase().contains("aucun") ||
-                       ActivityFinance.T.toLowerCase().contains("nothing") ||
-                       ActivityFinance.T.toLowerCase().equals("no"))
+               if (ActivityFinance.filterCriteria.toLowerCase().contains("aucun") ||
+                       ActivityFinance.filterCriteria.toLowerCase().contains("nothing") ||
+                       ActivityFinance.filterCriteria.toLowerCase().equals("no"))
                    adapter.filterByText("adminstrator");
-               else if (ActivityFinance.T.toLowerCase().contains("interval")) {
+               else if (ActivityFinance.filterCriteria.toLowerCase().contains("interval")) {
 
-                   adapter.filterByAgentAndAmountRange("admins",ActivityFinance.X,ActivityFinance.Y);
-               } else if (ActivityFinance.T.toLowerCase().contains("period") || ActivityFinance.T.toLowerCase().contains("período")) {
-                   adapter.filterByAgentAndDateRange("admin",ActivityFinance.X,ActivityFinance.Y);
-               } else if (ActivityFinance.T.toLowerCase().contains("date") || ActivityFinance.T.toLowerCase().contains("fecha")) {
-                   adapter.filterByDate("admin",ActivityFinance.X);
-               } else if (ActivityFinance.T.toLowerCase().contains("month") || ActivityFinance.T.toLowerCase().contains("mois") || ActivityFinance.T.toLowerCase().contains("mes")) {
-                   adapter.filterByAgentAndMonth("admin",ActivityFinance.X);
-               } else if (ActivityFinance.T.toLowerCase().contains("montant") || ActivityFinance.T.toLowerCase().contains("cantidad") || ActivityFinance.T.toLowerCase().contains("amount")) {
-                   adapter.filterByAgentAmount(ActivityFinance.a0,ActivityFinance.X);
+                   adapter.filterByAgentAmountRange("admins",ActivityFinance.fromDateText,ActivityFinance.toDateText);
+               } else if (ActivityFinance.filterCriteria.toLowerCase().contains("period") || ActivityFinance.filterCriteria.toLowerCase().contains("período")) {
+                   adapter.filterByAgentDateRange("admin",ActivityFinance.fromDateText,ActivityFinance.toDateText);
+               } else if (ActivityFinance.filterCriteria.toLowerCase().contains("date") || ActivityFinance.filterCriteria.toLowerCase().contains("fecha")) {
+                   adapter.filterByDate("admin",ActivityFinance.fromDateText);
+               } else if (ActivityFinance.filterCriteria.toLowerCase().contains("month") || ActivityFinance.filterCriteria.toLowerCase().contains("mois") || ActivityFinance.filterCriteria.toLowerCase().contains("mes")) {
+                   adapter.filterByAgentAndMonth("admin",ActivityFinance.fromDateText);
+               } else if (ActivityFinance.filterCriteria.toLowerCase().contains("montant") || ActivityFinance.filterCriteria.toLowerCase().contains("cantidad") || ActivityFinance.filterCriteria.toLowerCase().contains("amount")) {
+                   adapter.filterByAgentAmount(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
                }
 
            }
 
         }
-        else if(!ActivityFinance.W.toLowerCase().contains("client") &&
-                !ActivityFinance.W.toLowerCase().contains("customer") && !ActivityFinance.W.toLowerCase().contains("cliente") ) {
+        else if(!ActivityFinance.filterType.toLowerCase().contains("client") &&
+                !ActivityFinance.filterType.toLowerCase().contains("customer") && !ActivityFinance.filterType.toLowerCase().contains("cliente") ) {
 
-            if(!ActivityFinance.T.equals("na")) {
-                if (ActivityFinance.T.toLowerCase().contains("aucun") ||
-                        ActivityFinance.T.toLowerCase().contains("nothing") ||
-                        ActivityFinance.T.toLowerCase().equals("no"))
-                    adapter.filterByText(ActivityFinance.a0);
-                else if (ActivityFinance.T.toLowerCase().contains("interval")) {
+            if(!ActivityFinance.filterCriteria.equals("na")) {
+                if (ActivityFinance.filterCriteria.toLowerCase().contains("aucun") ||
+                        ActivityFinance.filterCriteria.toLowerCase().contains("nothing") ||
+                        ActivityFinance.filterCriteria.toLowerCase().equals("no"))
+                    adapter.filterByText(ActivityFinance.currentSearchName);
+                else if (ActivityFinance.filterCriteria.toLowerCase().contains("interval")) {
 
-                    adapter.filterByAgentAndAmountRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("period") || ActivityFinance.T.toLowerCase().contains("período")) {
-                    adapter.filterByAgentAndDateRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("date") || ActivityFinance.T.toLowerCase().contains("fecha")) {
-                    adapter.filterByDate(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("month") || ActivityFinance.T.toLowerCase().contains("mois") || ActivityFinance.T.toLowerCase().contains("mes")) {
-                    adapter.filterByAgentAndMonth(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("montant") || ActivityFinance.T.toLowerCase().contains("cantidad") || ActivityFinance.T.toLowerCase().contains("amount")) {
-                    adapter.filterByAgentAmount(ActivityFinance.a0,ActivityFinance.X);
+                    adapter.filterByAgentAmountRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("period") || ActivityFinance.filterCriteria.toLowerCase().contains("período")) {
+                    adapter.filterByAgentDateRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("date") || ActivityFinance.filterCriteria.toLowerCase().contains("fecha")) {
+                    adapter.filterByDate(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("month") || ActivityFinance.filterCriteria.toLowerCase().contains("mois") || ActivityFinance.filterCriteria.toLowerCase().contains("mes")) {
+                    adapter.filterByAgentAndMonth(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("montant") || ActivityFinance.filterCriteria.toLowerCase().contains("cantidad") || ActivityFinance.filterCriteria.toLowerCase().contains("amount")) {
+                    adapter.filterByAgentAmount(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
                 }
 
             }
@@ -317,22 +317,22 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
         else {
 
             // customer type that was not caught by the "client" check above
-            if(!ActivityFinance.T.equals("na")) {
-                if (ActivityFinance.T.toLowerCase().contains("aucun") ||
-                        ActivityFinance.T.toLowerCase().contains("nothing") ||
-                        ActivityFinance.T.toLowerCase().equals("no"))
-                    adapter.filterByClientName(ActivityFinance.a0);
-                else if (ActivityFinance.T.toLowerCase().contains("interval")) {
+            if(!ActivityFinance.filterCriteria.equals("na")) {
+                if (ActivityFinance.filterCriteria.toLowerCase().contains("aucun") ||
+                        ActivityFinance.filterCriteria.toLowerCase().contains("nothing") ||
+                        ActivityFinance.filterCriteria.toLowerCase().equals("no"))
+                    adapter.filterByClientName(ActivityFinance.currentSearchName);
+                else if (ActivityFinance.filterCriteria.toLowerCase().contains("interval")) {
 
-                    adapter.filterByClientAndAmountRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("period") || ActivityFinance.T.toLowerCase().contains("período")) {
-                    adapter.filterByClientAndDateRange(ActivityFinance.a0,ActivityFinance.X,ActivityFinance.Y);
-                } else if (ActivityFinance.T.toLowerCase().contains("date") || ActivityFinance.T.toLowerCase().contains("fecha")) {
-                    adapter.filterByAgentAndDay(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("month") || ActivityFinance.T.toLowerCase().contains("mois") || ActivityFinance.T.toLowerCase().contains("mes")) {
-                    adapter.filterByAgentAndMonthExact(ActivityFinance.a0,ActivityFinance.X);
-                } else if (ActivityFinance.T.toLowerCase().contains("montant") || ActivityFinance.T.toLowerCase().contains("cantidad") || ActivityFinance.T.toLowerCase().contains("amount")) {
-                    adapter.filterByClientAmount(ActivityFinance.a0,ActivityFinance.X);
+                    adapter.filterByClientAmountRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("period") || ActivityFinance.filterCriteria.toLowerCase().contains("período")) {
+                    adapter.filterByClientAndDateRange(ActivityFinance.currentSearchName,ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("date") || ActivityFinance.filterCriteria.toLowerCase().contains("fecha")) {
+                    adapter.filterByClientDate(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("month") || ActivityFinance.filterCriteria.toLowerCase().contains("mois") || ActivityFinance.filterCriteria.toLowerCase().contains("mes")) {
+                    adapter.filterByAgentAndMonthExact(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("montant") || ActivityFinance.filterCriteria.toLowerCase().contains("cantidad") || ActivityFinance.filterCriteria.toLowerCase().contains("amount")) {
+                    adapter.filterByClientAmount(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
 
                 }
 
@@ -351,7 +351,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
 
             if(charge.getBank() != null) {
 
-                    if(AppState.DEBUG_LOG)
+                    if(AppState.syncing)
                         Log.e(logTag, "xxxxxpy.getAmount():" + charge.getBank() );
 
                     // Only values that are all digits once dots are removed, and are longer than
@@ -359,7 +359,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
                     // skipped for its length, and "1,500" is skipped because the comma is not a
                     // digit.
                     if(charge.getBank() != null && !charge.getBank().isEmpty()  && charge.getBank().replace(".","").replace(".","").matches("[0-9]+") && charge.getBank().length() > 1) {
-                        if(AppState.DEBUG_LOG)
+                        if(AppState.syncing)
                             Log.e(logTag, "22xxxxxpy.getAmount():" + charge.getBank() );
                         total_fund = total_fund + Double.parseDouble(charge.getBank().replace(",","."));
                     }
@@ -370,9 +370,9 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
        // Plain double concatenation, so whole sums keep a decimal part. For example, 1500 + 12.5
        // gives "Total: 1512.5 FCFA", and 1500 alone gives "Total: 1500.0 FCFA".
        String total_fund_string = "Total: "+total_fund+" FCFA";
-        // ActivityFinance.P is a static view owned by the activity. It has to be set before this
+        // ActivityFinance.totalAmountView is a static view owned by the activity. It has to be set before this
         // filter is applied.
-        ActivityFinance.P.setText(total_fund_string);
+        ActivityFinance.totalAmountView.setText(total_fund_string);
         //endregion
 
     }
@@ -446,7 +446,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.DEBUG_LOG) {
+        if (AppState.syncing) {
             Log.e(logTag, "onStart20212...");
         }
         // Paired with the unregister call in onStop. EventBus throws when the same subscriber is
@@ -459,7 +459,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
     public void onStop() {
 
 
-        if (AppState.DEBUG_LOG)
+        if (AppState.syncing)
             Log.e(logTag, "onStop20212...");
 
         EventBus.getDefault().unregister(this);
@@ -471,13 +471,13 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
     public void refreshList() {
 
         // Reverses the shared list in place, so each call flips the order again: two refreshes in
-        // a row restore the original order. Because onEvent assigns ActivityFinance.Z to payments,
+        // a row restore the original order. Because onEvent assigns ActivityFinance.paymentList to payments,
         // that list is reversed too. The initial Collections.emptyList() is left untouched, since
         // reversing a list of size 0 changes nothing.
         Collections.reverse(payments);
         adapter.setItems(payments,selectedPayments);
 
-        if (AppState.DEBUG_LOG && FragmentEAPerfomances.payments != null)
+        if (AppState.syncing && FragmentEAPerfomances.payments != null)
             Log.e(logTag, "122Allpayments_size:" + payments.size());
 
         mSwipeRefreshLayout.setRefreshing(false);
@@ -492,19 +492,19 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
 
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.C2(RecyclerView.VERTICAL);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerview.setLayoutManager(mLayoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 activity,
                 1);
         recyclerview.addItemDecoration(dividerItemDecoration);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        mLayoutManager.D2(false);
+        mLayoutManager.setReverseLayout(false);
 
         recyclerview.setHasFixedSize(true);
 
-        if (AppState.DEBUG_LOG && ActivityFinance.Z != null )
-            Log.e(logTag, "1Allpayments_size:" + ActivityFinance.Z.size());
+        if (AppState.syncing && ActivityFinance.paymentList != null )
+            Log.e(logTag, "1Allpayments_size:" + ActivityFinance.paymentList.size());
 
         // A new adapter is made on every view creation and stored in the static field.
         // applyFilters and onQueryTextChange therefore act on the adapter of the most recently
@@ -518,12 +518,12 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
             public void onItemClick(View view, int position) {
 
 
-                // The tapped position is looked up in ActivityFinance.Z. The size check skips
+                // The tapped position is looked up in ActivityFinance.paymentList. The size check skips
                 // positions beyond the end of that list.
-                if (ActivityFinance.Z != null && ActivityFinance.Z.size() > position) {
+                if (ActivityFinance.paymentList != null && ActivityFinance.paymentList.size() > position) {
 
 
-                    Charge connect = ActivityFinance.Z.get(position);
+                    Charge connect = ActivityFinance.paymentList.get(position);
                     Map<String, String> params = new HashMap<>();
 
 
@@ -534,9 +534,9 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
                         params.put("senderphone", connect.getPayment().getNumber());
                         params.put("operation", connect.getPayment().getPay_methode());
                         // The topic is the default channel id followed by the stored user id.
-                        params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getUserId());
+                        params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getBusinessUserId());
 
-                        MyApplication.getInstance().getApiHelper().postRequest("https://api.payments.example/mysalary/sendPayCheck", params);
+                        MyApplication.getInstance().getApiHelper().sendCloudRequest("https://api.payments.example/mysalary/sendPayCheck", params);
 
                     }
 
@@ -562,9 +562,9 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
 
         if (event.getTag().equals("refresh_payment") ) {
 
-            // payments and ActivityFinance.Z are the same list object after this line, so any
+            // payments and ActivityFinance.paymentList are the same list object after this line, so any
             // change one side makes is seen by the other.
-            payments = ActivityFinance.Z;
+            payments = ActivityFinance.paymentList;
             refreshList();
 
         }

@@ -23,10 +23,10 @@ import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.model.Employe;
 import com.raldelix.djanguipay.ui.activity.ActivityEmploye;
 
-import config.Config;
-import core.BaseFragment;
+import app.config.AppState;
+import base.BaseFragment;
 import event.AppEvent;
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,8 +70,8 @@ public class FragmentEmploye extends BaseFragment {
      * stays false.
      */
     private void fillForm(final Employe employe) {
-        String key = MyApplication.getInstance().getPreferenceManager().getBusinessKey();
-        if (Config.syncing) {
+        String key = MyApplication.getInstance().getPreferenceManager().getDbKey();
+        if (AppState.syncing) {
             // Logs only whether the key is set, never its value.
             Log.e(TAG, "Key: " + (key != null && !key.isEmpty() ? "set" : "empty"));
         }
@@ -91,8 +91,8 @@ public class FragmentEmploye extends BaseFragment {
      * is missing, a toast lists them and nothing is sent.
      */
     private void saveEmploye() {
-        if (Config.employeeList == null) {
-            Config.employeeList = new ArrayList<>();
+        if (AppState.employeeList == null) {
+            AppState.employeeList = new ArrayList<>();
         }
 
         String requiredFieldMissing = getMissingFields();
@@ -109,46 +109,44 @@ public class FragmentEmploye extends BaseFragment {
             ActivityEmploye.selectedEmploye.setIs_admin(is_admin.isChecked());
             // -1 means no list position was chosen. An out-of-range position leaves the shared
             // list untouched instead of throwing.
-            if(ActivityEmploye.selectedPosition != -1 && Config.employeeList.size() > ActivityEmploye.selectedPosition) {
-                Config.employeeList.remove(ActivityEmploye.selectedPosition);
+            if(ActivityEmploye.selectedPosition != -1 && AppState.employeeList.size() > ActivityEmploye.selectedPosition) {
+                AppState.employeeList.remove(ActivityEmploye.selectedPosition);
             }
 
             String url;
             Map params = new HashMap<>();
             // An existing employee is updated, otherwise a new one is created
-            if (Config.isAgentOnline) {
+            if (isEditing) {
                 params.put("business_employe_id", ActivityEmploye.selectedEmploye.getEmploye_id());
                 url = "https://www.backend.example/mysalary/updatebusiness_employe";
             }
             else {
                 url = "https://www.backend.example/mysalary/createbusiness_employe";
             }
-            // The flag is reset after each save, so the next save uses the create URL unless
-            // something sets it again.
-            Config.isAgentOnline = false;
+            AppState.isAgentOnline = false;
 
-            params.put("business_id", MyApplication.getInstance().getPreferenceManager().getBusinessId());
+            params.put("business_id", MyApplication.getInstance().getPreferenceManager().getDbId());
 
             // Falls back to "na" when there is no current user or the user has no id.
-            if (MyApplication.getInstance().getPreferenceManager().getCurrentUser() != null && MyApplication.getInstance().getPreferenceManager().getCurrentUser().getId() != null) {
-                params.put("user_id", MyApplication.getInstance().getPreferenceManager().getCurrentUser().getId());
+            if (MyApplication.getInstance().getPreferenceManager().getUser() != null && MyApplication.getInstance().getPreferenceManager().getUser().getId() != null) {
+                params.put("user_id", MyApplication.getInstance().getPreferenceManager().getUser().getId());
             } else {
                 params.put("user_id", "na");
             }
             params.put("comment", "nop");
 
-            params.put("business_key", MyApplication.getInstance().getPreferenceManager().getBusinessKey());
-            params.put("business_employe_list", new JsonMapper().toJson(ActivityEmploye.selectedEmploye));
+            params.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
+            params.put("business_employe_list", new Gson().toJson(ActivityEmploye.selectedEmploye));
             params.put("business_employe_list_comp", "nop");
 
-            params.put("topic", Config.baseChannelId);
+            params.put("topic", AppState.baseChannelId);
             params.put("username", username.getText().toString());
             params.put("phone", phone.getText().toString());
             params.put("first_name", first_name.getText().toString());
             params.put("last_name", last_name.getText().toString());
             params.put("passwort", passwort.getText().toString());
 
-            MyApplication.getInstance().getApiHelper().postData(url, params, ActivityEmploye.selectedEmploye);
+            MyApplication.getInstance().getApiHelper().sendEmployeRequest(url, params, ActivityEmploye.selectedEmploye);
         }
         else {
             Toast.makeText(activity, requiredFieldMissing + " " +getResources().getString(R.string.are_missing), Toast.LENGTH_LONG).show();
@@ -190,11 +188,11 @@ public class FragmentEmploye extends BaseFragment {
     @OnClick(R.id.btn_save)
     public void SaveInfo()
     {
-        if(Config.syncing) {
-            Log.e(TAG, "Config.connection_mode: " + Config.connection_mode);
+        if(AppState.syncing) {
+            Log.e(TAG, "Config.connection_mode: " + AppState.notificationCount);
         }
         // Only connection mode 0 has the right to modify employees
-        if(Config.connection_mode == 0) {
+        if(AppState.notificationCount == 0) {
             saveEmploye();
         }
         else {
@@ -215,7 +213,7 @@ public class FragmentEmploye extends BaseFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(TAG, "onBus11...: Refresh_Bus");
         }
 
@@ -229,7 +227,7 @@ public class FragmentEmploye extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(TAG, "onStart20212...");
         }
         // Registered in onStart and unregistered in onStop so each start has exactly one
@@ -242,7 +240,7 @@ public class FragmentEmploye extends BaseFragment {
 
     @Override
     public void onStop() {
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(TAG, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);

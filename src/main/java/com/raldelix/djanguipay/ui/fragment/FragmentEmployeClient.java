@@ -23,8 +23,8 @@ import com.raldelix.djanguipay.ui.activity.ActivityCustomer;
 import com.raldelix.djanguipay.ui.activity.ActivityCustomers;
 import com.raldelix.djanguipay.ui.activity.ActivityEmploye;
 
-import config.Config;
-import core.BaseFragment;
+import app.config.AppState;
+import base.BaseFragment;
 import event.AppEvent;
 import app.device.RecyclerItemClickListener;
 
@@ -93,7 +93,7 @@ public class FragmentEmployeClient extends BaseFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(TAG, "onBus11...: Refresh_Bus");
         }
 
@@ -101,8 +101,8 @@ public class FragmentEmployeClient extends BaseFragment {
             Toast.makeText(getActivity(), getString(R.string.change_succeed), Toast.LENGTH_SHORT).show();
             // Favourite accounts are persisted before the activity closes, and only when the list
             // exists.
-            if (Config.favoriteAccounts != null) {
-                MyApplication.getInstance().getPreferenceManager().saveFavoriteAccounts(Config.favoriteAccounts);
+            if (AppState.favoriteAccounts != null) {
+                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
             }
             activity.finish();
         }
@@ -110,7 +110,7 @@ public class FragmentEmployeClient extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(TAG, "onStart20212...");
         }
         // Paired with unregister in onStop; EventBus throws on a second registration.
@@ -119,7 +119,7 @@ public class FragmentEmployeClient extends BaseFragment {
 
     @Override
     public void onStop() {
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(TAG, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);

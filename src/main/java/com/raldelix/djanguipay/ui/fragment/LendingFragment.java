@@ -13,13 +13,15 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.arellomobile.mvp.presenter.PresenterField;
+
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.mvp.model.common.AppDatabase;
 import com.raldelix.djanguipay.ui.activity.TransactionActivity;
 
 import app.adapters.TransactionAccountListAdapter;
-import config.Config;
-import core.BaseFragment;
+import app.config.AppState;
+import base.BaseFragment;
 import presenter.LendingPresenter;
 import views.LendingView;
 
@@ -41,7 +43,7 @@ public class LendingFragment extends BaseFragment implements LendingView {
 
     @Override
     public void showLendings(List lendTransactions) {
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(TAG, "lendTransactions_size:" + lendTransactions.size());
         }
 
@@ -72,7 +74,25 @@ public class LendingFragment extends BaseFragment implements LendingView {
         // activity is first set here, so createPresenter must not be called before onViewCreated.
         activity = getActivity();
         super.onViewCreated(view, savedInstanceState);
+        for (Object field : new LendingPresenterFactory().getPresenterFields()) {
+            ((PresenterField) field).bind(this, ((PresenterField) field).providePresenter(this));
+        }
         getActivity().setTitle(R.string.lending);
+    }
+
+    /**
+     * Attaching again on every start reloads the list, e.g. after TransactionActivity.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void onStop() {
+        presenter.detachView(this);
+        super.onStop();
     }
 
     @Override

@@ -5,45 +5,45 @@ import java.util.List;
 
 import presenter.LendingPresenter;
 
-import r0.h_2;
-import r0.k_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 
-import s0.a_2;
-import s0.b_2;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 // Supplies and injects the presenters of LendingFragment.
-public class LendingPresenterFactory extends k_2 {
+public class LendingPresenterFactory extends PresenterBinder {
   @Override
-  public List a() {
+  public List getPresenterFields() {
     List presenters = new ArrayList<>(1);
     presenters.add(new LendingPresenterBinder());
     return presenters;
   }
 
-  public class LendingPresenterBinder extends a_2 {
+  public class LendingPresenterBinder extends PresenterField {
     public LendingPresenterBinder() {
       // The string differs from the field it fills, LendingFragment.presenter.
-      super("lendingTransactionPresenter", b_2.LOCAL, null, LendingPresenter.class);
+      super("lendingTransactionPresenter", PresenterType.LOCAL, null, LendingPresenter.class);
     }
 
     @Override
-    public void a(Object target, h_2 presenter) {
+    public void bind(Object target, MvpPresenter presenter) {
       setPresenter((LendingFragment) target, presenter);
     }
 
     @Override
-    public h_2 e(Object target) {
+    public MvpPresenter providePresenter(Object target) {
       return getPresenter((LendingFragment) target);
     }
 
-    public void setPresenter(LendingFragment target, h_2 presenter) {
+    public void setPresenter(LendingFragment target, MvpPresenter presenter) {
       target.presenter = (LendingPresenter) presenter;
     }
 
     /**
      * Creation is left to the fragment's createPresenter.
      */
-    public h_2 getPresenter(LendingFragment target) {
+    public MvpPresenter getPresenter(LendingFragment target) {
       return target.createPresenter();
     }
   }

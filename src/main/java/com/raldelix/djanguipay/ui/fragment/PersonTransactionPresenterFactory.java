@@ -6,16 +6,16 @@ import java.util.List;
 import presenter.PersonPresenter;
 import presenter.TransactionPresenter;
 
-import r0.h_2;
-import r0.k_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 
-import s0.a_2;
-import s0.b_2;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 // Supplies and injects the presenters of PersonTransactionFragment.
-public class PersonTransactionPresenterFactory extends k_2 {
+public class PersonTransactionPresenterFactory extends PresenterBinder {
   @Override
-  public List a() {
+  public List getPresenterFields() {
     // One binder per presenter field of PersonTransactionFragment; the capacity of 2 matches.
     List presenters = new ArrayList<>(2);
     presenters.add(new PeoplePresenterBinder());
@@ -26,56 +26,56 @@ public class PersonTransactionPresenterFactory extends k_2 {
   /**
    * Fills personPresenter, under the string "peoplePresenter".
    */
-  public class PeoplePresenterBinder extends a_2 {
+  public class PeoplePresenterBinder extends PresenterField {
     public PeoplePresenterBinder() {
-      super("peoplePresenter", b_2.LOCAL, null, PersonPresenter.class);
+      super("peoplePresenter", PresenterType.LOCAL, null, PersonPresenter.class);
     }
 
     @Override
-    public void a(Object target, h_2 presenter) {
+    public void bind(Object target, MvpPresenter presenter) {
       setPresenter((PersonTransactionFragment) target, presenter);
     }
 
     @Override
-    public h_2 e(Object target) {
+    public MvpPresenter providePresenter(Object target) {
       return getPresenter((PersonTransactionFragment) target);
     }
 
-    public void setPresenter(PersonTransactionFragment target, h_2 presenter) {
+    public void setPresenter(PersonTransactionFragment target, MvpPresenter presenter) {
       target.personPresenter = (PersonPresenter) presenter;
     }
 
     /**
      * Creation is left to createPersonPresenter on the fragment.
      */
-    public h_2 getPresenter(PersonTransactionFragment target) {
+    public MvpPresenter getPresenter(PersonTransactionFragment target) {
       return target.createPersonPresenter();
     }
   }
 
-  public class TransactionPresenterBinder extends a_2 {
+  public class TransactionPresenterBinder extends PresenterField {
     public TransactionPresenterBinder() {
-      super("transactionPresenter", b_2.LOCAL, null, TransactionPresenter.class);
+      super("transactionPresenter", PresenterType.LOCAL, null, TransactionPresenter.class);
     }
 
     @Override
-    public void a(Object target, h_2 presenter) {
+    public void bind(Object target, MvpPresenter presenter) {
       setPresenter((PersonTransactionFragment) target, presenter);
     }
 
     @Override
-    public h_2 e(Object target) {
+    public MvpPresenter providePresenter(Object target) {
       return getPresenter((PersonTransactionFragment) target);
     }
 
-    public void setPresenter(PersonTransactionFragment target, h_2 presenter) {
+    public void setPresenter(PersonTransactionFragment target, MvpPresenter presenter) {
       target.transactionPresenter = (TransactionPresenter) presenter;
     }
 
     /**
      * Creation is left to createTransactionPresenter on the fragment.
      */
-    public h_2 getPresenter(PersonTransactionFragment target) {
+    public MvpPresenter getPresenter(PersonTransactionFragment target) {
       return target.createTransactionPresenter();
     }
   }

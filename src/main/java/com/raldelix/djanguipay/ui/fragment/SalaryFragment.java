@@ -13,13 +13,15 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.arellomobile.mvp.presenter.PresenterField;
+
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.mvp.model.common.AppDatabase;
 import com.raldelix.djanguipay.ui.activity.TransactionActivity;
 
 import app.adapters.TransactionListAdapter;
-import config.Config;
-import core.BaseFragment;
+import app.config.AppState;
+import base.BaseFragment;
 import presenter.SalaryPresenter;
 import views.SalaryView;
 
@@ -42,7 +44,7 @@ public class SalaryFragment extends BaseFragment implements SalaryView {
 
     @Override
     public void showSalaries(List personTransactions) {
-        if (Config.syncing) {
+        if (AppState.syncing) {
             Log.e(TAG, "personTransactions:" + personTransactions.size());
         }
 
@@ -73,7 +75,25 @@ public class SalaryFragment extends BaseFragment implements SalaryView {
         // activity is first set here, so createPresenter must not be called before onViewCreated.
         activity = getActivity();
         super.onViewCreated(view, savedInstanceState);
+        for (Object field : new SalaryPresenterFactory().getPresenterFields()) {
+            ((PresenterField) field).bind(this, ((PresenterField) field).providePresenter(this));
+        }
         getActivity().setTitle(R.string.salary);
+    }
+
+    /**
+     * Attaching again on every start reloads the list, e.g. after TransactionActivity.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.attachView(this);
+    }
+
+    @Override
+    public void onStop() {
+        presenter.detachView(this);
+        super.onStop();
     }
 
     @Override

@@ -5,45 +5,45 @@ import java.util.List;
 
 import presenter.SalaryPresenter;
 
-import r0.h_2;
-import r0.k_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 
-import s0.a_2;
-import s0.b_2;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 // Supplies and injects the presenters of SalaryFragment.
-public class SalaryPresenterFactory extends k_2 {
+public class SalaryPresenterFactory extends PresenterBinder {
   @Override
-  public List a() {
+  public List getPresenterFields() {
     List presenters = new ArrayList<>(1);
     presenters.add(new SalaryPresenterBinder());
     return presenters;
   }
 
-  public class SalaryPresenterBinder extends a_2 {
+  public class SalaryPresenterBinder extends PresenterField {
     public SalaryPresenterBinder() {
       // The string differs from the field it fills, SalaryFragment.presenter.
-      super("salaryTransactionPresenter", b_2.LOCAL, null, SalaryPresenter.class);
+      super("salaryTransactionPresenter", PresenterType.LOCAL, null, SalaryPresenter.class);
     }
 
     @Override
-    public void a(Object target, h_2 presenter) {
+    public void bind(Object target, MvpPresenter presenter) {
       setPresenter((SalaryFragment) target, presenter);
     }
 
     @Override
-    public h_2 e(Object target) {
+    public MvpPresenter providePresenter(Object target) {
       return getPresenter((SalaryFragment) target);
     }
 
-    public void setPresenter(SalaryFragment target, h_2 presenter) {
+    public void setPresenter(SalaryFragment target, MvpPresenter presenter) {
       target.presenter = (SalaryPresenter) presenter;
     }
 
     /**
      * Creation is left to the fragment's createPresenter.
      */
-    public h_2 getPresenter(SalaryFragment target) {
+    public MvpPresenter getPresenter(SalaryFragment target) {
       return target.createPresenter();
     }
   }

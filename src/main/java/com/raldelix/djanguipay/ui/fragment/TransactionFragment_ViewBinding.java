@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TransactionFragment_ViewBinding implements Unbinder {
   private TransactionFragment target;
@@ -28,36 +28,36 @@ public class TransactionFragment_ViewBinding implements Unbinder {
   public TransactionFragment_ViewBinding(final TransactionFragment target, View source) {
     this.target = target;
 
-    target.accountSpinner = c_2.d(source, R.id.spn_account, "field 'accountSpinner'", Spinner.class);
-    target.currencySpinner = c_2.d(source, R.id.spn_currency, "field 'currencySpinner'", Spinner.class);
+    target.accountSpinner = Utils.findRequiredViewAsType(source, R.id.spn_account, "field 'accountSpinner'", Spinner.class);
+    target.currencySpinner = Utils.findRequiredViewAsType(source, R.id.spn_currency, "field 'currencySpinner'", Spinner.class);
     // One lookup serves both the dateButton field and the showDatePicker listener. The view is
     // kept so unbind can detach the listener.
-    View view = c_2.c(source, R.id.btn_date, "field 'dateButton' and method 'showDatePicker'");
-    target.dateButton = c_2.b(view, R.id.btn_date, "field 'dateButton'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_date, "field 'dateButton' and method 'showDatePicker'");
+    target.dateButton = Utils.castView(view, R.id.btn_date, "field 'dateButton'", Button.class);
     dateButtonView = view;
-    dateButtonView.setOnClickListener(new b_2() {
+    dateButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View source) {
+      public void doClick(View source) {
         target.showDatePicker();
       }
     });
-    view = c_2.c(source, R.id.btn_time, "field 'timeButton' and method 'showTimePicker'");
-    target.timeButton = c_2.b(view, R.id.btn_time, "field 'timeButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_time, "field 'timeButton' and method 'showTimePicker'");
+    target.timeButton = Utils.castView(view, R.id.btn_time, "field 'timeButton'", Button.class);
     timeButtonView = view;
-    timeButtonView.setOnClickListener(new b_2() {
+    timeButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View source) {
+      public void doClick(View source) {
         target.showTimePicker();
       }
     });
-    target.amountEditText = c_2.d(source, R.id.et_amount, "field 'amountEditText'", EditText.class);
-    target.descriptionEditText = c_2.d(source, R.id.et_description, "field 'descriptionEditText'", EditText.class);
+    target.amountEditText = Utils.findRequiredViewAsType(source, R.id.et_amount, "field 'amountEditText'", EditText.class);
+    target.descriptionEditText = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'descriptionEditText'", EditText.class);
     // btn_account sets no field on the target. It only forwards clicks to createAccount.
-    view = c_2.c(source, R.id.btn_account, "method 'createAccount'");
+    view = Utils.findRequiredView(source, R.id.btn_account, "method 'createAccount'");
     accountButtonView = view;
-    accountButtonView.setOnClickListener(new b_2() {
+    accountButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View source) {
+      public void doClick(View source) {
         target.createAccount();
       }
     });

@@ -7,16 +7,16 @@ import presenter.AccountsPresenter;
 import presenter.CurrenciesPresenter;
 import presenter.DateTimePresenter;
 
-import r0.h_2;
-import r0.k_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
 
-import s0.a_2;
-import s0.b_2;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.arellomobile.mvp.presenter.PresenterType;
 
 // Supplies and injects the presenters of TransactionFragment.
-public class TransactionPresenterFactory extends k_2 {
+public class TransactionPresenterFactory extends PresenterBinder {
   @Override
-  public List a() {
+  public List getPresenterFields() {
     // One binder per presenter field of TransactionFragment; the capacity of 3 matches the three
     // binders added.
     List presenters = new ArrayList<>(3);
@@ -26,53 +26,53 @@ public class TransactionPresenterFactory extends k_2 {
     return presenters;
   }
 
-  public class AccountsPresenterBinder extends a_2 {
+  public class AccountsPresenterBinder extends PresenterField {
     public AccountsPresenterBinder() {
-      super("accountsPresenter", b_2.LOCAL, null, AccountsPresenter.class);
+      super("accountsPresenter", PresenterType.LOCAL, null, AccountsPresenter.class);
     }
 
     @Override
-    public void a(Object target, h_2 presenter) {
+    public void bind(Object target, MvpPresenter presenter) {
       setPresenter((TransactionFragment) target, presenter);
     }
 
     @Override
-    public h_2 e(Object target) {
+    public MvpPresenter providePresenter(Object target) {
       return getPresenter((TransactionFragment) target);
     }
 
-    public void setPresenter(TransactionFragment target, h_2 presenter) {
+    public void setPresenter(TransactionFragment target, MvpPresenter presenter) {
       target.accountsPresenter = (AccountsPresenter) presenter;
     }
 
     /**
      * Creation is left to createAccountsPresenter on the fragment.
      */
-    public h_2 getPresenter(TransactionFragment target) {
+    public MvpPresenter getPresenter(TransactionFragment target) {
       return target.createAccountsPresenter();
     }
   }
 
-  public class TransactionDateTimePresenterBinder extends a_2 {
+  public class TransactionDateTimePresenterBinder extends PresenterField {
     /**
      * "dateTimePresenter" and DateTimePresenter are the same values DateTimePresenterFactory uses
      * for FragmentCustomer.
      */
     public TransactionDateTimePresenterBinder() {
-      super("dateTimePresenter", b_2.LOCAL, null, DateTimePresenter.class);
+      super("dateTimePresenter", PresenterType.LOCAL, null, DateTimePresenter.class);
     }
 
     @Override
-    public void a(Object target, h_2 presenter) {
+    public void bind(Object target, MvpPresenter presenter) {
       setPresenter((TransactionFragment) target, presenter);
     }
 
     @Override
-    public h_2 e(Object target) {
+    public MvpPresenter providePresenter(Object target) {
       return createPresenter((TransactionFragment) target);
     }
 
-    public void setPresenter(TransactionFragment target, h_2 presenter) {
+    public void setPresenter(TransactionFragment target, MvpPresenter presenter) {
       target.dateTimePresenter = (DateTimePresenter) presenter;
     }
 
@@ -80,38 +80,38 @@ public class TransactionPresenterFactory extends k_2 {
      * Unlike the other two binders, this builds a new DateTimePresenter each call without
      * consulting the fragment.
      */
-    public h_2 createPresenter(TransactionFragment target) {
+    public MvpPresenter createPresenter(TransactionFragment target) {
       return new DateTimePresenter();
     }
   }
 
-  public class TransactionCurrenciesPresenterBinder extends a_2 {
+  public class TransactionCurrenciesPresenterBinder extends PresenterField {
     /**
      * "currenciesPresenter" matches the string CurrenciesPresenterFactory uses for
      * CurrenciesFragment.
      */
     public TransactionCurrenciesPresenterBinder() {
-      super("currenciesPresenter", b_2.LOCAL, null, CurrenciesPresenter.class);
+      super("currenciesPresenter", PresenterType.LOCAL, null, CurrenciesPresenter.class);
     }
 
     @Override
-    public void a(Object target, h_2 presenter) {
+    public void bind(Object target, MvpPresenter presenter) {
       setPresenter((TransactionFragment) target, presenter);
     }
 
     @Override
-    public h_2 e(Object target) {
+    public MvpPresenter providePresenter(Object target) {
       return getPresenter((TransactionFragment) target);
     }
 
-    public void setPresenter(TransactionFragment target, h_2 presenter) {
+    public void setPresenter(TransactionFragment target, MvpPresenter presenter) {
       target.currenciesPresenter = (CurrenciesPresenter) presenter;
     }
 
     /**
      * Creation is left to createCurrenciesPresenter on the fragment.
      */
-    public h_2 getPresenter(TransactionFragment target) {
+    public MvpPresenter getPresenter(TransactionFragment target) {
       return target.createCurrenciesPresenter();
     }
   }

@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Room converters storing ActivationPending as JSON text. A null column gives null for one object,
@@ -17,7 +17,7 @@ import json.JsonMapper;
  */
 public abstract class ActivationPendingConverters {
 
-	static JsonMapper gson = new JsonMapper();
+	static Gson gson = new Gson();
 	
     @TypeConverter
     public static ActivationPending parseActivationPending(String str) {

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Room converters storing a Client, a Client list or a string list as JSON text in one column.
  */
 public abstract class ClientConverters {
 
-	static JsonMapper gson = new JsonMapper();
+	static Gson gson = new Gson();
 	
     @TypeConverter
     public static Client parseClient(String str) {

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Room converters storing an Employe, an Employe list or a string list as JSON text in one column.
  */
 public abstract class EmployeConverters {
 
-	static JsonMapper gson = new JsonMapper();
+	static Gson gson = new Gson();
 	
     @TypeConverter
     public static Employe parseEmploye(String str) {

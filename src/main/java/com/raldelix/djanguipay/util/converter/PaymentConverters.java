@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Room converters storing Payment and Payment lists as JSON text. Null text gives null for one
@@ -17,7 +17,7 @@ import json.JsonMapper;
  */
 public abstract class PaymentConverters {
 
-	static JsonMapper gson = new JsonMapper();
+	static Gson gson = new Gson();
 	
     @TypeConverter
     public static Payment parsePayment(String str) {

@@ -18,9 +18,9 @@ import app.billing.Contact;
 import app.billing.Quote;
 import app.billing.Receipt;
 
-import command.Command;
+import androidx.room.migration.Migration;
 
-import sql.SqlConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import records.BorrowTransaction;
 import records.BusinessEntity;
@@ -56,10 +56,10 @@ public abstract class AppDatabase extends RoomDatabase {
 
   public abstract SummaryDao businessDao();
 
-  static final Command MIGRATION_1_2 =
-      new Command(1, 2) {
+  static final Migration MIGRATION_1_2 =
+      new Migration(1, 2) {
         @Override
-        public void apply(SqlConnection database) {
+        public void migrate(SupportSQLiteDatabase database) {
           // No schema changes between version 1 and 2.
         }
       };

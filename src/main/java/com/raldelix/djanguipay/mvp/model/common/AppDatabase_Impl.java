@@ -17,7 +17,7 @@ import app.transactions.PersonDaoImpl;
 import app.transactions.SummaryDao;
 import app.transactions.TransactionDaoImpl;
 
-import j0.e_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,90 +47,90 @@ public final class AppDatabase_Impl extends AppDatabase {
     // database.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(e_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // currencies is created before accounts and the transaction tables, because they reference
         // it.
-        _db.k("CREATE TABLE IF NOT EXISTS `currencies` (`name` TEXT, `char_code` TEXT, `value` REAL NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `currencies` (`name` TEXT, `char_code` TEXT, `value` REAL NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         // This UNIQUE index is what lets char_code act as a foreign key parent. SQLite rejects
         // foreign keys that point at a non-unique column, so dropping it would break every insert
         // into the child tables. char_code itself is nullable, and SQLite lets several rows hold
         // NULL in a unique index.
-        _db.k("CREATE UNIQUE INDEX IF NOT EXISTS `index_currencies_char_code` ON `currencies` (`char_code`)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_currencies_char_code` ON `currencies` (`char_code`)");
         // Deleting a currency also deletes its accounts, and through them their transactions.
         // Renaming a char_code is copied into every referencing row. A NULL currency_char_code is
         // never checked against currencies.
-        _db.k("CREATE TABLE IF NOT EXISTS `accounts` (`name` TEXT, `amount` REAL NOT NULL, `currency_char_code` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`currency_char_code`) REFERENCES `currencies`(`char_code`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        _db.k("CREATE INDEX IF NOT EXISTS `index_accounts_currency_char_code` ON `accounts` (`currency_char_code`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `accounts` (`name` TEXT, `amount` REAL NOT NULL, `currency_char_code` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`currency_char_code`) REFERENCES `currencies`(`char_code`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_accounts_currency_char_code` ON `accounts` (`currency_char_code`)");
         // people has no foreign keys of its own. Deleting a person cascades into all three
         // transaction tables.
-        _db.k("CREATE TABLE IF NOT EXISTS `people` (`name` TEXT, `phone` TEXT, `address` TEXT, `entry_date` TEXT, `assurancy_id` TEXT, `contribution_frequency` TEXT, `contribution_amount` TEXT, `subscription_date` TEXT, `mobileMoneyNumber` TEXT, `payment_mode` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `people` (`name` TEXT, `phone` TEXT, `address` TEXT, `entry_date` TEXT, `assurancy_id` TEXT, `contribution_frequency` TEXT, `contribution_amount` TEXT, `subscription_date` TEXT, `mobileMoneyNumber` TEXT, `payment_mode` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         // account_id and person_id are NOT NULL, so with foreign keys on, every transaction must
         // point at an existing account and person. date and currency_char_code may be NULL.
-        _db.k("CREATE TABLE IF NOT EXISTS `lend_transactions` (`person_id` INTEGER NOT NULL, `date` INTEGER, `amount` REAL NOT NULL, `currency_char_code` TEXT, `account_id` INTEGER NOT NULL, `description` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`account_id`) REFERENCES `accounts`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`currency_char_code`) REFERENCES `currencies`(`char_code`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`person_id`) REFERENCES `people`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        _db.k("CREATE INDEX IF NOT EXISTS `index_lend_transactions_account_id` ON `lend_transactions` (`account_id`)");
-        _db.k("CREATE INDEX IF NOT EXISTS `index_lend_transactions_currency_char_code` ON `lend_transactions` (`currency_char_code`)");
-        _db.k("CREATE INDEX IF NOT EXISTS `index_lend_transactions_person_id` ON `lend_transactions` (`person_id`)");
-        _db.k("CREATE TABLE IF NOT EXISTS `borrow_transactions` (`person_id` INTEGER NOT NULL, `date` INTEGER, `amount` REAL NOT NULL, `currency_char_code` TEXT, `account_id` INTEGER NOT NULL, `description` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`account_id`) REFERENCES `accounts`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`currency_char_code`) REFERENCES `currencies`(`char_code`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`person_id`) REFERENCES `people`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        _db.k("CREATE INDEX IF NOT EXISTS `index_borrow_transactions_account_id` ON `borrow_transactions` (`account_id`)");
-        _db.k("CREATE INDEX IF NOT EXISTS `index_borrow_transactions_currency_char_code` ON `borrow_transactions` (`currency_char_code`)");
-        _db.k("CREATE INDEX IF NOT EXISTS `index_borrow_transactions_person_id` ON `borrow_transactions` (`person_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `lend_transactions` (`person_id` INTEGER NOT NULL, `date` INTEGER, `amount` REAL NOT NULL, `currency_char_code` TEXT, `account_id` INTEGER NOT NULL, `description` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`account_id`) REFERENCES `accounts`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`currency_char_code`) REFERENCES `currencies`(`char_code`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`person_id`) REFERENCES `people`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_lend_transactions_account_id` ON `lend_transactions` (`account_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_lend_transactions_currency_char_code` ON `lend_transactions` (`currency_char_code`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_lend_transactions_person_id` ON `lend_transactions` (`person_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `borrow_transactions` (`person_id` INTEGER NOT NULL, `date` INTEGER, `amount` REAL NOT NULL, `currency_char_code` TEXT, `account_id` INTEGER NOT NULL, `description` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`account_id`) REFERENCES `accounts`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`currency_char_code`) REFERENCES `currencies`(`char_code`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`person_id`) REFERENCES `people`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_borrow_transactions_account_id` ON `borrow_transactions` (`account_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_borrow_transactions_currency_char_code` ON `borrow_transactions` (`currency_char_code`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_borrow_transactions_person_id` ON `borrow_transactions` (`person_id`)");
         // The table name is singular here, unlike the other two transaction tables. Every other
         // reference must use the same spelling.
-        _db.k("CREATE TABLE IF NOT EXISTS `salary_transaction` (`person_id` INTEGER NOT NULL, `date` INTEGER, `amount` REAL NOT NULL, `currency_char_code` TEXT, `account_id` INTEGER NOT NULL, `description` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`account_id`) REFERENCES `accounts`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`currency_char_code`) REFERENCES `currencies`(`char_code`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`person_id`) REFERENCES `people`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        _db.k("CREATE INDEX IF NOT EXISTS `index_salary_transaction_account_id` ON `salary_transaction` (`account_id`)");
-        _db.k("CREATE INDEX IF NOT EXISTS `index_salary_transaction_currency_char_code` ON `salary_transaction` (`currency_char_code`)");
-        _db.k("CREATE INDEX IF NOT EXISTS `index_salary_transaction_person_id` ON `salary_transaction` (`person_id`)");
-        _db.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `salary_transaction` (`person_id` INTEGER NOT NULL, `date` INTEGER, `amount` REAL NOT NULL, `currency_char_code` TEXT, `account_id` INTEGER NOT NULL, `description` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`account_id`) REFERENCES `accounts`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`currency_char_code`) REFERENCES `currencies`(`char_code`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`person_id`) REFERENCES `people`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_salary_transaction_account_id` ON `salary_transaction` (`account_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_salary_transaction_currency_char_code` ON `salary_transaction` (`currency_char_code`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_salary_transaction_person_id` ON `salary_transaction` (`person_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Fixed row id 42 with INSERT OR REPLACE keeps exactly one hash row, however often this
         // runs.
-        _db.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c2bb04288f95574155cd7e41da0dfda5')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c2bb04288f95574155cd7e41da0dfda5')");
       }
 
       @Override
-      public void dropAllTables(e_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Parents are dropped before children. While foreign keys are enforced, SQLite deletes the
         // rows first, so the cascades also empty the child tables.
-        _db.k("DROP TABLE IF EXISTS `currencies`");
-        _db.k("DROP TABLE IF EXISTS `accounts`");
-        _db.k("DROP TABLE IF EXISTS `people`");
-        _db.k("DROP TABLE IF EXISTS `lend_transactions`");
-        _db.k("DROP TABLE IF EXISTS `borrow_transactions`");
-        _db.k("DROP TABLE IF EXISTS `salary_transaction`");
+        _db.execSQL("DROP TABLE IF EXISTS `currencies`");
+        _db.execSQL("DROP TABLE IF EXISTS `accounts`");
+        _db.execSQL("DROP TABLE IF EXISTS `people`");
+        _db.execSQL("DROP TABLE IF EXISTS `lend_transactions`");
+        _db.execSQL("DROP TABLE IF EXISTS `borrow_transactions`");
+        _db.execSQL("DROP TABLE IF EXISTS `salary_transaction`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void onCreate(e_2 _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(e_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // Stored before the callbacks run, so they can reach the open database through this
         // instance.
         mDatabase = _db;
         // SQLite starts each connection with foreign keys off. Without this line none of the
         // CASCADE rules fire and no reference is checked. It has to run on every open, not only on
         // create.
-        _db.k("PRAGMA foreign_keys = ON");
+        _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(e_2 _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each Column is name, type, not-null flag, primary key position (0 = none), default value
         // and origin. These entries must mirror the CREATE statement exactly; a change to only one
         // side fails validation on the next open. The map capacity equals the column count, here
@@ -266,19 +266,19 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPostMigrate(e_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPreMigrate(e_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
     }, "c2bb04288f95574155cd7e41da0dfda5", "4cc18eb4df11ed202200b50fc4644dc3");
-    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.a(config.b)
-        .c(config.c)
-        .b(_openCallback)
-        .a();
-    return config.a.a(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
@@ -296,49 +296,49 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Clearing runs several deletes plus a checkpoint and VACUUM, so it is refused on the main
     // thread.
     super.assertNotMainThread();
-    final e_2 _db = super.getOpenHelper().y();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     // Below Lollipop, foreign keys are switched off instead of deferred.
     final boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     try {
       if (!_supportsDeferForeignKeys) {
-        _db.k("PRAGMA foreign_keys = FALSE");
+        _db.execSQL("PRAGMA foreign_keys = FALSE");
       }
       super.beginTransaction();
       if (_supportsDeferForeignKeys) {
         // Checks are postponed until commit, so the deletes can run in any order. By commit every
         // table is empty, so no violation remains. The setting resets itself when the transaction
         // ends.
-        _db.k("PRAGMA defer_foreign_keys = TRUE");
+        _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
       }
       // Cascades from currencies and people already remove many child rows. The later deletes
       // clear what is left, such as rows with a NULL currency.
-      _db.k("DELETE FROM `currencies`");
-      _db.k("DELETE FROM `accounts`");
-      _db.k("DELETE FROM `people`");
-      _db.k("DELETE FROM `lend_transactions`");
-      _db.k("DELETE FROM `borrow_transactions`");
-      _db.k("DELETE FROM `salary_transaction`");
+      _db.execSQL("DELETE FROM `currencies`");
+      _db.execSQL("DELETE FROM `accounts`");
+      _db.execSQL("DELETE FROM `people`");
+      _db.execSQL("DELETE FROM `lend_transactions`");
+      _db.execSQL("DELETE FROM `borrow_transactions`");
+      _db.execSQL("DELETE FROM `salary_transaction`");
       super.setTransactionSuccessful();
     } finally {
       // Rolls back if setTransactionSuccessful was not reached. Either way, the steps below still
       // restore foreign keys and compact the file.
       super.endTransaction();
       if (!_supportsDeferForeignKeys) {
-        _db.k("PRAGMA foreign_keys = TRUE");
+        _db.execSQL("PRAGMA foreign_keys = TRUE");
       }
       // Copies the write-ahead log into the main file before VACUUM. The result is closed at once,
       // because only the side effect matters.
-      _db.z("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.M()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         // SQLite refuses VACUUM inside an open transaction, so it must stay after endTransaction.
-        _db.k("VACUUM");
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
   public List getAutoMigrations(Map autoMigrationSpecs) {
-    return Arrays.asList(new h0.a_2[0]);
+    return Arrays.asList(new androidx.room.migration.Migration[0]);
   }
 
   @Override

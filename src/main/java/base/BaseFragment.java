@@ -1,0 +1,9 @@
+package base;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Common base of the app's fragments.
+ */
+public abstract class BaseFragment extends Fragment {
+}

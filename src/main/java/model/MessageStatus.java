@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * Delivery state of a chat message.
+ */
+public enum MessageStatus {
+    SENT,
+    DELIVERED
+}

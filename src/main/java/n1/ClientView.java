@@ -1,0 +1,9 @@
+package n1;
+
+import com.arellomobile.mvp.MvpView;
+
+/**
+ * The view contract of ClientActivity; nothing is called on it.
+ */
+public interface ClientView extends MvpView {
+}

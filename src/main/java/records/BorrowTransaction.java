@@ -1,0 +1,53 @@
+package records;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
+import java.util.Date;
+
+import adapter.AdapterItem;
+import lombok.Setter;
+
+/**
+ * A row of the borrow_transactions table of AppDatabase; Lombok generates the setters.
+ */
+@Setter
+@Entity(tableName = "borrow_transactions")
+public class BorrowTransaction extends AdapterItem {
+    @ColumnInfo(name = "person_id")
+    private long personId;
+    private Date date;
+    private double amount;
+    @ColumnInfo(name = "currency_char_code")
+    private String currencyCharCode;
+    @ColumnInfo(name = "account_id")
+    private long accountId;
+    private String description;
+
+    public BorrowTransaction() {
+    }
+
+    public long getPersonId() {
+        return personId;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getCurrency() {
+        return currencyCharCode;
+    }
+
+    public long getAccountId() {
+        return accountId;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
