@@ -73,6 +73,10 @@ import listener.DateTimeListener;
 
 import mvp.CustomerPresenter;
 
+import presenter.DateTimePresenter;
+
+import com.arellomobile.mvp.presenter.PresenterField;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -667,6 +671,10 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_customer, container, false);
         ButterKnife.bind( this, view);
+        for (Object field : new DateTimePresenterFactory().getPresenterFields()) {
+            ((PresenterField) field).bind(this, ((PresenterField) field).providePresenter(this));
+        }
+        ((DateTimePresenter) presenter).attachView(this);
         setupFields();
         if(AppState.cancelled || AppState.hotBetEdition) {
             comissionlEditText.setVisibility(View.GONE);

@@ -1,0 +1,98 @@
+package com.raldelix.djanguipay.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.raldelix.djanguipay.R;
+import com.raldelix.djanguipay.TestBackend;
+import com.raldelix.djanguipay.app.MyApplication;
+import com.raldelix.djanguipay.fragment.FragmentPayments;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.config.AppState;
+import backend.Backend;
+
+/** The agent's main screen and the operation form that the client home's tiles open. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentMainTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        AppState.currentSection = AppState.MenuSection.OPERATION;
+        AgentSession.signIn(1, 50000);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestBackend.stop();
+        AgentSession.reset();
+    }
+
+    @Test
+    public void agentMainShowsEachSectionFromItsMenuAndSignsOut() {
+        ActivityAgentMain a = Robolectric.buildActivity(ActivityAgentMain.class).setup().get();
+        assertTrue(a.getFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentMobileMoney);
+        shadowOf(a).clickMenuItem(AppState.MenuSection.TRANSACTION.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentPayments);
+        shadowOf(a).clickMenuItem(AppState.MenuSection.RECHARCHES.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentRecharges);
+        shadowOf(a).clickMenuItem(AppState.MenuSection.MY_AFFILIATE_CUSTOMER.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentMyAffiliateCustomers);
+        shadowOf(a).clickMenuItem(AppState.MenuSection.SETTINGS.ordinal());
+        assertEquals(MyPreferencesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(a).clickMenuItem(AppState.MenuSection.DECONNECT.ordinal());
+        assertFalse(MyApplication.getInstance().getPreferenceManager().isLoggedIn());
+        assertTrue(a.isFinishing());
+    }
+
+    /** The deposit tile of the client home opens the operation form, which sends a deposit to the server. */
+    @Test
+    public void depositTileOpensTheFormThatSendsTheDeposit() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = home.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityCashIn.class.getName(), open.getComponent().getClassName());
+        ActivityCashIn a = Robolectric.buildActivity(ActivityCashIn.class, open).setup().get();
+        ((EditText) a.findViewById(R.id.client_phone)).setText("677123456");
+        ((EditText) a.findViewById(R.id.expected_amount)).setText("2500");
+        a.findViewById(R.id.btconfirm).performClick();
+        TestBackend.await(() -> Backend.rows("business_client_payment").size() == 1);
+        Map<String, String> row = Backend.rows("business_client_payment").get(0);
+        assertEquals("depot", row.get("operation_typ"));
+        assertEquals("2500", row.get("amount"));
+        assertEquals("mtn", row.get("operator"));
+        TestBackend.await(() -> a.getString(R.string.requet_succeed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void operationFormRefusesAShortNumber() {
+        ActivityCashIn a = Robolectric.buildActivity(ActivityCashIn.class, new Intent().putExtra("operator", "orange")).setup().get();
+        ((EditText) a.findViewById(R.id.client_phone)).setText("69912");
+        ((EditText) a.findViewById(R.id.expected_amount)).setText("2500");
+        a.findViewById(R.id.btconfirm).performClick();
+        assertEquals(a.getString(R.string.number_not_valid), ShadowToast.getTextOfLatestToast());
+        TestBackend.await(() -> true);
+        assertEquals(0, Backend.rows("business_client_payment").size());
+    }
+}
