@@ -6,14 +6,19 @@ import com.raldelix.djanguipay.mvp.model.common.AppDatabase;
 import records.SalaryTransaction;
 import views.SalaryView;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * Lists the salary transactions with the name of their person; every attached view gets the list
- * again when it attaches.
+ * Lists the salary transactions of one month with the name of their person; every attached view
+ * gets the list again when it attaches.
  */
 public class SalaryPresenter extends MvpPresenter<SalaryView> {
     private final AppDatabase database;
+    // The month shown, the current one until another is picked; month is 0-based, as in Calendar.
+    private int year = Calendar.getInstance().get(Calendar.YEAR);
+    private int month = Calendar.getInstance().get(Calendar.MONTH);
 
     public SalaryPresenter(AppDatabase database) {
         this.database = database;
@@ -25,8 +30,16 @@ public class SalaryPresenter extends MvpPresenter<SalaryView> {
         loadSalaries();
     }
 
+    public void setMonth(int year, int month) {
+        this.year = year;
+        this.month = month;
+        loadSalaries();
+    }
+
     public void loadSalaries() {
-        List<SalaryTransaction> salaries = database.businessDao().getSalaryTransactions().blockingFirst();
+        long from = new GregorianCalendar(year, month, 1).getTimeInMillis();
+        long to = new GregorianCalendar(year, month + 1, 1).getTimeInMillis();
+        List<SalaryTransaction> salaries = database.businessDao().getSalaryTransactionsBetween(from, to).blockingFirst();
         for (SalaryTransaction salary : salaries) {
             salary.setName(database.paymentDao().findById(salary.getPersonId()).blockingFirst().getName());
         }

@@ -27,6 +27,9 @@ public interface SummaryDao {
     @Query("SELECT * FROM lend_transactions WHERE person_id = :personId")
     Flowable<List<BusinessEntity>> getLendTransactionsByPerson(long personId);
 
+    @Query("SELECT * FROM lend_transactions WHERE date >= :from AND date < :to")
+    Flowable<List<BusinessEntity>> getLendTransactionsBetween(long from, long to);
+
     @Insert
     long insertLendTransaction(BusinessEntity transaction);
 
@@ -56,6 +59,9 @@ public interface SummaryDao {
 
     @Query("SELECT * FROM salary_transaction WHERE person_id = :personId")
     Flowable<List<SalaryTransaction>> getSalaryTransactionsByPerson(long personId);
+
+    @Query("SELECT * FROM salary_transaction WHERE date >= :from AND date < :to")
+    Flowable<List<SalaryTransaction>> getSalaryTransactionsBetween(long from, long to);
 
     @Insert
     long insertSalaryTransaction(SalaryTransaction transaction);

@@ -329,6 +329,34 @@ public final class TransactionDaoImpl implements SummaryDao {
   }
 
   @Override
+  public Flowable<List<BusinessEntity>> getLendTransactionsBetween(long from, long to) {
+    final String _sql = "SELECT * FROM lend_transactions WHERE date >= ? AND date < ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, from);
+    _statement.bindLong(2, to);
+    return Flowable.fromCallable(new Callable<List<BusinessEntity>>() {
+      @Override
+      public List<BusinessEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final List<BusinessEntity> _result = new ArrayList<BusinessEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            _result.add(__entityCursorConverterBusinessEntity(_cursor));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+  }
+
+  @Override
   public long insertLendTransaction(BusinessEntity transaction) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -504,6 +532,34 @@ public final class TransactionDaoImpl implements SummaryDao {
             final SalaryTransaction _item;
             _item = __entityCursorConverterSalaryTransaction(_cursor);
             _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+  }
+
+  @Override
+  public Flowable<List<SalaryTransaction>> getSalaryTransactionsBetween(long from, long to) {
+    final String _sql = "SELECT * FROM salary_transaction WHERE date >= ? AND date < ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    _statement.bindLong(1, from);
+    _statement.bindLong(2, to);
+    return Flowable.fromCallable(new Callable<List<SalaryTransaction>>() {
+      @Override
+      public List<SalaryTransaction> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final List<SalaryTransaction> _result = new ArrayList<SalaryTransaction>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            _result.add(__entityCursorConverterSalaryTransaction(_cursor));
           }
           return _result;
         } finally {

@@ -195,7 +195,7 @@ public final class Backend {
                 if ("1".equals(p.get("is_recharge"))) insert("business_client_recharge", p);
                 return ok("business_client_id", c.get("business_client_id"));
             }
-            case "deleteBusiness_client": case "deleteBusiness_employe": case "deleteBusiness_agent": {
+            case "deleteBusiness_client": case "deleteBusiness_employe": case "deleteBusiness_agent": case "deleteBusiness_client_requet": {
                 String t = name.substring("delete".length()).toLowerCase();
                 for (String id : p.getOrDefault(t + "_id", "").split("--")) table(t).remove(id);
                 return ok();

@@ -21,7 +21,8 @@ import app.config.AppState;
 
 /**
  * The agent's main screen after sign-in: one menu entry per AppState.MenuSection, each showing its fragment
- * (operations, transactions, recharges, affiliated customers) or opening the settings, or signing out.
+ * (operations, transactions, recharges, affiliated customers) or opening the settings, or signing out;
+ * two more entries show the dashboard and others grid pages.
  */
 public class ActivityAgentMain extends AppCompatActivity {
 
@@ -37,6 +38,8 @@ public class ActivityAgentMain extends AppCompatActivity {
 
     private static final int[] titles = {R.string.mobile_money_portal, R.string.myhistory, R.string.recharge_account,
             R.string.affiliate_customers, R.string.settings, R.string.logout};
+    /** Menu ids of the two grid pages, after the sections' ids. */
+    static final int MY_DASHBOARD = 100, OTHERS = 101;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +94,8 @@ public class ActivityAgentMain extends AppCompatActivity {
         for (AppState.MenuSection section : AppState.MenuSection.values()) {
             menu.add(Menu.NONE, section.ordinal(), section.ordinal(), titles[section.ordinal()]);
         }
+        menu.add(Menu.NONE, MY_DASHBOARD, MY_DASHBOARD, R.string.my_dashboard);
+        menu.add(Menu.NONE, OTHERS, OTHERS, R.string.others);
         return true;
     }
 
@@ -98,6 +103,12 @@ public class ActivityAgentMain extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() < titles.length) {
             show(AppState.MenuSection.values()[item.getItemId()]);
+            return true;
+        }
+        if (item.getItemId() == MY_DASHBOARD || item.getItemId() == OTHERS) {
+            setTitle(item.getItemId() == MY_DASHBOARD ? R.string.my_dashboard : R.string.others);
+            getFragmentManager().beginTransaction().replace(android.R.id.content,
+                    item.getItemId() == MY_DASHBOARD ? new FragmentMyDashboard() : new FragmentOthers()).commit();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -218,6 +219,8 @@ public class ActivityTerminalPay extends AppCompatActivity {
 
         // Channel id, phone and amount are joined with no separator. Phone "69912345" and amount
         // "500" give a topic ending in "69912345500".
+        // Subscribed before the post, so the push sent to my_topic reaches this device.
+        FirebaseMessaging.getInstance().subscribeToTopic(AppState.defaultChannelId + this.client_phone.getText().toString() +  this.expected_amount.getText().toString());
         params.put("my_topic", AppState.defaultChannelId + this.client_phone.getText().toString() +  this.expected_amount.getText().toString());
 
         // This request always sends "na" as the email.

@@ -1,9 +1,27 @@
 package com.raldelix.djanguipay.client;
 
 import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import butterknife.ButterKnife;
+
+import com.raldelix.djanguipay.R;
 
 /**
- * Abstract, so it is only ever created through a concrete subclass.
+ * A grid page of the agent's main screen (ActivityAgentMain).
  */
-public abstract class FragmentMyDashboard extends Fragment {
+public class FragmentMyDashboard extends Fragment {
+
+    GridView gridView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_normal_user, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
 }

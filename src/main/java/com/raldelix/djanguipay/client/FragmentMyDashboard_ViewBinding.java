@@ -15,8 +15,7 @@ public class FragmentMyDashboard_ViewBinding implements Unbinder {
   @UiThread
   public FragmentMyDashboard_ViewBinding(FragmentMyDashboard target, View source) {
     // The gridview id must exist in source as a GridView, or this lookup throws first.
-    GridView gridView = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridView'", GridView.class);
-    throw null;
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridView'", GridView.class);
   }
 
   @Override

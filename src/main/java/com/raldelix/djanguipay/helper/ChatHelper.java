@@ -561,6 +561,7 @@ public class ChatHelper {
                     Requet requet = new Gson().fromJson(rowOf(obj, "business_client_requet_list"), Requet.class);
                     requet.setRequet_id(obj.getString("business_client_requet_id"));
                     Refund refund = new Refund();
+                    refund.setTicket(requet.getRequet_id());
                     if (obj.has("business_client_id")) {
                         requet.setBusiness_client_id(obj.getString("business_client_id"));
                         refund.setApprovedBy(obj.getString("business_client_id"));

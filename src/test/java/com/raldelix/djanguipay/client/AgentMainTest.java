@@ -65,6 +65,20 @@ public class AgentMainTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void agentMainShowsTheDashboardAndOthersPages() {
+        ActivityAgentMain a = Robolectric.buildActivity(ActivityAgentMain.class).setup().get();
+        shadowOf(a).clickMenuItem(ActivityAgentMain.MY_DASHBOARD);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentMyDashboard);
+        assertTrue(a.findViewById(R.id.gridview).isShown());
+        shadowOf(a).clickMenuItem(ActivityAgentMain.OTHERS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentOthers);
+        assertTrue(a.findViewById(R.id.gridview).isShown());
+        assertEquals(a.getString(R.string.others), a.getTitle().toString());
+    }
+
     /** The deposit tile of the client home opens the operation form, which sends a deposit to the server. */
     @Test
     public void depositTileOpensTheFormThatSendsTheDeposit() {

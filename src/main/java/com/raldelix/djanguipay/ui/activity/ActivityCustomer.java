@@ -397,6 +397,7 @@ public class ActivityCustomer extends BaseActivity {
             // preferences whenever it is non-null.
             if (AppState.currentClient != null) {
                 currentClient = AppState.currentClient;
+                ViewModelProviders.of(this).get(SelectedClientViewModel.class).setSelectedClient(currentClient);
             }
 
         }

@@ -149,6 +149,7 @@ public class ActivityCustomers extends AppCompatActivity {
                 if (AppState.smsSent) {
                     Toast.makeText(activity, getString(R.string.no_save_possible_on_this_mode), Toast.LENGTH_SHORT).show();
                 } else {
+                    AppState.currentClient = null;
                     Intent intent = new Intent(ActivityCustomers.this, ActivityCustomer.class);
                     startActivityForResult(intent, editRequestCode);
                 }

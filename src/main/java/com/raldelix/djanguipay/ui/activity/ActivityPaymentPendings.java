@@ -713,14 +713,17 @@ public class ActivityPaymentPendings extends AppCompatActivity {
 
         if(event.getMessage().equals("GoToPendingPayment")){
 
-        }else if (event.getMessage().equals("Refresh_PendingPayment")) {
+        }else if (event.getMessage().equals("Refresh_PendingPayment") || event.getMessage().equals("Refresh_deleted")) {
             // Acts only after confirmPayment stored an item. The item is marked verified, its
             // payee set to "1", and it is removed through the repository; clearing selectedItem
             // keeps a later refresh from repeating this.
+            if(ignoreNextRefresh && selectedItem == null) {
+                ignoreNextRefresh = false;
+                return;
+            }
             if(selectedItem != null){
-                // Set only by a manual refresh and consumed here once: the first
-                // Refresh_PendingPayment that finds a selected item is skipped, and that item
-                // stays selected for the next event.
+                // Set only by a manual refresh and consumed once by the next event: if it finds a
+                // selected item, that item stays selected for the event after.
                 if(ignoreNextRefresh) {
                     ignoreNextRefresh = false;
                     return;

@@ -353,9 +353,9 @@ public class ActivityRequets extends AppCompatActivity {
                         //Update API
                         if (business_client_id != null && !business_client_id.isEmpty()) {
 
-                            params.put("business_client_id", business_client_id);
+                            params.put("business_client_requet_id", business_client_id);
 
-                            MyApplication.getInstance().getApiHelper().sendSupportRequest(hostActivity, "https://www.service.example/mysalary/deleteBusiness_client", params);
+                            MyApplication.getInstance().getApiHelper().sendSupportRequest(hostActivity, "https://www.service.example/mysalary/deleteBusiness_client_requet", params);
                         }
                         // Finishing the mode runs onDestroyActionMode, which clears the selection
                         // and leaves multi-select mode.

@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,11 +17,13 @@ import com.raldelix.djanguipay.ui.fragment.SalaryFragment;
 import app.adapters.TabPagerAdapter;
 import butterknife.ButterKnife;
 import n1.ClientView;
+import picker.MonthYearPickerDialog;
 
 import base.BaseActivity;
 
 /**
- * The money book: lending and salary tabs; its menu opens the currencies, accounts and people.
+ * The money book: lending and salary tabs of one month; its menu picks the month and opens the
+ * currencies, accounts and people.
  */
 public class ClientActivity extends BaseActivity implements ClientView {
     Toolbar toolbar;
@@ -54,6 +57,15 @@ public class ClientActivity extends BaseActivity implements ClientView {
             startActivity(new Intent(this, AccountActivity.class));
         } else if (item.getItemId() == R.id.action_people) {
             startActivity(new Intent(this, PersonActivity.class));
+        } else if (item.getItemId() == R.id.action_month) {
+            MonthYearPickerDialog pickerDialog = new MonthYearPickerDialog();
+            pickerDialog.setListener((view, year, month, day) -> {
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof LendingFragment) ((LendingFragment) fragment).setMonth(year, month);
+                    if (fragment instanceof SalaryFragment) ((SalaryFragment) fragment).setMonth(year, month);
+                }
+            });
+            pickerDialog.show(getFragmentManager(), "MonthYearPickerDialog");
         } else {
             return super.onOptionsItemSelected(item);
         }

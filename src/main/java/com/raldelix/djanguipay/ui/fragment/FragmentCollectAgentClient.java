@@ -76,6 +76,7 @@ public class FragmentCollectAgentClient extends BaseFragment {
                 clickedPosition = position;
                 Intent intent = new Intent(activity, ActivityCustomer.class);
                 intent.putExtra("position", position);
+                AppState.currentClient = (com.raldelix.djanguipay.model.Client) clients.get(position);
                 FragmentCollectAgentClient.this.startActivityForResult(intent, ActivityCustomers.editRequestCode);
             }
 

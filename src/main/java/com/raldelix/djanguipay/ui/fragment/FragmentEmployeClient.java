@@ -73,6 +73,7 @@ public class FragmentEmployeClient extends BaseFragment {
                 Intent intent = new Intent(activity, ActivityCustomer.class);
                 // The position is passed as an extra and also kept in selectedPosition.
                 intent.putExtra("position", position);
+                AppState.currentClient = (com.raldelix.djanguipay.model.Client) clients.get(position);
                 startActivityForResult(intent, ActivityCustomers.editRequestCode);
             }
 

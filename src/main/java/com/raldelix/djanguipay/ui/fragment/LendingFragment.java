@@ -99,6 +99,14 @@ public class LendingFragment extends BaseFragment implements LendingView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
+
+    /**
+     * Shows the entries of the given month (0-based, as in Calendar).
+     */
+    public void setMonth(int year, int month) {
+        presenter.setMonth(year, month);
+    }
+
     LendingPresenter createPresenter() {
         return new LendingPresenter(AppDatabase.getInstance(activity));
     }

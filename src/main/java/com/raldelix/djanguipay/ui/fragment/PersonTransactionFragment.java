@@ -88,14 +88,14 @@ public class PersonTransactionFragment extends TransactionFragment implements Pe
 
     /**
      * The toggle records a salary when on, a lending when off. A person, an account and an amount
-     * are required.
+     * with a digit are required.
      */
     void saveTransaction() {
         Contact person = (Contact) personSpinner.getSelectedItem();
         Quote account = (Quote) accountSpinner.getSelectedItem();
         Receipt currency = (Receipt) currencySpinner.getSelectedItem();
         String amount = amountEditText.getText().toString();
-        if (person == null || account == null || amount.isEmpty()) {
+        if (person == null || account == null || amount.replace(".", "").isEmpty()) {
             Toast.makeText(getContext(), R.string.msg_empty_field, Toast.LENGTH_SHORT).show();
             return;
         }

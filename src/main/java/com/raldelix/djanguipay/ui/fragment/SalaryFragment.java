@@ -100,6 +100,14 @@ public class SalaryFragment extends BaseFragment implements SalaryView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
+
+    /**
+     * Shows the entries of the given month (0-based, as in Calendar).
+     */
+    public void setMonth(int year, int month) {
+        presenter.setMonth(year, month);
+    }
+
     SalaryPresenter createPresenter() {
         return new SalaryPresenter(AppDatabase.getInstance(activity));
     }

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,11 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import app.billing.Contact;
 import presenter.AccountsPresenter;
 import presenter.CurrenciesPresenter;
 import presenter.PersonPresenter;
+import presenter.TransactionPresenter;
 import records.BusinessEntity;
 
 /** The money book screens (currencies, accounts, people, transactions, lending, salary) on the app's own database. */
@@ -155,7 +160,8 @@ public class MoneyBookTest {
         TransactionActivity form = Robolectric.buildActivity(TransactionActivity.class, intent).setup().get();
         form.findViewById(R.id.btn_date).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2026, Calendar.JANUARY, 15);
+        Calendar now = Calendar.getInstance(); // the lists open on the current month
+        dialog.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 15);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         type(form, R.id.et_amount, "2500");
@@ -167,7 +173,7 @@ public class MoneyBookTest {
         Calendar date = Calendar.getInstance();
         date.setTime(lending.getDate());
         assertEquals(15, date.get(Calendar.DAY_OF_MONTH));
-        assertEquals(Calendar.JANUARY, date.get(Calendar.MONTH));
+        assertEquals(now.get(Calendar.MONTH), date.get(Calendar.MONTH));
 
         hub.pause().stop().restart().start().resume();
         ListView list = page(hub.get(), LendingFragment.class).findViewById(R.id.lv_people);
@@ -199,6 +205,34 @@ public class MoneyBookTest {
     }
 
     @Test
+    public void theListsShowOnlyTheMonthPicked() {
+        seed();
+        TransactionPresenter book = new TransactionPresenter(db());
+        Calendar[] dates = {new GregorianCalendar(2026, Calendar.JANUARY, 31, 23, 59), new GregorianCalendar(2026, Calendar.FEBRUARY, 1)};
+        for (int i = 0; i < dates.length; i++) {
+            book.saveTransaction(false, 1, 1, "EUR", 100 + i, dates[i].getTime(), "");
+            book.saveTransaction(true, 1, 1, "EUR", 200 + i, dates[i].getTime(), "");
+        }
+        ActivityController<ClientActivity> hub = Robolectric.buildActivity(ClientActivity.class).setup();
+        idle();
+        shadowOf(hub.get()).clickMenuItem(R.id.action_month);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup pickers = (ViewGroup) shadowOf(dialog).getView();
+        ((NumberPicker) pickers.getChildAt(0)).setValue(2);
+        ((NumberPicker) pickers.getChildAt(1)).setValue(2026);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        ListView lendings = page(hub.get(), LendingFragment.class).findViewById(R.id.lv_people);
+        assertEquals(1, lendings.getAdapter().getCount());
+        assertEquals("101.0", rowText(lendings, 0, R.id.tv_amount));
+        ListView salaries = page(hub.get(), SalaryFragment.class).findViewById(R.id.lv_people);
+        assertEquals(1, salaries.getAdapter().getCount());
+        assertEquals("201.0 EUR", rowText(salaries, 0, R.id.tv_amount));
+    }
+
+    @Test
     public void theTransactionFormRefusesAMissingAmountOrPerson() {
         new AccountsPresenter(db()).addAccount("Cash");
         TransactionActivity form = Robolectric.buildActivity(TransactionActivity.class).setup().get();
@@ -209,6 +243,7 @@ public class MoneyBookTest {
 
         new PersonPresenter(db()).addPerson("Ann", "", "");
         form = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        type(form, R.id.et_amount, "."); // no digit: refused like an empty amount
         form.findViewById(R.id.btn_save).performClick();
         assertEquals(form.getString(R.string.msg_empty_field), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());

@@ -304,6 +304,26 @@ public class OwnerScreensTest {
         confirmLatestDialog();
         TestBackend.await(() -> "SUCCEED".equals(Backend.rows("business_client_payment").get(0).get("status")));
         assertEquals("Administrator", Backend.rows("business_client_payment").get(0).get("confirmed_agent_name"));
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void requestIsDeletedHereAndOnTheServer() throws Exception {
+        post("/mysalary/send_requet_for_unproceeed_pay", Map.of("business_key", businessKey, "business_client_requet_list", "{\"name\":\"Ann\"}"));
+        MyApplication.getInstance().getApiHelper().fetchBusinessRequests();
+        ActivityRequets screen = Robolectric.buildActivity(ActivityRequets.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = screen.findViewById(R.id.recyclerview);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
+        View row = layoutRow(rv, 0);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, ActivityRequets.selectedRequests.size());
+        screen.deleteSelected();
+        confirmLatestDialog();
+        TestBackend.await(() -> Backend.rows("business_client_requet").isEmpty());
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 0);
     }
 
     @Test
