@@ -58,7 +58,7 @@ public interface ClientDao {
     @Query("SELECT * FROM clients WHERE id = :id")
     LiveData getClientById(int id);
 
-    @Query("SELECT * FROM clients WHERE number =:company")
+    @Query("SELECT * FROM clients WHERE affiliated_business_client_id =:company")
     LiveData getClientsByCompany(String company);
 
     @Query("SELECT * FROM clients WHERE business_agency_name = :agency")

@@ -522,7 +522,7 @@ public final class ClientDaoImpl implements ClientDao {
 
   @Override
   public LiveData<List<Order>> getClientsByCompany(String company) {
-    final String _sql = "SELECT * FROM clients WHERE number =?";
+    final String _sql = "SELECT * FROM clients WHERE affiliated_business_client_id =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (company == null) {

@@ -167,7 +167,7 @@ public class ClientRepository {
     }
 
     /**
-     * getAll only selects this overload. selectedStatus is compared with the number column.
+     * getAll only selects this overload. selectedStatus is compared with the affiliated_business_client_id column.
      */
     public ClientRepository(Application application, boolean getAll, String selectedStatus) {
         database = MyApplication.getInstance().getAppRoomDatabase();

@@ -473,11 +473,13 @@ public class ChatHelper {
                     Order order = clientDao.getClientsByClientId_a(clientId);
                     if (order != null) {
                         order.setClient(client);
+                        order.setNote(client.getAffiliated_business_client_id());
                         clientDao.updateClients(order);
                     } else {
                         order = new Order();
                         order.setReference(clientId);
                         order.setClient(client);
+                        order.setNote(client.getAffiliated_business_client_id());
                         clientDao.insertClient(order);
                     }
                 } catch (Exception e) {

@@ -180,7 +180,7 @@ public class OwnerClientsTest {
         String id = Backend.rows("business_client").get(0).get("business_client_id");
         TestBackend.await(() -> storedClient(id) != null);
         ActivityCustomers list = Robolectric.buildActivity(ActivityCustomers.class).setup().get();
-        TestBackend.await(() -> ((TextView) list.findViewById(R.id.client_number)).getText().toString().endsWith(":1"));
+        TestBackend.await(() -> ((TextView) list.findViewById(R.id.client_number)).getText().toString().endsWith(":" + Backend.rows("business_client").size()));
         OwnerScreensTest.tapRow(list.findViewById(R.id.recyclerview), 0);
         ActivityCustomer form = Robolectric.buildActivity(ActivityCustomer.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> ActivityCustomer.clientData != null);
@@ -219,8 +219,13 @@ public class OwnerClientsTest {
     }
 
     @Test
-    public void affiliatesTabShows() {
+    public void affiliatesTabShowsTheClientsSignedUpUnderThisOne() throws Exception {
         createClient("Ann", "677000999");
+        OwnerScreensTest.post("/mysalary/createbusiness_client_authenticate", Map.of("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey(),
+                "name", "Bob", "username", "bob", "phone", "677000111", "business_id", Backend.rows("business_client").get(0).get("business_id"),
+                "affiliated_business_client_id", Backend.rows("business_client").get(0).get("business_client_id")));
+        MyApplication.getInstance().getApiHelper().fetchBusinessClients(MyApplication.getInstance());
+        TestBackend.await(() -> storedClient(Backend.rows("business_client").get(1).get("business_client_id")) != null);
         ActivityCustomer form = openStoredClient();
         ((ViewPager) form.findViewById(R.id.viewpager)).setCurrentItem(3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -228,7 +233,7 @@ public class OwnerClientsTest {
         for (Fragment f : form.getSupportFragmentManager().getFragments()) if (f instanceof FragmentCustomerAffiliate) affiliates = f;
         assertNotNull(affiliates);
         androidx.recyclerview.widget.RecyclerView rv = affiliates.getView().findViewById(R.id.recyclerview);
-        assertNotNull(rv.getAdapter());
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
     }
 
     @Test
