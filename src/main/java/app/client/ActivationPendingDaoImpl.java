@@ -6,20 +6,16 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.billing.Approval;
 
 import com.raldelix.djanguipay.util.converter.ActivationPendingConverters;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Room DAO for the `activationpendings` table, which stores Approval objects. Column to field:
@@ -145,98 +141,17 @@ public final class ActivationPendingDaoImpl implements ActivationPendingDao {
 
   @Override
   public LiveData<List<Approval>> getAll() {
-    final String _sql = "SELECT * FROM activationpendings";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"activationpendings"}, false, new Callable<List<Approval>>() {
-      @Override
-      public List<Approval> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Approval> _result = new ArrayList<Approval>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Approval _item;
-            _item = __entityCursorConverterApproval(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "activationpendings", "SELECT * FROM activationpendings", this::__entityCursorConverterApproval);
   }
 
   @Override
   public LiveData<List<Approval>> getByClientId(String client_id) {
-    final String _sql = "SELECT * FROM activationpendings WHERE client_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (client_id == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, client_id);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"activationpendings"}, false, new Callable<List<Approval>>() {
-      @Override
-      public List<Approval> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Approval> _result = new ArrayList<Approval>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Approval _item;
-            _item = __entityCursorConverterApproval(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "activationpendings", "SELECT * FROM activationpendings WHERE client_id = ?", this::__entityCursorConverterApproval, client_id);
   }
 
   @Override
   public LiveData<List<Approval>> getByStatus(String status) {
-    final String _sql = "SELECT * FROM activationpendings WHERE status = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (status == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, status);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"activationpendings"}, false, new Callable<List<Approval>>() {
-      @Override
-      public List<Approval> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Approval> _result = new ArrayList<Approval>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Approval _item;
-            _item = __entityCursorConverterApproval(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "activationpendings", "SELECT * FROM activationpendings WHERE status = ?", this::__entityCursorConverterApproval, status);
   }
 
   @Override

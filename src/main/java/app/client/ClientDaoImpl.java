@@ -16,7 +16,6 @@ import app.billing.Order;
 
 import com.raldelix.djanguipay.util.converter.ClientConverters;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -242,64 +241,12 @@ public final class ClientDaoImpl implements ClientDao {
 
   @Override
   public LiveData<List<Order>> getAllClients() {
-    final String _sql = "SELECT * FROM clients";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"clients"}, false, new Callable<List<Order>>() {
-      @Override
-      public List<Order> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Order> _result = new ArrayList<Order>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Order _item;
-            _item = __entityCursorConverterOrder(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "clients", "SELECT * FROM clients", this::__entityCursorConverterOrder);
   }
 
   @Override
   public LiveData<List<Order>> getClientsByAgencyKey(String assignedId) {
-    final String _sql = "SELECT * FROM clients WHERE business_agency_key = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (assignedId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, assignedId);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"clients"}, false, new Callable<List<Order>>() {
-      @Override
-      public List<Order> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Order> _result = new ArrayList<Order>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Order _item;
-            _item = __entityCursorConverterOrder(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "clients", "SELECT * FROM clients WHERE business_agency_key = ?", this::__entityCursorConverterOrder, assignedId);
   }
 
   @Override
@@ -390,104 +337,17 @@ public final class ClientDaoImpl implements ClientDao {
 
   @Override
   public LiveData<List<Order>> getClientsByBouquetId(String key) {
-    final String _sql = "SELECT * FROM clients WHERE business_bouquet_ids LIKE '%' ||?||'%'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (key == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, key);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"clients"}, false, new Callable<List<Order>>() {
-      @Override
-      public List<Order> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Order> _result = new ArrayList<Order>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Order _item;
-            _item = __entityCursorConverterOrder(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "clients", "SELECT * FROM clients WHERE business_bouquet_ids LIKE '%' ||?||'%'", this::__entityCursorConverterOrder, key);
   }
 
   @Override
   public LiveData<List<Order>> getClientsByName(String name) {
-    final String _sql = "SELECT * FROM clients WHERE client_name = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (name == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, name);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"clients"}, false, new Callable<List<Order>>() {
-      @Override
-      public List<Order> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Order> _result = new ArrayList<Order>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Order _item;
-            _item = __entityCursorConverterOrder(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "clients", "SELECT * FROM clients WHERE client_name = ?", this::__entityCursorConverterOrder, name);
   }
 
   @Override
   public LiveData<List<Order>> getClientsByStatus(String status) {
-    final String _sql = "SELECT * FROM clients WHERE business_bouquet_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (status == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, status);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"clients"}, false, new Callable<List<Order>>() {
-      @Override
-      public List<Order> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Order> _result = new ArrayList<Order>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Order _item;
-            _item = __entityCursorConverterOrder(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "clients", "SELECT * FROM clients WHERE business_bouquet_id = ?", this::__entityCursorConverterOrder, status);
   }
 
   @Override
@@ -522,132 +382,22 @@ public final class ClientDaoImpl implements ClientDao {
 
   @Override
   public LiveData<List<Order>> getClientsByCompany(String company) {
-    final String _sql = "SELECT * FROM clients WHERE affiliated_business_client_id =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (company == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, company);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"clients"}, false, new Callable<List<Order>>() {
-      @Override
-      public List<Order> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Order> _result = new ArrayList<Order>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Order _item;
-            _item = __entityCursorConverterOrder(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "clients", "SELECT * FROM clients WHERE affiliated_business_client_id =?", this::__entityCursorConverterOrder, company);
   }
 
   @Override
   public LiveData<List<Order>> getClientsByAgencyName(String agency) {
-    final String _sql = "SELECT * FROM clients WHERE business_agency_name = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (agency == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, agency);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"clients"}, false, new Callable<List<Order>>() {
-      @Override
-      public List<Order> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Order> _result = new ArrayList<Order>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Order _item;
-            _item = __entityCursorConverterOrder(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "clients", "SELECT * FROM clients WHERE business_agency_name = ?", this::__entityCursorConverterOrder, agency);
   }
 
   @Override
   public LiveData<List<Order>> getActiveClients() {
-    final String _sql = "SELECT * FROM clients ORDER BY client_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"clients"}, false, new Callable<List<Order>>() {
-      @Override
-      public List<Order> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Order> _result = new ArrayList<Order>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Order _item;
-            _item = __entityCursorConverterOrder(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "clients", "SELECT * FROM clients ORDER BY client_name", this::__entityCursorConverterOrder);
   }
 
   @Override
   public LiveData<List<Order>> getClientsByBusinessName(String key) {
-    final String _sql = "SELECT * FROM clients WHERE business_agency_name LIKE '%' ||?||'%'  ORDER BY client_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (key == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, key);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"clients"}, false, new Callable<List<Order>>() {
-      @Override
-      public List<Order> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Order> _result = new ArrayList<Order>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Order _item;
-            _item = __entityCursorConverterOrder(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "clients", "SELECT * FROM clients WHERE business_agency_name LIKE '%' ||?||'%'  ORDER BY client_name", this::__entityCursorConverterOrder, key);
   }
 
   @Override

@@ -15,7 +15,6 @@ import app.billing.Staff;
 
 import com.raldelix.djanguipay.util.converter.EmployeConverters;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -190,404 +189,62 @@ public final class EmployeDao implements SectionDao {
 
   @Override
   public LiveData<List<Staff>> getAllSections() {
-    final String _sql = "SELECT * FROM employes";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes", this::__entityCursorConverterStaff);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByBouquet(String key) {
-    final String _sql = "SELECT * FROM employes WHERE business_bouquet_key = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (key == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, key);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_bouquet_key = ? ORDER BY employe_name", this::__entityCursorConverterStaff, key);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByAgency(String key) {
-    final String _sql = "SELECT * FROM employes WHERE business_agency_name LIKE '%' ||?||'%'  ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (key == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, key);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_agency_name LIKE '%' ||?||'%'  ORDER BY employe_name", this::__entityCursorConverterStaff, key);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByPhone(String agency_phone) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schoolfaculty_name = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (agency_phone == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, agency_phone);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schoolfaculty_name = ? ORDER BY employe_name", this::__entityCursorConverterStaff, agency_phone);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByBranch(String agency_website) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schoolfiliare_name = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (agency_website == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, agency_website);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schoolfiliare_name = ? ORDER BY employe_name", this::__entityCursorConverterStaff, agency_website);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByEmail(String agency_email) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schoolfaculty_id = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (agency_email == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, agency_email);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schoolfaculty_id = ? ORDER BY employe_name", this::__entityCursorConverterStaff, agency_email);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByCode(String agency_code) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schoolfiliare_id = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (agency_code == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, agency_code);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schoolfiliare_id = ? ORDER BY employe_name", this::__entityCursorConverterStaff, agency_code);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByRegion(String payment_protection) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schooldepartment_name = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (payment_protection == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, payment_protection);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schooldepartment_name = ? ORDER BY employe_name", this::__entityCursorConverterStaff, payment_protection);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByOwner(String agent_links) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schooldepartment_id = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (agent_links == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, agent_links);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schooldepartment_id = ? ORDER BY employe_name", this::__entityCursorConverterStaff, agent_links);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByCategory(String category) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schoolexpertise_id = ? ORDER BY business_client_schoolexpertise_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (category == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, category);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schoolexpertise_id = ? ORDER BY business_client_schoolexpertise_name", this::__entityCursorConverterStaff, category);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByKey(String key) {
-    final String _sql = "SELECT * FROM employes WHERE business_agency_key = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (key == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, key);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_agency_key = ?", this::__entityCursorConverterStaff, key);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByAgencyName(String agency) {
-    final String _sql = "SELECT * FROM employes WHERE business_agency_name = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (agency == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, agency);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_agency_name = ? ORDER BY employe_name", this::__entityCursorConverterStaff, agency);
   }
 
   @Override
@@ -622,132 +279,22 @@ public final class EmployeDao implements SectionDao {
 
   @Override
   public LiveData<List<Staff>> getSectionsByName(String title) {
-    final String _sql = "SELECT * FROM employes WHERE employe_name = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (title == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, title);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE employe_name = ?", this::__entityCursorConverterStaff, title);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByDate(String date) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schoolexpertise_name =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (date == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, date);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schoolexpertise_name =?", this::__entityCursorConverterStaff, date);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByClient(String agency) {
-    final String _sql = "SELECT * FROM employes WHERE employe_id =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (agency == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, agency);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE employe_id =?", this::__entityCursorConverterStaff, agency);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByCompany() {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schoolexpertise_id = 'Voucher' ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schoolexpertise_id = 'Voucher' ORDER BY employe_name", this::__entityCursorConverterStaff);
   }
 
   @Override
@@ -766,720 +313,97 @@ public final class EmployeDao implements SectionDao {
 
   @Override
   public LiveData<List<Staff>> getSectionsByNumber(String client_id) {
-    final String _sql = "SELECT * FROM employes WHERE employe_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (client_id == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, client_id);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE employe_id = ?", this::__entityCursorConverterStaff, client_id);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByStatus(String status) {
-    final String _sql = "SELECT * FROM employes WHERE is_created_in_offline_mode = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (status == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, status);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE is_created_in_offline_mode = ?", this::__entityCursorConverterStaff, status);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByClientId(String client_id) {
-    final String _sql = "SELECT * FROM employes WHERE employe_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (client_id == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, client_id);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE employe_id = ?", this::__entityCursorConverterStaff, client_id);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByDriver(String is_driver) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schoolfaculty_id = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_driver == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_driver);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schoolfaculty_id = ? ORDER BY employe_name", this::__entityCursorConverterStaff, is_driver);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByAdvertise(String is_advertise) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schooldepartment_id = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_advertise == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_advertise);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schooldepartment_id = ? ORDER BY employe_name", this::__entityCursorConverterStaff, is_advertise);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByPromotion(String is_promotion) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schoolfiliare_id = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_promotion == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_promotion);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schoolfiliare_id = ? ORDER BY employe_name", this::__entityCursorConverterStaff, is_promotion);
   }
 
   @Override
   public LiveData<List<Staff>> getSectionsByPolicy(String is_policy) {
-    final String _sql = "SELECT * FROM employes WHERE business_client_schoolexpertise_id = ? ORDER BY employe_name";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_policy == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_policy);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<List<Staff>>() {
-      @Override
-      public List<Staff> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Staff> _result = new ArrayList<Staff>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Staff _item;
-            _item = __entityCursorConverterStaff(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "employes", "SELECT * FROM employes WHERE business_client_schoolexpertise_id = ? ORDER BY employe_name", this::__entityCursorConverterStaff, is_policy);
   }
 
   @Override
   public LiveData<Integer> getSectionCountByDriver(String is_driver) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE business_client_schoolfaculty_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_driver == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_driver);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE business_client_schoolfaculty_id = ?", is_driver);
   }
 
   @Override
   public LiveData<Integer> getSectionCountByAdvertise(String is_advertise) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE business_client_schooldepartment_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_advertise == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_advertise);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE business_client_schooldepartment_id = ?", is_advertise);
   }
 
   @Override
   public LiveData<Integer> getSectionCountByPromotion(String is_promotion) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE business_client_schoolfiliare_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_promotion == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_promotion);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE business_client_schoolfiliare_id = ?", is_promotion);
   }
 
   @Override
   public LiveData<Integer> getSectionCountByPolicy(String is_policy) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE business_client_schoolexpertise_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_policy == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_policy);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE business_client_schoolexpertise_id = ?", is_policy);
   }
 
   @Override
   public LiveData<Integer> getSectionCountByKey(String key) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE business_agency_key = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (key == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, key);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE business_agency_key = ?", key);
   }
 
   @Override
   public LiveData<Integer> getSectionCountByOnline(String is_online) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE is_created_in_offline_mode = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_online == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_online);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE is_created_in_offline_mode = ?", is_online);
   }
 
   @Override
   public LiveData<Integer> getSectionTotalByDriver(String is_driver) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE business_client_schoolfaculty_id = ? AND is_created_in_offline_mode = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_driver == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_driver);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE business_client_schoolfaculty_id = ? AND is_created_in_offline_mode = 1", is_driver);
   }
 
   @Override
   public LiveData<Integer> getSectionTotalByAdvertise(String is_advertise) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE business_client_schooldepartment_id = ? AND is_created_in_offline_mode = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_advertise == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_advertise);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE business_client_schooldepartment_id = ? AND is_created_in_offline_mode = 1", is_advertise);
   }
 
   @Override
   public LiveData<Integer> getSectionTotalByPromotion(String is_promotion) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE business_client_schoolfiliare_id = ? AND is_created_in_offline_mode = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_promotion == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_promotion);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE business_client_schoolfiliare_id = ? AND is_created_in_offline_mode = 1", is_promotion);
   }
 
   @Override
   public LiveData<Integer> getSectionTotalByPolicy(String is_policy) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE business_client_schoolexpertise_id = ? AND is_created_in_offline_mode = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_policy == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_policy);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE business_client_schoolexpertise_id = ? AND is_created_in_offline_mode = 1", is_policy);
   }
 
   @Override
   public LiveData<Integer> getSectionTotalByKey(String key) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE business_agency_key = ? AND is_created_in_offline_mode = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (key == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, key);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE business_agency_key = ? AND is_created_in_offline_mode = 1", key);
   }
 
   @Override
   public LiveData<Integer> getSectionTotalByOnline(String is_online) {
-    final String _sql = "SELECT COUNT(*) FROM employes WHERE is_created_in_offline_mode = ? AND is_created_in_offline_mode = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (is_online == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, is_online);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"employes"}, false, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final Integer _result;
-          if(_cursor.moveToFirst()) {
-            final Integer _tmp;
-            if (_cursor.isNull(0)) {
-              _tmp = null;
-            } else {
-              _tmp = _cursor.getInt(0);
-            }
-            _result = _tmp;
-          } else {
-            _result = null;
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.count(__db, "employes", "SELECT COUNT(*) FROM employes WHERE is_created_in_offline_mode = ? AND is_created_in_offline_mode = 1", is_online);
   }
 
   private Staff __entityCursorConverterStaff(Cursor _cursor) {

@@ -201,30 +201,7 @@ public final class PaymentDaoImpl implements PaymentDao {
 
   @Override
   public LiveData<List<Charge>> getAllPayments() {
-    final String _sql = "SELECT * FROM payments";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"payments"}, false, new Callable<List<Charge>>() {
-      @Override
-      public List<Charge> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Charge> _result = new ArrayList<Charge>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Charge _item;
-            _item = __entityCursorConverterCharge(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "payments", "SELECT * FROM payments", this::__entityCursorConverterCharge);
   }
 
   @Override
@@ -290,70 +267,12 @@ public final class PaymentDaoImpl implements PaymentDao {
 
   @Override
   public LiveData<List<Charge>> getPaymentsByAgent(String agent_name) {
-    final String _sql = "SELECT * FROM payments WHERE agent_name = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (agent_name == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, agent_name);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"payments"}, false, new Callable<List<Charge>>() {
-      @Override
-      public List<Charge> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Charge> _result = new ArrayList<Charge>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Charge _item;
-            _item = __entityCursorConverterCharge(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "payments", "SELECT * FROM payments WHERE agent_name = ?", this::__entityCursorConverterCharge, agent_name);
   }
 
   @Override
   public LiveData<List<Charge>> getPaymentsByClient(String client_id) {
-    final String _sql = "SELECT * FROM payments WHERE client_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (client_id == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, client_id);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"payments"}, false, new Callable<List<Charge>>() {
-      @Override
-      public List<Charge> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Charge> _result = new ArrayList<Charge>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Charge _item;
-            _item = __entityCursorConverterCharge(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "payments", "SELECT * FROM payments WHERE client_id = ?", this::__entityCursorConverterCharge, client_id);
   }
 
   @Override

@@ -15,7 +15,6 @@ import app.billing.Refund;
 
 import com.raldelix.djanguipay.util.converter.RequetConverters;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -180,30 +179,7 @@ public final class RequetDaoImpl implements ItemDao {
 
   @Override
   public LiveData<List<Refund>> getAll() {
-    final String _sql = "SELECT * FROM requets";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"requets"}, false, new Callable<List<Refund>>() {
-      @Override
-      public List<Refund> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Refund> _result = new ArrayList<Refund>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Refund _item;
-            _item = __entityCursorConverterRefund(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "requets", "SELECT * FROM requets", this::__entityCursorConverterRefund);
   }
 
   @Override
@@ -238,36 +214,7 @@ public final class RequetDaoImpl implements ItemDao {
 
   @Override
   public LiveData<List<Refund>> getByAgencyKey(String key) {
-    final String _sql = "SELECT * FROM requets WHERE business_agency_key = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (key == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, key);
-    }
-    return __db.getInvalidationTracker().createLiveData(new String[]{"requets"}, false, new Callable<List<Refund>>() {
-      @Override
-      public List<Refund> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Refund> _result = new ArrayList<Refund>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Refund _item;
-            _item = __entityCursorConverterRefund(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return LiveQueries.list(__db, "requets", "SELECT * FROM requets WHERE business_agency_key = ?", this::__entityCursorConverterRefund, key);
   }
 
   @Override
