@@ -403,6 +403,7 @@ public class LoginActivity extends AppCompatActivity {
 
                         MyApplication.getInstance().getPreferenceManager().setServerLoginPassword(password);
                         MyApplication.getInstance().getPreferenceManager().setBusinessUserId(user_id);
+                        MyApplication.getInstance().getPreferenceManager().setIsAdmin(true);
 
                         ChatUser chatUser = null;
 
