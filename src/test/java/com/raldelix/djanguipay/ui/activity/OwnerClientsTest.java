@@ -256,7 +256,6 @@ public class OwnerClientsTest {
         String id = Backend.rows("business_client").get(0).get("business_client_id");
         OwnerScreensTest.post("/mysalary/send_agent_pay_request", Map.of("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey(),
                 "business_client_id", id, "number", "677000999", "amount", "1500", "status", "SUCCEED"));
-        MyApplication.getInstance().getPreferenceManager().setIsAdmin(true);
         shadowOf(Robolectric.buildActivity(ActivityFinance.class).setup().get()).clickMenuItem(R.id.action_refresh);
         TestBackend.await(() -> ActivityFinance.paymentList != null && ActivityFinance.paymentList.size() == 1);
 

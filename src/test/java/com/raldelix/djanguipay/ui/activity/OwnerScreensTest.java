@@ -293,7 +293,6 @@ public class OwnerScreensTest {
     public void pendingPaymentIsConfirmed() throws Exception {
         post("/mysalary/send_agent_pay_request", Map.of("business_key", businessKey, "number", "677000555", "amount", "1500", "is_verified", "0",
                 "business_client_id", "-1"));
-        MyApplication.getInstance().getPreferenceManager().setIsAdmin(true);
         ActivityPaymentPendings screen = Robolectric.buildActivity(ActivityPaymentPendings.class).setup().get();
         shadowOf(screen).clickMenuItem(R.id.action_refresh);
         androidx.recyclerview.widget.RecyclerView rv = screen.findViewById(R.id.recyclerview);
@@ -330,7 +329,6 @@ public class OwnerScreensTest {
     public void activationIsConfirmedThenCancelled() throws Exception {
         post("/mysalary/send_agent_pay_request", Map.of("business_key", businessKey, "number", "677000555", "amount", "5000",
                 "business_client_payment_list", "{\"bouquet_name\":\"Evasion\",\"pay_methode\":\"Cash\",\"amount\":\"5000\"}"));
-        MyApplication.getInstance().getPreferenceManager().setIsAdmin(true);
         ActivityActivationPendings screen = Robolectric.buildActivity(ActivityActivationPendings.class).setup().get();
         androidx.recyclerview.widget.RecyclerView rv = screen.findViewById(R.id.recyclerview);
         TestBackend.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
@@ -356,12 +354,22 @@ public class OwnerScreensTest {
     public void financeReportTotalsTheBusinessPayments() throws Exception {
         post("/mysalary/send_agent_pay_request", Map.of("business_key", businessKey, "number", "677000555", "amount", "1500"));
         post("/mysalary/send_agent_pay_request", Map.of("business_key", businessKey, "number", "677000556", "amount", "2500"));
-        MyApplication.getInstance().getPreferenceManager().setIsAdmin(true);
         ActivityFinance finance = Robolectric.buildActivity(ActivityFinance.class).setup().get();
         shadowOf(finance).clickMenuItem(R.id.action_refresh);
         android.widget.TextView total = finance.findViewById(R.id.tv_total_amount);
         TestBackend.await(() -> total.getText().toString().equals("Total: 4000.0 FCFA"));
         assertEquals(2, ActivityFinance.paymentList.size());
+        shadowOf(finance).clickMenuItem(R.id.action_export);
+        java.io.File csv = new java.io.File(finance.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "Listing_All Transaction_.csv");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(csv.toPath())).contains("\"2500\""));
+    }
+
+    @Test
+    public void signedInOwnerRestartsOnHome() throws Exception {
+        com.raldelix.djanguipay.activity.Splash splash = Robolectric.buildActivity(com.raldelix.djanguipay.activity.Splash.class).setup().get();
+        Thread.sleep(AppState.retryDelayMs + 500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
