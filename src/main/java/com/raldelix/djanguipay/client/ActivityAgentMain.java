@@ -22,7 +22,7 @@ import app.config.AppState;
 /**
  * The agent's main screen after sign-in: one menu entry per AppState.MenuSection, each showing its fragment
  * (operations, transactions, recharges, affiliated customers) or opening the settings, or signing out;
- * two more entries show the dashboard and others grid pages.
+ * two more entries show the dashboard and others grid pages, and one opens the client home (MainActivity) and its tiles.
  */
 public class ActivityAgentMain extends AppCompatActivity {
 
@@ -38,8 +38,8 @@ public class ActivityAgentMain extends AppCompatActivity {
 
     private static final int[] titles = {R.string.mobile_money_portal, R.string.myhistory, R.string.recharge_account,
             R.string.affiliate_customers, R.string.settings, R.string.logout};
-    /** Menu ids of the two grid pages, after the sections' ids. */
-    static final int MY_DASHBOARD = 100, OTHERS = 101;
+    /** Menu ids of the two grid pages and of the client home, after the sections' ids. */
+    static final int MY_DASHBOARD = 100, OTHERS = 101, MY_SERVICES = 102;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +96,7 @@ public class ActivityAgentMain extends AppCompatActivity {
         }
         menu.add(Menu.NONE, MY_DASHBOARD, MY_DASHBOARD, R.string.my_dashboard);
         menu.add(Menu.NONE, OTHERS, OTHERS, R.string.others);
+        menu.add(Menu.NONE, MY_SERVICES, MY_SERVICES, R.string.my_services);
         return true;
     }
 
@@ -109,6 +110,10 @@ public class ActivityAgentMain extends AppCompatActivity {
             setTitle(item.getItemId() == MY_DASHBOARD ? R.string.my_dashboard : R.string.others);
             getFragmentManager().beginTransaction().replace(android.R.id.content,
                     item.getItemId() == MY_DASHBOARD ? new FragmentMyDashboard() : new FragmentOthers()).commit();
+            return true;
+        }
+        if (item.getItemId() == MY_SERVICES) {
+            startActivity(new Intent(this, MainActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
