@@ -305,7 +305,7 @@ public final class Backend {
                 boolean disable = name.startsWith("disable");
                 r.putAll(p);
                 r.put("status", disable ? "disabled" : "cancelled");
-                r.put(disable ? "is_disable_succeeded" : "cancellation_date", disable ? "true" : now());
+                r.put(disable ? "is_disable_succeeded" : "cancellation_date", disable ? "1" : now());
                 return disable ? ok("mboaiptvResponseCode", "0") : ok();
             }
             // calls whose outcome arrives later by push: recorded, so that a test can see them
@@ -397,7 +397,8 @@ public final class Backend {
         Map<String, String> c = table("business_client").get(p.get("business_client_id"));
         v.putIfAbsent("name", c != null ? c.getOrDefault("name", "") : v.get("number"));
         v.putIfAbsent("business_client_payment_list", json(Map.of("amount", v.getOrDefault("amount", ""), "status", v.get("status"),
-                "pay_methode", v.get("operator"))));
+                "pay_methode", v.get("operator"), "operator", v.get("operator"), "number", v.get("number"), "pay_date", v.get("pay_date"),
+                "name", v.get("name"), "client_name", v.get("name"))));
         Map<String, String> r = insert("business_client_payment", v);
         String bouquet = field(r.get("business_client_payment_list"), "bouquet_name");
         if (bouquet != null && !bouquet.isEmpty()) {

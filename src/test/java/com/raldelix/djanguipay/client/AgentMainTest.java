@@ -79,6 +79,32 @@ public class AgentMainTest {
         assertEquals(a.getString(R.string.others), a.getTitle().toString());
     }
 
+    /** The history lists the confirmed payment after a refresh; tapping its row shares the invoice with its posted number and date. */
+    @Test
+    public void historyRowSharesTheInvoiceOfThePostedPayment() throws Exception {
+        String id = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id();
+        AgentSession.post("send_agent_pay_request", "business_key=" + AgentSession.KEY + "&business_client_id=" + id
+                + "&amount=5000&number=699123456&operation_typ=depot&operator=orange");
+        AgentSession.post("send_agent_pay_confirmation", "number=699123456&amount=5000&pay_status=SUCCEED");
+        ActivityAgentMain a = Robolectric.buildActivity(ActivityAgentMain.class).setup().get();
+        shadowOf(a).clickMenuItem(AppState.MenuSection.TRANSACTION.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.img_full_refresh).performClick();
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.recyclerview);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        android.view.View row = rv.getLayoutManager().findViewByPosition(0);
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String invoice = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(invoice, invoice.contains(a.getString(R.string.print_number) + ": 699123456\n"));
+        assertTrue(invoice, invoice.contains(a.getString(R.string.print_date) + ": " + Backend.rows("business_client_payment").get(0).get("pay_date")));
+    }
+
     /** The deposit tile of the client home opens the operation form, which sends a deposit to the server. */
     @Test
     public void depositTileOpensTheFormThatSendsTheDeposit() {

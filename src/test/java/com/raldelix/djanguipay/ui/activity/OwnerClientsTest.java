@@ -265,7 +265,7 @@ public class OwnerClientsTest {
         File documents = form.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS);
         shadowOf(form).clickMenuItem(R.id.action_pdf_csv);
         String csv = new String(Files.readAllBytes(new File(documents, "Listing_All_Ann.csv").toPath()));
-        assertTrue(csv, csv.contains("\"1500\"") && csv.contains("1500.0"));
+        assertTrue(csv, csv.contains("\"" + Backend.rows("business_client_payment").get(0).get("pay_date") + "\",\"677000999\",\"1500\",\"na\",\"Ann\"") && csv.contains("1500.0"));
         shadowOf(form).clickMenuItem(R.id.action_pdf_print);
         File[] pdfs = documents.listFiles((dir, name) -> name.endsWith(".pdf"));
         assertTrue(pdfs.length > 0 && pdfs[pdfs.length - 1].length() > 0);
