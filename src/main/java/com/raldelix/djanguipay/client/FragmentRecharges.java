@@ -484,7 +484,7 @@ public class FragmentRecharges extends Fragment {
                         Log.e(logTag, "cccncncnpay_status:" + pay_status);
                     }
 
-                    if (amount.isEmpty() || amount.equals("null") || amount.equals("na")) {
+                    if ((amount.isEmpty() || amount.equals("null") || amount.equals("na")) && amountField != null) {
                         amount = amountField.getText().toString();
                     }
                     if (AppState.syncing)
@@ -516,7 +516,7 @@ public class FragmentRecharges extends Fragment {
                         AppState.locationHelper.setPayMethod("Retrait");
                     }
                     AppState.locationHelper.setOperator(AppState.defaultOperator);
-                    AppState.locationHelper.setNumber(phoneField.getText().toString());
+                    AppState.locationHelper.setNumber(phoneField != null ? phoneField.getText().toString() : "");
                     AppState.locationHelper.setName(AppState.lastPaymentStatus);
                     double commission_pending = 0.0;
                     double old_commission = 0.0;
@@ -549,7 +549,7 @@ public class FragmentRecharges extends Fragment {
                     currentPayment.setOld_commission(old_commission);
                     currentPayment.setCommission(commission_pending);
                     currentPayment.setAmount(AppState.lastAlertText);
-                    currentPayment.setNumber(phoneField.getText().toString());
+                    currentPayment.setNumber(phoneField != null ? phoneField.getText().toString() : "");
 
                     if (rcv_sms_value != null && !rcv_sms_value.equals("na"))
                         currentPayment.setRcv_confirmed_sms(rcv_sms_value);

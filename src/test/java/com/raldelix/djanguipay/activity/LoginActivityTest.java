@@ -112,6 +112,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void newOwnerOpensTheAdministratorScreenWithTheFirstChoicesShown() {
+        Backend.addUser("Olga", "olga@shop.example", "677000111", "secret");
+        Intent next = signIn("677000111", "secret");
+        ActivityAdministrator admin = Robolectric.buildActivity(ActivityAdministrator.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Douala", ((Spinner) admin.findViewById(R.id.sp_city)).getSelectedItem());
+    }
+
+    @Test
     public void wrongPasswordAndShortPhoneAreRefused() {
         Backend.addUser("Olga", "olga@shop.example", "677000111", "secret");
         assertNull(signIn("olga@shop.example", "wrong"));

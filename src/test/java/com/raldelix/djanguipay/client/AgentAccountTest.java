@@ -22,9 +22,11 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.TestBackend;
 import com.raldelix.djanguipay.app.MyApplication;
+import com.raldelix.djanguipay.fcm.MyFirebaseMessagingService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +129,16 @@ public class AgentAccountTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getData().toString(), call.getData().toString().startsWith("tel:*126*4*"));
         assertTrue(call.getData().toString(), call.getData().toString().endsWith("*1000%23"));
+    }
+
+    /** The server's answer pushed without an amount, before the send-money form was ever opened: the page carries on. */
+    @Test
+    public void rechargePageTakesAPayStatusPushBeforeTheFormIsOpened() {
+        ActivityRecharge a = Robolectric.buildActivity(ActivityRecharge.class).setup().get();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("to")
+                .setData(Map.of("data", "{\"payload\":{\"pay_status\":\"SUCCEED\"}}")).build());
+        TestBackend.await(() -> true);
+        assertEquals("reussi", ((FragmentRecharges) a.getFragmentManager().findFragmentById(android.R.id.content)).paymentStatus);
     }
 
     @Test

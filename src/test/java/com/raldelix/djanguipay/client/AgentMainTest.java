@@ -14,6 +14,7 @@ import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.TestBackend;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.fragment.FragmentPayments;
+import com.raldelix.djanguipay.ui.activity.ActivityCustomer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +98,17 @@ public class AgentMainTest {
         assertEquals("2500", row.get("amount"));
         assertEquals("mtn", row.get("operator"));
         TestBackend.await(() -> a.getString(R.string.requet_succeed).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The "My account" tile opens the signed-in client's own form; the client has no payment mode. */
+    @Test
+    public void myAccountTileOpensTheClientsOwnForm() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = home.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(7, null, grid), 7, 0);
+        ActivityCustomer account = Robolectric.buildActivity(ActivityCustomer.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Agent Ngono", ((EditText) account.findViewById(R.id.et_name)).getText().toString());
     }
 
     @Test

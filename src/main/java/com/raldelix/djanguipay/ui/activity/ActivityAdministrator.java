@@ -138,11 +138,11 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
     boolean profileEmpty = false;
     boolean extraFlag = false;
     boolean deliveryChecked = false;
-    String country = "";
-    String city = "";
+    String country = "na";
+    String city = "na";
     String businessType = "";
-    String currency = "";
-    String paymentMethod = "";
+    String currency = "na";
+    String paymentMethod = "na";
     String businessPhone = "";
     /**
      * True when the screen was opened with FROM_LOGIN; closing then opens Home.

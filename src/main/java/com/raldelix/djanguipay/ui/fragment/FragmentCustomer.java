@@ -782,7 +782,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
             comissionlEditText.setText(commission);
             longitude = client.getPosition_Longitude();
             latitude = client.getPosition_Latitude();
-            if (paymentModes != null) {
+            if (paymentMode != null) {
                 payment_modeSpinner.setSelection(paymentModeAdapter.getPosition(client.getPayment_mode()));
             }
         }

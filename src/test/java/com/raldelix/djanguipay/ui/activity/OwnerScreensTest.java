@@ -18,6 +18,7 @@ import com.raldelix.djanguipay.TestBackend;
 import com.raldelix.djanguipay.activity.LoginActivity;
 import com.raldelix.djanguipay.advertising.ActivationSendPub;
 import com.raldelix.djanguipay.app.MyApplication;
+import com.raldelix.djanguipay.gps.MapsActivity;
 import com.raldelix.djanguipay.model.Agent;
 import com.raldelix.djanguipay.model.Employe;
 
@@ -135,6 +136,14 @@ public class OwnerScreensTest {
         assertEquals(ActivityCollectAgents.class.getName(), tapTile(home, R.string.collect_agents).getComponent().getClassName());
         assertEquals(ActivityNotification.class.getName(), tapTile(home, R.string.annonce).getComponent().getClassName());
         assertEquals(ActivationSendPub.class.getName(), tapTile(home, R.string.breakings_news).getComponent().getClassName());
+    }
+
+    /** The map tile's screen opens; its map stays empty here (no Play services). */
+    @Test
+    public void mapTileOpensTheMapScreen() throws Exception {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Intent map = tapTile(home, R.string.carte_location);
+        assertTrue(Robolectric.buildActivity(MapsActivity.class, map).setup().get().findViewById(R.id.map).isShown());
     }
 
     @Test
