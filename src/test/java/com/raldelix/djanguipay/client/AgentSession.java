@@ -1,52 +1,60 @@
 package com.raldelix.djanguipay.client;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
 import com.google.gson.Gson;
+import com.raldelix.djanguipay.R;
+import com.raldelix.djanguipay.TestBackend;
+import com.raldelix.djanguipay.activity.ActivityPin;
+import com.raldelix.djanguipay.activity.LoginAsClientActivity;
 import com.raldelix.djanguipay.app.MyApplication;
-import com.raldelix.djanguipay.helper.MyPreferenceManager;
 import com.raldelix.djanguipay.model.Client;
+
+import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import app.config.AppState;
 import backend.Backend;
 
-/** Test helper: an agent account on the backend stand-in, signed in the way LoginAsClientActivity stores it. */
+/** Test helper: an agent account on the backend stand-in, signed in through the app's client login and PIN. */
 public final class AgentSession {
 
-    static final String KEY = "key1";
+    /** The business that the client login signs in to (the edition's merchant code). */
+    static final String KEY = AppState.merchantCodeB;
 
     private AgentSession() {
     }
 
-    /** Creates the agent (as the administrator's client form posts it) and stores the session as the client login does. */
+    /** Creates the agent (as the administrator's client form posts it), then signs in as the agent does: client login, PIN. */
     static Client signIn(int usageTyp, double balance) throws Exception {
         Client client = new Client();
         client.setName("Agent Ngono");
         client.setPhone("699000111");
-        client.setUsername("agent");
+        client.setUsername("699000111");
         client.setPassword("secret");
         client.setTransaction_pin("1234");
         client.setBusiness_key(KEY);
         client.setUsageTyp(usageTyp);
         client.setSolde_actuel(balance);
-        post("createbusiness_client_authenticate", "business_key=" + KEY + "&username=agent&passwort=secret&name="
-                + enc("Agent Ngono") + "&phone=699000111&business_id=1&user_id=-2&business_client_list=" + enc(new Gson().toJson(client)));
-        Map<String, String> row = Backend.rows("business_client").get(0);
-        client.setClient_id(row.get("business_client_id"));
-        MyPreferenceManager prefs = MyApplication.getInstance().getPreferenceManager();
-        prefs.setUsername("agent");
-        prefs.setPassword("secret");
-        prefs.setDbKey(KEY);
-        prefs.setOnlyClient(client);
-        AppState.currentTopic = AppState.defaultChannelId + KEY + "_" + client.getClient_id();
-        prefs.setLoggedIn(true);
-        prefs.setTopic(AppState.currentTopic);
-        return client;
+        post("createbusiness_client_authenticate", "business_key=" + KEY + "&business_id=" + AppState.merchantCodeA
+                + "&username=699000111&passwort=secret&business_client_list=" + enc(new Gson().toJson(client)));
+        LoginAsClientActivity login = Robolectric.buildActivity(LoginAsClientActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_username)).setText("699000111");
+        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityPin pin = Robolectric.buildActivity(ActivityPin.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
+        pin.findViewById(R.id.confirm).performClick();
+        shadowOf(pin).getNextStartedActivity();
+        return MyApplication.getInstance().getPreferenceManager().getOnlyClient();
     }
 
     /**
