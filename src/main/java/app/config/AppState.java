@@ -475,11 +475,11 @@ public abstract class AppState {
     public static String buyFeesTransactionId = null;
     public static boolean isLightMode = false;
     public static boolean isDepot = false;
-    public static boolean isPaymentMatchEnabled = false;
+    public static boolean isPaymentMatchEnabled = true;
     public static boolean isTransferToMainPending = false;
     public static boolean isTopupStockPending = false;
     public static boolean isCommissionTransferPending = false;
-    public static boolean isDepotSmsCheckEnabled = false;
+    public static boolean isDepotSmsCheckEnabled = true;
     public static boolean isDepotOrangeHandled = false;
     public static boolean isRechargeHandled = false;
     public static boolean isSoldeRequested = false;

@@ -309,6 +309,7 @@ public class SignUpActivity extends AppCompatActivity {
                         myClient.setAffiliatedClients(affiliateClients);
                         MyApplication.getInstance().getPreferenceManager().setOnlyClient(myClient);
                     }
+                    setResult(RESULT_OK, new Intent());
                     finish();
                     return;
                 }

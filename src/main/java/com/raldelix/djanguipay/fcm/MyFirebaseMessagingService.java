@@ -1412,6 +1412,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Refund pay = new Refund();
                     Requet Requet = new Gson().fromJson(business_client_payment_list, Requet.class);
                     Requet.setRequet_id(payObj.getString("business_client_requet_id"));
+                    pay.setTicket(Requet.getRequet_id());
                     if (payObj.has("business_client_id")) {
                         Requet.setBusiness_client_id(payObj.getString("business_client_id"));
                         pay.setApprovedBy(payObj.getString("business_client_id"));

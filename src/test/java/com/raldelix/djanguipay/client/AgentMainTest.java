@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.TestBackend;
+import com.raldelix.djanguipay.activity.SignUpActivity;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.fragment.FragmentPayments;
 
@@ -77,6 +78,26 @@ public class AgentMainTest {
         assertTrue(a.getFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentOthers);
         assertTrue(a.findViewById(R.id.gridview).isShown());
         assertEquals(a.getString(R.string.others), a.getTitle().toString());
+    }
+
+    @Test
+    public void anAffiliateAddedFromTheAffiliatesPageIsListedOnReturn() {
+        ActivityAgentMain a = Robolectric.buildActivity(ActivityAgentMain.class).setup().get();
+        shadowOf(a).clickMenuItem(AppState.MenuSection.MY_AFFILIATE_CUSTOMER.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recyclerview);
+        assertEquals(0, list.getAdapter().getItemCount());
+        a.findViewById(R.id.fab_add).performClick();
+        Intent add = shadowOf(a).getNextStartedActivityForResult().intent;
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, add).setup().get();
+        ((EditText) signUp.findViewById(R.id.et_full_name)).setText("Bertrand");
+        ((EditText) signUp.findViewById(R.id.et_register_phone)).setText("699000333");
+        ((EditText) signUp.findViewById(R.id.et_password)).setText("secret");
+        ((EditText) signUp.findViewById(R.id.et_city)).setText("Douala");
+        signUp.findViewById(R.id.btnRegister).performClick();
+        TestBackend.await(signUp::isFinishing);
+        shadowOf(a).receiveResult(add, shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** The deposit tile of the client home opens the operation form, which sends a deposit to the server. */

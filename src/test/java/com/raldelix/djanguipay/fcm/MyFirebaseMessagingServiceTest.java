@@ -117,7 +117,6 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void onlinePayPushIsConfirmedByThePaymentSms() throws Exception {
         AppState.smsSent = true;
-        AppState.isPaymentMatchEnabled = true;
         push("message_typ", "online_pay", "my_topic", "topic41", "business_client_id", "41", "amount", "10000", "number", "677998877");
         assertEquals(1, MyApplication.getInstance().getPreferenceManager().getTransferRequests().size());
         ServerPhoneTest.sms("8000", "Transfert de 677998877 JOHN DOE transfered reussi. Montant transaction: 10000 FCFA.");

@@ -81,7 +81,6 @@ public class ServerPhoneTest {
     /** The AppState flags these tests set, back to their first values. */
     public static void reset() {
         AppState.smsSent = false;
-        AppState.isPaymentMatchEnabled = false;
         AppState.isLightMode = false;
         AppState.isDepot = false;
         AppState.savedBeneficiaries = null;
@@ -173,6 +172,16 @@ public class ServerPhoneTest {
     }
 
     @Test
+    public void depositSmsConfirmsTheDepositInCourse() {
+        Robolectric.buildActivity(ServerActivity.class).setup();
+        sms("+237699000000", "1,677112233,5000");
+        sms("8000", "Depot vers 677112233 JOHN DOE reussi. Montant: 5000 XAF. ID transaction: CI1234.");
+        TestBackend.await(() -> confirmation("677112233") != null);
+        assertEquals("SUCCEED", confirmation("677112233").get("status"));
+        assertEquals("depot", confirmation("677112233").get("operation_typ"));
+    }
+
+    @Test
     public void operatorFailureSmsIsSentAsFailedAndShown() {
         MyApplication.getInstance().getPreferenceManager().setMobileUsage("Orange Money");
         ServerActivity screen = Robolectric.buildActivity(ServerActivityLigth.class).setup().get();
@@ -189,7 +198,6 @@ public class ServerPhoneTest {
 
     @Test
     public void receivedPaymentSmsIsMatchedWithThePendingTransfer() {
-        AppState.isPaymentMatchEnabled = true;
         PendingPayment2 pending = new PendingPayment2();
         pending.setNumber("677998877");
         pending.setAmount("10000");

@@ -225,9 +225,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             Log.e(logTag, "xxxxx222getAllClientAgentEmployes....");
                         }
 
-                        // Without a comma the value is not matched against items. Every item is
-                        // then listed as an unselected participant.
-                        if (business_client_ids.contains(",")) {
+                        if (!business_client_ids.isEmpty()) {
 
                             // Pieces are compared with exact equals and are not trimmed. For
                             // example "12,15," gives ["12","15"], since trailing empty pieces are
@@ -356,8 +354,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             Log.e(logTag, "xxxxx222getAllClientAgentEmployes....");
                         }
 
-                        // No comma means no matching. Every Staff item goes to participants.
-                        if (business_employe_ids.contains(",")) {
+                        if (!business_employe_ids.isEmpty()) {
 
                             String[] business_employe_ids_list = business_employe_ids.split(",");
 

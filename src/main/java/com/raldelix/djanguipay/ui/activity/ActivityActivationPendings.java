@@ -1140,6 +1140,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 ActivationPendingRepository activationPendingRepository =
                         new ActivationPendingRepository(1, 1, MyApplication.getInstance());
                 approval.setStatus("1");
+                approval.getActivation().setStatus("1");
 
                 activationPendingRepository.saveActivated(approval);
                 approval = null;

@@ -366,7 +366,7 @@ public class ChatsTest {
     // ---- ActivityChatParticipants (opened from the topic's menu)
 
     @Test
-    public void participantsAreSplitByTheTopicsIdsWithCounts() throws Exception {
+    public void participantsAreSplitByTheTopicsOneIdWithCounts() throws Exception {
         com.raldelix.djanguipay.livedata.AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
         Executors.newSingleThreadExecutor().submit(() -> {
             db.clientDao().deleteAllClients();
@@ -378,8 +378,8 @@ public class ChatsTest {
             }
             db.getInvalidationTracker().refreshVersionsSync();
         }).get();
-        String id = topic("Savings", "2,3");
-        Specificchat chat = Robolectric.buildActivity(Specificchat.class, topicIntent(id).putExtra("is_admin", true)).setup().get();
+        String id = topic("Savings", "2");
+        Specificchat chat = Robolectric.buildActivity(Specificchat.class, topicIntent(id).putExtra("is_admin", true).putExtra("business_client_ids", "2")).setup().get();
         shadowOf(chat).clickMenuItem(R.id.action_group_info);
         Intent info = shadowOf(chat).getNextStartedActivity();
         assertEquals("Savings", info.getStringExtra("title"));
@@ -388,10 +388,10 @@ public class ChatsTest {
         TextView count = p.findViewById(R.id.tv_participants);
         TestBackend.await(() -> count.getText().length() > 0);
         assertEquals("Savings", ((TextView) p.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("2 participants", count.getText().toString());
-        assertEquals("2 of 2 selected", ((TextView) p.findViewById(R.id.tv_subtitle)).getText().toString());
+        assertEquals("3 participants", count.getText().toString());
+        assertEquals("1 of 3 selected", ((TextView) p.findViewById(R.id.tv_subtitle)).getText().toString());
         RecyclerView selected = p.findViewById(R.id.recyclerview_media);
-        assertEquals(2, selected.getAdapter().getItemCount());
+        assertEquals(1, selected.getAdapter().getItemCount());
         assertEquals("Bob", ((TextView) row(selected, 0)).getText().toString());
     }
 

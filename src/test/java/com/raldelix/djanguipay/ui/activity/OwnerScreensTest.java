@@ -314,6 +314,11 @@ public class OwnerScreensTest {
         ActivityRequets screen = Robolectric.buildActivity(ActivityRequets.class).setup().get();
         androidx.recyclerview.widget.RecyclerView rv = screen.findViewById(R.id.recyclerview);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
+        deleteTheOneRequest(screen, rv);
+    }
+
+    /** Selects the one row by a long press, deletes it and waits until it is gone here and on the server. */
+    static void deleteTheOneRequest(ActivityRequets screen, androidx.recyclerview.widget.RecyclerView rv) {
         View row = layoutRow(rv, 0);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
@@ -324,6 +329,19 @@ public class OwnerScreensTest {
         confirmLatestDialog();
         TestBackend.await(() -> Backend.rows("business_client_requet").isEmpty());
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void requestReceivedByPushIsDeletedOnTheServer() throws Exception {
+        post("/mysalary/send_requet_for_unproceeed_pay", Map.of("business_key", businessKey, "business_client_requet_list", "{\"name\":\"Ann\"}"));
+        org.json.JSONObject payload = new org.json.JSONObject(Backend.rows("business_client_requet").get(0));
+        String data = new org.json.JSONObject().put("payload", payload).toString();
+        Robolectric.buildService(com.raldelix.djanguipay.fcm.MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("to").setData(Map.of("data", data)).build());
+        ActivityRequets screen = Robolectric.buildActivity(ActivityRequets.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = screen.findViewById(R.id.recyclerview);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
+        deleteTheOneRequest(screen, rv);
     }
 
     @Test
@@ -339,6 +357,7 @@ public class OwnerScreensTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         confirmLatestDialog();
         TestBackend.await(() -> "Confirmation d´activation envoyer".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.await(() -> "Activated".equals(((android.widget.TextView) layoutRow(rv, 0).findViewById(R.id.tv_pay_typ)).getText().toString()));
         app.billing.Approval saved = (app.billing.Approval) ActivityActivationPendings.items.get(0);
         assertEquals("1", saved.getStatus());
         assertTrue(saved.getActivation().getIs_disable_succeeded() == null
