@@ -27,8 +27,12 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.TestBackend;
+import com.raldelix.djanguipay.activity.ActivityPin;
+import com.raldelix.djanguipay.activity.LoginActivity;
+import com.raldelix.djanguipay.activity.LoginAsClientActivity;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.camerafileupload.CameraMainActivity;
 import com.raldelix.djanguipay.chats.widgets.EmojiView;
@@ -81,7 +85,6 @@ public class ChatsTest {
         AppState.hostAddress = null;
         AppState.pendingSmsBody = null;
         ActivityChats.topicProposed = false;
-        MyApplication.getInstance().getPreferenceManager().setDbKey("k1");
     }
 
     @After
@@ -106,7 +109,7 @@ public class ChatsTest {
     }
 
     static String topic(String name, String clientIds) throws Exception {
-        post("/mysalary/propose_topic_authenticate/k1", "name", name, "sender_name", "Administrator", "business_client_ids", clientIds);
+        post("/mysalary/propose_topic_authenticate/" + MyApplication.getInstance().getPreferenceManager().getDbKey(), "name", name, "sender_name", "Administrator", "business_client_ids", clientIds);
         List<Map<String, String>> rows = Backend.rows("business_topics");
         return rows.get(rows.size() - 1).get("business_topics_id");
     }
@@ -118,10 +121,39 @@ public class ChatsTest {
         return c;
     }
 
-    static void signInClient(Client... affiliated) {
-        Client me = client("1", "Alice");
-        me.setAffiliatedClients(new ArrayList<>(Arrays.asList(affiliated)));
-        MyApplication.getInstance().getPreferenceManager().setOnlyClient(me);
+    /** The owner signs in through the app's login (as OwnerScreensTest.signIn does). */
+    static void signInOwner() throws Exception {
+        String userId = Backend.addUser("Olga", "olga@shop.example", "677000111", "secret");
+        post("/mysalary/save_business_info", "user_id", userId, "phone", "677000111",
+                "business_info_list", "Olga Shop;info;Rue 1;Douala;Cameroon;08:00;18:00;Akwa;shop;Littoral;FCFA;0;5;olga@shop.example;MOMO;;;4.0;9.7;na");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_username)).setText("olga@shop.example");
+        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        TestBackend.await(() -> shadowOf(login).getNextStartedActivity() != null);
+    }
+
+    /** Alice and the clients affiliated to her, posted as the sign-up form does; she signs in as a client does: login, PIN. */
+    static Client signInClient(String... affiliated) throws Exception {
+        Client alice = client(null, "Alice");
+        alice.setTransaction_pin("1234");
+        post("/mysalary/createbusiness_client_authenticate", "business_key", AppState.merchantCodeB, "business_id", AppState.merchantCodeA, "username", "alice",
+                "passwort", "secret", "name", "Alice", "business_client_list", new Gson().toJson(alice));
+        String id = Backend.rows("business_client").get(0).get("business_client_id");
+        for (String name : affiliated) {
+            post("/mysalary/createbusiness_client_authenticate", "business_key", AppState.merchantCodeB, "business_id", AppState.merchantCodeA, "username", name,
+                    "name", name, "affiliated_business_client_id", id, "business_client_list", new Gson().toJson(client(null, name)));
+        }
+        LoginAsClientActivity login = Robolectric.buildActivity(LoginAsClientActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_username)).setText("alice");
+        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityPin pin = Robolectric.buildActivity(ActivityPin.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
+        pin.findViewById(R.id.confirm).performClick();
+        shadowOf(pin).getNextStartedActivity();
+        return MyApplication.getInstance().getPreferenceManager().getOnlyClient();
     }
 
     static void layout(View v) {
@@ -165,10 +197,10 @@ public class ChatsTest {
 
     @Test
     public void theSignedInClientSeesItsTopicsAndATapOpensOne() throws Exception {
-        String savings = topic("Savings", "1,2");
+        String me = signInClient().getClient_id();
+        String savings = topic("Savings", me + ",2");
         topic("Others", "11,12");
-        topic("Solo", "1");
-        signInClient();
+        topic("Solo", me);
         ActivityChats a = chats();
         RecyclerView list = a.findViewById(R.id.recycler_view_chat);
 
@@ -182,11 +214,12 @@ public class ChatsTest {
         assertEquals(Specificchat.class.getName(), opened.getComponent().getClassName());
         assertEquals(savings, opened.getStringExtra("topic_id"));
         assertEquals("Savings", opened.getStringExtra("name"));
-        assertEquals("1,2", opened.getStringExtra("business_client_ids"));
+        assertEquals(me + ",2", opened.getStringExtra("business_client_ids"));
     }
 
     @Test
     public void aChatPushRefreshesTheTopicRow() throws Exception {
+        signInOwner();
         String id = topic("Savings", "1,2");
         ActivityChats a = chats();
         RecyclerView list = a.findViewById(R.id.recycler_view_chat);
@@ -204,7 +237,7 @@ public class ChatsTest {
 
     @Test
     public void chosenParticipantsGetANewTopicThatIsOpened() throws Exception {
-        signInClient(client("2", "Bob"), client("3", "Carl"));
+        Client me = signInClient("Bob", "Carl");
         ActivityChats a = chats();
         ShadowActivity chatsShadow = shadowOf(a);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fab_add).getVisibility());
@@ -242,8 +275,8 @@ public class ChatsTest {
         List<Map<String, String>> rows = Backend.rows("business_topics");
         assertEquals(1, rows.size());
         assertEquals("Savings_Alice", rows.get(0).get("name"));
-        assertEquals("1", rows.get(0).get("business_client_id"));
-        assertTrue(Arrays.asList(rows.get(0).get("business_client_ids").split(",")).containsAll(Arrays.asList("1", "2")));
+        assertEquals(me.getClient_id(), rows.get(0).get("business_client_id"));
+        assertTrue(Arrays.asList(rows.get(0).get("business_client_ids").split(",")).containsAll(Arrays.asList(me.getClient_id(), me.affiliatedClients.get(0).getClient_id())));
         Intent opened = null;
         for (Intent next = chatsShadow.getNextStartedActivity(); next != null; next = chatsShadow.getNextStartedActivity()) {
             if (next.getComponent().getClassName().equals(Specificchat.class.getName())) opened = next;
@@ -260,8 +293,8 @@ public class ChatsTest {
     // ---- ActivityChooseContact, ActivityNewGroupTopic: refused inputs, logo
 
     @Test
-    public void theChooserRefusesAnEmptySelection() {
-        signInClient(client("2", "Bob"));
+    public void theChooserRefusesAnEmptySelection() throws Exception {
+        signInClient("Bob");
         ActivityChooseContact chooser = Robolectric.buildActivity(ActivityChooseContact.class).setup().get();
         chooser.findViewById(R.id.fab_add).performClick();
         assertEquals("Nothing selected!", ShadowToast.getTextOfLatestToast());
@@ -269,7 +302,8 @@ public class ChatsTest {
     }
 
     @Test
-    public void aNewTopicNeedsASubjectAndTakesItsLogoFromTheCamera() {
+    public void aNewTopicNeedsASubjectAndTakesItsLogoFromTheCamera() throws Exception {
+        signInOwner();
         ActivityNewGroupTopic group = Robolectric.buildActivity(ActivityNewGroupTopic.class).setup().get();
         group.findViewById(R.id.fab_add).performClick();
         assertEquals("Subject is missing!", ShadowToast.getTextOfLatestToast());
@@ -292,7 +326,8 @@ public class ChatsTest {
 
     @Test
     public void aTopicLoadsWithDateSeparatorsAndSendsAText() throws Exception {
-        String id = topic("Savings", "1,2");
+        String me = signInClient().getClient_id();
+        String id = topic("Savings", me + ",2");
         post("/mysalary/topics_authenticate/" + id + "/message", "message", "old one", "sendername", "Bob");
         post("/mysalary/topics_authenticate/" + id + "/message", "message", "new one", "sendername", "Bob");
         SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -302,7 +337,6 @@ public class ChatsTest {
         Backend.rows("business_message").get(1).put("created_at", server.format(when.getTime()));
         when.add(Calendar.MONTH, -1);
         Backend.rows("business_message").get(0).put("created_at", server.format(when.getTime()));
-        signInClient();
 
         Specificchat chat = Robolectric.buildActivity(Specificchat.class, topicIntent(id)).setup().get();
         TestBackend.await(() -> chat.messages.size() >= 3);
@@ -321,13 +355,14 @@ public class ChatsTest {
         TestBackend.await(() -> chat.messages.size() == 5);
         Map<String, String> sent = Backend.rows("business_message").get(2);
         assertEquals("Hello", sent.get("message"));
-        assertEquals("1", sent.get("business_client_id"));
+        assertEquals(me, sent.get("business_client_id"));
         assertEquals("2,3", sent.get("business_client_ids"));
         assertEquals(MessageStatus.DELIVERED, chat.messages.get(4).getStatus());
     }
 
     @Test
     public void aPushedMessageOfTheTopicIsAppended() throws Exception {
+        signInOwner();
         String id = topic("Savings", "1,2");
         Specificchat chat = Robolectric.buildActivity(Specificchat.class, topicIntent(id)).setup().get();
         TestBackend.await(() -> true);
@@ -343,6 +378,7 @@ public class ChatsTest {
 
     @Test
     public void anImageIsPickedFromTheGallery() throws Exception {
+        signInOwner();
         String id = topic("Savings", "1,2");
         Specificchat chat = Robolectric.buildActivity(Specificchat.class, topicIntent(id)).setup().get();
         chat.findViewById(R.id.attachbtn).performClick();
@@ -367,6 +403,7 @@ public class ChatsTest {
 
     @Test
     public void participantsAreSplitByTheTopicsOneIdWithCounts() throws Exception {
+        signInOwner();
         com.raldelix.djanguipay.livedata.AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
         Executors.newSingleThreadExecutor().submit(() -> {
             db.clientDao().deleteAllClients();
@@ -399,6 +436,7 @@ public class ChatsTest {
 
     @Test
     public void aLongPressOpensTheTopicChatWhichLoadsSendsAndShowsEmoji() throws Exception {
+        signInOwner();
         String id = topic("Savings", "1,2");
         post("/mysalary/topics_authenticate/" + id + "/message", "message", "hello there", "sendername", "Bob");
         ActivityChats list = chats();
