@@ -33,7 +33,7 @@ public final class AgentSession {
     }
 
     /** Creates the agent (as the administrator's client form posts it), then signs in as the agent does: client login, PIN. */
-    static Client signIn(int usageTyp, double balance) throws Exception {
+    public static Client signIn(int usageTyp, double balance) throws Exception {
         Client client = new Client();
         client.setName("Agent Ngono");
         client.setPhone("699000111");

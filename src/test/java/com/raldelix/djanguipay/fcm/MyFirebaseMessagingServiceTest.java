@@ -18,8 +18,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.raldelix.djanguipay.TestBackend;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.chats.activity.ActivityChats;
-import com.raldelix.djanguipay.model.Client;
-import com.raldelix.djanguipay.server.ServerActivity;
+import com.raldelix.djanguipay.client.AgentSession;
+import com.raldelix.djanguipay.server.ServerActivityLigth;
 import com.raldelix.djanguipay.server.ServerPhoneTest;
 import com.raldelix.djanguipay.service.USSDServiceLight;
 
@@ -55,10 +55,11 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(events);
         TestBackend.stop();
         ServerPhoneTest.reset();
+        AgentSession.reset();
         USSDServiceLight.activeInstance = null;
     }
 
@@ -70,10 +71,8 @@ public class MyFirebaseMessagingServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void clientPhone() {
-        Client client = new Client();
-        client.setClient_id("7");
-        MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
+    static void clientPhone() throws Exception {
+        AgentSession.signIn(1, 5000);
     }
 
     static Map<String, String> call(String path) {
@@ -89,8 +88,7 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void serverOperationPushReachesTheServerScreen() throws Exception {
         AppState.smsSent = true;
-        MyApplication.getInstance().getPreferenceManager().setMobileUsage("Orange Money");
-        Robolectric.buildActivity(ServerActivity.class).setup();
+        Robolectric.buildActivity(ServerActivityLigth.class, ServerPhoneTest.signIn(0)).setup();
         push("operator", "orange", "operation_typ", "depot", "number", "677112233", "amount", "5000", "business_client_id", "55");
         assertEquals("677112233", AppState.operationNumber);
         assertEquals("55", AppState.businessClientId);

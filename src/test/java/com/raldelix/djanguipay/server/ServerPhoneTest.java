@@ -6,18 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.TestBackend;
 import com.raldelix.djanguipay.activity.ActivityServerChangeMode;
 import com.raldelix.djanguipay.activity.ActivityServerMobilPin;
 import com.raldelix.djanguipay.activity.ActivityServerRegistration;
+import com.raldelix.djanguipay.activity.LoginActivity;
 import com.raldelix.djanguipay.app.MyApplication;
-import com.raldelix.djanguipay.model.Client;
+import com.raldelix.djanguipay.client.AgentSession;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -72,10 +76,11 @@ public class ServerPhoneTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(events);
         TestBackend.stop();
         reset();
+        AgentSession.reset();
     }
 
     /** The AppState flags these tests set, back to their first values. */
@@ -94,6 +99,26 @@ public class ServerPhoneTest {
         AppState.receiptMessage = "na";
         AppState.lastSmsMessage = "na";
         AppState.autoCancelUssd = false;
+        AppState.isMobileMoney = false;
+    }
+
+    /** The owner signs in on the server phone: login, top-up mode, then the mobile money chosen (Orange, MTN, both). */
+    public static Intent signIn(int mobileMoney) throws Exception {
+        String userId = Backend.addUser("Olga", "olga@shop.example", "677000111", "secret");
+        post("/mysalary/save_business_info", Map.of("user_id", userId, "phone", "677000111",
+                "business_info_list", "Olga Shop;info;Rue 1;Douala;CM;08:00;18:00;Akwa;shop;Littoral;XAF;0;5;olga@shop.example;MOMO;;;4.0;9.7;na"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_username)).setText("olga@shop.example");
+        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonTopup) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonTopup).performClick();
+        Dialog usage = ShadowDialog.getLatestDialog();
+        ((Spinner) usage.findViewById(R.id.sp_mobil_money)).setSelection(mobileMoney);
+        shadowOf(Looper.getMainLooper()).idle();
+        usage.findViewById(R.id.dialogButtonOK).performClick();
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** An SMS as the network delivers it: SMS-DELIVER PDUs (UCS-2, 70 characters each) in an SMS_RECEIVED broadcast. */
@@ -182,9 +207,8 @@ public class ServerPhoneTest {
     }
 
     @Test
-    public void operatorFailureSmsIsSentAsFailedAndShown() {
-        MyApplication.getInstance().getPreferenceManager().setMobileUsage("Orange Money");
-        ServerActivity screen = Robolectric.buildActivity(ServerActivityLigth.class).setup().get();
+    public void operatorFailureSmsIsSentAsFailedAndShown() throws Exception {
+        ServerActivity screen = Robolectric.buildActivity(ServerActivityLigth.class, signIn(0)).setup().get();
         sms("+237699000000", "#3000#677445566#0#0#0#0#1#0#orange#0#0#0#88#");
         assertEquals("orange", AppState.operatorName);
         assertEquals("88", AppState.businessClientId);
@@ -215,11 +239,9 @@ public class ServerPhoneTest {
     }
 
     @Test
-    public void clientPhoneSmsConfirmsTheRegistrationFee() {
+    public void clientPhoneSmsConfirmsTheRegistrationFee() throws Exception {
         AppState.smsSent = false;
-        Client client = new Client();
-        client.setClient_id("7");
-        MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
+        AgentSession.signIn(1, 5000);
         AppState.buyFeesTransactionId = "TX4455";
         sms("8000", "Paiement de 1000 FCFA a DJANGUI reussi. Transaction: TX4455");
         assertTrue(events.has("BuyFeesConfirmed"));
@@ -229,9 +251,9 @@ public class ServerPhoneTest {
     }
 
     @Test
-    public void statusReplySmsPostsPayStatusOnAClientPhone() {
+    public void statusReplySmsPostsPayStatusOnAClientPhone() throws Exception {
         AppState.smsSent = false;
-        MyApplication.getInstance().getPreferenceManager().setOnlyClient(new Client());
+        AgentSession.signIn(1, 5000);
         sms("+237699000000", "#5000#677112233#SUCCEED#20000#150#0#0#0#pay#0#2026.12.16#1#JOHN DOE#");
         assertTrue(events.has("PayStatus"));
         assertEquals("Bien verifié, Nom:JOHN DOE", ShadowToast.getTextOfLatestToast());
@@ -285,9 +307,8 @@ public class ServerPhoneTest {
     }
 
     @Test
-    public void pinScreenRefusesAShortPinThenSavesThePins() {
-        MyApplication.getInstance().getPreferenceManager().setMobileUsage("Orange Money et MOMO");
-        ServerActivity server = Robolectric.buildActivity(ServerActivity.class).setup().get();
+    public void pinScreenRefusesAShortPinThenSavesThePins() throws Exception {
+        ServerActivity server = Robolectric.buildActivity(ServerActivityLigth.class, signIn(2)).setup().get();
         ActivityServerMobilPin screen = Robolectric.buildActivity(ActivityServerMobilPin.class,
                 open(server, ServerActivity.MENU_PIN)).setup().get();
         ((EditText) screen.findViewById(R.id.et_number_momo)).setText("13579");
