@@ -2,6 +2,7 @@ package com.raldelix.djanguipay.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -13,6 +14,7 @@ import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.model.Client;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.config.AppState;
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Test helper: an agent account on the backend stand-in, signed in through the app's client login and PIN. */
 public final class AgentSession {
@@ -45,6 +48,8 @@ public final class AgentSession {
         client.setSolde_actuel(balance);
         post("createbusiness_client_authenticate", "business_key=" + KEY + "&business_id=" + AppState.merchantCodeA
                 + "&username=699000111&passwort=secret&business_client_list=" + enc(new Gson().toJson(client)));
+        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         LoginAsClientActivity login = Robolectric.buildActivity(LoginAsClientActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_username)).setText("699000111");
         ((EditText) login.findViewById(R.id.input_password)).setText("secret");
@@ -54,17 +59,19 @@ public final class AgentSession {
         ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
         pin.findViewById(R.id.confirm).performClick();
         shadowOf(pin).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle();
         return MyApplication.getInstance().getPreferenceManager().getOnlyClient();
     }
 
     /**
      * Between tests: a fresh event bus (screens of earlier tests stay registered otherwise) and the AppState flags
-     * these screens set back to their defaults.
+     * these screens set back to their defaults (with the shared current client of the client form).
      */
     public static void reset() throws Exception {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        com.raldelix.djanguipay.ui.activity.ActivityCustomer.currentClient = null;
         AppState.isAirtime = false;
         AppState.isDataBundle = false;
         AppState.isPaymentPending = false;

@@ -423,9 +423,8 @@ public class ChatsTest {
 
         ActivityChatParticipants p = Robolectric.buildActivity(ActivityChatParticipants.class, info).setup().get();
         TextView count = p.findViewById(R.id.tv_participants);
-        TestBackend.await(() -> count.getText().length() > 0);
+        TestBackend.await(() -> "3 participants".equals(count.getText().toString()));
         assertEquals("Savings", ((TextView) p.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("3 participants", count.getText().toString());
         assertEquals("1 of 3 selected", ((TextView) p.findViewById(R.id.tv_subtitle)).getText().toString());
         RecyclerView selected = p.findViewById(R.id.recyclerview_media);
         assertEquals(1, selected.getAdapter().getItemCount());

@@ -377,7 +377,8 @@ public class OwnerScreensTest {
         TestBackend.await(() -> "Cancellation successfully sent".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("disabled", Backend.rows("business_client_activation").get(0).get("status"));
         shadowOf(screen).clickMenuItem(R.id.action_refresh);
-        TestBackend.await(() -> "disabled".equals(((app.billing.Approval) ActivityActivationPendings.items.get(0)).getStatus()));
+        TestBackend.await(() -> !ActivityActivationPendings.items.isEmpty()
+                && "disabled".equals(((app.billing.Approval) ActivityActivationPendings.items.get(0)).getStatus()));
         assertEquals("Cancelled", ((android.widget.TextView) layoutRow(rv, 0).findViewById(R.id.tv_pay_typ)).getText().toString());
     }
 
