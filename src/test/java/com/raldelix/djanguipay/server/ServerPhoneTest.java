@@ -176,8 +176,8 @@ public class ServerPhoneTest {
     }
 
     @Test
-    public void smsCommandReachesTheServerScreen() {
-        ServerActivity screen = Robolectric.buildActivity(ServerActivityLigth.class).setup().get();
+    public void smsCommandReachesTheServerScreen() throws Exception {
+        ServerActivity screen = Robolectric.buildActivity(ServerActivityLigth.class, signIn(0)).setup().get();
         sms("+237699000000", "1,677112233,5000");
         assertEquals("677112233", AppState.operationNumber);
         assertEquals("5000", AppState.orangeRetraitAmount);
@@ -187,8 +187,8 @@ public class ServerPhoneTest {
     }
 
     @Test
-    public void operatorSmsConfirmsTheOperationInCourse() {
-        Robolectric.buildActivity(ServerActivity.class).setup();
+    public void operatorSmsConfirmsTheOperationInCourse() throws Exception {
+        Robolectric.buildActivity(ServerActivityLigth.class, signIn(0)).setup();
         sms("+237699000000", "2,677112233,5000");
         sms("8000", "Retrait de 5000 FCFA par 677112233 reussi. Votre solde: 20000 FCFA.");
         TestBackend.await(() -> confirmation("677112233") != null);
@@ -197,8 +197,8 @@ public class ServerPhoneTest {
     }
 
     @Test
-    public void depositSmsConfirmsTheDepositInCourse() {
-        Robolectric.buildActivity(ServerActivity.class).setup();
+    public void depositSmsConfirmsTheDepositInCourse() throws Exception {
+        Robolectric.buildActivity(ServerActivityLigth.class, signIn(0)).setup();
         sms("+237699000000", "1,677112233,5000");
         sms("8000", "Depot vers 677112233 JOHN DOE reussi. Montant: 5000 XAF. ID transaction: CI1234.");
         TestBackend.await(() -> confirmation("677112233") != null);
@@ -260,8 +260,8 @@ public class ServerPhoneTest {
     }
 
     @Test
-    public void unrelatedSmsIsIgnored() {
-        ServerActivity screen = Robolectric.buildActivity(ServerActivity.class).setup().get();
+    public void unrelatedSmsIsIgnored() throws Exception {
+        ServerActivity screen = Robolectric.buildActivity(ServerActivityLigth.class, signIn(0)).setup().get();
         sms("+237699000000", "Salut, on se voit demain au marche ?");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", log(screen));
@@ -287,7 +287,7 @@ public class ServerPhoneTest {
     public void registrationTakesTheBusinessTopic() throws Exception {
         post("/mysalary/createbusiness_client_authenticate", Map.of("business_key", "KEY12345", "business_id", "9",
                 "username", "ann", "transaction_pin", "na", "business_client_list", "{\"name\":\"Ann\",\"business_topic\":\"topic_biz9\"}"));
-        ServerActivity server = Robolectric.buildActivity(ServerActivity.class).setup().get();
+        ServerActivity server = Robolectric.buildActivity(ServerActivityLigth.class, signIn(0)).setup().get();
         Intent intent = open(server, ServerActivity.MENU_REGISTRATION);
         ActivityServerRegistration screen = Robolectric.buildActivity(ActivityServerRegistration.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.et_business_key)).setText("KEY12345");
@@ -327,8 +327,8 @@ public class ServerPhoneTest {
     }
 
     @Test
-    public void modeScreenWarnsBeforeLeavingUnsavedThenSaves() {
-        ServerActivity server = Robolectric.buildActivity(ServerActivity.class).setup().get();
+    public void modeScreenWarnsBeforeLeavingUnsavedThenSaves() throws Exception {
+        ServerActivity server = Robolectric.buildActivity(ServerActivityLigth.class, signIn(0)).setup().get();
         ActivityServerChangeMode screen = Robolectric.buildActivity(ActivityServerChangeMode.class,
                 open(server, ServerActivity.MENU_MODE)).setup().get();
         click(screen.findViewById(R.id.puce_collect));
