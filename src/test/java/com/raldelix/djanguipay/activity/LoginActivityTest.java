@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.TestBackend;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.server.ServerActivity;
+import com.raldelix.djanguipay.server.ServerPhoneTest;
 import com.raldelix.djanguipay.ui.activity.ActivityAdministrator;
 import com.raldelix.djanguipay.ui.activity.Home;
 
@@ -82,22 +82,10 @@ public class LoginActivityTest {
     public void serverPhoneOwnerChoosesTheTopupModeThenGoesToTheServerScreen() throws Exception {
         AppState.smsSent = true; // the server-phone edition
         try {
-            String userId = Backend.addUser("Olga", "olga@shop.example", "677000111", "secret");
-            ClientLoginTest.post("/mysalary/save_business_info", Map.of("user_id", userId, "phone", "677000111",
-                    "business_info_list", "Olga Shop;info;Rue 1;Douala;CM;08:00;18:00;Akwa;shop;Littoral;XAF;0;5;olga@shop.example;MOMO;;;4.0;9.7;na"));
-            ((EditText) login.findViewById(R.id.input_username)).setText("olga@shop.example");
-            ((EditText) login.findViewById(R.id.input_password)).setText("secret");
-            login.findViewById(R.id.btn_login).performClick();
-            TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonTopup) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonTopup).performClick();
-            Dialog usage = ShadowDialog.getLatestDialog();
-            ((Spinner) usage.findViewById(R.id.sp_mobil_money)).setSelection(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            usage.findViewById(R.id.dialogButtonOK).performClick();
+            Intent next = ServerPhoneTest.signIn(1);
             assertTrue(MyApplication.getInstance().getPreferenceManager().isTopup4Enabled());
             assertEquals("MOMO", MyApplication.getInstance().getPreferenceManager().getMobileUsage());
-            assertTrue(shadowOf(login).getNextStartedActivity().getComponent().getClassName().startsWith(ServerActivity.class.getName()));
+            assertTrue(next.getComponent().getClassName().startsWith(ServerActivity.class.getName()));
         } finally {
             AppState.smsSent = false;
         }

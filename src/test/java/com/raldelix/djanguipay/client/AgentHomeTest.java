@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.TestBackend;
-import com.raldelix.djanguipay.activity.ActivityPin;
-import com.raldelix.djanguipay.activity.LoginAsClientActivity;
 import com.raldelix.djanguipay.fcm.MyFirebaseMessagingService;
 import com.raldelix.djanguipay.ui.activity.ActivityCustomerTransactions;
 
@@ -29,14 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.Map;
 
 import app.config.AppState;
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The client home (MainActivity) and its tiles, opened from the agent's menu after the agent signs in through the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +43,6 @@ public class AgentHomeTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AgentSession.post("createbusiness_client_authenticate", "business_key=" + AppState.merchantCodeB + "&business_id="
                 + AppState.merchantCodeA + "&username=699000111&passwort=secret&business_client_list="
                 + URLEncoder.encode("{\"name\":\"Ann\",\"usageTyp\":1,\"transaction_pin\":\"1234\"}", "UTF-8"));
@@ -77,15 +71,7 @@ public class AgentHomeTest {
 
     /** Client login, PIN, then the agent's menu entry that opens the client home. */
     static MainActivity signInAndOpenHome() {
-        LoginAsClientActivity login = Robolectric.buildActivity(LoginAsClientActivity.class).setup().get();
-        type(login, R.id.input_username, "699000111");
-        type(login, R.id.input_password, "secret");
-        login.findViewById(R.id.btn_login).performClick();
-        TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivityPin pin = next(login, ActivityPin.class);
-        type(pin, R.id.et_pin, "1234");
-        pin.findViewById(R.id.confirm).performClick();
-        ActivityAgentMain main = next(pin, ActivityAgentMain.class);
+        ActivityAgentMain main = Robolectric.buildActivity(ActivityAgentMain.class, AgentSession.logIn("699000111", "secret", "1234")).setup().get();
         shadowOf(main).clickMenuItem(ActivityAgentMain.MY_SERVICES);
         return next(main, MainActivity.class);
     }

@@ -2,6 +2,7 @@ package com.raldelix.djanguipay.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -48,19 +49,25 @@ public final class AgentSession {
         client.setSolde_actuel(balance);
         post("createbusiness_client_authenticate", "business_key=" + KEY + "&business_id=" + AppState.merchantCodeA
                 + "&username=699000111&passwort=secret&business_client_list=" + enc(new Gson().toJson(client)));
+        logIn("699000111", "secret", "1234");
+        return MyApplication.getInstance().getPreferenceManager().getOnlyClient();
+    }
+
+    /** A client's sign-in on LoginAsClientActivity, then its PIN; returns the screen that the PIN opens. */
+    public static Intent logIn(String username, String password, String pin) {
         // ButterKnife's click debounce is static: a click at the end of an earlier test leaves it off
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         LoginAsClientActivity login = Robolectric.buildActivity(LoginAsClientActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_username)).setText("699000111");
-        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
+        ((EditText) login.findViewById(R.id.input_username)).setText(username);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivityPin pin = Robolectric.buildActivity(ActivityPin.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
-        pin.findViewById(R.id.confirm).performClick();
-        shadowOf(pin).getNextStartedActivity();
+        ActivityPin screen = Robolectric.buildActivity(ActivityPin.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_pin)).setText(pin);
+        screen.findViewById(R.id.confirm).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
         shadowOf(Looper.getMainLooper()).idle();
-        return MyApplication.getInstance().getPreferenceManager().getOnlyClient();
+        return next;
     }
 
     /**

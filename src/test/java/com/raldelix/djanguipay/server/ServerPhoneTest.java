@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.raldelix.djanguipay.R;
+import com.raldelix.djanguipay.ui.activity.OwnerScreensTest;
 import com.raldelix.djanguipay.TestBackend;
 import com.raldelix.djanguipay.activity.ActivityServerChangeMode;
 import com.raldelix.djanguipay.activity.ActivityServerMobilPin;
@@ -104,13 +105,7 @@ public class ServerPhoneTest {
 
     /** The owner signs in on the server phone: login, top-up mode, then the mobile money chosen (Orange, MTN, both). */
     public static Intent signIn(int mobileMoney) throws Exception {
-        String userId = Backend.addUser("Olga", "olga@shop.example", "677000111", "secret");
-        post("/mysalary/save_business_info", Map.of("user_id", userId, "phone", "677000111",
-                "business_info_list", "Olga Shop;info;Rue 1;Douala;CM;08:00;18:00;Akwa;shop;Littoral;XAF;0;5;olga@shop.example;MOMO;;;4.0;9.7;na"));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_username)).setText("olga@shop.example");
-        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = OwnerScreensTest.signInOwner();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonTopup) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonTopup).performClick();

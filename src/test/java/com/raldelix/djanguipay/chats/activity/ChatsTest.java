@@ -29,10 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.raldelix.djanguipay.R;
+import com.raldelix.djanguipay.client.AgentSession;
+import com.raldelix.djanguipay.ui.activity.OwnerScreensTest;
 import com.raldelix.djanguipay.TestBackend;
-import com.raldelix.djanguipay.activity.ActivityPin;
 import com.raldelix.djanguipay.activity.LoginActivity;
-import com.raldelix.djanguipay.activity.LoginAsClientActivity;
 import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.camerafileupload.CameraMainActivity;
 import com.raldelix.djanguipay.chats.widgets.EmojiView;
@@ -121,15 +121,9 @@ public class ChatsTest {
         return c;
     }
 
-    /** The owner signs in through the app's login (as OwnerScreensTest.signIn does). */
+    /** The owner signs in through the app's login. */
     static void signInOwner() throws Exception {
-        String userId = Backend.addUser("Olga", "olga@shop.example", "677000111", "secret");
-        post("/mysalary/save_business_info", "user_id", userId, "phone", "677000111",
-                "business_info_list", "Olga Shop;info;Rue 1;Douala;Cameroon;08:00;18:00;Akwa;shop;Littoral;FCFA;0;5;olga@shop.example;MOMO;;;4.0;9.7;na");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_username)).setText("olga@shop.example");
-        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = OwnerScreensTest.signInOwner();
         TestBackend.await(() -> shadowOf(login).getNextStartedActivity() != null);
     }
 
@@ -144,15 +138,7 @@ public class ChatsTest {
             post("/mysalary/createbusiness_client_authenticate", "business_key", AppState.merchantCodeB, "business_id", AppState.merchantCodeA, "username", name,
                     "name", name, "affiliated_business_client_id", id, "business_client_list", new Gson().toJson(client(null, name)));
         }
-        LoginAsClientActivity login = Robolectric.buildActivity(LoginAsClientActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_username)).setText("alice");
-        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
-        TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivityPin pin = Robolectric.buildActivity(ActivityPin.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        ((EditText) pin.findViewById(R.id.et_pin)).setText("1234");
-        pin.findViewById(R.id.confirm).performClick();
-        shadowOf(pin).getNextStartedActivity();
+        AgentSession.logIn("alice", "secret", "1234");
         return MyApplication.getInstance().getPreferenceManager().getOnlyClient();
     }
 

@@ -64,13 +64,7 @@ public class OwnerClientsTest {
         db.set(null, null);
         OwnerScreensTest.clearLocalStore();
         TestBackend.start();
-        String userId = Backend.addUser("Olga", "olga@shop.example", "677000111", "secret");
-        OwnerScreensTest.post("/mysalary/save_business_info", Map.of("user_id", userId, "phone", "677000111",
-                "business_info_list", "Olga Shop;info;Rue 1;Douala;Cameroon;08:00;18:00;Akwa;shop;Littoral;FCFA;0;5;olga@shop.example;MOMO;;;4.0;9.7;na"));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_username)).setText("olga@shop.example");
-        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = OwnerScreensTest.signInOwner();
         TestBackend.await(() -> shadowOf(login).getNextStartedActivity() != null);
         ShadowToast.reset();
     }

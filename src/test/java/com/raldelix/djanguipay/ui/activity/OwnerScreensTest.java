@@ -56,13 +56,7 @@ public class OwnerScreensTest {
         AppState.notificationList = null;
         clearLocalStore();
         TestBackend.start();
-        String userId = Backend.addUser("Olga", "olga@shop.example", "677000111", "secret");
-        post("/mysalary/save_business_info", Map.of("user_id", userId, "phone", "677000111",
-                "business_info_list", "Olga Shop;info;Rue 1;Douala;Cameroon;08:00;18:00;Akwa;shop;Littoral;FCFA;0;5;olga@shop.example;MOMO;;;4.0;9.7;na"));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.input_username)).setText("olga@shop.example");
-        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = signInOwner();
         TestBackend.await(() -> shadowOf(login).getNextStartedActivity() != null);
         businessKey = MyApplication.getInstance().getPreferenceManager().getDbKey();
         ShadowToast.reset();
@@ -71,6 +65,18 @@ public class OwnerScreensTest {
     @After
     public void tearDown() {
         TestBackend.stop();
+    }
+
+    /** The owner and the business on the backend stand-in; the owner signs in on LoginActivity, whose screen is returned. */
+    public static LoginActivity signInOwner() throws Exception {
+        String userId = Backend.addUser("Olga", "olga@shop.example", "677000111", "secret");
+        post("/mysalary/save_business_info", Map.of("user_id", userId, "phone", "677000111",
+                "business_info_list", "Olga Shop;info;Rue 1;Douala;Cameroon;08:00;18:00;Akwa;shop;Littoral;FCFA;0;5;olga@shop.example;MOMO;;;4.0;9.7;na"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_username)).setText("olga@shop.example");
+        ((EditText) login.findViewById(R.id.input_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     /** The Room database instance is static and outlives a test: its tables are emptied first. */
