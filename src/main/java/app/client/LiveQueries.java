@@ -12,9 +12,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Function;
 
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * The observable queries of the Room DAO implementations: each String argument is bound in order to
- * a "?" of the query (null as NULL), and the result is read again whenever the table changes.
+ * The observable queries of the Room DAO implementations: for LiveData each String argument is bound in order
+ * to a "?" of the query (null as NULL), and the result is read again whenever the table changes.
  */
 public final class LiveQueries {
 
@@ -23,13 +26,42 @@ public final class LiveQueries {
 
   /** Every row of the query, each made into an entity by the DAO's cursor converter. */
   public static <T> LiveData<List<T>> list(RoomDatabase db, String table, String sql, Function<Cursor, T> converter, String... args) {
-    return live(db, table, sql, args, cursor -> {
-      final List<T> result = new ArrayList<T>(cursor.getCount());
-      while (cursor.moveToNext()) {
-        result.add(converter.apply(cursor));
+    return live(db, table, sql, args, cursor -> rows(cursor, converter));
+  }
+
+  /**
+   * Every row of the query, read once on the database's query executor when subscribed to (RxJava);
+   * each long argument is bound in order to a "?" of the query.
+   */
+  public static <T> Flowable<List<T>> flowable(RoomDatabase db, String sql, Function<Cursor, T> converter, long... args) {
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, args.length);
+    for (int i = 0; i < args.length; i++) {
+      statement.bindLong(i + 1, args[i]);
+    }
+    return Flowable.fromCallable(new Callable<List<T>>() {
+      @Override
+      public List<T> call() {
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
+        try {
+          return rows(cursor, converter);
+        } finally {
+          cursor.close();
+        }
       }
-      return result;
-    });
+
+      @Override
+      protected void finalize() {
+        statement.release();
+      }
+    }).subscribeOn(Schedulers.from(db.getQueryExecutor()));
+  }
+
+  private static <T> List<T> rows(Cursor cursor, Function<Cursor, T> converter) {
+    final List<T> result = new ArrayList<T>(cursor.getCount());
+    while (cursor.moveToNext()) {
+      result.add(converter.apply(cursor));
+    }
+    return result;
   }
 
   /** The first column of the first row as a number; null when there is no row or the value is NULL. */

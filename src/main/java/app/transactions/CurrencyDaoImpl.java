@@ -5,20 +5,16 @@ import android.database.Cursor;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.billing.Receipt;
 
+import app.client.LiveQueries;
 import io.reactivex.Flowable;
-import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Generated-style implementation of CurrencyDao over the `currencies` table. The reads are one-shot
@@ -96,30 +92,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
   @Override
   public Flowable<List<Receipt>> getAll() {
-    final String _sql = "SELECT * FROM currencies";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Flowable.fromCallable(new Callable<List<Receipt>>() {
-      @Override
-      public List<Receipt> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Receipt> _result = new ArrayList<Receipt>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Receipt _item;
-            _item = __entityCursorConverterReceipt(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    return LiveQueries.flowable(__db, "SELECT * FROM currencies", this::__entityCursorConverterReceipt);
   }
 
   @Override

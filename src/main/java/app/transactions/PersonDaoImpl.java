@@ -12,10 +12,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.billing.Contact;
 
+import app.client.LiveQueries;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -174,30 +174,7 @@ public final class PersonDaoImpl implements PersonDao {
 
   @Override
   public Flowable<List<Contact>> getAll() {
-    final String _sql = "SELECT * FROM people";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Flowable.fromCallable(new Callable<List<Contact>>() {
-      @Override
-      public List<Contact> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<Contact> _result = new ArrayList<Contact>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final Contact _item;
-            _item = __entityCursorConverterContact(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    return LiveQueries.flowable(__db, "SELECT * FROM people", this::__entityCursorConverterContact);
   }
 
   @Override

@@ -5,9 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.raldelix.djanguipay.util.converter.DateConverters;
@@ -16,13 +14,11 @@ import records.BorrowTransaction;
 import records.BusinessEntity;
 import records.SalaryTransaction;
 
+import app.client.LiveQueries;
 import io.reactivex.Flowable;
-import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Generated-style implementation of SummaryDao over the three transaction tables. The reads are
@@ -272,88 +268,17 @@ public final class TransactionDaoImpl implements SummaryDao {
 
   @Override
   public Flowable<List<BusinessEntity>> getLendTransactions() {
-    final String _sql = "SELECT * FROM lend_transactions";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Flowable.fromCallable(new Callable<List<BusinessEntity>>() {
-      @Override
-      public List<BusinessEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<BusinessEntity> _result = new ArrayList<BusinessEntity>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final BusinessEntity _item;
-            _item = __entityCursorConverterBusinessEntity(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    return LiveQueries.flowable(__db, "SELECT * FROM lend_transactions", this::__entityCursorConverterBusinessEntity);
   }
 
   @Override
   public Flowable<List<BusinessEntity>> getLendTransactionsByPerson(long personId) {
-    final String _sql = "SELECT * FROM lend_transactions WHERE person_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    _statement.bindLong(_argIndex, personId);
-    return Flowable.fromCallable(new Callable<List<BusinessEntity>>() {
-      @Override
-      public List<BusinessEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<BusinessEntity> _result = new ArrayList<BusinessEntity>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final BusinessEntity _item;
-            _item = __entityCursorConverterBusinessEntity(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    return LiveQueries.flowable(__db, "SELECT * FROM lend_transactions WHERE person_id = ?", this::__entityCursorConverterBusinessEntity, personId);
   }
 
   @Override
   public Flowable<List<BusinessEntity>> getLendTransactionsBetween(long from, long to) {
-    final String _sql = "SELECT * FROM lend_transactions WHERE date >= ? AND date < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    _statement.bindLong(1, from);
-    _statement.bindLong(2, to);
-    return Flowable.fromCallable(new Callable<List<BusinessEntity>>() {
-      @Override
-      public List<BusinessEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<BusinessEntity> _result = new ArrayList<BusinessEntity>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            _result.add(__entityCursorConverterBusinessEntity(_cursor));
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    return LiveQueries.flowable(__db, "SELECT * FROM lend_transactions WHERE date >= ? AND date < ?", this::__entityCursorConverterBusinessEntity, from, to);
   }
 
   @Override
@@ -395,60 +320,12 @@ public final class TransactionDaoImpl implements SummaryDao {
 
   @Override
   public Flowable<List<BorrowTransaction>> getBorrowTransactions() {
-    final String _sql = "SELECT * FROM borrow_transactions";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Flowable.fromCallable(new Callable<List<BorrowTransaction>>() {
-      @Override
-      public List<BorrowTransaction> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<BorrowTransaction> _result = new ArrayList<BorrowTransaction>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final BorrowTransaction _item;
-            _item = __entityCursorConverterBorrowTransaction(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    return LiveQueries.flowable(__db, "SELECT * FROM borrow_transactions", this::__entityCursorConverterBorrowTransaction);
   }
 
   @Override
   public Flowable<List<BorrowTransaction>> getBorrowTransactionsByPerson(long personId) {
-    final String _sql = "SELECT * FROM borrow_transactions WHERE person_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    _statement.bindLong(_argIndex, personId);
-    return Flowable.fromCallable(new Callable<List<BorrowTransaction>>() {
-      @Override
-      public List<BorrowTransaction> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<BorrowTransaction> _result = new ArrayList<BorrowTransaction>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final BorrowTransaction _item;
-            _item = __entityCursorConverterBorrowTransaction(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    return LiveQueries.flowable(__db, "SELECT * FROM borrow_transactions WHERE person_id = ?", this::__entityCursorConverterBorrowTransaction, personId);
   }
 
   @Override
@@ -490,88 +367,17 @@ public final class TransactionDaoImpl implements SummaryDao {
 
   @Override
   public Flowable<List<SalaryTransaction>> getSalaryTransactions() {
-    final String _sql = "SELECT * FROM salary_transaction";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return Flowable.fromCallable(new Callable<List<SalaryTransaction>>() {
-      @Override
-      public List<SalaryTransaction> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<SalaryTransaction> _result = new ArrayList<SalaryTransaction>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final SalaryTransaction _item;
-            _item = __entityCursorConverterSalaryTransaction(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    return LiveQueries.flowable(__db, "SELECT * FROM salary_transaction", this::__entityCursorConverterSalaryTransaction);
   }
 
   @Override
   public Flowable<List<SalaryTransaction>> getSalaryTransactionsByPerson(long personId) {
-    final String _sql = "SELECT * FROM salary_transaction WHERE person_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    _statement.bindLong(_argIndex, personId);
-    return Flowable.fromCallable(new Callable<List<SalaryTransaction>>() {
-      @Override
-      public List<SalaryTransaction> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<SalaryTransaction> _result = new ArrayList<SalaryTransaction>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            final SalaryTransaction _item;
-            _item = __entityCursorConverterSalaryTransaction(_cursor);
-            _result.add(_item);
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    return LiveQueries.flowable(__db, "SELECT * FROM salary_transaction WHERE person_id = ?", this::__entityCursorConverterSalaryTransaction, personId);
   }
 
   @Override
   public Flowable<List<SalaryTransaction>> getSalaryTransactionsBetween(long from, long to) {
-    final String _sql = "SELECT * FROM salary_transaction WHERE date >= ? AND date < ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    _statement.bindLong(1, from);
-    _statement.bindLong(2, to);
-    return Flowable.fromCallable(new Callable<List<SalaryTransaction>>() {
-      @Override
-      public List<SalaryTransaction> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          final List<SalaryTransaction> _result = new ArrayList<SalaryTransaction>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
-            _result.add(__entityCursorConverterSalaryTransaction(_cursor));
-          }
-          return _result;
-        } finally {
-          _cursor.close();
-        }
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    return LiveQueries.flowable(__db, "SELECT * FROM salary_transaction WHERE date >= ? AND date < ?", this::__entityCursorConverterSalaryTransaction, from, to);
   }
 
   @Override
