@@ -140,11 +140,7 @@ public class OwnerClientsTest {
         TextView count = list.findViewById(R.id.client_number);
         TestBackend.await(() -> count.getText().toString().endsWith(":1"));
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recyclerview);
-        View row = OwnerScreensTest.layoutRow(rv, 0);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        OwnerScreensTest.pressRow(rv, 0);
         assertEquals(1, ActivityCustomers.selectedClients.size());
         list.deleteSelectedClients();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

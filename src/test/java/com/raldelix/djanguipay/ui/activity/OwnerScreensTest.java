@@ -113,6 +113,15 @@ public class OwnerScreensTest {
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Holds a finger on row pos of a list for a second, a long press. */
+    static void pressRow(androidx.recyclerview.widget.RecyclerView rv, int pos) {
+        View row = layoutRow(rv, pos);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     static View layoutRow(androidx.recyclerview.widget.RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -333,11 +342,7 @@ public class OwnerScreensTest {
 
     /** Selects the one row by a long press, deletes it and waits until it is gone here and on the server. */
     static void deleteTheOneRequest(ActivityRequets screen, androidx.recyclerview.widget.RecyclerView rv) {
-        View row = layoutRow(rv, 0);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pressRow(rv, 0);
         assertEquals(1, ActivityRequets.selectedRequests.size());
         screen.deleteSelected();
         confirmLatestDialog();
