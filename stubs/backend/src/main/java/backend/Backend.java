@@ -304,7 +304,7 @@ public final class Backend {
                 if (r == null) return fail("unknown activation");
                 boolean disable = name.startsWith("disable");
                 r.putAll(p);
-                r.put("status", disable ? "disabled" : "cancelled");
+                r.put("status", disable ? "disabled" : "1");
                 r.put(disable ? "is_disable_succeeded" : "cancellation_date", disable ? "1" : now());
                 return disable ? ok("mboaiptvResponseCode", "0") : ok();
             }

@@ -380,6 +380,10 @@ public class OwnerScreensTest {
         assertEquals("1", saved.getStatus());
         assertTrue(saved.getActivation().getIs_disable_succeeded() == null
                 || !saved.getActivation().getIs_disable_succeeded().equals("1"));
+        shadowOf(screen).clickMenuItem(R.id.action_refresh);
+        TestBackend.await(() -> ActivityActivationPendings.items.size() == 1
+                && ActivityActivationPendings.items.get(0) != saved && rv.getAdapter().getItemCount() == 1);
+        assertEquals("Activated", ((android.widget.TextView) layoutRow(rv, 0).findViewById(R.id.tv_pay_typ)).getText().toString());
 
         tapRow(rv, 0);
         assertEquals(screen.getString(R.string.confirm_activation_cancellation_title),
