@@ -77,7 +77,7 @@ public class EmployeeRepository {
             employeeTotal = dao.getSectionTotalByKey(key);
         }
         else if(is_online != null){
-            employees = dao.getSectionsByKey(is_online);
+            employees = dao.getSectionsByStatus(is_online);
             employeeCount = dao.getSectionCountByOnline(is_online);
             employeeTotal = dao.getSectionTotalByOnline(is_online);
         }
