@@ -62,7 +62,7 @@ if(AppState.syncing)Log.e(TAG,"id:"+id);
         }
         else if(agent_name != null){
             repository = new PaymentRepository(application, agent_name);
-            paymentById = repository.getPaymentById();
+            payments = repository.getAllPayments();
         }
 
 
