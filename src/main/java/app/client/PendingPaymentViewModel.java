@@ -63,7 +63,7 @@ if(code!=null){
 
         else if (agent_name != null){
             repository = new PendingPaymentRepository(application, agent_name);
-            pendingPayment = repository.getPendingPayment();
+            pendingPayments = repository.getPendingPayments();
         }
     }
 
@@ -77,5 +77,9 @@ if(code!=null){
 
     public LiveData getPendingPayments(){
         return pendingPayments;
+    }
+
+    public LiveData getPendingPayment(){
+        return pendingPayment;
     }
 }
