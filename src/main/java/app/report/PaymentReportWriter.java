@@ -59,7 +59,7 @@ public abstract class PaymentReportWriter {
 
     /**
      * A null document or list returns without writing anything, while an empty list still writes
-     * the header row. Any failure is swallowed, is logged only when AppState.DEBUG_LOG is set, and
+     * the header row. Any failure is swallowed, is always logged with its stack trace, and
      * leaves the document open.
      */
     public static void writePaymentReport(Context context, Document document, List payList){
@@ -115,7 +115,7 @@ public abstract class PaymentReportWriter {
             document.add(table);
             document.close();
         } catch (Exception e) {
-            if(AppState.syncing){ Log.e(logTag,"ccccccc_Errororor");}
+            Log.e(logTag,"Unable to write the payment report",e);
         }
     }
     private static PdfPTable addCellRows(PdfPTable table,PdfPCell[] cellArray){
