@@ -14,6 +14,7 @@ import app.billing.Contact;
 
 import app.client.LiveQueries;
 import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -183,7 +184,7 @@ public final class PersonDaoImpl implements PersonDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return Flowable.fromCallable(new Callable<Contact>() {
+    return Maybe.fromCallable(new Callable<Contact>() {
       @Override
       public Contact call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -204,7 +205,7 @@ public final class PersonDaoImpl implements PersonDao {
       protected void finalize() {
         _statement.release();
       }
-    }).subscribeOn(Schedulers.from(__db.getQueryExecutor()));
+    }).toFlowable().subscribeOn(Schedulers.from(__db.getQueryExecutor()));
   }
 
   @Override
