@@ -176,7 +176,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         } else
 
-        if (message.getUserType() == MessageType.SELF || (message.getSender()!=null && !message.getSender().getId().equals(selfUserId))) {
+        if (message.getUserType() == MessageType.SELF || (message.getSender()!=null && !selfUserId.equals(message.getSender().getId()))) {
 
             if(AppState.syncing) {
                 Log.e(tag, "message.getUserType():"+message.getUserType());
@@ -189,7 +189,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
             }
 
-            if (v == null) {
+            if (v == null || !(v.getTag() instanceof UserItemViewHolder)) {
 
                 LayoutInflater vi = LayoutInflater.from(context);
                 v = vi.inflate(R.layout.chat_user1_item, null, false);
@@ -248,7 +248,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
             }
 
-            if (v == null) {
+            if (v == null || !(v.getTag() instanceof OtherItemViewHolder)) {
 
                 LayoutInflater vi = LayoutInflater.from(context);
                 v = vi.inflate(R.layout.chat_user2_item, null, false);
@@ -281,13 +281,14 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.senderName.setText(message.getSenderName());
             }
 
-            // Only DELIVERED and SENT set an icon. Other statuses leave the ImageView as it was,
-            // including on a recycled row.
+            // Only DELIVERED and SENT set an icon. Other statuses clear the ImageView.
             if (message.getStatus() == MessageStatus.DELIVERED) {
                 holder.replyStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.message_got_receipt_from_target));
 
             } else if (message.getStatus() == MessageStatus.SENT) {
                 holder.replyStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.message_got_receipt_from_server));
+            } else {
+                holder.replyStatus.setImageDrawable(null);
             }
 
         } else {
