@@ -58,9 +58,10 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter {
 
             SenderViewHolder viewHolder = (SenderViewHolder) holder;
             viewHolder.messageText.setText(v_fileitem.getMessage());
-            // With a null date the time text is not set, so a recycled holder keeps its old text.
+            // With a null date the time text is cleared.
             // "00:00:00" is removed, leaving its preceding space.
             if(v_fileitem.getCreatedAt()!=null) viewHolder.timeText.setText(v_fileitem.getCreatedAt().replace("00:00:00", ""));
+            else viewHolder.timeText.setText("");
             // When getSenderName is null, every remaining branch shows the fixed "Admin" label.
             if (v_fileitem.getSenderName() != null) {
                 viewHolder.senderName.setText(v_fileitem.getSenderName());
@@ -77,6 +78,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter {
 
             viewHolder.messageText.setText(v_fileitem.getMessage());
             if(v_fileitem.getCreatedAt()!=null) viewHolder.timeText.setText(v_fileitem.getCreatedAt().replace("00:00:00", ""));
+            else viewHolder.timeText.setText("");
             if (v_fileitem.getSenderName() != null) {
                 viewHolder.senderName.setText(v_fileitem.getSenderName());
             } else if (v_fileitem.getSender() != null) {
