@@ -118,13 +118,16 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
                     if(responseObject.getBoolean("error")== true) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
 
                         Toast.makeText(activity, ActivityCompanyLogin.this.getResources().getString(R.string.login_no_account), Toast.LENGTH_LONG).show();
 
                         if(AppState.syncing ) {
                             if(responseObject.has("error")) {
-                                JSONObject objectError = responseObject.getJSONObject("error");
-                                String messagee = objectError.getString("message");
+                                JSONObject objectError = responseObject.optJSONObject("error");
+                                String messagee = objectError != null ? objectError.optString("message") : responseObject.optString("message");
                                 Log.e(logTag, "Error" + messagee);
                             }
                         }
@@ -580,6 +583,9 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
                     else {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         Toast.makeText(activity, ActivityCompanyLogin.this.getResources().getString(R.string.login_no_account), Toast.LENGTH_LONG).show();
 
                     }
@@ -587,6 +593,9 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
                 }catch (JSONException e) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(activity, ActivityCompanyLogin.this.getResources().getString(R.string.login_no_account), Toast.LENGTH_LONG).show();
                     // JSON error
                     if(AppState.syncing ) {
@@ -606,6 +615,9 @@ public class ActivityCompanyLogin extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 NetworkResponse response = error.networkResponse;
                 if(error instanceof AuthFailureError && response!=null){
                     try {
@@ -676,7 +688,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
             Log.d(logTag, "Login Response: request sent ...");
         }
         strReq.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, tag_string_req);
@@ -716,7 +728,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
         if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin() != null) {
 
-            if (!MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().equals("na")) {
+            if (!MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().isEmpty() && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().equals("na") && !MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin().equals("0")) {
                 intent = new Intent(ActivityCompanyLogin.this, ActivityAgentMain.class);
 
             }
@@ -772,7 +784,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
             } else {
                 String errorText = "";
 
-                if (!username.isEmpty()) {
+                if (username.isEmpty()) {
                     errorText = this.getResources().getString(R.string.username);
                 } else if (!key.isEmpty()) {
                     errorText = this.getResources().getString(R.string.business_key);
