@@ -60,7 +60,7 @@ public class ActivityServerMobilPin extends AppCompatActivity {
             }
         }
 
-        if((MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("nextel")) && (et_number_nextel.getText().toString().isEmpty() || et_number_nextel.getText().toString().length() < 4)) {
+        if((MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("nextel") || MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("nexttel")) && (et_number_nextel.getText().toString().isEmpty() || et_number_nextel.getText().toString().length() < 4)) {
             if (et_number_nextel.getText().toString().length() <= 3) {
                 Toast.makeText(this, getString(R.string.pin_not_valid), Toast.LENGTH_SHORT).show();
                 return;
@@ -70,7 +70,7 @@ public class ActivityServerMobilPin extends AppCompatActivity {
             }
         }
 
-        if((MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("youmee")) && (et_number_youmee.getText().toString().isEmpty()|| et_number_youmee.getText().toString().length() < 4)) {
+        if((MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("youmee") || MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("yoomee")) && (et_number_youmee.getText().toString().isEmpty()|| et_number_youmee.getText().toString().length() < 4)) {
             if (et_number_youmee.getText().toString().length() <= 3) {
                 Toast.makeText(this, getString(R.string.pin_not_valid), Toast.LENGTH_SHORT).show();
                 return;
@@ -113,7 +113,7 @@ public class ActivityServerMobilPin extends AppCompatActivity {
             }
         }
 
-        MyApplication.getInstance().getPreferenceManager().setCodePinMomoMe2u(et_number_momo_me2u.getText().toString());
+        if (AppState.isTransferring) MyApplication.getInstance().getPreferenceManager().setCodePinMomoMe2u(et_number_momo_me2u.getText().toString());
         MyApplication.getInstance().getPreferenceManager().setCodePinMomo(et_number_momo.getText().toString());
         MyApplication.getInstance().getPreferenceManager().setCodePinOrange(et_number.getText().toString());
         MyApplication.getInstance().getPreferenceManager().setCodePinCamtel(et_number_camtel.getText().toString());
@@ -159,13 +159,13 @@ public class ActivityServerMobilPin extends AppCompatActivity {
             ly_camtel.setVisibility(View.GONE);
         }
 
-        if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("yoomee")){
+        if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("yoomee") || MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("youmee")){
             ly_youmee.setVisibility(View.VISIBLE);
         }else{
             ly_youmee.setVisibility(View.GONE);
         }
 
-        if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("nexttel")){
+        if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("nexttel") || MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("nextel")){
             ly_nextel.setVisibility(View.VISIBLE);
         }else{
             ly_nextel.setVisibility(View.GONE);
