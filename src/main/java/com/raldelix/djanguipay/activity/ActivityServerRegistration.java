@@ -116,6 +116,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
                             client.setClient_id(business_client_id);
                             client.setTransaction_pin(transaction_pin);
                             topic = client.getBusiness_topic();
+                            AppState.favoriteAccounts.add(client);
 
                             if (AppState.syncing) {
                                 Log.e(TAG, "topic:" + topic);
@@ -214,8 +215,8 @@ public class ActivityServerRegistration extends AppCompatActivity {
     }
 
     /**
-     * Fallback path. It swaps the subscription to defaultChannelId plus the phone field's text as
-     * typed (untrimmed), marks the server registered, then opens ServerActivity with
+     * Fallback path. It swaps the subscription to defaultChannelId plus the phone field's text,
+     * trimmed, marks the server registered, then opens ServerActivity with
      * is_first_login and finishes.
      */
     void continueToServer(){
@@ -224,7 +225,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
         }
 
         MyApplication.getInstance().getPreferenceManager().setServerRegistered(true);
-        AppState.baseChannelId = AppState.defaultChannelId+et_business_phone.getText().toString();
+        AppState.baseChannelId = AppState.defaultChannelId+et_business_phone.getText().toString().trim();
         FirebaseMessaging.getInstance().subscribeToTopic(AppState.baseChannelId);
         MyApplication.getInstance().getPreferenceManager().setSubscribedTopic(AppState.baseChannelId);
         if (progressDialog != null && progressDialog.isShowing())
