@@ -273,6 +273,8 @@ public class LoginActivity extends AppCompatActivity {
                 if (AppState.syncing) {
                     Log.e(TAG, "commercial Error: " + error.getMessage());
                 }
+                progressDialog.dismiss();
+                navigateAfterLogin();
 
                 NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof ServerError && networkResponse != null) {
@@ -678,6 +680,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                _loginButton.setEnabled(true);
 
             }
         });
