@@ -289,10 +289,10 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                                     .replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
                                         }
                                         String amount = null;
-                                        if (!MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isEmpty()) {
+                                        if (payment.getAmount() != null && !MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isEmpty()) {
                                             amount = payment.getAmount()
                                                     .replace("( " +MyApplication.getInstance().getPreferenceManager().getBusinessCurrency() +")","");
-                                        }else{
+                                        }else if (payment.getAmount() != null){
                                             amount = payment.getAmount()
                                                     .replace("(XFA)", "")
                                                     .replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
@@ -802,16 +802,18 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                     Intent intent = new Intent(activity,Home.class);
                                     intent.putExtra("is_first_login",true);
                                     startActivity(intent);
+                                    finish();
 
 
                                     int waitTime = 7 * 1000;
                                     if (MyApplication.getInstance().getPreferenceManager().getBusinessName().toLowerCase().contains("tvplus")) {
                                         waitTime = 60 * 1000;
                                     }
-                                    Timer timer_waittime = new Timer(false);
+                                    final Timer timer_waittime = new Timer(false);
                                     timer_waittime.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
+                                            timer_waittime.cancel();
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -866,7 +868,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        if (jObj.has("error") && jObj.getJSONObject("error").has("message")) {
+                        if (jObj.optJSONObject("error") != null && jObj.optJSONObject("error").has("message")) {
                             JSONObject errorObj = jObj.getJSONObject("error");
                             String message = errorObj.getString("message");
                             if (AppState.syncing) {
@@ -978,6 +980,9 @@ public class LoginAsClientActivity extends AppCompatActivity {
     public void showLoginFailed() {
         Toast.makeText(getBaseContext(), getResources().getString(R.string.login_failed), Toast.LENGTH_LONG).show();
         loginButton.setEnabled(true);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 
