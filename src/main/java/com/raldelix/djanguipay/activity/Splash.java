@@ -39,6 +39,7 @@ public class Splash extends AppCompatActivity {
     public static boolean prefFlag = false;
     TextView versionText;
     private MyPreferenceManager preferenceManager;
+    private Timer timer;
 
     @Override
     protected void onPause() {
@@ -48,6 +49,14 @@ public class Splash extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -95,7 +104,7 @@ public class Splash extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefFlag = prefs.getBoolean(AppState.firstRunKey, false);
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask action = new TimerTask() {
             @Override
             public void run() {
