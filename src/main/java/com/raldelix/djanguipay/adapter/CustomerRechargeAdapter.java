@@ -207,11 +207,13 @@ public class CustomerRechargeAdapter extends RecyclerView.Adapter {
                 Log.e(logTag, "Recharge.getPay_methode:" + recharge.getPay_methode());
             }
             name.setText(recharge.getPay_date());
-            // "na" skips the amount text. Any other value must parse as a double, or
+            // "na" clears the amount text. Any other value must parse as a double, or
             // NumberFormatException is thrown.
             if (!recharge.getAmount().equals("na")) {
                 String strAmt = ChatHelper.formatAmount(Double.parseDouble(recharge.getAmount())) + " FCFA";
                 amount.setText(strAmt);
+            } else {
+                amount.setText("");
             }
 
             // Balances are shown as returned with " FCFA" added, without the formatAmount used for
@@ -222,12 +224,16 @@ public class CustomerRechargeAdapter extends RecyclerView.Adapter {
             tv_old_sold.setText(oldSold);
             MyApplication.getInstance().getPreferenceManager().isEnabled();
 
-            // A null purpose or comment leaves the view's earlier text in place.
+            // A null purpose or comment clears the view's text.
             if (recharge.getRecharge_purpose()!= null) {
                 tv_purpose.setText(recharge.getRecharge_purpose());
+            } else {
+                tv_purpose.setText("");
             }
             if (recharge.getComment()!= null) {
                 tv_purpose_details.setText(recharge.getComment());
+            } else {
+                tv_purpose_details.setText("");
             }
 
             // Membership is tested with Recharge.equals. selectedRecharges must be non-null, and
