@@ -145,14 +145,18 @@ public class CustomerTransferAdapter extends RecyclerView.Adapter {
             // For example, an amount of 5000 is shown as "5000 FCFA".
             amount.setText(pend.getAmount() + " FCFA");
             number.setText(pend.getNumber());
-            // A null operator or pay mode leaves the view's current text unchanged.
+            // A null operator or pay mode clears the view's text.
             if (pend.getOperator() != null) {
                 operator.setText(pend.getOperator());
+            } else {
+                operator.setText("");
             }
 
             if (pend.getPayMode() != null) {
                 pay_mode.setText(pend.getPayMode());
 
+            } else {
+                pay_mode.setText("");
             }
 
             // Membership uses PendingPayment2.equals, and the result decides the final row colour.
