@@ -44,15 +44,15 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     /**
-     * These immutable empty lists stay in place until setItems or setItemsWithSelection runs.
-     * Calling filter before then throws, because clear() is not supported on them.
+     * These empty lists stay in place until setItems or setItemsWithSelection runs.
+     * Calling filter before then leaves the list empty.
      */
-    private List<Approval> visibleItems = Collections.emptyList();
+    private List<Approval> visibleItems = new ArrayList<>();
     private List<Approval> extra = Collections.emptyList();
     private List<Approval> selected = Collections.emptyList();
     private Context context;
     private String clientName;
-    private List<Approval> allItems;
+    private List<Approval> allItems = new ArrayList<>();
 
 
 
@@ -79,8 +79,8 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
         } else {
             for (Approval wp : allItems) {
                 // A row is kept if any of these nine activation fields contains the text. Null
-                // fields are skipped. Every Approval here must have a non-null activation, or this
-                // line throws.
+                // fields are skipped. An Approval with a null activation never matches.
+                if (wp.getActivation() == null) continue;
                 if ((wp.getActivation().getAgent_name() != null && wp.getActivation().getAgent_name().toLowerCase(Locale.getDefault()).contains(lowerText)) ||
                         (wp.getActivation().getClient_name() != null && wp.getActivation().getClient_name().toLowerCase(Locale.getDefault()).contains(lowerText)) ||
                         (wp.getActivation().getClient_carte_id() != null && wp.getActivation().getClient_carte_id().toLowerCase(Locale.getDefault()).contains(lowerText)) ||
@@ -297,7 +297,9 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
             // activ.getIs_disable_succeeded() = "1" --> CANCELLED
             // activ.getStatus() = "1" --> ACTIVATED
             if((activ.getStatus() == null ) || (activ.getStatus().isEmpty())){
-
+                tv_cancellation_date.setVisibility(View.GONE);
+                tv_cancellator_name.setVisibility(View.GONE);
+                tv_pay_typ.setText("");
             }else{
 
                 if((activ.getIs_disable_succeeded() != null) && (activ.getIs_disable_succeeded().equals("1"))) {
@@ -309,7 +311,7 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
                     if(AppState.syncing)
                         Log.e(TAG, "vvvgetCancellator_name::"+activ.getCancellator_name());
 
-                    // These views are shown only for cancelled rows. The other two branches hide
+                    // These views are shown only for cancelled rows. The other branches hide
                     // them again so that recycled rows do not keep them.
                     tv_cancellation_date.setVisibility(View.VISIBLE);
                     tv_cancellator_name.setVisibility(View.VISIBLE);
@@ -317,10 +319,14 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
                     if(activ.getCancellation_date() != null){
                         String cPDateStr = activ.getCancellation_date();
                         tv_cancellation_date.setText(cPDateStr.replace("_", " "));
+                    }else{
+                        tv_cancellation_date.setText("");
                     }
 
                     if(activ.getCancellator_name() != null){
                         tv_cancellator_name.setText(activ.getCancellator_name());
+                    }else{
+                        tv_cancellator_name.setText("");
                     }
 
                 }else if(activ.getStatus().equals("1")){
@@ -356,7 +362,7 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
             }
 
             if((activ.getClient_carte_id() == null ) || (activ.getClient_carte_id().isEmpty())){
-
+                name.setText("");
             }else{
                 name.setText(activ.getClient_carte_id());
             }
