@@ -207,13 +207,13 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
 
         /**
-         * Fills one row. Number, agent name and operator are set only when present, so for a null
-         * value the recycled view keeps the text an earlier row left. Fee and total are shown only
+         * Fills one row. Number, agent name and operator are cleared when absent, so a recycled
+         * view keeps no text an earlier row left. Fee and total are shown only
          * for a fee other than "0".
          */
         public void bindPayment(Charge MyPayment) {
             state.setText(MyPayment.getPayment().getPay_methode());
-            if(MyPayment.getPayment().getOperator() != null && !MyPayment.getPayment().getOperator().isEmpty()) tv_pay_typ.setText(MyPayment.getPayment().getOperator());
+            if(MyPayment.getPayment().getOperator() != null && !MyPayment.getPayment().getOperator().isEmpty()) tv_pay_typ.setText(MyPayment.getPayment().getOperator()); else tv_pay_typ.setText("");
 
             // Si not_confirmed Then color red
             if(MyPayment.getPayment().getStatus().equals("not_confirmed")) {
@@ -225,9 +225,9 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 tv_pay_state.setText(context.getResources().getString(R.string.confirmed));
                 tv_pay_state.setTextColor(context.getResources().getColor(R.color.account_green));
             }
-            if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getNumber() == null)) number.setText(MyPayment.getPayment().getNumber());
+            if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getNumber() == null)) number.setText(MyPayment.getPayment().getNumber()); else number.setText("");
             if(AppState.syncing) Log.e(logTag, "MyPayment.getPayment().getOperator():" + MyPayment.getPayment().getOperator());
-            if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAgent_name() == null)) name.setText(MyPayment.getPayment().getAgent_name());
+            if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAgent_name() == null)) name.setText(MyPayment.getPayment().getAgent_name()); else name.setText("");
             if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAmount() == null) &&  MyPayment.getPayment().getAmount().equals("294")) if(AppState.syncing) Log.e(logTag, "mcncncmgetAmount:" +  MyPayment.getPayment().getTotalAmount());
             if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAmount() == null) &&  MyPayment.getPayment().getAmount().equals("294")) if(AppState.syncing) Log.e(logTag, "mcncncmgetFeeAmount:" +  MyPayment.getPayment().getFeeAmount());
             // Show fee and total only when a fee exists and is not 0
@@ -395,9 +395,9 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 try {
                     timerDialog.show();
                 }catch (Exception ex) {if(AppState.syncing) Log.e(logTag, "Error_ex:"+ex.getMessage());}
-                // Non-daemon timer. After 70 000 ms it posts to ActivityFinance.activity to
-                // dismiss the dialog and set timedOut, even if the walk finished long before. If
-                // that activity is null, nothing is posted.
+                // Non-daemon timer, cancelled when the walk ends. After 70 000 ms it posts to
+                // ActivityFinance.activity to dismiss the dialog and set timedOut. If that
+                // activity is null, nothing is posted.
                 Timer s_timer = new Timer(false);
                 TimerTask task = new TimerTask() {
                     @Override
@@ -446,11 +446,15 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         }
+                        calendarEnd.setTime(sdfStart.parse(enddateText));
+                        if (!calendarStart.before(calendarEnd)) {
+                            if (timerDialog.isShowing()) timerDialog.dismiss();
+                            break;
+                        }
                         calendarStart.add(Calendar.DATE, 1);
                         startdateText = sdfStart.format(calendarStart.getTime());
-                        // The loop ends only when the next day exactly equals the end date. An end
-                        // date on or before the start is never reached, so only the cap below
-                        // stops the walk.
+                        // The loop ends when the day just scanned is on or after the end date, or
+                        // when the next day exactly equals the end date.
                         calendarEnd.setTime(sdfStart.parse(enddateText));
 
                         if (AppState.syncing) {
@@ -495,6 +499,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     // are still shown by the notify below.
                     if (timerDialog.isShowing()) timerDialog.dismiss();
                 }
+                s_timer.cancel();
             }
 
             notifyDataSetChanged();
@@ -519,17 +524,16 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 displayedItems.addAll(allItems);
 
             } else {
-                double value = 0.0;
-                // Only digit strings with optional dots and at least two characters are parsed.
-                // Anything else, including a single digit such as "5", is taken as 0. A string
-                // with two dots passes this check but makes parseDouble throw.
-                if(!amountText.isEmpty() && amountText.replace(".", "").matches("[0-9]+")  && amountText.length() > 1) {
+                double value = Double.NaN;
+                // Only digit strings with optional dots are parsed. Anything else matches no
+                // item. A string with two dots passes this check but makes parseDouble throw.
+                if(!amountText.isEmpty() && amountText.replace(".", "").matches("[0-9]+")) {
                     value = Double.parseDouble(amountText);
                 }
                 for (Charge ev : new ArrayList<Charge>(allItems)) {
 
                     // Example: "2500(XFA)" becomes "2500" and parses to 2500.0. A bank value that
-                    // does not parse counts as 0, so an entered amount taken as 0 matches those
+                    // does not parse counts as 0, so an entered amount of 0 matches those
                     // items. A null getBank() throws.
                     String edittext =ev.getBank().replace("(XFA)", "");
                     double value_in = 0.0;
@@ -599,7 +603,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
     /**
      * Keeps items dated exactly VDate ("yyyy.MM.dd", with "-" in codes turned into ".") that pass
      * matchesFilter and whose pay method is contained in charText, or all such items when charText
-     * is "all". A code that fails to parse stops the scan and leaves the items found so far.
+     * is "all". A code that fails to parse is skipped.
      */
     public void filterByPayMethodDay(String charText, String VDate) {
         DateFormat sdfStart = new SimpleDateFormat("yyyy.MM.dd");
@@ -630,7 +634,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                         if (t == null || t.isEmpty()) continue;
 
-                        calendar.setTime(sdfStart.parse(t));
+                        try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
                         if (AppState.syncing) {
                             Log.e(logTag, ".CCCCC_name:" + charText);
@@ -719,9 +723,10 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
     /**
      * Day walk for mobile money, with no progress dialog. It keeps items with pay method exactly
      * "Mobile money", an operator contained in charText (or any operator for "all") and a code on
-     * the current day. Codes are not converted here, so only codes already using "." parse. Any
-     * failure is swallowed and the partial list is shown. It uses the same end test and cap as
-     * filterByPayMethodDateRange, and matchesFilter is not applied.
+     * the current day. Codes have "-" turned into "." before parsing. Any
+     * failure is swallowed and the partial list is shown. It stops when the next day equals the
+     * end date or at the same 100-pass cap as filterByPayMethodDateRange, and matchesFilter is
+     * not applied.
      */
     public void filterByMobileMoneyDateRange(String charText, String startdate, String enddate) {
         if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAndDate...");
@@ -748,7 +753,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         ArrayList<Charge> lArrayList = new ArrayList<Charge>(allItems);
                         for (Charge ev : lArrayList) {
                             String t = null;
-                            if(ev.getCode() != null) t = ev.getCode().toLowerCase(Locale.getDefault());
+                            if(ev.getCode() != null) t = ev.getCode().replace("-", ".").toLowerCase(Locale.getDefault());
                             if (t == null || t.isEmpty()) continue;
 
                             calendar.setTime(sdfStart.parse(t));
@@ -775,7 +780,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                             ArrayList<Charge> lastList = new ArrayList<Charge>(allItems);
                             for (Charge ev : lastList) {
                                 String t = null;
-                                if(ev.getCode() != null) t = ev.getCode().toLowerCase(Locale.getDefault());
+                                if(ev.getCode() != null) t = ev.getCode().replace("-", ".").toLowerCase(Locale.getDefault());
                                 if (t == null || t.isEmpty()) continue;
 
                                 calendar.setTime(sdfStart.parse(t));
@@ -833,7 +838,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     // Inclusive range as in filterByPayMethodAmountRange, but only for exact
                     // "Mobile money" items whose operator is contained in charText. matchesFilter
                     // is not applied.
-                    if(ev.getPayment().getPay_methode().equals("Mobile money") && ev.getPayment().getOperator() != null && (value_in >= valueMin && value_in <= valueMax))
+                    if("Mobile money".equals(ev.getPayment().getPay_methode()) && ev.getPayment().getOperator() != null && (value_in >= valueMin && value_in <= valueMax))
                             if (charText.equals("all") || charText.toLowerCase().contains(ev.getPayment().getOperator().toLowerCase(Locale.getDefault()))) {
                                 displayedItems.add(ev);
                             }
@@ -871,7 +876,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         value_in = Double.parseDouble(edittext.toLowerCase(Locale.getDefault()));
                     }
 
-                    if(ev.getPayment().getPay_methode().equals("Mobile money") && ev.getPayment().getOperator() != null && value_in == value)
+                    if("Mobile money".equals(ev.getPayment().getPay_methode()) && ev.getPayment().getOperator() != null && value_in == value)
                             if (charText.equals("all") || charText.toLowerCase().contains(ev.getPayment().getOperator().toLowerCase(Locale.getDefault()))) {
                                 displayedItems.add(ev);
                             }
@@ -982,6 +987,11 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                                 displayedItems.add(ev);
                             }
                         }
+                        calendarEnd.setTime(sdfStart.parse(enddate));
+                        if(!calendarStart.before(calendarEnd)) {
+                            if(timerDialog.isShowing()) timerDialog.dismiss();
+                            break;
+                        }
                         calendarStart.add(Calendar.DATE, 1);
                         startdate = sdfStart.format(calendarStart.getTime());
                         calendarEnd.setTime(sdfStart.parse(enddate));
@@ -1012,6 +1022,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     if(timerDialog.isShowing()) timerDialog.dismiss();
                     if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAndDate_Error:" + ex.getMessage());
                 }
+                s_timer.cancel();
             }
             notifyDataSetChanged();
         }
@@ -1203,8 +1214,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                             });
                         }
                     };
-                    // The timer still fires after 70 seconds, even though the scan usually ends
-                    // first. By then it finds the dialog already closed.
+                    // The timer is cancelled once the scan ends.
                     s_timer.schedule(task, 70000);
                     DateFormat sdfStart = new SimpleDateFormat("yyyy.MM.dd");
                     Calendar calendarStart = Calendar.getInstance();
@@ -1233,6 +1243,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     }catch (Exception ex){
                         if(timerDialog.isShowing()) timerDialog.dismiss();
                     }
+                    s_timer.cancel();
                 }
                 notifyDataSetChanged();
             }
@@ -1329,7 +1340,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                     boolean HelpFilterMobil = matchesFilter(ev);
                     boolean res = value_in >= valueMin && HelpFilterMobil && value_in <= valueMax;
-                    if (res && charText.equals(ev.getPayment().getAgent_name().toLowerCase(Locale.getDefault()))) {
+                    if (res && ev.getPayment().getAgent_name() != null && charText.equals(ev.getPayment().getAgent_name().toLowerCase(Locale.getDefault()))) {
                         displayedItems.add(ev);
                     }
 
@@ -1381,7 +1392,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     boolean HelpFilterMobil = matchesFilter(ev);
                     boolean res = (value_in == value);
 
-                    if (res && HelpFilterMobil && charText.toLowerCase().equals(ev.getPayment().getAgent_name().toLowerCase(Locale.getDefault()))) {
+                    if (res && HelpFilterMobil && ev.getPayment().getAgent_name() != null && charText.toLowerCase().equals(ev.getPayment().getAgent_name().toLowerCase(Locale.getDefault()))) {
                         displayedItems.add(ev);
                     }
 
@@ -1430,8 +1441,8 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
     /**
      * Keeps items on exactly vDate with pay method "Mobile money" and an operator contained in
-     * charText, or any operator for "all". Codes are not converted, so "-" separated codes fail to
-     * parse and end the scan. matchesFilter is not applied.
+     * charText, or any operator for "all". Codes have "-" turned into "." before parsing.
+     * matchesFilter is not applied.
      */
     public void filterByMobileMoneyOperatorDay(String charText, String vDate) {
         DateFormat sdfStart = new SimpleDateFormat("yyyy.MM.dd");
@@ -1454,7 +1465,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     calendarStart.setTime(sdfStart.parse(startdate));
                     for (Charge ev : new ArrayList<Charge>(allItems)) {
                         String t = null;
-                        if(ev.getCode() != null) t = ev.getCode().toLowerCase(Locale.getDefault());
+                        if(ev.getCode() != null) t = ev.getCode().replace("-", ".").toLowerCase(Locale.getDefault());
                         if (t == null || t.isEmpty()) continue;
 
                         calendar.setTime(sdfStart.parse(t));
@@ -1480,8 +1491,8 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
         }
     }
     /**
-     * Month version of the operator filter; here the operator must contain charText. Codes are not
-     * converted, so with "yyyy.MM" a "-" after the year fails the parse.
+     * Month version of the operator filter; here the operator must contain charText. Codes have
+     * "-" turned into "." before parsing with "yyyy.MM".
      */
     public void filterByMobileMoneyOperatorMonth(String charText, String vDate) {
 
@@ -1508,6 +1519,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                         if (ev.getCode() != null) {
                             String ch = ev.getCode();
+                            ch = ch.replace("-", ".");
                             t = ch.toLowerCase(Locale.getDefault());
                         }
                         if (t == null || t.isEmpty()) continue;
