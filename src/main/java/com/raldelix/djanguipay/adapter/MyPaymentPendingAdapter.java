@@ -73,6 +73,7 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
             displayedPayments.addAll(originalPayments);
         } else {
             for (PendingCharge chargePayment : originalPayments) {
+                if (chargePayment.getPendingPayment() == null) continue;
 
                 // A row matches when any non-null field contains the query as a substring. Fields
                 // are compared as text, so "500" matches an amount of "1500", and "orange" matches
@@ -169,19 +170,23 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
         }
 
         /**
-         * Views whose source value is null are left untouched, so they keep whatever text this
-         * recycled holder last showed.
+         * The agent name, date, bouquet and agency views are cleared when their source value is
+         * null, so this recycled holder does not keep the text it last showed.
          */
         public void bindPayment(PendingCharge chargePayment) {
             PendingPayment myPendingPayment = chargePayment.getPendingPayment();
 
             if (myPendingPayment.getAgent_name() != null) {
                 name.setText(myPendingPayment.getAgent_name());
+            } else {
+                name.setText("");
             }
 
             if (myPendingPayment.getConfirmed_date() != null) {
                 // Underscores become spaces, so "12_30" is shown as "12 30".
                 date_activated.setText(myPendingPayment.getConfirmed_date().replace("_", " "));
+            } else {
+                date_activated.setText("");
             }
 
             // Only the value "1" counts as confirmed; any
@@ -225,6 +230,8 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
 
             if (myPendingPayment.getPay_date() != null) {
                 date.setText(myPendingPayment.getPay_date().replace("_", " "));
+            } else {
+                date.setText("");
             }
 
             // Example: an amount of "2500" is shown as "2500 FCFA".
@@ -235,6 +242,8 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
 
             if (myPendingPayment.getBouquet_name() != null) {
                 bouque_name.setText(myPendingPayment.getBouquet_name());
+            } else {
+                bouque_name.setText("");
             }
 
             // The French label is the default. Only "en" and "es" replace it; any other language
@@ -257,6 +266,8 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
 
             if (myPendingPayment.getAgency_name() != null) {
                 tv_agency.setText(myPendingPayment.getAgency_name());
+            } else {
+                tv_agency.setText("");
             }
 
 
