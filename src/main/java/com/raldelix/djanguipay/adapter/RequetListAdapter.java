@@ -160,7 +160,7 @@ public class RequetListAdapter extends RecyclerView.Adapter<RequetListAdapter.Re
                 tv_comment.setText(this.request.getRequest().getComment());
 
                 // Transfer data takes priority over Payment data. If both are null, those four
-                // views keep their earlier text.
+                // views are cleared.
                 if (this.request.getRequest().getTransfer() != null) {
                     name.setText(this.request.getRequest().getTransfer().getNumber());
                     String _amount = this.request.getRequest().getTransfer().getAmount() + " FCFA";
@@ -174,6 +174,11 @@ public class RequetListAdapter extends RecyclerView.Adapter<RequetListAdapter.Re
                     amount.setText(_amount);
                     operator.setText(this.request.getRequest().getPayment().getOperator());
                     operation_typ.setText(this.request.getRequest().getPayment().getPay_methode());
+                } else {
+                    name.setText("");
+                    amount.setText("");
+                    operator.setText("");
+                    operation_typ.setText("");
                 }
 
 
