@@ -292,12 +292,12 @@ public class CameraMainActivity extends AppCompatActivity {
         Bitmap bitmap = null;
         if (cardId == -1) {
             if (filePath != null) {
-                bitmap = BitmapFactory.decodeFile(filePath);
+                bitmap = BitmapFactory.decodeFile(filePath, options);
             } else if (filePathCard2 != null) {
-                bitmap = BitmapFactory.decodeFile(filePathCard2);
+                bitmap = BitmapFactory.decodeFile(filePathCard2, options);
             }
         }else if (filePathCard2 != null) {
-            bitmap = BitmapFactory.decodeFile(filePathCard2);
+            bitmap = BitmapFactory.decodeFile(filePathCard2, options);
         }
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -403,6 +403,7 @@ public class CameraMainActivity extends AppCompatActivity {
                 isValid = false;
             }
         }
+        textRecognizer.release();
         if(AppState.syncing) {
             Log.e(TAG,"ssssssis_valid:"+isValid);
         }
@@ -492,13 +493,15 @@ public class CameraMainActivity extends AppCompatActivity {
         if(event.getType().equals("WasVerifiedNew") && (event.getVerifyName()!=null) && (event.getVerifyName().length()>3) ){
             AppState.locationEnabled = false;
             Client currentClient =  MyApplication.getInstance().getPreferenceManager().getOnlyClient();
-            currentClient.setIs_card_id_valid(true);
-            currentClient.setCard_id_1_url("na");
-            currentClient.setCard_id_2_url("Verified by mobile operators");
-            currentClient.setCard_id_1_url("Verified by mobile operators");
-            currentClient.setCard_id_1_info("Verified by mobile operators");
-            currentClient.setCard_id_2_info("Verified by mobile operators");
-            MyApplication.getInstance().getPreferenceManager().setOnlyClient(currentClient);
+            if (currentClient != null) {
+                currentClient.setIs_card_id_valid(true);
+                currentClient.setCard_id_1_url("na");
+                currentClient.setCard_id_2_url("Verified by mobile operators");
+                currentClient.setCard_id_1_url("Verified by mobile operators");
+                currentClient.setCard_id_1_info("Verified by mobile operators");
+                currentClient.setCard_id_2_info("Verified by mobile operators");
+                MyApplication.getInstance().getPreferenceManager().setOnlyClient(currentClient);
+            }
             launchAgentMain();
         }
 
@@ -678,7 +681,7 @@ public class CameraMainActivity extends AppCompatActivity {
                             View sbView = snackbar.getView();
                             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
                             textView.setMaxLines(3);
-                            textView.setTextColor(0xFFAA00);
+                            textView.setTextColor(0xFFFFAA00);
                             snackbar.show();
                         }
                     }
@@ -817,6 +820,10 @@ public class CameraMainActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("file_uri", photoUri);
+        outState.putString("file_name", filename);
+        outState.putString("file_path", filePath);
+        outState.putString("file_name_card2", filenameCard2);
+        outState.putString("file_path_card2", filePathCard2);
     }
 
     /**
@@ -827,6 +834,10 @@ public class CameraMainActivity extends AppCompatActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // get the file url
         photoUri = savedInstanceState.getParcelable("file_uri");
+        filename = savedInstanceState.getString("file_name");
+        filePath = savedInstanceState.getString("file_path");
+        filenameCard2 = savedInstanceState.getString("file_name_card2");
+        filePathCard2 = savedInstanceState.getString("file_path_card2");
     }
 
     public void onResume() {
