@@ -24,9 +24,11 @@ import com.raldelix.djanguipay.helper.FileUtils;
 
 import app.config.AppState;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -65,8 +67,17 @@ public class UploadToServer extends Activity {
 			startActivityForResult(Intent.createChooser(target,
 					"Select a File to Upload"), 0);
 		} catch (ActivityNotFoundException ex) {
+			if (progressDialog != null) progressDialog.dismiss();
 			Toast.makeText(this, "Please install a File Manager.",
 					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) return;
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
 		}
 	}
 
@@ -85,8 +96,9 @@ public class UploadToServer extends Activity {
 						Manifest.permission.READ_EXTERNAL_STORAGE)
 						== PackageManager.PERMISSION_GRANTED) {
 
-			HttpURLConnection connection;
-			DataOutputStream dataOutputStream;
+			HttpURLConnection connection = null;
+			DataOutputStream dataOutputStream = null;
+			FileInputStream fileInputStream = null;
 			String lineEnd = "\r\n";
 			String twoHyphens = "--";
 			String boundary = "*****";
@@ -111,11 +123,11 @@ public class UploadToServer extends Activity {
 				return 0;
 			} else {
 				try {
-					FileInputStream fileInputStream = new FileInputStream(
+					fileInputStream = new FileInputStream(
 							selectedFile);
 					URL url = new URL(MyApplication.backendUrl(uploadUrl));
-					// Lifts StrictMode for the current thread. This lets the network call run when
-					// uploadFile is called on the main thread from onActivityResult.
+					// Lifts StrictMode for the current thread. This lets the network call run if
+					// uploadFile is called on the main thread.
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 					connection = (HttpURLConnection) url.openConnection();
@@ -241,6 +253,12 @@ public class UploadToServer extends Activity {
 						Log.e("Upload server Exception",
 							"Exception : " + e.getMessage(), e);
 					}
+				} finally {
+					closeQuietly(fileInputStream);
+					closeQuietly(dataOutputStream);
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 				progressDialog.dismiss();
 
@@ -265,6 +283,7 @@ public class UploadToServer extends Activity {
 			}
 
 			if(AppState.syncing)Log.e(TAG,"RECEIVE_SMS explaining...");
+			if (progressDialog != null) progressDialog.dismiss();
 		}
 		return 0;
 	}
@@ -274,7 +293,7 @@ public class UploadToServer extends Activity {
 			Intent data) {
 		String selectedFilePath = null;
 		// Only the chooser's request code 0 is handled. Any exception from a null intent or path
-		// resolution is swallowed.
+		// resolution is reported with a toast.
 		switch (requestCode) {
 		case 0:
 			if (resultCode == RESULT_OK) {
@@ -285,17 +304,28 @@ public class UploadToServer extends Activity {
 							getApplicationContext(), selectedFileUri);
 					if(AppState.syncing)
 					Log.e(TAG, "File Path: " + selectedFilePath);
-					// Stored even when null, and the upload button later sends this path.
-					uploadedFilePath = selectedFilePath;
+					// Stored as empty when null, and the upload button later sends this path.
+					uploadedFilePath = selectedFilePath != null ? selectedFilePath : "";
 					if (selectedFilePath != null) {
-						// This call runs on the main thread, unlike the button path, which uses
-						// its own thread.
-						uploadFile(selectedFilePath);
+						// The upload runs on its own thread, like the button path.
+						final String path = selectedFilePath;
+						new Thread(new Runnable() {
+							public void run() {
+								uploadFile(path);
+							}
+						}).start();
+					} else {
+						if (progressDialog != null) progressDialog.dismiss();
 					}
 
 				} catch (Exception ignored) {
+					if (progressDialog != null) progressDialog.dismiss();
+					Toast.makeText(this, "Could not read the selected file.",
+							Toast.LENGTH_SHORT).show();
 				}
 				if(AppState.syncing)Log.d(TAG, "File Path: " + selectedFilePath);
+			} else {
+				if (progressDialog != null) progressDialog.dismiss();
 			}
 			break;
 		}
