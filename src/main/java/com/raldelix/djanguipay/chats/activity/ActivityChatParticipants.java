@@ -207,6 +207,9 @@ public class ActivityChatParticipants extends AppCompatActivity {
             final ClientViewModel clientViewModel = ViewModelProviders.of(this, new ClientViewModelFactory(MyApplication.getInstance())).get(ClientViewModel.class);
 
             clientViewModel.getClients().observe(this, new Observer<List>() {
+                // Entries this observer added on its last emission, taken out before the next one.
+                List added = new ArrayList();
+
                 @Override
                 public void onChanged(@Nullable List items) {
 
@@ -224,6 +227,12 @@ public class ActivityChatParticipants extends AppCompatActivity {
                         if (AppState.syncing == true) {
                             Log.e(logTag, "xxxxx222getAllClientAgentEmployes....");
                         }
+
+                        participants.removeAll(added);
+                        if (selectedParticipants != null) {
+                            selectedParticipants.removeAll(added);
+                        }
+                        added.clear();
 
                         if (!business_client_ids.isEmpty()) {
 
@@ -267,6 +276,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                                                 }
 
                                                 selectedParticipants.add(chatMember);
+                                                added.add(chatMember);
 
                                                 break;
                                             }
@@ -279,6 +289,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                                             chatMember.setOrder(item);
 
                                             participants.add(chatMember);
+                                            added.add(chatMember);
                                         }
                                     }
                                 }
@@ -294,6 +305,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                                 chatMember.setOrder(item);
 
                                 participants.add(chatMember);
+                                added.add(chatMember);
                             }
                         }
 
@@ -337,6 +349,9 @@ public class ActivityChatParticipants extends AppCompatActivity {
             final EmployeeViewModel employeViewModel = ViewModelProviders.of(this, new EmployeeViewModelFactory(MyApplication.getInstance())).get(EmployeeViewModel.class);
 
             employeViewModel.getEmployees().observe(this, new Observer<List>() {
+                // Entries this observer added on its last emission, taken out before the next one.
+                List added = new ArrayList();
+
                 @Override
                 public void onChanged(@Nullable List items) {
 
@@ -353,6 +368,12 @@ public class ActivityChatParticipants extends AppCompatActivity {
                         if (AppState.syncing == true) {
                             Log.e(logTag, "xxxxx222getAllClientAgentEmployes....");
                         }
+
+                        participants.removeAll(added);
+                        if (selectedParticipants != null) {
+                            selectedParticipants.removeAll(added);
+                        }
+                        added.clear();
 
                         if (!business_employe_ids.isEmpty()) {
 
@@ -390,6 +411,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                                                     selectedParticipants = new ArrayList();
                                                 }
                                                 selectedParticipants.add(chatMember);
+                                                added.add(chatMember);
 
                                                 break;
                                             }
@@ -402,6 +424,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                                             chatMember.setStaff(item);
 
                                             participants.add(chatMember);
+                                            added.add(chatMember);
                                         }
                                     }
                                 }
@@ -417,6 +440,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                                 chatMember.setStaff(item);
 
                                 participants.add(chatMember);
+                                added.add(chatMember);
                             }
                         }
 
