@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -216,8 +217,7 @@ public class ActivityChats extends AppCompatActivity {
                     } else {
                         // error in fetching chat rooms
                         if (AppState.syncing) {
-                            JSONObject errorObj = obj.getJSONObject("error");
-                            Toast.makeText(activity, "" + errorObj.getString("message"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "" + obj.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -341,6 +341,7 @@ public class ActivityChats extends AppCompatActivity {
         });
 
 
+        EventBus.getDefault().register(this);
         loadTopics();
 
         if (AppState.mapMarkers == null)
@@ -641,22 +642,14 @@ public class ActivityChats extends AppCompatActivity {
                        if (contact.isAdmin) {
                            isAdmin = true;
                        } else if (contact.getClient() != null && contact.getClient().getClient_id() != null && !contact.getClient().getClient_id().isEmpty()) {
-                           if (i == 0 && AppState.contactList.size() > 1) {
-                               if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
-                                   idsClient = contact.getClient().getClient_id() + "," + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() + ",";
-                               } else {
-                                   idsClient = contact.getClient().getClient_id() + ",";
-                               }
-                           } else if (i == 0 && AppState.contactList.size() == 1) {
+                           if (idsClient.isEmpty()) {
                                if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
                                    idsClient = contact.getClient().getClient_id() + "," + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id();
                                } else {
                                    idsClient = contact.getClient().getClient_id();
                                }
-                           } else if (i < AppState.contactList.size() - 1) {
-                               idsClient += contact.getClient().getClient_id() + ",";
                            } else {
-                               idsClient += contact.getClient().getClient_id();
+                               idsClient += "," + contact.getClient().getClient_id();
                            }
 
                        } else if (contact.getEmploye() != null && contact.getEmploye().getEmploye_id() != null && !contact.getEmploye().getEmploye_id().isEmpty()) {
@@ -684,6 +677,9 @@ public class ActivityChats extends AppCompatActivity {
                }
                }
                    if(AppState.syncing)  Log.e(TAG, "xxxxxxxbusiness_client_ids:"+idsClient);
+                   businessClientIds = null;
+                   businessEmployeIds = null;
+                   isAdminChat = false;
                    if(idsClient != null && !idsClient.isEmpty()) {
                        params.put("business_client_ids", idsClient);
                        businessClientIds = idsClient;
@@ -714,6 +710,7 @@ public class ActivityChats extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         AppState.mapMarkers.clear();
         if(AppState.syncing) Log.e(TAG, "onDestroy .....");
     }
