@@ -75,6 +75,20 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
     ContactChooseSelectAdapter selectedAdapter;
     ContactChooseAdapter contactAdapter;
     Menu actionMenu;
+    private List<ChatMember> clientRows = new ArrayList<>();
+    private List<ChatMember> employeeRows = new ArrayList<>();
+
+    private void removeRows(List<ChatMember> rows) {
+        for (ChatMember row : rows) {
+            for (int i = contacts.size() - 1; i >= 0; i--) {
+                if (contacts.get(i) == row) {
+                    contacts.remove(i);
+                    break;
+                }
+            }
+        }
+        rows.clear();
+    }
 
     boolean multiSelectMode = false;
 
@@ -321,8 +335,8 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
         }else {
             // clients and employees from the view models
             ClientViewModel clientViewModel = ViewModelProviders.of(this, new ClientViewModelFactory(MyApplication.getInstance())).get(ClientViewModel.class);
-            // Null or empty emissions leave the list untouched. Each non-empty emission appends to
-            // the shared contacts list, which nothing here clears first. The final order of rows
+            // Null or empty emissions leave the list untouched. Each non-empty emission replaces
+            // the rows this observer added earlier in the shared contacts list. The final order of rows
             // depends on which observer emits first.
             clientViewModel.getClients().observe(this, clients -> {
                 if (clients != null && clients.size() != 0) {
@@ -332,6 +346,8 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
                     if(AppState.syncing) {
                         Log.e(logTag, "vvvvvvvclients_size:"+clients.size());
                     }
+                    removeRows(clientRows);
+                    int start = contacts.size();
                     for (Order order : clients) {
                         ChatMember member = new ChatMember();
                         // Rows whose client has no id are kept. If there is no logged-in client
@@ -350,6 +366,7 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
                             contacts.add(member);
                         }
                     }
+                    clientRows.addAll(contacts.subList(start, contacts.size()));
                     contactAdapter.setItems(this.contacts);
                 }
 
@@ -364,6 +381,8 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
                     if(AppState.syncing) {
                         Log.e(logTag, "vvvvvvvemployes_size:"+employees.size());
                     }
+                    removeRows(employeeRows);
+                    int start = contacts.size();
                     for (Staff staff : employees) {
                         ChatMember member = new ChatMember();
                         // The logged-in employee is dropped only when both ids are known.
@@ -379,6 +398,7 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
                         }
 
                     }
+                    employeeRows.addAll(contacts.subList(start, contacts.size()));
                     contactAdapter.setItems(this.contacts);
                 }
 
