@@ -246,12 +246,13 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                                 if (isDateChanged) {
                                     ChatMessage dateMessage = new ChatMessage();
                                     dateMessage.setDate(chatMessage.getDate());
-                                    // This parses only the "yyyy-MM-dd" prefix of createdAt, in
-                                    // the device zone, and ignores the rest. The header text
+                                    // This keeps only the "yyyy-MM-dd" day of the message in the
+                                    // device zone, and drops the time of day. The header text
                                     // therefore always ends in 00:00:00 (local midnight of that
                                     // day). The same text also becomes the message's own display
                                     // text, as the comment above says.
-                                    Date date_change = new SimpleDateFormat("yyyy-MM-dd").parse(createdAt);
+                                    DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                    Date date_change = dayFormat.parse(dayFormat.format(chatMessage.getDate()));
                                     now_time = formatter.format(date_change);
                                     if (isTodayDate) {
                                         dateMessage.setDisplayText(getResources().getString(R.string.today));
@@ -297,8 +298,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                         }
                     } else {
                         if (AppState.syncing) {
-                            JSONObject errorObj = obj.getJSONObject("error");
-                            Toast.makeText(activity, "" + errorObj.getString("message"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "" + obj.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -522,6 +522,10 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
             public void onErrorResponse(VolleyError error) {
 
                 NetworkResponse networkResponse = error.networkResponse;
+                if (messageInput.getText().length() == 0) {
+                    messageInput.setText(message);
+                }
+                Toast.makeText(activity, activity.getResources().getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
                 if (error instanceof ServerError) {
                     if (networkResponse != null) {
                         try {
