@@ -829,7 +829,7 @@ public class Specificchat extends AppCompatActivity {
 
 
         String fmc_topic_id = intent.getStringExtra("topic_id");
-        if(!topicId.equals(fmc_topic_id)){
+        if(!Objects.equals(topicId, fmc_topic_id)){
             // chat messages of other topics are ignored
             if (type == 6){
                 return;
@@ -910,12 +910,15 @@ public class Specificchat extends AppCompatActivity {
 
         final String name = "" + System.currentTimeMillis();
 
-        Bitmap image = MediaStore.Images.Media
-                .getBitmap(Specificchat.this.getContentResolver(), imageUri);
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] byteArrayImage = baos.toByteArray();
-        pd.dismiss();
+        try {
+            Bitmap image = MediaStore.Images.Media
+                    .getBitmap(Specificchat.this.getContentResolver(), imageUri);
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            byte[] byteArrayImage = baos.toByteArray();
+        } finally {
+            pd.dismiss();
+        }
 
     }
 
@@ -973,6 +976,11 @@ public class Specificchat extends AppCompatActivity {
 
         }else{
             chat_message.setSenderName("Administrator");
+        }
+
+        if (topicId == null) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         String endPoint = "https://www.chatserver.example/mysalary/topics_authenticate/_ID_/message";
@@ -1095,6 +1103,11 @@ public class Specificchat extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+
+                        if (messageinput.getText().length() == 0) {
+                            messageinput.setText(message);
+                        }
+                        Toast.makeText(activity, activity.getResources().getString(R.string.operation_failed), Toast.LENGTH_SHORT).show();
 
                         NetworkResponse response = error.networkResponse;
                         if (error instanceof AuthFailureError && response != null) {
