@@ -76,8 +76,8 @@ public class ActivityCashInCashOut extends AppCompatActivity {
 
         } else {
             cashInFragment = new FragmentCashInCashOut();
-            // First launch pushes the main fragment onto the back stack under operatorTag.
-            getFragmentManager().beginTransaction().add(R.id.home_container, cashInFragment).addToBackStack(this.operatorTag).commit();
+            // First launch adds the main fragment without a back stack entry, so back leaves the activity.
+            getFragmentManager().beginTransaction().add(R.id.home_container, cashInFragment).commit();
 
         }
     }
