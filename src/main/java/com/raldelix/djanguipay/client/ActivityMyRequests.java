@@ -679,6 +679,8 @@ public class ActivityMyRequests extends AppCompatActivity {
 
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
 
+            closeConnections();
+
             bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(uuid);
 
             bluetoothSocket.connect();
@@ -705,6 +707,8 @@ public class ActivityMyRequests extends AppCompatActivity {
             if (AppState.syncing) {
                 ex.printStackTrace();
             }
+
+            closeConnections();
 
             Toast.makeText(getApplicationContext(), "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
 
@@ -1062,7 +1066,7 @@ public class ActivityMyRequests extends AppCompatActivity {
             // Commission is a percentage of the amount, e.g. rate 2.0 on "5000" gives 100.0; with
             // no business client the rate is 0.0. parseDouble throws NumberFormatException when
             // lastAlertText is not a plain number such as "5000".
-            double e = (val * Double.parseDouble(AppState.lastAlertText) / 100);
+            double e = (val * Double.parseDouble(AppState.lastAlertText.replace(",", ".")) / 100);
 
             if (AppState.syncing) {
                 Log.e(TAG, "val:" + e);
@@ -1088,9 +1092,9 @@ public class ActivityMyRequests extends AppCompatActivity {
 
                             txt += getResources().getString(R.string.print_client) + "Anonymous" + "\n";
 
-                            // AppState.isInitialized decides whether the receipt says Depot or
+                            // AppState.isChatBlocked decides whether the receipt says Depot or
                             // Retrait.
-                            if (AppState.isInitialized)
+                            if (AppState.isChatBlocked)
                                 txt += getResources().getString(R.string.print_operation) + "Depot" + "\n";
                             else
                                 txt += getResources().getString(R.string.print_operation) + "Retrait" + "\n";
