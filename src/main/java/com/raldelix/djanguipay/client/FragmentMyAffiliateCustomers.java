@@ -180,7 +180,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
                             found[0] = false;
                             _client =  (Client) FragmentMyAffiliateCustomers.selectedClients.get(i);
 
-                            if(AppState.syncing) {
+                            if(AppState.syncing && ActivityCustomer.clients != null) {
                                 Log.e(logTag, "INNN_recharges.size(): " + ActivityCustomer.clients.size());
                                 Log.e(logTag, "INNN_Client: " + _client.toString());
                                 Log.e(logTag, "INNN_Client_getFirstName: " + _client.getName());
@@ -189,16 +189,16 @@ public class FragmentMyAffiliateCustomers extends Fragment{
                             if (ActivityCustomer.clients != null) {
                                 found[0] = false;
                                 foundIndex[0] = -1;
-                                for (int ii = 0; ii < FragmentMyAffiliateCustomers.customers.size(); ii++) {
+                                for (int ii = 0; ii < ActivityCustomer.clients.size(); ii++) {
                                     if (AppState.syncing) {
-                                        Log.e(logTag, "bbb_ep_getFirstName: " + ((Client) FragmentMyAffiliateCustomers.customers.get(ii)).getName());
+                                        Log.e(logTag, "bbb_ep_getFirstName: " + ((Client) ActivityCustomer.clients.get(ii)).getName());
                                         Log.e(logTag, "bbb_Client_getFirstName: " + _client.getName());
                                     }
 
                                     // The match is by name alone, since both sides of the && are
                                     // the same test. The first customer with an equal name wins.
-                                    if (((Client) FragmentMyAffiliateCustomers.customers.get(ii)).getName().equals(_client.getName()) &&
-                                            ((Client) FragmentMyAffiliateCustomers.customers.get(ii)).getName().equals(_client.getName())
+                                    if (((Client) ActivityCustomer.clients.get(ii)).getName().equals(_client.getName()) &&
+                                            ((Client) ActivityCustomer.clients.get(ii)).getName().equals(_client.getName())
                                     ) {
                                         foundIndex[0] = ii;
                                         found[0] = true;
@@ -305,7 +305,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
         } else {
             adapter = new CustomerAdapter(activity);
         }
-        customers = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getAffiliatedClients();
+        customers = MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getAffiliatedClients() : new ArrayList();
         recyclerview.setAdapter(adapter);
 
     }
