@@ -1,6 +1,7 @@
 package com.raldelix.djanguipay.client;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
@@ -110,7 +111,7 @@ public class HomeClient extends AppCompatActivity {
                 if (isDetailOnBackStack()) {
                     // Looked up by detailFragmentTag, the tag every detail fragment is added
                     // under.
-                    FragmentOperator fragment_operator = (FragmentOperator) this.getFragmentManager().findFragmentByTag(detailFragmentTag);
+                    Fragment fragment_operator = this.getFragmentManager().findFragmentByTag(detailFragmentTag);
                     fragmentTransaction = this.getFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.details_container,
                             fragment_operator, detailFragmentTag).commit();
@@ -122,9 +123,8 @@ public class HomeClient extends AppCompatActivity {
             //init the 1st screen
             FragmentManager fragmentManager = this.getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            // A fresh start pushes home onto the back stack, so the stack starts with one entry.
-            fragmentTransaction.add(R.id.home_container, homeFragment)
-                    .addToBackStack(homeFragmentTag).commit();
+            // A fresh start adds home without a back-stack entry, so the stack starts empty.
+            fragmentTransaction.add(R.id.home_container, homeFragment).commit();
         }
     }
 
