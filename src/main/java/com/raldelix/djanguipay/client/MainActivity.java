@@ -243,6 +243,9 @@ public class MainActivity extends AppCompatActivity {
                                 }
 
 
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 if (business_client.getTransaction_pin() != null && !business_client.getTransaction_pin().isEmpty()
                                         && !business_client.getTransaction_pin().equals("0")) {
                                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -276,8 +279,7 @@ public class MainActivity extends AppCompatActivity {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            JSONObject error_obj = jObj.getJSONObject("error");
-                            String errorMsg = error_obj.getString("message");
+                            String errorMsg = jObj.optString("message");
                             if (AppState.syncing) {
                                 Log.e(logTag, "Error" + errorMsg);
                             }
@@ -533,6 +535,7 @@ public class MainActivity extends AppCompatActivity {
                     MyApplication.getInstance().getPreferenceManager().getOnlyClient().getPassword().isEmpty() ||
                     MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername().isEmpty() ||
                     MyApplication.getInstance().getPreferenceManager().getOnlyClient().getBusiness_key().isEmpty()) {
+                progressDialog.dismiss();
                 return  true;
             }
 
