@@ -231,9 +231,10 @@ public class MyPreferencesActivity extends AppCompatActivity {
 
         Gson mapper = new Gson();
         // payments and recharges are not sent with the client
-        client.setPayments(null);
-        client.setRecharges(null);
-        String clients = mapper.toJson(client);
+        Client sentClient = mapper.fromJson(mapper.toJson(client), Client.class);
+        sentClient.setPayments(null);
+        sentClient.setRecharges(null);
+        String clients = mapper.toJson(sentClient);
         if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
             MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
         }
@@ -396,6 +397,19 @@ public class MyPreferencesActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            progressDialog = null;
+            activity = null;
+            oldNameInput = newNameInput = oldPhoneInput = newPhoneInput = oldValueInput = newValueInput = null;
+        }
+        super.onDestroy();
     }
 
 }
