@@ -92,7 +92,7 @@ public class OperatorSelect extends AppCompatActivity {
             if (detailsContainer != null && hasDetailOnBackStack()) {
                 Fragment detailFragment = getFragmentManager().findFragmentByTag(detailTag);
                 getFragmentManager().beginTransaction().replace(
-                        R.id.details_container, null, detailTag).commit();
+                        R.id.details_container, detailFragment, detailTag).commit();
             }
         } else {
             operatorFragment = new FragmentOperator();
