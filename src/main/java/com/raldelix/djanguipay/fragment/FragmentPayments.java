@@ -948,6 +948,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
         try {
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
             //Standard SerialPortService ID
+            closePrinterStreams();
             bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(uuid);
             bluetoothSocket.connect();
             outputStream = bluetoothSocket.getOutputStream();
@@ -960,6 +961,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
         } catch (Exception e) {
             if (AppState.syncing)
                 e.printStackTrace();
+            closePrinterStreams();
             Toast.makeText(activity, "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
         }
     }
@@ -1082,7 +1084,8 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
         recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(activity, recyclerview, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                    if (paymentList != null && paymentList.size() > 0 && paymentList.size() > position) {
+                    if (paymentList != null && paymentList.size() > 0 && paymentList.size() > position
+                            && ((Payment) paymentList.get(position)).getRcv_confirmed_sms() == null) {
                         if (AppState.forceUpdate) {
                             if (paymentList.size() > position)
                             showPrintDialog((Payment) paymentList.get(position));
@@ -1145,6 +1148,10 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
 
     @OnClick(R.id.img_full_refresh)
     public void onClick() {
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mSwipeRefreshLayout.setRefreshing(true);
         fetchBusinessClients(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsername(),
                 MyApplication.getInstance().getPreferenceManager().getOnlyClient().getPassword(),
