@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
@@ -48,6 +49,7 @@ public class FragmentTerminalPay extends Fragment {
     TextView status;
 
     Activity activity;
+    Unbinder unbinder;
 
 
     /**
@@ -103,12 +105,21 @@ public class FragmentTerminalPay extends Fragment {
         // Inflated with a null parent, so the container does not supply layout params for the root
         // view.
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_pay_terminal, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The overlay starts hidden; submitRequest shows it once validation passes.
         progress_dialog.setVisibility(View.GONE);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public static FragmentTerminalPay newInstance() {
