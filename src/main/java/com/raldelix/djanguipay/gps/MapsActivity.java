@@ -56,6 +56,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
      */
     public static List clients;
     private GoogleMap map;
+    private Timer timerElapse;
     Activity activity;
     /**
      * Only markers held here are matched when a marker is tapped.
@@ -105,12 +106,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         .position(markerLatLng)
                         .title(client.getName())
                         .snippet("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())));
-                map.addMarker(new MarkerOptions()
-                        .position(markerLatLng)
-                        .title(client.getName())
-                        .snippet("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())
-                );
             } catch (Exception e) {
+                count++;
+                continue;
             }
             count++;
             // The camera target ends up on the last valid client in list order, not on a view that
@@ -195,7 +193,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 elaspe = 328000000;
             // Non-daemon timer thread. The dismiss is posted to the UI thread because TimerTask
             // runs off it.
-            Timer timerElapse = new Timer(false);
+            timerElapse = new Timer(false);
             if (clients == null)
                 timerElapse.schedule(new TimerTask() {
                     @Override
@@ -231,6 +229,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     // Markers are added here only once the map is set. If data arrives earlier,
                     // onMapReady places them from clients.
                     if (map != null) {
+                        map.clear();
+                        markers.clear();
                         LatLng latLng = null;
                         for (Object o : clients) {
                             Order o2 = (Order) o;
@@ -259,19 +259,14 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                     .position(markerLatLng)
                                     .title(client.getName())
                                     .snippet("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())));
-                            map.addMarker(new MarkerOptions()
-                                    .position(markerLatLng)
-                                    .title(client.getName())
-                                    .snippet("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())
-                            );
 
                             if (client.getPosition_Latitude() != null) {
                                 if (Double.parseDouble(client.getPosition_Longitude()) != 0)
                                     latLng = new LatLng(Double.parseDouble(client.getPosition_Latitude()), Double.parseDouble(client.getPosition_Longitude()));
                             }
                         }
-                        // Closes the dialog as soon as data has been placed. Otherwise the timer
-                        // closes it.
+                        // Closes the dialog as soon as data has been placed. If the map is not ready
+                        // yet, it is closed below and onMapReady places the markers.
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         if (latLng != null) {
@@ -279,6 +274,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                     .target(latLng).zoom(12).build();
                             map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         }
+                    } else if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
             });
@@ -294,6 +291,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerElapse != null)
+            timerElapse.cancel();
+        super.onDestroy();
     }
 
     @Override
