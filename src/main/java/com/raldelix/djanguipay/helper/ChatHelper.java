@@ -232,6 +232,7 @@ public class ChatHelper {
             }
         }, error -> {
             if (AppState.syncing) Log.e(logTag, "sendFormRequest Error: " + error.getMessage());
+            Toast.makeText(activity, activity.getResources().getString(R.string.operation_failed), Toast.LENGTH_LONG).show();
         }) {
             @Override
             protected Map<String, String> getParams() {
