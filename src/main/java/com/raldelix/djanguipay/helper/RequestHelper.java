@@ -630,7 +630,7 @@ public class RequestHelper {
                     } else {
                         if (jObj.has("error")) {
                             String msge;
-                            msge = jObj.getJSONObject("error").getString("message");
+                            msge = jObj.getString("message");
                             if (AppState.syncing) Log.e(logTag, "Error" + msge);
                         }
                     }
@@ -852,14 +852,14 @@ public class RequestHelper {
     }
 
     public void fetchActivationPending() {
-        agencyKeys = null;
-        isArray = null;
 
         if (!AppState.isPasswordVisible) {
             AppState.isEditMode = false;
             return;
         }
         AppState.isPasswordVisible = false;
+        agencyKeys = null;
+        isArray = null;
 
         String endPoint = !MyApplication.getInstance().getPreferenceManager().isForAgency() && (AppState.isTopupDone || MyApplication.getInstance().getPreferenceManager().isAdmin() || (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null && MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().isIs_admin()))
                 ? "https://www.payapp.example/mysalary/GetAllBusinessClientAllActivationByBusiness_authenticate"
@@ -2032,9 +2032,9 @@ public class RequestHelper {
                     }
 
                     Trace cl_trace = FirebasePerformance.getInstance().newTrace("server_call_" + "SendRequest4Client" + "_" + "cl_trace" + "_retry_failed1");
-                    if (params.containsValue("business_client_payment_id") && params.get("business_client_payment_id") != null && params.containsValue("operator_typ") && params.containsValue("operator_typ") && params.get("operator_typ") != null && ((params.containsValue("operator_typ") && params.get("operator_typ") != null && ((String) params.get("operator_typ")).equals("recharge")) || (params.containsValue("is_verify") && params.get("is_verify") != null && (params.get("is_verify") != null && ((String) params.get("is_verify")).equals("1")) && params.containsValue("operator_typ") && params.get("operator_typ") != null && ((String) params.get("operator_typ")).equals("depot")))) {
+                    if (params.containsKey("business_client_payment_id") && params.get("business_client_payment_id") != null && params.containsKey("operator_typ") && params.containsKey("operator_typ") && params.get("operator_typ") != null && ((params.containsKey("operator_typ") && params.get("operator_typ") != null && ((String) params.get("operator_typ")).equals("recharge")) || (params.containsKey("is_verify") && params.get("is_verify") != null && (params.get("is_verify") != null && ((String) params.get("is_verify")).equals("1")) && params.containsKey("operator_typ") && params.get("operator_typ") != null && ((String) params.get("operator_typ")).equals("depot")))) {
                         cl_trace.putAttribute("not_execute_p_dp", (String) params.get("business_client_payment_id"));
-                    } else if (params.containsValue("business_client_payment_id") && params.get("business_client_payment_id") != null && params.containsValue("operator_typ") && params.get("operator_typ") != null && params.get("operator_typ") != null && ((String) params.get("operator_typ")).equals("retrait") && params.containsValue("business_client_payment_id") && params.get("business_client_payment_id") != null) {
+                    } else if (params.containsKey("business_client_payment_id") && params.get("business_client_payment_id") != null && params.containsKey("operator_typ") && params.get("operator_typ") != null && params.get("operator_typ") != null && ((String) params.get("operator_typ")).equals("retrait") && params.containsKey("business_client_payment_id") && params.get("business_client_payment_id") != null) {
                         cl_trace.putAttribute("not_execute_p_rt", (String) params.get("business_client_payment_id"));
                     }
                     if (AppState.isRetryNeeded) {
@@ -2157,6 +2157,7 @@ public class RequestHelper {
     }
 
     private static void handleResponse(String endPoint, Map params, Client item, String response) {
+        final String sentEndPoint = endPoint;
         endPoint = onPayApp(endPoint);
         String tag_string_req = "SendRequest4Client Response: " + response;
         if (AppState.isRetryNeeded) {
@@ -2186,7 +2187,7 @@ public class RequestHelper {
                     Trace cl_trace = FirebasePerformance.getInstance().newTrace("server_call_" + "SendRequest4Client" + "_" + "cl_trace" + "_retry2ConnexionRestore21");
                     cl_trace.start();
                     AppState.vibrateOnAlert = true;
-                    MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, (Map) AppState.pendingRequests.get(0), null);
+                    MyApplication.getInstance().getApiHelper().sendClientRequest(sentEndPoint, (Map) AppState.pendingRequests.get(0), null);
                     cl_trace.stop();
                 }
             }
