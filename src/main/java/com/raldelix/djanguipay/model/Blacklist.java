@@ -13,7 +13,22 @@ public class Blacklist {
      */
     @Override
     public boolean equals(Object obj) {
-        return obj.getClass().isInstance(new Blacklist()) && ((Blacklist) obj).phoneNumber.equalsIgnoreCase(this.phoneNumber);
+        if (obj == null || !obj.getClass().isInstance(new Blacklist())) {
+            return false;
+        }
+        String other = ((Blacklist) obj).phoneNumber;
+        return other == null ? this.phoneNumber == null : other.equalsIgnoreCase(this.phoneNumber);
+    }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (phoneNumber != null) {
+            for (int i = 0; i < phoneNumber.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(phoneNumber.charAt(i)));
+            }
+        }
+        return h;
     }
 
     public Blacklist(String phoneNumber) {
