@@ -46,7 +46,7 @@ public class Requet {
 
     public String getName() {
         if(name!=null && name.length()>2){
-            return comment;
+            return name;
         }
         return name;
     }
