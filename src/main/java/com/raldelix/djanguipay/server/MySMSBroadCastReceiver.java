@@ -84,6 +84,9 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e) {
             if(AppState.syncing)Log.e("log>>>", e.toString());
             if(AppState.syncing)Log.e("log>>>", e.getMessage());
@@ -547,7 +550,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 String[] separated = sms_body
                         .split(AppState.ussdSeparator);
 
-                if(AppState.syncing) {
+                if(AppState.syncing && separated.length > 5) {
                     Log.e(TAG, "separated_length:" + separated.length);
                     Log.e(TAG, "separated[0]:" + separated[0]);
                     Log.e(TAG, "separated[1]:" + separated[1]);
@@ -1247,7 +1250,9 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                             String[] balance_sep = string_sep[1].split("Fcfa");
                             if (balance_sep.length > 0) {
                                 AppState.receiptMessage = balance_sep[0];
-                                AppState.currentBalance = balance_sep[1].replace(".", "");
+                                if (balance_sep.length > 1) {
+                                    AppState.currentBalance = balance_sep[1].replace(".", "");
+                                }
                             }
                         }
                     }
