@@ -403,17 +403,22 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 }
 
                 btDevice = device;
-                try {
-                    // connectPrinter reports its own failures with a toast, so the device list
-                    // closes whether or not the connection succeeded.
-                    connectPrinter(pendingText);
-                    if (alertDialog != null) {
-                        alertDialog.dismiss();
+                // connectPrinter reports its own failures with a toast, so the device list
+                // closes whether or not the connection succeeded.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            connectPrinter(pendingText);
+                        } catch (IOException e) {
+                            if (AppState.syncing) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
-                } catch (IOException e) {
-                    if (AppState.syncing) {
-                        e.printStackTrace();
-                    }
+                }).start();
+                if (alertDialog != null) {
+                    alertDialog.dismiss();
                 }
             }
         });
@@ -550,7 +555,12 @@ public class ActivityActivationPendings extends AppCompatActivity {
             // Empty text means the connection was opened for testing, so the test dialog appears;
             // otherwise the text is printed at once.
             if (pendingText.isEmpty()) {
-                showPrinterTest();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPrinterTest();
+                    }
+                });
             } else {
 
                 printText(pendingText);
@@ -560,7 +570,12 @@ public class ActivityActivationPendings extends AppCompatActivity {
             if (AppState.syncing) {
                 e.printStackTrace();
             }
-            Toast.makeText(getApplicationContext(), "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
+                }
+            });
 
         }
 
@@ -662,6 +677,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 Log.e(TAG, "3333onActivityResult...");
             }
             try {
+                bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (bluetoothAdapter == null) {
                     Toast.makeText(getApplicationContext(), "No bluetooth adapter available", Toast.LENGTH_LONG).show();
                     return;
@@ -775,12 +791,12 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
         try {
 
-            // Each delivery replaces items and reverses the delivered list in place, not a copy.
+            // Each delivery replaces items with a copy of the delivered list and reverses the copy.
             // The label is the total string, a colon and the count: 12 items gives "<total>:12".
             viewModel.getActivationPendings().observe(this, new Observer() {
                 public void onItemsChanged(List tellers) {
 
-                    items = tellers;
+                    items = tellers == null ? null : new ArrayList<>(tellers);
                     if (AppState.syncing) {
                         Log.e(TAG, "mMyActivationPendingViewModel.....");
                     }
@@ -852,6 +868,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                                     || ((Approval) items.get(position)).getActivation().getIs_disable_succeeded() == null)) {
 
 
+                        final Approval tapped = (Approval) items.get(position);
                         new MessageDialog(activity, 3)
                                 .setTitleText(getResources().getString(R.string.confirm_activation_cancellation_title))
                                 .setContentText(getResources().getString(R.string.confirm_activation_cancellation_msg))
@@ -861,7 +878,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                                     @Override
                                     public void onClick(MessageDialog dialog) {
                                         dialog.dismiss();
-                                        disableActivation((Approval) items.get(position));
+                                        disableActivation(tapped);
                                     }
                                 })
                                 .setCancelClickListener(new MessageDialog.ConfirmDialogListener() {
@@ -910,6 +927,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                                     || ((Approval) items.get(position)).getActivation().getIs_disable_succeeded() == null)) {
 
 
+                        final Approval tapped = (Approval) items.get(position);
                         new MessageDialog(activity, 3)
                                 .setTitleText(getResources().getString(R.string.confirm_activation_cancellation_title))
                                 .setContentText(getResources().getString(R.string.confirm_activation_cancellation_msg))
@@ -919,7 +937,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                                     @Override
                                     public void onClick(MessageDialog dialog) {
                                         dialog.dismiss();
-                                        disableActivation((Approval) items.get(position));
+                                        disableActivation(tapped);
                                     }
                                 })
                                 .setCancelClickListener(new MessageDialog.ConfirmDialogListener() {
@@ -1229,6 +1247,10 @@ public class ActivityActivationPendings extends AppCompatActivity {
         super.onResume();
         MyApplication.markResumed();
         LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
 
 
         progressDialog = new ProgressDialog(activity);
