@@ -191,11 +191,17 @@ public class ActivityCustomer extends BaseActivity {
                                     if (cl.getClient_id() != null) {
                                         if (cl.getClient_id().equals(business_client_id)) {
                                             // Commas become dots, so "1500,50" parses as 1500.5.
-                                            // Any other non-numeric text makes parseDouble throw
-                                            // NumberFormatException.
-                                            cl.setSolde_actuel(Double.parseDouble(business_client_new_solde.replace(",", ".")));
-                                            if(!business_client_commission.equals("na")) {
-                                                cl.setMontant_commission_actuel(Double.parseDouble(business_client_commission.replace(",", ".")));
+                                            // Any other non-numeric text is logged and the value
+                                            // it carries is not applied.
+                                            try {
+                                                cl.setSolde_actuel(Double.parseDouble(business_client_new_solde.replace(",", ".")));
+                                                if(!business_client_commission.equals("na")) {
+                                                    cl.setMontant_commission_actuel(Double.parseDouble(business_client_commission.replace(",", ".")));
+                                                }
+                                            } catch (NumberFormatException e) {
+                                                if (AppState.syncing) {
+                                                    Log.e(logTag, "solde parse: " + e.getMessage());
+                                                }
                                             }
                                             AppState.favoriteAccounts.set(index, cl);
                                         }
@@ -559,7 +565,7 @@ public class ActivityCustomer extends BaseActivity {
         }
 
         if(AppState.syncing) {
-            if (AppState.agentList != null) {
+            if (AppState.agentList != null && !AppState.agentList.isEmpty()) {
                 Log.e(logTag, "Config.payments_size:" + AppState.agentList.size());
                 Log.e(logTag, "Config.payments_get(0)_getAmount:" + AppState.agentList.get(AppState.agentList.size() - 1).getAmount());
                 Log.e(logTag, "Config.payments_get(0)_getNumber:" + AppState.agentList.get(AppState.agentList.size() - 1).getNumber());
