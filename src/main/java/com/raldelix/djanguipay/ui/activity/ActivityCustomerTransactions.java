@@ -11,8 +11,8 @@ import base.BaseActivity;
 
 /**
  * The signed-in client's history: its payments (FragmentCustomerPayments) under their total (totalView).
- * Its static fields are shared across instances and keep their values after any single activity
- * ends.
+ * Its static fields are shared across instances; totalView is cleared when its activity is
+ * destroyed, the others keep their values after any single activity ends.
  */
 public class ActivityCustomerTransactions extends BaseActivity {
 
@@ -37,6 +37,14 @@ public class ActivityCustomerTransactions extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new FragmentCustomerPayments()).commit();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (totalView == findViewById(R.id.tv_total_amount)) {
+            totalView = null;
+        }
+        super.onDestroy();
     }
 
 }
