@@ -109,6 +109,7 @@ public class ActivityCustomers extends AppCompatActivity {
 
     private static String logTag = ActivityCustomers.class.getSimpleName()+"djanguipay";
     ProgressDialog progressDialog=null;
+    Timer timer=null;
     public static int editRequestCode = 10012;
 
     int clickedPosition = 0;
@@ -189,7 +190,7 @@ public class ActivityCustomers extends AppCompatActivity {
         }
 
         // The timer thread cannot touch views, so the dismiss is posted back with runOnUiThread.
-        Timer timer=new Timer(false);
+        timer=new Timer(false);
 
         // to prevent the ProgressDialog from staying open if no result arrives
         if (clientList==null) {
@@ -506,6 +507,7 @@ public class ActivityCustomers extends AppCompatActivity {
                     progressDialog.setMessage(getResources().getString(R.string.ongoing));
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setIndeterminate(true);
+                    progressDialog.show();
 
                     Map data = new HashMap();
 
@@ -653,6 +655,9 @@ public class ActivityCustomers extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (AppState.syncing)Log.e(logTag,"onDestroy .....");
     }
 
