@@ -164,6 +164,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                     Log.e(TAG, "0000Config.employes_size: " + AppState.employeeList.size());
                 // employees now refers to the same list object as Config.employeeList.
                 employees = AppState.employeeList;
+                MyApplication.getInstance().getPreferenceManager().setEmployes(AppState.employeeList);
                 mAdapter.setDisplayedEmployes(employees);
                 mAdapter.notifyDataSetChanged();
             }
@@ -334,8 +335,8 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
             finish();
             return true;
         }
-        // onResume reloads these lists from preferences, so Up is where in-memory changes such as
-        // deletions are written back. A list that is null is skipped, and the stored copy stays as
+        // onResume reloads these lists from preferences, so Up writes in-memory changes back to
+        // them. A list that is null is skipped, and the stored copy stays as
         // it was.
         if(id == android.R.id.home) {
             if (AppState.agentList != null)
