@@ -261,12 +261,11 @@ public class ActivityFinance extends AppCompatActivity {
                         for (Charge py : payments) {
                             if (py.getBank() != null) {
 
-                                // The order of the replacements matters. For "1500.00(XFA)", the
-                                // ".00" to ".0" step gives "1500.0(XFA)", removing ".0" gives
-                                // "1500(XFA)", and removing "(XFA)" gives "1500". If ".0" were
-                                // removed first, "1500.00" would become "15000". The final "."
+                                // "(XFA)" is removed first, then a trailing decimal part of one or
+                                // two zeros, so "1500.00(XFA)" becomes "1500" while "10.000" keeps
+                                // all its zeros. The final "."
                                 // removal strips any remaining dot, so "1.500" becomes "1500".
-                                String amountStrSynchronized = py.getBank().replace(".00", ".0").replace(".0", "").replace("(XFA)", "").replace(".", "");
+                                String amountStrSynchronized = py.getBank().replace("(XFA)", "").replaceAll("\\.0{1,2}$", "").replace(".", "");
 
                                 // The length test looks at the raw amount, not the normalised one.
                                 // A one-character amount such as "5" is left out of both
@@ -361,7 +360,7 @@ public class ActivityFinance extends AppCompatActivity {
                                     }
                                     // Same normalisation as in the other observer: "1500.00(XFA)"
                                     // becomes "1500", and one-character raw amounts are skipped.
-                                    String amountStrSynchronized = py.getBank().replace(".00", ".0").replace(".0", "").replace("(XFA)", "").replace(".", "");
+                                    String amountStrSynchronized = py.getBank().replace("(XFA)", "").replaceAll("\\.0{1,2}$", "").replace(".", "");
 
                                     if (amountStrSynchronized != null && !amountStrSynchronized.isEmpty() && amountStrSynchronized.matches("[0-9]+") && py.getBank().length() > 1) {
                                         if (AppState.syncing) {
@@ -592,6 +591,10 @@ public class ActivityFinance extends AppCompatActivity {
      */
     void exportCsv(String clientName) {
         File documentsDirectory = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        if (documentsDirectory == null) {
+            Log.e("MainActivity", "Documents directory unavailable");
+            return;
+        }
         boolean success = true;
         if (!documentsDirectory.exists()) {
             success = documentsDirectory.mkdirs();
@@ -720,14 +723,15 @@ public class ActivityFinance extends AppCompatActivity {
         }
 
         // Older platforms need the read permission granted to each receiving app explicitly
-        if (Build.VERSION.SDK_INT <= 19) {
+        Uri streamUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (Build.VERSION.SDK_INT <= 19 && streamUri != null) {
             List resInfoList = activity.getPackageManager()
                     .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
             for (Object aResInfoList : resInfoList) {
                 ResolveInfo resolveInfo = (ResolveInfo) aResInfoList;
                 String packageName = resolveInfo.activityInfo.packageName;
-                activity.grantUriPermission(packageName, Uri.fromFile(file),
+                activity.grantUriPermission(packageName, streamUri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         }
@@ -998,7 +1002,7 @@ public class ActivityFinance extends AppCompatActivity {
                 } else if (filterType.toLowerCase().contains("agenc")) {
                     arrayList = agencyNames;
                 } else if (filterType.toLowerCase().contains("mobile money")) {
-                    arrayList.clear();
+                    arrayList = new ArrayList();
                     String[] items = getResources().getStringArray(R.array.filter_cablo_typ_operator);
                     if (items != null) {
                         for (String gr : items) {
@@ -1012,7 +1016,7 @@ public class ActivityFinance extends AppCompatActivity {
                 }
 
                 if (AppState.syncing) {
-                    Log.e(logTag, "arrayList:" + arrayList.toString());
+                    Log.e(logTag, "arrayList:" + arrayList);
                 }
 
                 // With no names loaded the dialog is never built, so the tap does nothing.
@@ -1222,18 +1226,23 @@ public class ActivityFinance extends AppCompatActivity {
 
                 ActivityFinance.this.bluetoothDevice = bluetoothDevice;
 
-                try {
-                    // connectPrinter handles its own failures, so the list closes whether or not
-                    // the socket opened.
-                    connectPrinter(text);
-                    if (pairingDialog != null) {
-                        pairingDialog.dismiss();
-                    }
-                } catch (IOException e) {
-                    if (AppState.syncing) {
-                        e.printStackTrace();
-                    }
+                // connectPrinter blocks, so it runs off the UI thread. It handles its own
+                // failures, so the list closes whether or not the socket opens.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            connectPrinter(text);
+                        } catch (IOException e) {
+                            if (AppState.syncing) {
+                                e.printStackTrace();
+                            }
 
+                        }
+                    }
+                }).start();
+                if (pairingDialog != null) {
+                    pairingDialog.dismiss();
                 }
 
             }
@@ -1379,6 +1388,7 @@ public class ActivityFinance extends AppCompatActivity {
     void connectPrinter(String text) throws IOException {
         try {
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"); //Standard SerialPortService ID
+            closePrinterConnection();
             bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(uuid);
             // Blocks until the connection succeeds or throws.
             bluetoothSocket.connect();
@@ -1386,7 +1396,12 @@ public class ActivityFinance extends AppCompatActivity {
             printerInput = bluetoothSocket.getInputStream();
 
             if (text.isEmpty()) {
-                showPrinterTestDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPrinterTestDialog();
+                    }
+                });
             } else {
                 writeToPrinter(text);
             }
@@ -1395,7 +1410,13 @@ public class ActivityFinance extends AppCompatActivity {
             if (AppState.syncing) {
                 ex.printStackTrace();
             }
-            Toast.makeText(getApplicationContext(), "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
+            closePrinterConnection();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
@@ -1412,6 +1433,12 @@ public class ActivityFinance extends AppCompatActivity {
             if (AppState.syncing) {
                 ex.printStackTrace();
             }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
@@ -1820,6 +1847,18 @@ public class ActivityFinance extends AppCompatActivity {
 
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            closePrinterConnection();
+        } catch (IOException e) {
+            if (AppState.syncing) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
 
