@@ -388,20 +388,56 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
+            closeConnections();
             bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(uuid);
-            bluetoothSocket.connect();
-            // The streams are kept in fields so printText and closeConnections can use this
-            // connection later.
-            outputStream = bluetoothSocket.getOutputStream();
-            inputStream = bluetoothSocket.getInputStream();
+            final BluetoothSocket socket = bluetoothSocket;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        socket.connect();
+                    } catch (Exception e) {
+                        if (AppState.syncing)
+                            e.printStackTrace();
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(),
+                                        "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau",Toast.LENGTH_LONG).show();
+                            }
+                        });
+                        return;
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The streams are kept in fields so printText and closeConnections can use this
+                                // connection later.
+                                outputStream = socket.getOutputStream();
+                                inputStream = socket.getInputStream();
 
-            // Empty text means no print job was pending, so after connecting the test dialog opens
-            // instead of printing.
-            if(text.isEmpty()){
-                showPrinterTestDialog();
-            }else {
-                printText(text);
-            }
+                                // Empty text means no print job was pending, so after connecting the test dialog opens
+                                // instead of printing.
+                                if(text.isEmpty()){
+                                    showPrinterTestDialog();
+                                }else {
+                                    printText(text);
+                                }
+                            } catch (Exception e) {
+                                if (AppState.syncing)
+                                    e.printStackTrace();
+                                Toast.makeText(getApplicationContext(),
+                                        "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau",Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+                }
+            }).start();
         }catch (Exception e){
             if (AppState.syncing)
                 e.printStackTrace();
@@ -418,12 +454,14 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             String msg = text;
             // Every print ends with a newline. The bytes use the platform default charset.
             msg += "\n";
-            // Without an open connection this write throws, and the exception is swallowed:
-            // nothing prints and no message is shown.
+            // Without an open connection this write throws: nothing prints and a message is
+            // shown.
             outputStream.write(msg.getBytes());
         }catch (Exception e){
             if (AppState.syncing)
                 e.printStackTrace();
+            Toast.makeText(this.getApplicationContext(),
+                    "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau",Toast.LENGTH_LONG).show();
         }
     }
 
@@ -437,6 +475,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 Log.e(logTag,"3333onActivityResult...");
                 try {
 
+                        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                         if(bluetoothAdapter== null) {
                             Toast.makeText(getApplicationContext(), "No bluetooth adapter available",
                                     Toast.LENGTH_LONG).show();
@@ -566,11 +605,11 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             viewModel.getPendingPayments().observe(this, new Observer<List>() {
                 @Override
                 public void onChanged(List newList) {
-                    pendingPayments = newList;
+                    pendingPayments = newList != null ? new ArrayList(newList) : null;
                     if (AppState.syncing)
                     Log.e(logTag, "mMyPendingPaymentViewModel.....");
                     if (pendingPayments != null) {
-                        // Reverses the delivered list in place. Click positions, the adapter and
+                        // Reverses a copy of the delivered list. Click positions, the adapter and
                         // the selection all index this reversed order through the shared static
                         // field.
                         Collections.reverse(pendingPayments);
@@ -610,7 +649,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
 
                         // The size check guards positions that are stale after the list changed.
                         // Only payments whose is_verified is not "1" get the confirm dialog.
-                        if (pendingPayments.size() > position && ((PendingCharge) pendingPayments.get(position)).getPendingPayment()!=null && ((PendingCharge) pendingPayments.get(position)).getPendingPayment().getIs_verified()!=null && !((PendingCharge) pendingPayments.get(position)).getPendingPayment().getIs_verified().equals("1")) {
+                        if (pendingPayments.size() > position && ((PendingCharge) pendingPayments.get(position)).getPendingPayment()!=null && !"1".equals(((PendingCharge) pendingPayments.get(position)).getPendingPayment().getIs_verified())) {
 
                             MessageDialog messageDialog = new MessageDialog(currentActivity, 3);
                             messageDialog.setTitleText(getResources().getString(R.string.confirm_pending_payment_title)).setContentText(getResources().getString(R.string.confirm_pending_payment_msg)).setConfirmText(getResources().getString(R.string.yes)).setCancelText(getResources().getString(R.string.no));
