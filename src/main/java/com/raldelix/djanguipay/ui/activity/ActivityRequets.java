@@ -68,6 +68,7 @@ public class ActivityRequets extends AppCompatActivity {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     ProgressDialog progressDialog = null;
+    Timer timerFlash;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.client_number)
@@ -155,7 +156,7 @@ public class ActivityRequets extends AppCompatActivity {
             if (AppState.syncing) Log.e(logTag, "Error_ex:" + ex.getMessage());
         }
         //Hide the progress dialog after a maximum wait
-        Timer timerFlash = new Timer(false);
+        timerFlash = new Timer(false);
         if (requests == null) {
             timerFlash.schedule(new TimerTask() {
                 @Override
@@ -457,6 +458,9 @@ public class ActivityRequets extends AppCompatActivity {
         super.onDestroy();
 
         if (AppState.syncing) Log.e(logTag, "onDestroy .....");
+        if (timerFlash != null) {
+            timerFlash.cancel();
+        }
 
     }
 
