@@ -737,6 +737,7 @@ public class Home extends AppCompatActivity
                 @Override
                 public void run()
                 {
+                    timer2.cancel();
                     runOnUiThread(new Runnable()
                     {
                         @Override
@@ -797,6 +798,20 @@ public class Home extends AppCompatActivity
     public void onDestroy() {
                 super.onDestroy();
                 if(AppState.syncing) Log.e(logTag, "onDestroy .....");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                {
+                    ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
+                    if (connectivityManager != null)
+                    {
+                        try
+                        {
+                            connectivityManager.unregisterNetworkCallback(networkCallback);
+                        }
+                        catch (IllegalArgumentException e)
+                        {
+                        }
+                    }
+                }
     }
     /**
      * Runs on the main thread, so it may show dialogs directly. It is registered in onStart and
@@ -1017,7 +1032,7 @@ public class Home extends AppCompatActivity
                     })
                     .show();
         }
-        else if(event.getEvent().equals("ActivationRequested") )
+        else if(event.getEvent().equals("ActivationRequested") && menuItems.size() > 5)
         {
             // Uses the same fixed position 5 as openMenuAction. The tile grows by the current
             // syncCount plus one, and syncCount is then cleared. Example: syncCount 2 and a tile
@@ -1245,7 +1260,7 @@ public class Home extends AppCompatActivity
     protected void onPause()
     {
         super.onPause();
-        // Paired with markResumed in onResume, which runs only when no pending count was applied.
+        // Paired with markResumed in onResume.
         MyApplication.markPaused();
     }
 
@@ -1259,15 +1274,15 @@ public class Home extends AppCompatActivity
         if(AppState.syncing) Log.e(logTag, "onResume....... ");
 
         // Counts collected while Home was away are added to the position-5 tile once, then cleared
-        // so a later resume does not add them again. markResumed is called only when nothing was
-        // pending.
-        if(AppState.syncCount > 0 )
+        // so a later resume does not add them again. markResumed is called on every resume.
+        if(AppState.syncCount > 0 && menuItems.size() > 5)
         {
             HomeMenuItem item = (HomeMenuItem) menuItems.get(5);
             item.setCount(item.getCount() + AppState.syncCount);
             AppState.syncCount = 0;
             menuItems.set(5, item);
             menuAdapter.notifyDataSetChanged();
+            MyApplication.markResumed();
         }
         else
         {
@@ -1400,16 +1415,15 @@ public class Home extends AppCompatActivity
                     // NumberFormatException out of onReceive.
                     double amountdel = Double.parseDouble(your_new_solde.replace(",", "."));
                     myClient.setSolde_actuel(amountdel);
-                    // The repository is written only inside this branch. A new balance that
-                    // arrives without a commission is set on the loaded object but not passed to
-                    // updateClient here.
+                    // The commission is set only when it was sent. The client is then written to
+                    // the repository in either case.
                     if(!your_current_comis.equals("na"))
                     {
                         amountdel = Double.parseDouble(your_current_comis.replace(",","."));
                         myClient.setMontant_commission_actuel(amountdel);
-                        myClientOrder.setClient(myClient);
-                        repository.updateClient(myClientOrder);
                     }
+                    myClientOrder.setClient(myClient);
+                    repository.updateClient(myClientOrder);
                 }
                 else
                 {
