@@ -211,7 +211,7 @@ public class FragmentCollectAgent extends BaseFragment {
         if (password.isEmpty() || password.length() < 4) {
             missingFields = missingFields + "," + getResources().getString(R.string.passwort);
         }
-        return missingFields;
+        return missingFields.startsWith(",") ? missingFields.substring(1) : missingFields;
     }
 
     @OnClick(R.id.btn_save)
