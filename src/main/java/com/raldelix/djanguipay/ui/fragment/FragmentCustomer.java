@@ -166,6 +166,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
     double currentBalance = 0;
 
     ProgressDialog progressDialog;
+    private Timer RunSplash;
 
     private boolean validateInput() {
         return Validator.validateNotEmpty(nameEditText, getString(R.string.msg_empty_field))
@@ -270,12 +271,12 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
 
             if (password != null && !password.getText().toString().isEmpty()) {
                 ActivityCustomer.currentClient.setPassword(password.getText().toString());
-            } else {
+            } else if (!isUpdate) {
                 ActivityCustomer.currentClient.setPassword(phoneEditText.getText().toString());
             }
             if (!username.getText().toString().isEmpty()) {
                 ActivityCustomer.currentClient.setUsername(username.getText().toString());
-            } else {
+            } else if (!isUpdate) {
                 ActivityCustomer.currentClient.setUsername(phoneEditText.getText().toString());
             }
 
@@ -296,14 +297,14 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
             if (!current_balance.isEmpty()) {
                 try {
                     if(AppState.cancelled){
-                        if(currentBalance >= Double.parseDouble(current_balance))
+                        if(isUpdate || currentBalance >= Double.parseDouble(current_balance))
                         ActivityCustomer.currentClient.setSolde_actuel(Double.parseDouble(current_balance));
                     }else{
                         ActivityCustomer.currentClient.setSolde_actuel(Double.parseDouble(current_balance));
                     }
 
                 } catch (Exception e) {
-                    ActivityCustomer.currentClient.setSolde_actuel(0);
+                    ActivityCustomer.currentClient.setSolde_actuel(currentBalance);
                 }
             }
             ActivityCustomer.currentClient.setSubscription_date(subscriptionDate);
@@ -316,7 +317,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
 
             if(AppState.cancelled) {
                 ActivityCustomer.currentClient.setTransaction_pin(et_password_cashout.getText().toString());
-            }else{
+            }else if(!et_password_cashout.getText().toString().isEmpty()){
                 ActivityCustomer.currentClient.setMarchandPin(et_password_cashout.getText().toString());
             }
             ActivityCustomer.currentClient.setBusiness_phone(MyApplication.getInstance().getPreferenceManager().getBusinessPhone());
@@ -337,6 +338,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
                 params.put("is_client_updated", "1");
                 if(ActivityCustomer.currentClient != null && currentBalance != ActivityCustomer.currentClient.getSolde_actuel()) {
                     if(AppState.cancelled && ActivityCustomer.currentClient.getSolde_actuel() > currentBalance) {
+                        ActivityCustomer.currentClient.setSolde_actuel(currentBalance);
                         Toast.makeText(activity, activity.getString(R.string.not_enough_money), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -461,7 +463,10 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
                 timeout = 700000;
             }
             // Dismiss the progress dialog after the timeout in case no answer arrives
-            Timer RunSplash = new Timer(false);
+            if (RunSplash != null) {
+                RunSplash.cancel();
+            }
+            RunSplash = new Timer(true);
             RunSplash.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -519,6 +524,10 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
     public void onDestroy() {
         if(AppState.syncing) {
             Log.e(TAG, "onDestroy20212...");
+        }
+        if (RunSplash != null) {
+            RunSplash.cancel();
+            RunSplash = null;
         }
         super.onDestroy();
     }
