@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,6 +50,7 @@ public class FragmentCustomerAffiliate extends BaseFragment {
     @BindView(R.id.recyclerview) androidx.recyclerview.widget.RecyclerView recyclerview;
     ProgressDialog progressDialog;
     private ClientListAdapter adapter;
+    private LiveData<List<Client>> clientsLiveData;
     boolean loading = false;
     static int requestCode = 10012;
     int clickedPosition = 0;
@@ -60,7 +62,7 @@ public class FragmentCustomerAffiliate extends BaseFragment {
     private void loadClients(Client parentClient) {
 
         // Passing false makes the timer thread a non-daemon thread.
-        Timer timer = new Timer(false);
+        final Timer timer = new Timer(false);
         // without clients, the progress dialog is closed after seven seconds
         if (clients == null) {
             // Timer runs on its own background thread, so the dismissal is posted back to the UI
@@ -68,6 +70,7 @@ public class FragmentCustomerAffiliate extends BaseFragment {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -81,6 +84,8 @@ public class FragmentCustomerAffiliate extends BaseFragment {
                     });
                 }
             }, 7000);
+        } else {
+            timer.cancel();
         }
 
 
@@ -90,7 +95,11 @@ public class FragmentCustomerAffiliate extends BaseFragment {
             ClientRepository clientRepository = new ClientRepository(MyApplication.getInstance(), true, parentClient.getClient_id());
             // Using the fragment as owner ties delivery to its lifecycle and removes the observer
             // when the fragment is destroyed.
-            clientRepository.getAllClients().observe(this, new Observer<List<Client>>() {
+            if (clientsLiveData != null) {
+                clientsLiveData.removeObservers(this);
+            }
+            clientsLiveData = clientRepository.getAllClients();
+            clientsLiveData.observe(this, new Observer<List<Client>>() {
                 @Override
                 public void onChanged(List<Client> incomingClients) {
                     // A null list is ignored, and the clients already shown stay in place.
@@ -146,7 +155,7 @@ public class FragmentCustomerAffiliate extends BaseFragment {
         // Scoped to the host activity, so other fragments of that activity share the same selected
         // client.
         SelectedClientViewModel viewModel = ViewModelProviders.of(getActivity()).get(SelectedClientViewModel.class);
-        viewModel.getSelectedClient().observe(this, new Observer<Client>() {
+        viewModel.getSelectedClient().observe(getViewLifecycleOwner(), new Observer<Client>() {
             @Override
             public void onChanged(final Client parentClient) {
                 loadClients(parentClient);
