@@ -225,7 +225,9 @@ public class FragmentCustomerComission extends Fragment {
 
         DividerItemDecoration itemDecoration =
                 new DividerItemDecoration(activity, 1);
-        recyclerview.addItemDecoration(itemDecoration);
+        if (recyclerview.getItemDecorationCount() == 0) {
+            recyclerview.addItemDecoration(itemDecoration);
+        }
 
         recyclerview.setItemAnimator(new DefaultItemAnimator());
 
