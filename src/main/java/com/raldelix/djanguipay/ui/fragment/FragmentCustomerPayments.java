@@ -170,6 +170,15 @@ public class FragmentCustomerPayments extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (recyclerview != null && recyclerview.getAdapter() == adapter) {
+            recyclerview.setAdapter(null);
+            adapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         if (AppState.syncing) {
@@ -261,9 +270,9 @@ public class FragmentCustomerPayments extends Fragment {
                             // Only digits and dots may remain. Any other character, such as a
                             // space or a leftover label, excludes the payment.
                             if (amount != null && amount.isEmpty() == false && amount.replace(".", "").matches("[0-9]+")) {
-                                // Amounts of a single character, such as "5", are skipped, so they
-                                // appear neither in the list nor in the total.
-                                if (amount.length() > 1) {
+                                // Every non-empty amount, including a single digit such as "5",
+                                // appears in the list and in the total.
+                                if (amount.length() >= 1) {
                                     amount = amount.replace(",",".");
                                     // For example, amounts "500" and "1250.5" give a total of
                                     // 1750.5, shown as "Total: 1750.5 FCFA".
