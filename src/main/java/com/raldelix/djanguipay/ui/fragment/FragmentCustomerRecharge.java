@@ -172,6 +172,7 @@ public class FragmentCustomerRecharge extends Fragment {
             startActivity(Intent.createChooser(emailIntent, "Envoyer a..."));
         } catch (Exception e) {
             if (AppState.syncing) Log.e(TAG, "exportCsv: " + e.getMessage());
+            Toast.makeText(activity, activity.getResources().getString(R.string.operation_failed), Toast.LENGTH_LONG).show();
         }
     }
 
