@@ -101,6 +101,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
     public static String currentPaymentMode = "na" ;
 
     ProgressDialog loadingDialog;
+    Timer loadingTimer;
 
 
     ProgressDialog progressDialog;
@@ -129,14 +130,14 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
         for (Payment communication : payments) {
             // Amount rule used throughout: strip "(XFA)" and the currency, then keep the value
             // only if removing dots leaves digits alone and the length is above 1. "1500" adds
-            // 1500.0 and "1.5" adds 1.5. "7" and "12,5" are skipped.
+            // 1500.0, "1.5" adds 1.5 and "1.500.000" adds 1500000.0. "7" and "12,5" are skipped.
             String number_amount = communication.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
 
             if (number_amount != null && !number_amount.isEmpty()) {
                 String check_number_amount = number_amount.replace(".", "");
                 if (check_number_amount.matches("[0-9]+") && number_amount.length() > 1) {
 
-                    amount_total  = amount_total + Double.parseDouble(number_amount.replace(",", "."));
+                    amount_total  = amount_total + Double.parseDouble((number_amount.indexOf('.') == number_amount.lastIndexOf('.') ? number_amount : check_number_amount).replace(",", "."));
                 }
 
             }
@@ -171,6 +172,13 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
         super.onCreate(savedInstanceState);
         // Without this call, onCreateOptionsMenu is never invoked for this fragment.
         setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loadingTimer != null)
+            loadingTimer.cancel();
+        super.onDestroy();
     }
 
 
@@ -244,10 +252,11 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                     String number_amount = ttt.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
 
                     // When a currency is set, the value from the previous line is thrown away.
-                    // Only the exact text "( " + currency + ")" is removed, with a space after the
-                    // opening parenthesis. For currency "CFA", "500( CFA)" becomes "500".
+                    // The text "( " + currency + ")", with a space after the opening parenthesis,
+                    // is removed first, then "(XFA)" and the bare currency. For currency "CFA",
+                    // "500( CFA)" becomes "500".
                     if (!MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isEmpty()) {
-                        number_amount = ttt.getAmount().replace("( " + MyApplication.getInstance().getPreferenceManager().getBusinessCurrency() + ")", "");
+                        number_amount = ttt.getAmount().replace("( " + MyApplication.getInstance().getPreferenceManager().getBusinessCurrency() + ")", "").replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
 
                     } else {
 
@@ -258,7 +267,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                         String check_number_amount = number_amount.replace(".", "");
                         if (check_number_amount.matches("[0-9]+") && number_amount.length() > 1) {
 
-                            amount_total = amount_total + Double.parseDouble(number_amount.replace(",", "."));
+                            amount_total = amount_total + Double.parseDouble((number_amount.indexOf('.') == number_amount.lastIndexOf('.') ? number_amount : check_number_amount).replace(",", "."));
                             // Only amounts that pass the check are listed, so the list and the
                             // total always agree.
                             local_payments.add(ttt);
@@ -279,9 +288,9 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
         } else {
             SelectedClientViewModel selectedClientViewModel = ViewModelProviders.of(getActivity()).get(SelectedClientViewModel.class);
 
-            // Each non-null client emission creates a new dialog, a timer and another payment
-            // observer.
-            selectedClientViewModel.getSelectedClient().observe(this, new Observer<Client>() {
+            // Each non-null client emission creates a new dialog, a timer and a new payment
+            // observer in place of the last one.
+            selectedClientViewModel.getSelectedClient().observe(getViewLifecycleOwner(), new Observer<Client>() {
                 @Override
                 public void onChanged(final Client client) {
 
@@ -321,10 +330,14 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                     // The non-daemon timer thread fires once after the delay. The dismissal is
                     // posted to the UI thread because dialogs must be touched there. The activity
                     // field must still be non-null when it fires.
-                    Timer timer = new Timer(false);
+                    if (loadingTimer != null)
+                        loadingTimer.cancel();
+                    final Timer timer = new Timer(false);
+                    loadingTimer = timer;
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
 
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -343,11 +356,12 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                     PaymentViewModelFactory factory = new PaymentViewModelFactory(client.getClient_id(), MyApplication.getInstance());
                     // ViewModelProviders scopes this to the activity, so once a PaymentViewModel
                     // exists the same instance is returned and the factory's client id is not used
-                    // again. The observer below is also tied to the activity's lifecycle, not the
-                    // fragment's.
+                    // again. The observer below is tied to this fragment's lifecycle, and an
+                    // earlier one from this fragment is removed first.
                     final PaymentViewModel viewModel
                             = ViewModelProviders.of(FragmentCustomerTransaction.this.getActivity(), factory).get(PaymentViewModel.class);
-                    viewModel.getPayments().observe(FragmentCustomerTransaction.this.getActivity(), new Observer<List<Charge>>() {
+                    viewModel.getPayments().removeObservers(FragmentCustomerTransaction.this);
+                    viewModel.getPayments().observe(FragmentCustomerTransaction.this, new Observer<List<Charge>>() {
                         @Override
                         public void onChanged(List<Charge> clients) {
                             // A null list means nothing arrived, so the dialog is closed early.
@@ -383,7 +397,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                                         String check_number_amount = number_amount.replace(".", "");
                                         if (check_number_amount.matches("[0-9]+") && number_amount.length() > 1) {
 
-                                            amount_total  = amount_total + Double.parseDouble(number_amount.replace(",", "."));
+                                            amount_total  = amount_total + Double.parseDouble((number_amount.indexOf('.') == number_amount.lastIndexOf('.') ? number_amount : check_number_amount).replace(",", "."));
                                             local_payments .add(ttt.getPayment());
                                         }
 
@@ -486,10 +500,11 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
             // pay_methode is compared first, so every payment needs a non-null one even when
             // paying_mode is null or "All".
             if (communication.getPay_methode().equals(paying_mode) || paying_mode == null || paying_mode.equals("All")) {
-                // The raw amount is not stripped here. "1500" is summed, while "1500 FCFA" is
-                // written to its row but left out of the total.
-                if (communication.getAmount()!= null && !communication.getAmount().isEmpty() && communication.getAmount().replace(".","").matches("[0-9]+") && communication.getAmount().length() > 1 )
-                       amount_total = amount_total + Double.parseDouble(communication.getAmount().replace(",",".")) ;
+                // "(XFA)" and the currency are stripped before summing, as in updateTotal, while
+                // the row keeps the raw amount.
+                String csv_amount = communication.getAmount() == null ? null : communication.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
+                if (csv_amount!= null && !csv_amount.isEmpty() && csv_amount.replace(".","").matches("[0-9]+") && csv_amount.length() > 1 )
+                       amount_total = amount_total + Double.parseDouble((csv_amount.indexOf('.') == csv_amount.lastIndexOf('.') ? csv_amount : csv_amount.replace(".","")).replace(",",".")) ;
 
                     String newBalance = communication.getNew_solde()  + " FCFA";
                     String oldBalance = communication.getOld_solde() + " FCFA";
@@ -686,7 +701,7 @@ public void onEvent(AppEvent event) {
         if (isPaymentRequested == false)
             return;
         Toast.makeText(activity, getResources().getString(R.string.payement_sucess), Toast.LENGTH_LONG).show();
-        if (isPaymentRequested == false)
+        if (isPaymentRequested)
             isPaymentRequested = false;
         updateTotal();
 
@@ -699,7 +714,7 @@ public void onEvent(AppEvent event) {
         if (FragmentCustomerTransaction.isPaymentRequested == false)
             return;
         Toast.makeText(activity, getResources().getString(R.string.change_succeed), Toast.LENGTH_LONG).show();
-        if (FragmentCustomerTransaction.isPaymentRequested == false)
+        if (FragmentCustomerTransaction.isPaymentRequested)
             FragmentCustomerTransaction.isPaymentRequested = false;
         updateTotal();
 
@@ -878,6 +893,7 @@ public void onEvent(AppEvent event) {
 
                         }
 
+                        payments.removeAll(selectedPayments);
                         if (client_IDS != null && !client_IDS.isEmpty())
                             params.put("business_client_id",client_IDS) ;
 
@@ -931,11 +947,12 @@ public void onEvent(AppEvent event) {
 
         savedFile=new File(directory.getPath()+File.separator+CSV_NAME);
 
+        com.opencsv.ICSVWriter csvWriter = null;
         try
         {
 
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-            com.opencsv.ICSVWriter csvWriter = new com.opencsv.CSVWriter(
+            csvWriter = new com.opencsv.CSVWriter(
                     new FileWriter(savedFile));
 
             if (type == null)
@@ -944,6 +961,7 @@ public void onEvent(AppEvent event) {
                 csvWriter.writeAll(buildCsvRows(payments,type));
 
             csvWriter.close();
+            csvWriter = null;
 
             // The email goes out only after close(), so the attachment is complete. Any failure
             // above only logs.
@@ -952,6 +970,13 @@ public void onEvent(AppEvent event) {
         } catch (Exception e) {
 
             Log.e("MainActivity", e.getMessage(), e);
+        } finally {
+            if (csvWriter != null) {
+                try {
+                    csvWriter.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
 
@@ -1019,14 +1044,14 @@ public void onEvent(AppEvent event) {
             double amount_total = 0;
             for (Payment ttt : MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments) {
                 
-                // Only "(XFA)" is stripped here, so amounts carrying the currency are not counted.
-                String number_amount = ttt.getAmount().replace("(XFA)","");
+                // "(XFA)" and the currency are stripped here, as in updateTotal.
+                String number_amount = ttt.getAmount().replace("(XFA)","").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
 
                 if (number_amount != null && !number_amount.isEmpty()) {
                     String check_number_amount = number_amount.replace(".", "");
                     if (check_number_amount.matches("[0-9]+") && number_amount.length() > 1) {
 
-                        amount_total = amount_total + Double.parseDouble(number_amount.replace(",", "."));
+                        amount_total = amount_total + Double.parseDouble((number_amount.indexOf('.') == number_amount.lastIndexOf('.') ? number_amount : check_number_amount).replace(",", "."));
                     }
                 }
             }
