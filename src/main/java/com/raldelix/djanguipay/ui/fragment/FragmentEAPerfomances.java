@@ -34,6 +34,7 @@ import app.config.AppState;
 
 import event.AppEvent;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -274,10 +275,10 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
                if (ActivityFinance.filterCriteria.toLowerCase().contains("aucun") ||
                        ActivityFinance.filterCriteria.toLowerCase().contains("nothing") ||
                        ActivityFinance.filterCriteria.toLowerCase().equals("no"))
-                   adapter.filterByText("adminstrator");
+                   adapter.filterByText("admin");
                else if (ActivityFinance.filterCriteria.toLowerCase().contains("interval")) {
 
-                   adapter.filterByAgentAmountRange("admins",ActivityFinance.fromDateText,ActivityFinance.toDateText);
+                   adapter.filterByAgentAmountRange("admin",ActivityFinance.fromDateText,ActivityFinance.toDateText);
                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("period") || ActivityFinance.filterCriteria.toLowerCase().contains("período")) {
                    adapter.filterByAgentDateRange("admin",ActivityFinance.fromDateText,ActivityFinance.toDateText);
                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("date") || ActivityFinance.filterCriteria.toLowerCase().contains("fecha")) {
@@ -285,7 +286,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("month") || ActivityFinance.filterCriteria.toLowerCase().contains("mois") || ActivityFinance.filterCriteria.toLowerCase().contains("mes")) {
                    adapter.filterByAgentAndMonth("admin",ActivityFinance.fromDateText);
                } else if (ActivityFinance.filterCriteria.toLowerCase().contains("montant") || ActivityFinance.filterCriteria.toLowerCase().contains("cantidad") || ActivityFinance.filterCriteria.toLowerCase().contains("amount")) {
-                   adapter.filterByAgentAmount(ActivityFinance.currentSearchName,ActivityFinance.fromDateText);
+                   adapter.filterByAgentAmount("admin",ActivityFinance.fromDateText);
                }
 
            }
@@ -357,11 +358,11 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
                     // Only values that are all digits once dots are removed, and are longer than
                     // one character, are added. For example, "1500" and "12.5" pass, "7" is
                     // skipped for its length, and "1,500" is skipped because the comma is not a
-                    // digit.
+                    // digit. Several dots group thousands: "1.500.000" adds 1500000.
                     if(charge.getBank() != null && !charge.getBank().isEmpty()  && charge.getBank().replace(".","").replace(".","").matches("[0-9]+") && charge.getBank().length() > 1) {
                         if(AppState.syncing)
                             Log.e(logTag, "22xxxxxpy.getAmount():" + charge.getBank() );
-                        total_fund = total_fund + Double.parseDouble(charge.getBank().replace(",","."));
+                        total_fund = total_fund + Double.parseDouble((charge.getBank().indexOf('.') == charge.getBank().lastIndexOf('.') ? charge.getBank() : charge.getBank().replace(".","")).replace(",","."));
                     }
 
             }
@@ -470,12 +471,11 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
 
     public void refreshList() {
 
-        // Reverses the shared list in place, so each call flips the order again: two refreshes in
-        // a row restore the original order. Because onEvent assigns ActivityFinance.paymentList to payments,
-        // that list is reversed too. The initial Collections.emptyList() is left untouched, since
-        // reversing a list of size 0 changes nothing.
-        Collections.reverse(payments);
-        adapter.setItems(payments,selectedPayments);
+        // Shows a reversed copy of the shared list, so payments and ActivityFinance.paymentList
+        // keep their order and every refresh displays the same order.
+        List<Charge> reversedPayments = new ArrayList<>(payments);
+        Collections.reverse(reversedPayments);
+        adapter.setItems(reversedPayments,selectedPayments);
 
         if (AppState.syncing && FragmentEAPerfomances.payments != null)
             Log.e(logTag, "122Allpayments_size:" + payments.size());
@@ -518,12 +518,12 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
             public void onItemClick(View view, int position) {
 
 
-                // The tapped position is looked up in ActivityFinance.paymentList. The size check skips
+                // The tapped position is looked up in the adapter's displayed rows. The size check skips
                 // positions beyond the end of that list.
-                if (ActivityFinance.paymentList != null && ActivityFinance.paymentList.size() > position) {
+                if (adapter.getDisplayedItems() != null && adapter.getDisplayedItems().size() > position) {
 
 
-                    Charge connect = ActivityFinance.paymentList.get(position);
+                    Charge connect = adapter.getDisplayedItems().get(position);
                     Map<String, String> params = new HashMap<>();
 
 
