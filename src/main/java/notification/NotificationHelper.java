@@ -151,18 +151,36 @@ public class NotificationHelper
     public Bitmap downloadBitmap(String imageUrl)
     {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try
         {
             URL url = new URL(MyApplication.backendUrl(imageUrl));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
         }
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (input != null)
+            {
+                try
+                {
+                    input.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null)
+                connection.disconnect();
         }
         return bitmap;
     }
@@ -249,6 +267,11 @@ public class NotificationHelper
                 else
                     showBigTextNotification(mBuilder, icon, title, message, timeStamp,
                         resultPendingIntent, alarmSound);
+            }
+            else
+            {
+                showBigTextNotification(mBuilder, icon, title, message, timeStamp,
+                    resultPendingIntent, alarmSound);
             }
         }
         else
