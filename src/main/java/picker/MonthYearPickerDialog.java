@@ -39,8 +39,11 @@ public class MonthYearPickerDialog extends DialogFragment {
 
         return new AlertDialog.Builder(getActivity())
                 .setView(layout)
-                .setPositiveButton(android.R.string.ok, (dialog, which) ->
-                        listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue() - 1, 0))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue() - 1, 0);
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
