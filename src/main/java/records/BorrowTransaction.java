@@ -6,6 +6,7 @@ import androidx.room.Entity;
 import java.util.Date;
 
 import adapter.AdapterItem;
+import lombok.Getter;
 import lombok.Setter;
 
 /**
@@ -19,6 +20,7 @@ public class BorrowTransaction extends AdapterItem {
     private Date date;
     private double amount;
     @ColumnInfo(name = "currency_char_code")
+    @Getter
     private String currencyCharCode;
     @ColumnInfo(name = "account_id")
     private long accountId;
