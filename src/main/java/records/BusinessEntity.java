@@ -43,6 +43,10 @@ public class BusinessEntity extends AdapterItem {
         return currencyCharCode;
     }
 
+    public String getCurrencyCharCode() {
+        return currencyCharCode;
+    }
+
     public long getAccountId() {
         return accountId;
     }
