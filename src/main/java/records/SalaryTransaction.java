@@ -53,6 +53,10 @@ public class SalaryTransaction extends AdapterItem {
         return currencyCharCode;
     }
 
+    public String getCurrencyCharCode() {
+        return currencyCharCode;
+    }
+
     public long getAccountId() {
         return accountId;
     }
