@@ -302,9 +302,13 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
 
             if (payment.getOperator() != null) {
                 operator.setText(payment.getOperator());
+            } else {
+                operator.setText("");
             }
             if (payment.getPay_methode() != null) {
                 pay_mode.setText(payment.getPay_methode());
+            } else {
+                pay_mode.setText("");
             }
 
             String oldSold = ChatHelper.formatAmount(payment.getOld_solde()) + " FCFA";

@@ -241,7 +241,8 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
 
         /**
          * Every text assignment is guarded by a null check or an empty check. When a value is
-         * missing, the recycled view shows the previous row's text.
+         * missing, the view is cleared or shows a default, so a recycled view does not keep the
+         * previous row's text.
          */
         public void bind(Approval myActivationPending) {
 
@@ -265,27 +266,37 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
                 if(activ.getActivated_date() != null){
                     String actDateStr = activ.getActivated_date();
                     date_activated.setText(actDateStr.replace("_", " "));
+                }else{
+                    date_activated.setText("");
                 }
 
                 if(activ.getMy_expired_date() != null){
                     String expDateStr = activ.getMy_expired_date();
                     date.setText(expDateStr.replace("_", " "));
+                }else{
+                    date.setText("");
                 }
             }else{
 
 
                 if(activ.getAgent_name() != null){
                     tv_agent_name.setText(activ.getAgent_name()); //agent name
+                }else{
+                    tv_agent_name.setText(""); //agent name
                 }
 
                 if(activ.getActivated_date() != null){
                     String actDateStr = activ.getActivated_date();
                     date_activated.setText(actDateStr.replace("_", " "));
+                }else{
+                    date_activated.setText("");
                 }
 
                 if(activ.getMy_expired_date() != null){
                     String expDateStr = activ.getMy_expired_date();
                     date.setText(expDateStr.replace("_", " "));
+                }else{
+                    date.setText("");
                 }
             }
 
@@ -391,6 +402,8 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
             state.setText(activ.getPay_methode());
             if(activ.getBouquet_name() != null){
                 bouque_name.setText(activ.getBouquet_name());
+            }else{
+                bouque_name.setText("");
             }
 
             // The label defaults to French. It switches to days when is_daily is "1". English and
@@ -431,6 +444,8 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
             month_number.setText(periodStr);
             if(activ.getAgency_name() != null){
                 tv_agency.setText(activ.getAgency_name());
+            }else{
+                tv_agency.setText("");
             }
 
 

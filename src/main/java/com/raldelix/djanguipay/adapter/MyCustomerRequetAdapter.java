@@ -140,7 +140,7 @@ public class MyCustomerRequetAdapter extends RecyclerView.Adapter {
 
         /**
          * Transfer data takes precedence over payment data. When both are null, name, amount,
-         * operator and type keep the recycled row's text. A null amount shows as "null FCFA".
+         * operator and type are cleared. A null amount shows as "null FCFA".
          */
         public void bind(Refund withdrawal) {
 
@@ -159,6 +159,11 @@ public class MyCustomerRequetAdapter extends RecyclerView.Adapter {
                 amount.setText(mAmount);
                 operator.setText(withdrawal.getRequest().getPayment().getOperator());
                 operation_typ.setText(withdrawal.getRequest().getPayment().getPay_methode());
+            }else{
+                name.setText("");
+                amount.setText("");
+                operator.setText("");
+                operation_typ.setText("");
             }
 
 
