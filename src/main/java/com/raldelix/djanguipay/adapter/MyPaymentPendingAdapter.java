@@ -46,7 +46,7 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
      * Static, so every adapter instance shares it; it holds whatever position was bound last.
      */
     private static int boundPosition;
-    private List<PendingCharge> originalPayments;
+    private List<PendingCharge> originalPayments = new ArrayList<>();
     private List<PendingCharge> displayedPayments = Collections.emptyList();
     private List<PendingCharge> secondaryList = Collections.emptyList();
     private List<PendingCharge> selectedPayments = Collections.emptyList();
