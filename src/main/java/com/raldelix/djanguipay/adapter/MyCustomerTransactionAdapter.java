@@ -331,7 +331,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
             } else {
 
                 for (Charge ev : (ArrayList<Charge>) allItems) {
-                    if (ev.getPayment().getOperator() != null && ev.getPayment().getPay_methode().equals("Mobile money")) {
+                    if (ev.getPayment().getOperator() != null && "Mobile money".equals(ev.getPayment().getPay_methode())) {
                         displayedItems.add(ev);
                     }
                 }
@@ -762,7 +762,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                             if(AppState.syncing) Log.e(logTag, i+".CCCCC_startdate:" + startdate);
                             if(AppState.syncing) Log.e(logTag, i+".CCCCC_res:" + res);
                             if(AppState.syncing) Log.e(logTag, i+".CCCCC_name.toLowerCase():" + charText.toLowerCase());
-                            if(ev.getPayment().getPay_methode().equals("Mobile money") && ev.getPayment().getOperator() != null && res)
+                            if("Mobile money".equals(ev.getPayment().getPay_methode()) && ev.getPayment().getOperator() != null && res)
                                     if(charText.equals("all") || charText.toLowerCase().contains(ev.getPayment().getOperator().toLowerCase(Locale.getDefault()))) {
                                         displayedItems.add(ev);
                                     }
@@ -786,7 +786,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                                 calendar.setTime(sdfStart.parse(t));
                                 boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
 
-                                if(ev.getPayment().getPay_methode().equals("Mobile money") && ev.getPayment().getOperator() != null && res)
+                                if("Mobile money".equals(ev.getPayment().getPay_methode()) && ev.getPayment().getOperator() != null && res)
                                         if(charText.equals("all") || charText.toLowerCase().contains(ev.getPayment().getOperator().toLowerCase(Locale.getDefault()))) {
                                             displayedItems.add(ev);
                                         }
@@ -1474,7 +1474,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_res:"+res);
 
-                        if(ev.getPayment().getPay_methode().equals("Mobile money") && (ev.getPayment().getOperator() != null) && res)
+                        if("Mobile money".equals(ev.getPayment().getPay_methode()) && (ev.getPayment().getOperator() != null) && res)
                                 if(charText.equals("all") || charText.toLowerCase().contains(ev.getPayment().getOperator().toLowerCase(Locale.getDefault()))) {
                                     displayedItems.add(ev);
 
@@ -1531,7 +1531,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_res:"+res);
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_name.toLowerCase():" + charText.toLowerCase());
                         if(AppState.syncing) if(ev.getPayment().getOperator() != null) Log.e(logTag, ".CCCCC_name.ev.getAgent_name():" + ev.getPayment().getOperator().toLowerCase(Locale.getDefault()));
-                        if(ev.getPayment().getPay_methode().equals("Mobile money") && (ev.getPayment().getOperator() != null) && res) {
+                        if("Mobile money".equals(ev.getPayment().getPay_methode()) && (ev.getPayment().getOperator() != null) && res) {
                             if (charText.equals("all") || (ev.getPayment() != null && ev.getPayment().getOperator().toLowerCase().contains(charText.toLowerCase(Locale.getDefault())))) {
                                 displayedItems.add(ev);
                             }
