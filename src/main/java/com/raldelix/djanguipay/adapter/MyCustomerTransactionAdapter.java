@@ -864,8 +864,8 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 displayedItems.addAll(allItems);
 
             } else {
-                double value = 0.0;
-                if(!amountText.isEmpty() && amountText.replace(".", "").matches("[0-9]+")  && amountText.length() > 1) {
+                double value = Double.NaN;
+                if(!amountText.isEmpty() && amountText.replace(".", "").matches("[0-9]+")) {
                     value = Double.parseDouble(amountText);
                 }
                 for (Charge ev : new ArrayList<Charge>(allItems)) {
@@ -906,8 +906,8 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 displayedItems.addAll(allItems);
 
             } else {
-                double value = 0.0;
-                if(!amountText.isEmpty() && amountText.replace(".", "").matches("[0-9]+")  && amountText.length() > 1) {
+                double value = Double.NaN;
+                if(!amountText.isEmpty() && amountText.replace(".", "").matches("[0-9]+")) {
                     value = Double.parseDouble(amountText);
                 }
                 for (Charge ev : new ArrayList<Charge>(allItems)) {
@@ -1374,8 +1374,8 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 displayedItems.addAll(allItems);
 
             } else {
-                double value = 0.0;
-                if(!amountText.isEmpty() && amountText.replace(".", "").matches("[0-9]+")  && amountText.length() > 1) {
+                double value = Double.NaN;
+                if(!amountText.isEmpty() && amountText.replace(".", "").matches("[0-9]+")) {
                     value = Double.parseDouble(amountText);
                 }
                 for (Charge ev : new ArrayList<Charge>(allItems)) {
