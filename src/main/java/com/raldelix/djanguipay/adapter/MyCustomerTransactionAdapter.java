@@ -696,7 +696,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         }
                         if (t == null || t.isEmpty()) continue;
 
-                        calendar.setTime(sdfStart.parse(t));
+                        try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_t:" + t);
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
@@ -1099,7 +1099,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         if (ev.getCode() != null) t = ev.getCode().replace("-", ".").toLowerCase(Locale.getDefault());
                         if (t == null || t.isEmpty()) continue;
 
-                        calendar.setTime(sdfStart.parse(t));
+                        try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
 
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
                         boolean HelpFilterMobil = matchesFilter(ev);
@@ -1149,7 +1149,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         }
                         if (t == null || t.isEmpty()) continue;
 
-                        calendar.setTime(sdfStart.parse(t));
+                        try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_t:" + t);
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
@@ -1279,7 +1279,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         if(ev.getCode() != null) t = ev.getCode().replace("-", ".").toLowerCase(Locale.getDefault());
                         if (t == null || t.isEmpty()) continue;
 
-                        calendar.setTime(sdfStart.parse(t));
+                        try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
                         boolean HelpFilterMobil = matchesFilter(ev);
 
@@ -1468,7 +1468,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         if(ev.getCode() != null) t = ev.getCode().replace("-", ".").toLowerCase(Locale.getDefault());
                         if (t == null || t.isEmpty()) continue;
 
-                        calendar.setTime(sdfStart.parse(t));
+                        try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_t:" + t);
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
@@ -1524,7 +1524,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         }
                         if (t == null || t.isEmpty()) continue;
 
-                        calendar.setTime(sdfStart.parse(t));
+                        try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_t:" + t);
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
@@ -1587,7 +1587,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         if(ev.getCode() != null) t = ev.getCode().replace("-", ".").toLowerCase(Locale.getDefault());
                         if (t == null || t.isEmpty()) continue;
 
-                        calendar.setTime(sdfStart.parse(t));
+                        try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_t:" + t);
                         if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
