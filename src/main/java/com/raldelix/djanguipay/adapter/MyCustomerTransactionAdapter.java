@@ -724,9 +724,9 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      * Day walk for mobile money, with no progress dialog. It keeps items with pay method exactly
      * "Mobile money", an operator contained in charText (or any operator for "all") and a code on
      * the current day. Codes have "-" turned into "." before parsing. Any
-     * failure is swallowed and the partial list is shown. It stops when the next day equals the
-     * end date or at the same 100-pass cap as filterByPayMethodDateRange, and matchesFilter is
-     * not applied.
+     * failure is swallowed and the partial list is shown. It stops when the day just scanned is on
+     * or after the end date, when the next day equals the end date, or at the same 100-pass cap as
+     * filterByPayMethodDateRange, and matchesFilter is not applied.
      */
     public void filterByMobileMoneyDateRange(String charText, String startdate, String enddate) {
         if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAndDate...");
@@ -767,6 +767,8 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                                         displayedItems.add(ev);
                                     }
                         }
+                        calendarEnd.setTime(sdfStart.parse(enddate));
+                        if(!calendarStart.before(calendarEnd)) break;
                         calendarStart.add(Calendar.DATE, 1);
                         startdate = sdfStart.format(calendarStart.getTime());
                         calendarEnd.setTime(sdfStart.parse(enddate));
