@@ -148,6 +148,10 @@ public class FragmentCustomerRecharge extends Fragment {
 
     void exportCsv() {
         File directory = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        if (directory == null) {
+            Log.e(TAG, "Documents directory unavailable");
+            return;
+        }
         if (!directory.exists()) {
             directory.mkdirs();
         }

@@ -545,6 +545,11 @@ if (MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isE
         // This is the app-specific external Documents directory. getExternalFilesDir returns null
         // when shared storage is unavailable.
         File directory = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        if (directory == null) {
+            Log.e(TAG, "Documents directory unavailable");
+            savedFile = null;
+            return;
+        }
         if (!directory.exists()) {
             directory.mkdirs();
         }
@@ -925,6 +930,10 @@ public void onEvent(AppEvent event) {
     void exportCsv(String type){
 
         File directory = activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        if (directory == null) {
+            Log.e("MainActivity", "Documents directory unavailable");
+            return;
+        }
         if (!directory.exists()) {
             directory.mkdirs();
         }
