@@ -466,12 +466,13 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
 
         // On API 19 and below, read access is granted explicitly to every app that can handle the
         // intent.
-        if (Build.VERSION.SDK_INT <= 19) {
+        Uri streamUri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (Build.VERSION.SDK_INT <= 19 && streamUri != null) {
 
             List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                activity.grantUriPermission(packageName, Uri.fromFile(file), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                activity.grantUriPermission(packageName, streamUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         }
         // resolveActivity guards against ActivityNotFoundException when no app can handle the
@@ -1098,12 +1099,13 @@ void sendFileByEmail(File file)
     }
 
 
-    if (Build.VERSION.SDK_INT <= 19) {
+    Uri streamUri = emailIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+    if (Build.VERSION.SDK_INT <= 19 && streamUri != null) {
 
         List<ResolveInfo> resInfoList= activity.getPackageManager().queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            this.activity.grantUriPermission(packageName, Uri.fromFile(file), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            this.activity.grantUriPermission(packageName, streamUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
     }
     if (emailIntent.resolveActivity(activity.getPackageManager()) != null) {
