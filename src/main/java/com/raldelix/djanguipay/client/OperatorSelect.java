@@ -97,8 +97,7 @@ public class OperatorSelect extends AppCompatActivity {
         } else {
             operatorFragment = new FragmentOperator();
             getFragmentManager().beginTransaction().
-                    add(R.id.home_container, operatorFragment).
-                    addToBackStack(operatorTag).commit();
+                    add(R.id.home_container, operatorFragment).commit();
         }
     }
 
