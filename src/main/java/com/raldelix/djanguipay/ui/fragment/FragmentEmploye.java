@@ -153,9 +153,8 @@ public class FragmentEmploye extends BaseFragment {
         }
     }
     /**
-     * Returns the labels of empty fields, or "" when all are filled. Only the first-name label has
-     * no leading comma, so with first name filled and phone missing the result is ",<phone
-     * label>".
+     * Returns the labels of empty fields joined by commas, or "" when all are filled. With first
+     * name filled and phone missing the result is "<phone label>".
      */
     String getMissingFields() {
         String missingFields = "";
@@ -182,7 +181,7 @@ public class FragmentEmploye extends BaseFragment {
         if (passwortValue.isEmpty() || passwortValue.length() < 4) {
             missingFields += "," + getResources().getString(R.string.passwort);
         }
-        return missingFields;
+        return missingFields.startsWith(",") ? missingFields.substring(1) : missingFields;
     }
 
     @OnClick(R.id.btn_save)
