@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.app.MyApplication;
@@ -54,6 +55,7 @@ public class FragmentCallBox extends Fragment {
 
     private String[] operationTypes = null;
     Activity activity;
+    Unbinder unbinder;
 
 
     /**
@@ -163,7 +165,7 @@ public class FragmentCallBox extends Fragment {
         // Inflated with a null parent, so the container does not supply layout params for the root
         // view.
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_cash_in_out, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Must run after binding, because setupSpinners uses the bound spinners and the amount
         // field.
@@ -172,6 +174,15 @@ public class FragmentCallBox extends Fragment {
         progress_dialog.setVisibility(View.GONE);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.GridView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.raldelix.djanguipay.R;
 
@@ -38,6 +39,7 @@ public class FragmentOperator extends Fragment {
     GridView gridView;
 
     Activity activity;
+    Unbinder unbinder;
     private List items;
 
 
@@ -84,9 +86,18 @@ public class FragmentOperator extends Fragment {
         // Inflated with a null parent, so the container does not supply layout params for the root
         // view.
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_operator, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
