@@ -653,22 +653,14 @@ public class ActivityChats extends AppCompatActivity {
                            }
 
                        } else if (contact.getEmploye() != null && contact.getEmploye().getEmploye_id() != null && !contact.getEmploye().getEmploye_id().isEmpty()) {
-                           if (i == 0 && AppState.contactList.size() > 1) {
-                               if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null) {
-                                   idsEmploye = contact.getEmploye().getEmploye_id() + "," + MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id() + ",";
-                               } else {
-                                   idsEmploye = contact.getEmploye().getEmploye_id() + ",";
-                               }
-                           } else if (i == 0 && AppState.contactList.size() == 1) {
+                           if (idsEmploye.isEmpty()) {
                                if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() != null) {
                                    idsEmploye = contact.getEmploye().getEmploye_id() + "," + MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id();
                                } else {
                                    idsEmploye = contact.getEmploye().getEmploye_id();
                                }
-                           } else if (i < AppState.contactList.size() - 1) {
-                               idsEmploye += contact.getEmploye().getEmploye_id() + ",";
                            } else {
-                               idsEmploye += contact.getEmploye().getEmploye_id();
+                               idsEmploye += "," + contact.getEmploye().getEmploye_id();
                            }
                        }
                    }catch (Exception ex){
