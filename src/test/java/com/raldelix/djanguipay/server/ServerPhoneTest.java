@@ -296,6 +296,7 @@ public class ServerPhoneTest {
         TestBackend.await(screen::isFinishing);
         assertEquals("topic_biz9", MyApplication.getInstance().getPreferenceManager().getSubscribedTopic());
         assertEquals("KEY12345", MyApplication.getInstance().getPreferenceManager().getDbKey());
+        assertEquals("Ann", AppState.favoriteAccounts.get(0).getName());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ServerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_first_login", false));

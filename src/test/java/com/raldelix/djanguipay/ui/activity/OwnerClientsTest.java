@@ -277,5 +277,7 @@ public class OwnerClientsTest {
                 .putExtra("your_new_solde", "2500").putExtra("your_current_comis", "40"));
         TestBackend.await(() -> storedClient(id).getSolde_actuel() == 2500);
         assertEquals(40, storedClient(id).getMontant_commission_actuel(), 0);
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("fcm").putExtra("business_client_id", id).putExtra("your_new_solde", "3000"));
+        TestBackend.await(() -> storedClient(id).getSolde_actuel() == 3000);
     }
 }

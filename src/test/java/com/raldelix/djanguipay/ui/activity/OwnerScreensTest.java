@@ -401,11 +401,12 @@ public class OwnerScreensTest {
     public void financeReportTotalsTheBusinessPayments() throws Exception {
         post("/mysalary/send_agent_pay_request", Map.of("business_key", businessKey, "number", "677000555", "amount", "1500"));
         post("/mysalary/send_agent_pay_request", Map.of("business_key", businessKey, "number", "677000556", "amount", "2500"));
+        post("/mysalary/send_agent_pay_request", Map.of("business_key", businessKey, "number", "677000557", "amount", "10.000"));
         ActivityFinance finance = Robolectric.buildActivity(ActivityFinance.class).setup().get();
         shadowOf(finance).clickMenuItem(R.id.action_refresh);
         android.widget.TextView total = finance.findViewById(R.id.tv_total_amount);
-        TestBackend.await(() -> total.getText().toString().equals("Total: 4000.0 FCFA"));
-        assertEquals(2, ActivityFinance.paymentList.size());
+        TestBackend.await(() -> total.getText().toString().equals("Total: 14000.0 FCFA"));
+        assertEquals(3, ActivityFinance.paymentList.size());
         shadowOf(finance).clickMenuItem(R.id.action_export);
         java.io.File csv = new java.io.File(finance.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "Listing_All Transaction_.csv");
         assertTrue(new String(java.nio.file.Files.readAllBytes(csv.toPath())).contains("\"2500\""));
