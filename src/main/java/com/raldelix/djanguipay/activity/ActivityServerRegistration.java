@@ -165,9 +165,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
                     } else {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
-                        JSONObject errobj = jObj.getJSONObject("error");
-
-                        String errorMessage = errobj.getString("message");
+                        String errorMessage = jObj.getString("message");
                         if (AppState.syncing) {
                             Log.e(TAG, "Error" + errorMessage);
                         }

@@ -426,8 +426,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         showLoginFailed();
                         if (AppState.syncing) {
                             if (jObj.has("error")) {
-                                JSONObject errorObj = jObj.getJSONObject("error");
-                                String message = errorObj.getString("message");
+                                String message = jObj.getString("message");
                                 Log.e(TAG, "Error" + message);
                             }
                         }

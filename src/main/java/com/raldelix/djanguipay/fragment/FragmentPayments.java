@@ -810,7 +810,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                     } else {
                         mSwipeRefreshLayout.setRefreshing(false);
                         if (AppState.syncing && jObj.has("error")) {
-                            String errorMsg = jObj.getJSONObject("error").getString("message");
+                            String errorMsg = jObj.getString("message");
                             Log.e(TAG, "Error" + errorMsg);
                         }
                     }

@@ -1078,7 +1078,7 @@ public class RequestHelper {
                     } else {
                         if (jObj.has("error")) {
                             String msge;
-                            msge = jObj.getJSONObject("error").getString("message");
+                            msge = jObj.getString("message");
                             if (AppState.syncing) Log.e(logTag, "Error" + msge);
                         }
                     }
@@ -1287,7 +1287,7 @@ public class RequestHelper {
                                     EventBus.getDefault().post(new AppEvent("SupportMessageSent"));
                                 else EventBus.getDefault().post(new AppEvent("Refresh_deleted"));
                             } else {
-                                String msge = jObj.getJSONObject("error").getString("message");
+                                String msge = jObj.getString("message");
                                 if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
@@ -1428,7 +1428,7 @@ public class RequestHelper {
 
 
                             } else {
-                                String msge = jObj.getJSONObject("error").getString("message");
+                                String msge = jObj.getString("message");
                                 if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
@@ -1543,7 +1543,7 @@ public class RequestHelper {
 
 
                             } else {
-                                String msge = jObj.getJSONObject("error").getString("message");
+                                String msge = jObj.getString("message");
                                 if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
@@ -1683,7 +1683,7 @@ public class RequestHelper {
                                     }
                                 }
                             } else {
-                                String msge = jObj.getJSONObject("error").getString("message");
+                                String msge = jObj.getString("message");
                                 if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
@@ -1830,7 +1830,7 @@ public class RequestHelper {
                                 }
                             } else {
 
-                                String msge = jObj.getJSONObject("error").getString("message");
+                                String msge = jObj.getString("message");
                                 if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
@@ -1938,7 +1938,7 @@ public class RequestHelper {
 
                                 }
                             } else {
-                                String msge = jObj.getJSONObject("error").getString("message");
+                                String msge = jObj.getString("message");
                                 if (AppState.syncing) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {

@@ -489,7 +489,7 @@ public class Specificchat extends AppCompatActivity {
 
                             boolean error = jObj.getBoolean("error");
                             if (error) {
-                                if(AppState.syncing)  Toast.makeText(activity, "" + jObj.getJSONObject("error").getString("message"), Toast.LENGTH_LONG).show();
+                                if(AppState.syncing)  Toast.makeText(activity, "" + jObj.getString("message"), Toast.LENGTH_LONG).show();
                                 return;
                             }
 
