@@ -456,25 +456,30 @@ public class FragmentRecharges extends Fragment {
                         Log.e(logTag, "your_old_solde:" + client.getSolde_actuel());
 
                     if (your_new_solde_value != null && !your_new_solde_value.equals("na") && client != null) {
-                        double your_New_solde = Double.parseDouble(your_new_solde_value.replace(",", "."));
-                        client.setSolde_actuel(your_New_solde);
-                        if (your_current_comis_value != null && !your_current_comis_value.equals("na")) {
-                            double your_current_comis_valuee_double = Double.parseDouble(your_current_comis_value.replace(",", "."));
-                            if (AppState.syncing) {
-                                Log.e(logTag, "22222your_current_comis:" + your_current_comis_value);
-                                Log.e(logTag, "111your_current_comis_valuee_double:" + your_current_comis_valuee_double);
+                        try {
+                            double your_New_solde = Double.parseDouble(your_new_solde_value.replace(",", "."));
+                            client.setSolde_actuel(your_New_solde);
+                            if (your_current_comis_value != null && !your_current_comis_value.equals("na")) {
+                                double your_current_comis_valuee_double = Double.parseDouble(your_current_comis_value.replace(",", "."));
+                                if (AppState.syncing) {
+                                    Log.e(logTag, "22222your_current_comis:" + your_current_comis_value);
+                                    Log.e(logTag, "111your_current_comis_valuee_double:" + your_current_comis_valuee_double);
+                                }
+                                client.setMontant_commission_actuel(your_current_comis_valuee_double);
+                                String score = getResources().getString(R.string.solde_comiss) + ChatHelper.formatAmount(your_current_comis_valuee_double) + " FCFA";
+
+                                if (commissionView != null)
+                                    commissionView.setText(score);
                             }
-                            client.setMontant_commission_actuel(your_current_comis_valuee_double);
-                            String score = getResources().getString(R.string.solde_comiss) + ChatHelper.formatAmount(your_current_comis_valuee_double) + " FCFA";
+                            String score = getResources().getString(R.string.current_balance) + ChatHelper.formatAmount(your_New_solde) + " FCFA";
+                            if (balanceView != null)
+                                balanceView.setText(score);
 
-                            if (commissionView != null)
-                                commissionView.setText(score);
+                            MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
+                        } catch (NumberFormatException e) {
+                            if (AppState.syncing)
+                                Log.e(logTag, "solde parse: " + e.getMessage());
                         }
-                        String score = getResources().getString(R.string.current_balance) + ChatHelper.formatAmount(your_New_solde) + " FCFA";
-                        if (balanceView != null)
-                            balanceView.setText(score);
-
-                        MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                     }
                     if (AppState.syncing) {
                         if (client != null) {

@@ -1271,7 +1271,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             Order oder1 = clientRepository.getClient();
                             if (oder1 != null) {
                                 Client client = oder1.getClient();
-                                client.setSolde_actuel(Double.parseDouble(your_new_solde.replace(",", ".")));
+                                try {
+                                    client.setSolde_actuel(Double.parseDouble(your_new_solde.replace(",", ".")));
+                                } catch (NumberFormatException e) {
+                                    if (AppState.syncing) {
+                                        Log.e(logTag, "solde parse: " + e.getMessage());
+                                    }
+                                }
                                 client.setMontant_commission_actuel(0.0);
 
                                 oder1.setClient(client);
@@ -1313,12 +1319,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 }
                                 agentpaymentlist.add(pay);
 
-                                if (!your_new_solde.equals("na")) {
-                                    client.setSolde_actuel(Double.parseDouble(your_new_solde.replace(",", ".")));
-                                }
+                                try {
+                                    if (!your_new_solde.equals("na")) {
+                                        client.setSolde_actuel(Double.parseDouble(your_new_solde.replace(",", ".")));
+                                    }
 
-                                if (!your_current_comis.equals("na")) {
-                                    client.setMontant_commission_actuel(Double.parseDouble(your_current_comis.replace(",", ".")));
+                                    if (!your_current_comis.equals("na")) {
+                                        client.setMontant_commission_actuel(Double.parseDouble(your_current_comis.replace(",", ".")));
+                                    }
+                                } catch (NumberFormatException e) {
+                                    if (AppState.syncing) {
+                                        Log.e(logTag, "solde parse: " + e.getMessage());
+                                    }
                                 }
 
 

@@ -194,11 +194,16 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                                 if (client.getClient_id() != null && client.getClient_id().equals(business_client_id)) {
 
                                     // Decimal commas are accepted: "1250,5" becomes 1250.5. A
-                                    // value that still does not parse throws NumberFormatException
-                                    // out of onReceive.
-                                    client.setSolde_actuel(Double.parseDouble(solde.replace(",", ".")));
-                                    if (!comis.equals("na")) {
-                                        client.setMontant_commission_actuel(Double.parseDouble(comis.replace(",", ".")));
+                                    // value that still does not parse is logged and not applied.
+                                    try {
+                                        client.setSolde_actuel(Double.parseDouble(solde.replace(",", ".")));
+                                        if (!comis.equals("na")) {
+                                            client.setMontant_commission_actuel(Double.parseDouble(comis.replace(",", ".")));
+                                        }
+                                    } catch (NumberFormatException e) {
+                                        if (AppState.syncing) {
+                                            Log.e(TAG, "solde parse: " + e.getMessage());
+                                        }
                                     }
 
                                     AppState.favoriteAccounts.set(i, client);

@@ -1411,16 +1411,23 @@ public class Home extends AppCompatActivity
                     Client myClient = myClientOrder.getClient();
 
                     // Values may use a comma as the decimal separator, so "1234,5" becomes 1234.5.
-                    // A value that is still not a number after this swap makes parseDouble throw
-                    // NumberFormatException out of onReceive.
-                    double amountdel = Double.parseDouble(your_new_solde.replace(",", "."));
-                    myClient.setSolde_actuel(amountdel);
-                    // The commission is set only when it was sent. The client is then written to
-                    // the repository in either case.
-                    if(!your_current_comis.equals("na"))
+                    // A value that is still not a number after this swap is logged and not
+                    // applied.
+                    try
                     {
-                        amountdel = Double.parseDouble(your_current_comis.replace(",","."));
-                        myClient.setMontant_commission_actuel(amountdel);
+                        double amountdel = Double.parseDouble(your_new_solde.replace(",", "."));
+                        myClient.setSolde_actuel(amountdel);
+                        // The commission is set only when it was sent. The client is then written to
+                        // the repository in either case.
+                        if(!your_current_comis.equals("na"))
+                        {
+                            amountdel = Double.parseDouble(your_current_comis.replace(",","."));
+                            myClient.setMontant_commission_actuel(amountdel);
+                        }
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        if(AppState.syncing)  Log.e(logTag, "solde parse: " + e.getMessage());
                     }
                     myClientOrder.setClient(myClient);
                     repository.updateClient(myClientOrder);
