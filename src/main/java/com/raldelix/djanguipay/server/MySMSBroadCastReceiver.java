@@ -1305,7 +1305,9 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                             String[] string_sep = sms_body.split("balance is");
                             if (string_sep != null && string_sep.length > 0) {
                                 AppState.receiptMessage = string_sep[0];
-                                AppState.currentBalance = string_sep[1].replace(".", "");
+                                if (string_sep.length > 1) {
+                                    AppState.currentBalance = string_sep[1].replace(".", "");
+                                }
                             }
                         }
 
