@@ -188,9 +188,9 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             }
             // Commission is a percentage of the amount: a rate of 2 with lastAlertText "5000"
             // gives 2 * 5000 / 100 = 100. With no stored client the rate stays 0, so the
-            // commission is 0. lastAlertText must parse as a double, or NumberFormatException
-            // leaves this handler before anything is saved.
-            double val= montant_commission_actuel * Double.parseDouble(AppState.lastAlertText)/100;
+            // commission is 0. lastAlertText, with a comma read as a dot, must parse as a double,
+            // or NumberFormatException leaves this handler before anything is saved.
+            double val= montant_commission_actuel * Double.parseDouble(AppState.lastAlertText.replace(",", "."))/100;
             if(AppState.syncing){
                 Log.e(LOG_TAG, "val:" + val);}
             pendingPayment.setCommission(val);

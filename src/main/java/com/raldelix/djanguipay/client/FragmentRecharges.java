@@ -2288,7 +2288,7 @@ public class FragmentRecharges extends Fragment {
                 }
                 double paidCommission = (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
                         ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel() : 0.0)
-                        * Double.parseDouble(AppState.lastAlertText) / 100.0;
+                        * Double.parseDouble(AppState.lastAlertText.replace(",", ".")) / 100.0;
                 if (AppState.syncing) {
                     Log.e(logTag, "val:" + paidCommission);
                 }
