@@ -443,6 +443,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
     void connectDevice(String printerText) throws IOException {
         try {
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"); //Standard SerialPortService ID
+            closeConnections();
             bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(uuid);
             // connect blocks until the link is up or fails, and it is called from the UI click
             // handler.
@@ -450,7 +451,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             outputStream = bluetoothSocket.getOutputStream();
             inputStream = bluetoothSocket.getInputStream();
             // Empty text means a printer test; otherwise the receipt is printed at once. The
-            // socket stays open until onStop or the test dialog closes it.
+            // socket stays open until the next connection, onStop or the test dialog closes it.
             if(printerText.isEmpty()){
                 showPrinterTestDialog();}
             else{printText(printerText);}
@@ -458,6 +459,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             if (AppState.syncing) {
                 e.printStackTrace();
             }
+            closeConnections();
             Toast.makeText(getApplicationContext(), "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
         }
     }

@@ -1194,6 +1194,7 @@ public class FragmentRecharges extends Fragment {
         try {
             // Serial port profile UUID
             UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
+            closePrinter();
             (bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(uuid)).connect();
             printerOutput = bluetoothSocket.getOutputStream();
             printerInput = bluetoothSocket.getInputStream();
@@ -1206,6 +1207,7 @@ public class FragmentRecharges extends Fragment {
             if (AppState.syncing) {
                 e.printStackTrace();
             }
+            closePrinter();
             Toast.makeText(activity,
                     "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG)
                     .show();

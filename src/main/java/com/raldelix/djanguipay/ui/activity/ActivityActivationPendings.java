@@ -542,6 +542,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
+            closeConnection();
             btSocket = btDevice.createRfcommSocketToServiceRecord(uuid);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
@@ -570,6 +571,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
             if (AppState.syncing) {
                 e.printStackTrace();
             }
+            closeConnection();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
