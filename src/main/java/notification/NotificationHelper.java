@@ -134,7 +134,7 @@ public class NotificationHelper
             .setSound(alarmSound).setStyle(bigTextStyle).setWhen(nowMillis(timeStamp)).setSmallIcon(R.mipmap.ic_launcher)
             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon)).setContentText(message).build();
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(tag, "notificationManager...");
 
         NotificationManager notificationManager =
@@ -217,7 +217,7 @@ public class NotificationHelper
     public void showNotificationWithImage(String title, String message, String timeStamp,
                                           Intent intent, String imageUrl)
     {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.d(tag, "showNotificationMessage3: " + message);
         // A null or empty message posts nothing.
         if (TextUtils.isEmpty(message))
@@ -276,7 +276,7 @@ public class NotificationHelper
         }
         else
         {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.d(tag, "is icon showing...");
             showBigTextNotification(mBuilder, icon, title, message, timeStamp, resultPendingIntent,
                 alarmSound);

@@ -30,7 +30,7 @@ public class ActivationPendingRepository {
         // used.
         dao = MyApplication.getInstance().getAppRoomDatabase().activationPendingDao();
         activationPendings = dao.getAll();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             // Room fills a query LiveData only once it is observed, so right after getAll() the
             // value is usually null and the null message is the one logged.
             if (activationPendings == null || activationPendings.getValue() == null)
@@ -53,10 +53,10 @@ public class ActivationPendingRepository {
 
     public ActivationPendingRepository(Application application, int id) {
         AppRoomDatabase roomDatabase = MyApplication.getInstance().getAppRoomDatabase();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "id_id:" + id);
         dao = roomDatabase.activationPendingDao();
-        if (AppState.syncing && activationPendingsById != null)
+        if (AppState.debugEnabled && activationPendingsById != null)
             Log.e(TAG, "totototomActivationPending:" + activationPendingsById.toString());
         else Log.e(TAG, "totototomActivationPending null");
     }
@@ -67,11 +67,11 @@ public class ActivationPendingRepository {
      */
     public ActivationPendingRepository(String client_id, Application application) {
         AppRoomDatabase roomDatabase = MyApplication.getInstance().getAppRoomDatabase();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "xxxxclient_id:" + client_id);
         dao = roomDatabase.activationPendingDao();
         activationPendings = dao.getByClientId(client_id);
-        if (AppState.syncing && activationPendings != null && activationPendings.getValue() != null) {
+        if (AppState.debugEnabled && activationPendings != null && activationPendings.getValue() != null) {
             Log.e(TAG, "totototomActivationPending:" + ((List) activationPendings.getValue()).toString());
             Log.e(TAG, "totototomActivationPending_size:" + ((List) activationPendings.getValue()).size());
         } else
@@ -81,11 +81,11 @@ public class ActivationPendingRepository {
     public ActivationPendingRepository(Application application, String status) {
 
         AppRoomDatabase roomDatabase = MyApplication.getInstance().getAppRoomDatabase();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "status:" + status);
         dao = roomDatabase.activationPendingDao();
         activationPendings = dao.getByStatus(status);
-        if (AppState.syncing && activationPendings != null && activationPendings.getValue() != null) {
+        if (AppState.debugEnabled && activationPendings != null && activationPendings.getValue() != null) {
             Log.e(TAG, "totototomActivationPending:" + ((List) activationPendings.getValue()).toString());
             Log.e(TAG, "totototomActivationPending_size:" + ((List) activationPendings.getValue()).size());
         } else
@@ -119,7 +119,7 @@ public class ActivationPendingRepository {
             // Only the first Approval is written and any extra ones are ignored. Calling with no
             // arguments throws ArrayIndexOutOfBoundsException.
             dao.insert(activationPendings[0]);
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
             Log.e(TAG, "pendingaactivation_insertAsyncTask...");
             return null;
         }

@@ -30,7 +30,7 @@ public class ActivationPendingViewModel extends AndroidViewModel {
      */
     public ActivationPendingViewModel(@NonNull Application application, int id, boolean is_only_one, String code, String client_id) {
         super(application);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "xxxxxclient_id:" + client_id);
             Log.e(TAG, "xxxxxid:" + id);
             Log.e(TAG, "xxxxxis_only_one:" + is_only_one);

@@ -103,11 +103,11 @@ public class ClientRepository {
 
     public ClientRepository(Application application, int id) {
         database = MyApplication.getInstance().getAppRoomDatabase();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "id_id:" + id);
         clientDao = database.clientDao();
         clientById = clientDao.getClientById(id);
-        if (AppState.syncing && clientById != null)
+        if (AppState.debugEnabled && clientById != null)
             Log.e(TAG, "totototomClient:" + clientById.toString());
         else Log.e(TAG, "totototomClient null");
     }
@@ -117,7 +117,7 @@ public class ClientRepository {
         database = Room.databaseBuilder(application,
                 AppRoomDatabase.class, "client_database").fallbackToDestructiveMigration().allowMainThreadQueries().build();
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "id_client_id:" + client_id);
         clientDao = database.clientDao();
         clientById = clientDao.getClientByClientId(client_id);
@@ -126,7 +126,7 @@ public class ClientRepository {
         client = clientDao.getClientsByClientId_a(client_id);
 
         // clientById has no value until observed, so the null message is the usual one here.
-        if (AppState.syncing && clientById != null && clientById.getValue() != null)
+        if (AppState.debugEnabled && clientById != null && clientById.getValue() != null)
             Log.e(TAG, "totototomClient:" + clientById.getValue().toString());
         else Log.e(TAG, "totototomClient null");
     }
@@ -135,12 +135,12 @@ public class ClientRepository {
         database = Room.databaseBuilder(application,
                 AppRoomDatabase.class, "client_database").allowMainThreadQueries().build();
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "id_client_id:" + client_id);
         clientDao = database.clientDao();
         client = clientDao.getClientsByClientId_a(client_id);
 
-        if (AppState.syncing && clientById != null && clientById.getValue() != null)
+        if (AppState.debugEnabled && clientById != null && clientById.getValue() != null)
             Log.e(TAG, "totototomClient:" + clientById.getValue().toString());
         else Log.e(TAG, "totototomClient null");
     }
@@ -152,12 +152,12 @@ public class ClientRepository {
     public ClientRepository(Application application, String number, boolean getId, boolean getByNumber) {
         database = Room.databaseBuilder(application,
                 AppRoomDatabase.class, "client_database").allowMainThreadQueries().build();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "xxxnumber:" + number);
         clientDao = database.clientDao();
         client = clientDao.getClientByNumber(number);
 
-        if (AppState.syncing && clientById != null && clientById.getValue() != null)
+        if (AppState.debugEnabled && clientById != null && clientById.getValue() != null)
             Log.e(TAG, "totototomClient:" + clientById.getValue().toString());
         else Log.e(TAG, "totototomClient null");
     }
@@ -209,14 +209,14 @@ public class ClientRepository {
     }
 
     public void updateClient(Order client_) {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.d(TAG, "update......");
         new UpdateClientTask(clientDao, null).execute(client_);
     }
 
     // closes the database after the update when close_database is set
     public void updateClientAndMaybeClose(Order client_, boolean close_database) {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.d(TAG, "update......");
         // close() ends whichever instance this repository holds, which may be the one shared
         // through MyApplication. Pass true only when this repository built its own instance.

@@ -60,7 +60,7 @@ public class ClientViewModel extends AndroidViewModel {
                     // clientById are not forwarded.
                     sectionsMerged.removeSource(clientById);
                     sectionsMerged.setValue(clientResponse);
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(TAG, "sectionList_clienid:" + clientResponse.getReference());
                 }
             }
@@ -81,7 +81,7 @@ public class ClientViewModel extends AndroidViewModel {
 
     public ClientViewModel(@NonNull Application application, String business_agency_key, String business_bouquet_id, String business_agency_name, int id, boolean is_only_one, boolean is_selected, String number) {
         super(application);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "id:" + id);
             Log.e(TAG, "is_only_one:" + is_only_one);
             Log.e(TAG, "business_agency_key:" + business_agency_key);
@@ -106,7 +106,7 @@ public class ClientViewModel extends AndroidViewModel {
             clientById = repository.getClientById();
 
         } else {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "memmeme_business_agency_key:" + business_agency_key);
                 Log.e(TAG, "memmeme_business_agency_name:" + business_agency_name);
                 Log.e(TAG, "memmeme_business_bouquet_id:" + business_bouquet_id);

@@ -28,7 +28,7 @@ public class ClientViewModelFactory extends ViewModelProvider.NewInstanceFactory
         clientId = clientId_;
         onlyOne = false;
         useSelectedClient = false;
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
         Log.e(TAG, "qqqqmyid:" + clientId);
 
 

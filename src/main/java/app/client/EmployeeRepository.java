@@ -107,11 +107,11 @@ public class EmployeeRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        if(AppState.syncing) Log.e(TAG,"id_id:"+id);
+        if(AppState.debugEnabled) Log.e(TAG,"id_id:"+id);
         dao = db.employeDao();
         employee = dao.getSectionById(id);
 
-        if(AppState.syncing && employee!=null)
+        if(AppState.debugEnabled && employee!=null)
         {
             Log.e(TAG,"totototomEmploye:"+ employee.toString());
         }

@@ -36,8 +36,8 @@ public class EmployeeViewModel extends AndroidViewModel {
 
         super(application);
 
-        if(AppState.syncing) Log.e(TAG,"id:"+total);
-        if(AppState.syncing) Log.e(TAG,"is_only_one:"+is_only_one);
+        if(AppState.debugEnabled) Log.e(TAG,"id:"+total);
+        if(AppState.debugEnabled) Log.e(TAG,"is_only_one:"+is_only_one);
 
         // is_only_one overrides every filter. Otherwise a total other than -1 is used as a single
         // employee id, so -1 means "no id".

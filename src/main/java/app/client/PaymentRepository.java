@@ -37,7 +37,7 @@ public class PaymentRepository {
         payments = paymentDao.getAllPayments();
 
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             if (payments != null && payments.getValue() != null) {
                 Log.e(TAG, "mAllPayments_size:" + ((List<Charge>) payments.getValue()).size());
             } else {
@@ -53,12 +53,12 @@ public class PaymentRepository {
 
     public PaymentRepository(Application application, String agent_name) {
         AppRoomDatabase db = AppRoomDatabase.getInstance(application);
-        if (AppState.syncing) Log.e(TAG, "agent_name:" + agent_name);
+        if (AppState.debugEnabled) Log.e(TAG, "agent_name:" + agent_name);
         paymentDao = db.paymentDao();
         payments = paymentDao.getPaymentsByAgent(agent_name);
 
 
-        if (AppState.syncing && payments != null && payments.getValue() != null) {
+        if (AppState.debugEnabled && payments != null && payments.getValue() != null) {
 
 
             Log.e(TAG, "totototomPayment:" + payments.getValue().toString());
@@ -71,11 +71,11 @@ public class PaymentRepository {
     public PaymentRepository(Application application, int id) {
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        if (AppState.syncing) Log.e(TAG, "id_id:" + id);
+        if (AppState.debugEnabled) Log.e(TAG, "id_id:" + id);
         paymentDao = db.paymentDao();
         payment = paymentDao.getPaymentById(id);
 
-        if (AppState.syncing && payment != null) {
+        if (AppState.debugEnabled && payment != null) {
 
             Log.e(TAG, "totototomPayment:" + payment.toString());
         } else {
@@ -90,12 +90,12 @@ public class PaymentRepository {
     public PaymentRepository(Application context, boolean id) {
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        if (AppState.syncing) Log.e(TAG, "id_is_confirmed:" + id);
+        if (AppState.debugEnabled) Log.e(TAG, "id_is_confirmed:" + id);
         paymentDao = db.paymentDao();
         payments = paymentDao.getConfirmedPayments(id);
 
 
-        if (AppState.syncing && payment != null) {
+        if (AppState.debugEnabled && payment != null) {
 
             Log.e(TAG, "totototomPayment:" + payment.toString());
         } else {
@@ -117,7 +117,7 @@ public class PaymentRepository {
             clearPayments();
         } catch (Exception e) {
 
-            if (AppState.syncing) Log.e(TAG, "exception_MyPaymentRepository...");
+            if (AppState.debugEnabled) Log.e(TAG, "exception_MyPaymentRepository...");
         }
 
     }
@@ -126,7 +126,7 @@ public class PaymentRepository {
      * Asynchronous: returns before the charge is stored.
      */
     public void insertPayment(Charge sampleCharge) {
-        if (AppState.syncing) Log.d(TAG, "insertAsyncTask....");
+        if (AppState.debugEnabled) Log.d(TAG, "insertAsyncTask....");
         new InsertPaymentTask(paymentDao).execute(sampleCharge);
 
     }
@@ -200,10 +200,10 @@ public class PaymentRepository {
             } catch (Exception e) {
                 // On failure the shared total becomes 0 rather than keeping the previous value.
                 totalAmount = 0;
-                if (AppState.syncing) Log.e(TAG, "eoroeoeor:" + e);
+                if (AppState.debugEnabled) Log.e(TAG, "eoroeoeor:" + e);
             }
 
-            if (AppState.syncing) Log.e(TAG, "doInBackground_totalamount:" + totalAmount);
+            if (AppState.debugEnabled) Log.e(TAG, "doInBackground_totalamount:" + totalAmount);
             return null;
         }
 

@@ -29,10 +29,10 @@ public class PaymentViewModel extends AndroidViewModel {
 
     public PaymentViewModel(Application application, int id, boolean is_only_one, String agent_name,String client_id, boolean confirmed){
         super(application);
-if(AppState.syncing)Log.e(TAG,"id:"+id);
-        if(AppState.syncing)Log.e(TAG,"is_only_one:"+is_only_one);
-        if(AppState.syncing)Log.e(TAG,"agent_name:"+agent_name);
-        if(AppState.syncing)Log.e(TAG,"client_id:"+client_id);
+if(AppState.debugEnabled)Log.e(TAG,"id:"+id);
+        if(AppState.debugEnabled)Log.e(TAG,"is_only_one:"+is_only_one);
+        if(AppState.debugEnabled)Log.e(TAG,"agent_name:"+agent_name);
+        if(AppState.debugEnabled)Log.e(TAG,"client_id:"+client_id);
 
         // filtered by confirmation first; a more specific filter below replaces it
         if(client_id == null && id == -1)

@@ -38,7 +38,7 @@ public class PendingPaymentRepository {
         pendingPayments = pendingPaymentDao.getAllPendingPayments();
 
 
-        if(AppState.syncing){
+        if(AppState.debugEnabled){
             if(pendingPayments != null && pendingPayments.getValue()!=null){
                 Log.e(TAG,"mAllPendingPayments_size:"+((List<PendingCharge>)pendingPayments.getValue()).size());
             }
@@ -61,12 +61,12 @@ public class PendingPaymentRepository {
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
 
-        if(AppState.syncing) Log.e(TAG,"agent_name:"+id);
+        if(AppState.debugEnabled) Log.e(TAG,"agent_name:"+id);
         pendingPaymentDao = db.rechargeDao();
         pendingPayments = pendingPaymentDao.getPendingPaymentsByClient(id);
 
 
-        if(AppState.syncing && pendingPayments != null && pendingPayments.getValue()!=null){
+        if(AppState.debugEnabled && pendingPayments != null && pendingPayments.getValue()!=null){
 
             Log.e(TAG,"totototomPendingPayment:"+pendingPayments.getValue().toString());
             Log.e(TAG,"totototomPendingPayment_size:"+((List<PendingCharge>)pendingPayments.getValue()).size());
@@ -79,11 +79,11 @@ public class PendingPaymentRepository {
     public PendingPaymentRepository(Application application, int id){
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        if(AppState.syncing) Log.e(TAG,"id_id:"+id);
+        if(AppState.debugEnabled) Log.e(TAG,"id_id:"+id);
        pendingPaymentDao = db.rechargeDao();
        pendingPayment = pendingPaymentDao.getPendingPaymentById(id);
 
-        if(AppState.syncing && pendingPayment!=null){
+        if(AppState.debugEnabled && pendingPayment!=null){
 
             Log.e(TAG,"totototomPendingPayment:"+ pendingPayment.toString());
         }
@@ -163,7 +163,7 @@ public class PendingPaymentRepository {
         @Override
         protected Void doInBackground(final PendingCharge... params) {
 
-            if(AppState.syncing) Log.e(TAG,"pendingPayment_insertAsyncTask entereddd");
+            if(AppState.debugEnabled) Log.e(TAG,"pendingPayment_insertAsyncTask entereddd");
             pendingPaymentDao.insertPendingPayment(params[0]);
             return null;
         }

@@ -28,10 +28,10 @@ public class PendingPaymentViewModel extends AndroidViewModel {
 
     public PendingPaymentViewModel(Application application, int id, boolean is_only_one,String agent_name,String code, String is_verified){
         super(application);
-if(AppState.syncing)Log.e(TAG,"id:"+id);
-        if(AppState.syncing)Log.e(TAG,"is_only_one:"+is_only_one);
-        if(AppState.syncing)Log.e(TAG,"agent_name:"+agent_name);
-        if(AppState.syncing)Log.e(TAG,"is_verified:"+is_verified);
+if(AppState.debugEnabled)Log.e(TAG,"id:"+id);
+        if(AppState.debugEnabled)Log.e(TAG,"is_only_one:"+is_only_one);
+        if(AppState.debugEnabled)Log.e(TAG,"agent_name:"+agent_name);
+        if(AppState.debugEnabled)Log.e(TAG,"is_verified:"+is_verified);
 
 // code is checked first, then is_verified, then is_only_one, then a real id, then agent_name. The
 // first match wins.

@@ -34,7 +34,7 @@ public class RequestRepository {
     public RequestRepository(Application application) {
         dao = MyApplication.getInstance().getAppRoomDatabase().requetDao();
         allRequests = dao.getAll();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             if (allRequests == null || allRequests.getValue() == null)
                 Log.e(TAG, "mAllRequets_null..");
             else
@@ -47,26 +47,26 @@ public class RequestRepository {
 
     public RequestRepository(Application application, int id) {
         AppRoomDatabase roomDatabase = MyApplication.getInstance().getAppRoomDatabase();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "id_id:" + id);
         dao = roomDatabase.requetDao();
         // The LiveData has no value until observed, so the log prints the LiveData object, not the
         // row.
         requestById = dao.getById(id);
-        if (AppState.syncing && requestById != null)
+        if (AppState.debugEnabled && requestById != null)
             Log.e(TAG, "totototomRequet:" + requestById.toString());
         else Log.e(TAG, "totototomRequet null");
     }
 
     public RequestRepository(Application application, String client_name) {
         AppRoomDatabase roomDatabase = MyApplication.getInstance().getAppRoomDatabase();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "client_name:" + client_name);
         dao = roomDatabase.requetDao();
         // client_name is matched through getByAgencyKey. What it matches depends on that DAO
         // query.
         allRequests = dao.getByAgencyKey(client_name);
-        if (AppState.syncing && allRequests != null
+        if (AppState.debugEnabled && allRequests != null
                 && allRequests.getValue() != null) {
             Log.e(TAG, "totototomRequet:" + ((List) allRequests.getValue()).toString());
             Log.e(TAG, "totototomRequet_size:" + ((List) allRequests.getValue()).size());
@@ -75,7 +75,7 @@ public class RequestRepository {
     }
 
     public void insertRequest(Refund request) {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.d(TAG, "request_insertAsyncTask....");
         // execute() queues on AsyncTask's default serial executor. Every other execute() in the
         // process shares that queue.

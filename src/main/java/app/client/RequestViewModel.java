@@ -30,7 +30,7 @@ public class RequestViewModel extends AndroidViewModel {
      */
     public RequestViewModel(@NonNull Application application, int id, boolean is_only_one, String client_name) {
         super(application);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "id:" + id);
             Log.e(TAG, "is_only_one:" + is_only_one);
             Log.e(TAG, "client_name:" + client_name);

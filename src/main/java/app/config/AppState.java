@@ -49,7 +49,7 @@ public abstract class AppState {
     public static double balanceLimit;
     public static Client currentClient;
     public static String lastSmsSender;
-    public static String lastError;
+    public static String currentTopicName;
     public static String hostAddress;
     public static String currentCountry;
     public static boolean searching;
@@ -91,7 +91,7 @@ public abstract class AppState {
      */
     public static boolean hotBetEdition;
     public static boolean isPendingSync;
-    public static boolean isPinBlocked;
+    public static boolean isVerifyRequested;
     public static boolean validateInput = true;
     public static String deviceToken;
     public static boolean useCache = true;
@@ -154,10 +154,10 @@ public abstract class AppState {
     public static boolean isPaymentPending = false;
     public static boolean isReportOpen = false;
     public static String pendingCallbackUrl = null;
-    public static boolean smsSent = false;
+    public static boolean isServer = false;
     public static String encryptionSalt = "##Djanguipay##2021";
     public static boolean isFirstLaunch = true;
-    public static boolean smsDelivered = false;
+    public static boolean isOwnerEdition = false;
     public static boolean userRequest = false;
     public static boolean isChatOpen = false;
     public static boolean loggedIn = false;
@@ -259,7 +259,7 @@ public abstract class AppState {
     public static boolean isTransferSucceeded = false;
     public static boolean isPayoutSucceeded = false;
     public static String lastAlertText = "na";
-    public static SimInfo dialogHelper = null;
+    public static SimInfo simCardInfo = null;
     public static boolean isLoanSucceeded = false;
     public static boolean isPaymentSucceeded = false;
     /**
@@ -279,10 +279,10 @@ public abstract class AppState {
      * Like the other ArrayList fields here, this starts null and has to be created before any add
      * or iteration.
      */
-    public static ArrayList paymentHistory = null;
+    public static ArrayList transferResponses = null;
     public static DataProcessing dataProcessor = null;
     public static boolean isAdvancedMode = false;
-    public static boolean isChatEnabled = true;
+    public static boolean isMakeMomoCalled = true;
     public static String defaultOperator = "mtn";
     public static String lastOperatorCode = "na";
     public static boolean isSimOne = false;
@@ -294,7 +294,7 @@ public abstract class AppState {
     public static String defaultBalance = "0";
     public static String lastDeviceId = "na";
     public static String ussdSeparator = "#";
-    public static String pendingMessage = "";
+    public static String logMessage = "";
     public static String pendingNote = "";
     public static boolean showBalance = true;
     public static String generalChannelId = "my_djangui_pay_general";
@@ -334,23 +334,23 @@ public abstract class AppState {
     public static String pendingUserId = null;
     public static String pendingAgentId = null;
     public static ArrayList recentTransactions = null;
-    public static ArrayList<Client> favoriteAccounts = null;
+    public static ArrayList<Client> clients = null;
     public static ArrayList savedBills = null;
-    public static PendingPayment2 locationHelper = null;
+    public static PendingPayment2 currentTransfer = null;
     public static Requet currentRequest = null;
     public static ArrayList<Requet> requestHistory = null;
     public static String lastRequestType = "na";
     public static Payment currentPayment = null;
     public static String lastChatText = "na";
-    public static ArrayList<Employe> depotList = null;
-    public static ArrayList<Agent> notificationList = null;
-    public static ArrayList<Agent> chatMessages = null;
-    public static ArrayList<Payment> agentList = null;
+    public static ArrayList<Employe> deletedEmployes = null;
+    public static ArrayList<Agent> collectAgents = null;
+    public static ArrayList<Agent> deletedCollectAgents = null;
+    public static ArrayList<Payment> payments = null;
     public static ArrayList clientList = null;
     public static boolean isSupportOpen = false;
     public static Employe currentEmployee = null;
     public static ArrayList<Employe> employeeList = null;
-    public static ArrayList<ChatTopic> mapMarkers = null;
+    public static ArrayList<ChatTopic> chatTopics = null;
     public static boolean isMapVisible = false;
     public static Agent currentAgent = null;
     public static boolean isAgentOnline = false;
@@ -398,8 +398,8 @@ public abstract class AppState {
     /**
      * Debug-logging switch: extra logs and toasts while true.
      */
-    public static boolean syncing = false;
-    public static int notificationCount = 0;
+    public static boolean debugEnabled = false;
+    public static int connectionMode = 0;
     public static int unreadCount = 0;
     public static int messageCount = 0;
     public static int loginAttempts = 0;
@@ -423,14 +423,14 @@ public abstract class AppState {
     public static String fixedDbKey = "na";
     public static String currentTopic = "na";
     public static String businessClientId = "na";
-    public static String lastOperator = "na";
+    public static String currentTopicId = "na";
     public static String sessionTokenA = "na";
     public static String sessionTokenB = "na";
     public static String sessionTokenC = "na";
     public static String sessionTokenD = "na";
     public static boolean isLogoLongClicked = false;
     public static boolean feeEdition = false;
-    public static boolean isInitialized = false;
+    public static boolean isCashIn = false;
     public static boolean isSuperAgent = false;
     public static boolean isCommercial = false;
     public static boolean isPayBillEneo = false;
@@ -452,7 +452,7 @@ public abstract class AppState {
     public static String orangeRechargeCode = "na";
     public static String fixedUssdAmount = "na";
     public static String pendingUssdOperation = "na";
-    public static ArrayList<PendingPayment2> savedBeneficiaries = null;
+    public static ArrayList<PendingPayment2> transferRequests = null;
     public static String userPin = "na";
     public static boolean locationEnabled = false;
     public static boolean savePdfFileName = false;

@@ -86,7 +86,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     public int getCount() {
 
 
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(tag, "adapter_getCount:"+messages.size());
         }
         return messages.size();
@@ -106,7 +106,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
 
             if (messages != null) {
                 Log.e(tag, "ccccchatMessages.size:" + messages.size());
@@ -118,7 +118,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         // A null or empty list yields no row view.
         if(messages==null || messages.size()==0 || (messages!=null && messages.size()<position)){
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(tag, "chat_return1");
             }
             return null;
@@ -130,13 +130,13 @@ public class ChatMessageAdapter extends BaseAdapter {
         // A null or literal "null" text is replaced with "" on the model itself, so the change
         // persists in the list.
         if(message.getMessage()==null || message.getMessage().equals("null")){
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(tag, "chat_return2");
             }
             message.setMessage("");
         }
 
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(tag, "cccccmessage.getMessage:"+message.getMessage());
         }
 
@@ -178,7 +178,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         if (message.getUserType() == MessageType.SELF || (message.getSender()!=null && !selfUserId.equals(message.getSender().getId()))) {
 
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(tag, "message.getUserType():"+message.getUserType());
                 Log.e(tag, "000selfUserId:"+selfUserId);
                 Log.e(tag, "111selfUsermessage:"+message.getSender());
@@ -210,14 +210,14 @@ public class ChatMessageAdapter extends BaseAdapter {
             // run: 12 here, 19 in the other layout.
             holder.messageText.setText(Html.fromHtml(EmojiUtils.replaceEmoji(message.getMessage(), holder.messageText.getPaint().getFontMetricsInt(), AndroidUtilities.dpToPx(16.0F))+" &#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;"));
 
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(tag, "####message.getMessageTime(): " + message.getMessageTime());
                 Log.e(tag, "####message.getSenderName(): " + message.getSenderName());
             }
             // DateFormat.format accepts only a Date or Number; any other type throws
             // IllegalArgumentException.
             holder.timeText.setText(timeFormat.format(message.getMessageTime()));
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(tag, "####SIMPLYmessage.getMessageTime(): " + timeFormat.format(message.getMessageTime()));
                 Log.e(tag, "####message.getSenderName: " + message.getSenderName());
             }
@@ -237,7 +237,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         } else if (message.getUserType() == MessageType.OTHER || (message.getSender()!=null && message.getSender().getId().equals(selfUserId))) {
 
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(tag, "OTHER_message.getUserType():"+message.getUserType());
                 Log.e(tag, "OTHER_selfUserId:"+selfUserId);
                 Log.e(tag, "OTHER_selfUserId:"+message.getSender());
@@ -296,7 +296,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             v = null;
         }
 
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(tag, "chat_return3");
         }
 

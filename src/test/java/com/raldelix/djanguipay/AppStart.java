@@ -32,8 +32,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         String edition = System.getProperty("edition", "");
-        AppState.smsDelivered |= edition.equals("owner");
-        AppState.smsSent |= edition.equals("server");
+        AppState.isOwnerEdition |= edition.equals("owner");
+        AppState.isServer |= edition.equals("server");
         AppState.isAutoLogin &= !edition.equals("agent");
         String tile = System.getProperty("tile");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -86,7 +86,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
         String SERVER_URL_GETLOGINCLIENT = "https://api.example/mysalary/GetAllBusinessClientByAndClientIDKey";
 
-        if(AppState.syncing ) {
+        if(AppState.debugEnabled ) {
             Log.e(logTag, "EndPoints.LOGINGETCLIENTBYKEY:" + SERVER_URL_GETLOGINCLIENT);
             Log.e(logTag, "username:" + username);
             Log.e(logTag, "passwort:****");
@@ -103,7 +103,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                if(AppState.syncing ) {
+                if(AppState.debugEnabled ) {
                     Log.e(logTag, "CleintGetallusertontines_ids Response: " + response);
                     Log.e(logTag, "username: " + username);
                     Log.e(logTag, "passwort: ****");
@@ -124,7 +124,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
                         Toast.makeText(activity, ActivityCompanyLogin.this.getResources().getString(R.string.login_no_account), Toast.LENGTH_LONG).show();
 
-                        if(AppState.syncing ) {
+                        if(AppState.debugEnabled ) {
                             if(responseObject.has("error")) {
                                 JSONObject objectError = responseObject.optJSONObject("error");
                                 String messagee = objectError != null ? objectError.optString("message") : responseObject.optString("message");
@@ -137,7 +137,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
                     JSONArray tontinesObj = responseObject.getJSONArray("business_client");
 
-                    if(AppState.syncing ) {
+                    if(AppState.debugEnabled ) {
                         Log.e(logTag, "tontinesObj.length(): " + tontinesObj.length());
 
                     }
@@ -149,7 +149,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                         if(responseObject.has("businessPaymentMode")) {
                             String businessPaymentMode = responseObject.getString("businessPaymentMode");
 
-                            if(AppState.syncing ) {
+                            if(AppState.debugEnabled ) {
                                 Log.e(logTag, "mnnknnkfbusinessPaymentMode:" + businessPaymentMode);
 
 
@@ -165,7 +165,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
 
-                        if(AppState.syncing ) {
+                        if(AppState.debugEnabled ) {
                             Log.e(logTag, "mnnknnkfserver_sms_info_list:" + server_sms_info_list);
 
 
@@ -184,7 +184,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                     if(responseObject.has("currency")) {
                         String currency = responseObject.getString("currency");
 
-                        if(AppState.syncing ) {
+                        if(AppState.debugEnabled ) {
                             Log.e(logTag, "mnnknnkfcurrency:" + currency);
 
 
@@ -196,7 +196,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                     if(responseObject.has("business_id")) {
                         String business_id = responseObject.getString("business_id");
 
-                        if(AppState.syncing ) {
+                        if(AppState.debugEnabled ) {
                             Log.e(logTag, "mnnknnkfbusiness_id:" + business_id);
 
 
@@ -208,7 +208,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
                     if(responseObject.has("businessname")) {
                         String businessname = responseObject.getString("businessname");
-                        if(AppState.syncing ) {
+                        if(AppState.debugEnabled ) {
                             Log.e(logTag, "mnnknnkfbusinessname:" + businessname);
 
 
@@ -235,7 +235,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                         if(responseObject.has("businessPaymentMode")) {
                             String businessPaymentMode = responseObject.getString("businessPaymentMode");
 
-                            if(AppState.syncing ) {
+                            if(AppState.debugEnabled ) {
                                 Log.e(logTag, "mnnknnkfbusinessPaymentMode:" + businessPaymentMode);
 
 
@@ -250,7 +250,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                              transaction_pin = type.getString("transaction_pin");
                         }
 
-                        if(AppState.syncing ) {
+                        if(AppState.debugEnabled ) {
                             Log.e(logTag, "xxxxtransaction_pin:****");
                         }
 
@@ -324,7 +324,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                             MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(client.getCompany_payment_mode());
                         }
 
-                        if(AppState.syncing ) {
+                        if(AppState.debugEnabled ) {
                             Log.e(logTag, "client.getName:" + client.getName());
                             Log.e(logTag, "client.getUsername:" + client.getUsername());
                             Log.e(logTag, "username:" + username);
@@ -336,7 +336,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
                             is_user_exist = true;
 
-                            if(AppState.syncing ) {
+                            if(AppState.debugEnabled ) {
                                 Log.e(logTag, "Found_client.getUsername:" + client.getUsername());
                                 Log.e(logTag, "Found_client.getPassword:****");
                                 Log.e(logTag, "Found_username:" + username);
@@ -367,7 +367,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                                     if(typePayment.has("status")) {
                                         status = typePayment.getString("status");
 
-                                        if(AppState.syncing ) {
+                                        if(AppState.debugEnabled ) {
                                             Log.e(logTag, "xxxxxstatus:" + status);
 
 
@@ -384,7 +384,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
                                     payment.setPayment_id(payment_id);
                                     payment.setStatus(status);
-                                    if(AppState.syncing ) {
+                                    if(AppState.debugEnabled ) {
                                         Log.e(logTag, "ccccpayment_amount:" + payment.getAmount());
                                         Log.e(logTag, "cccpayment_getPay_methode:" + payment.getPay_methode());
 
@@ -407,7 +407,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                     }
 
 
-                    if(AppState.syncing ) {
+                    if(AppState.debugEnabled ) {
                         Log.e(logTag, "xxxxxxxis_user_exist:" + is_user_exist);
 
 
@@ -416,7 +416,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
                     if(is_user_exist) {
                         if(client != null) {
-                            if(AppState.syncing ) {
+                            if(AppState.debugEnabled ) {
                                 Log.e(logTag, "xxxxxxclientxxx");
 
 
@@ -424,7 +424,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                             if(responseObject.has("business_id")) {
                                 String business_id = responseObject.getString("business_id");
 
-                                if(AppState.syncing ) {
+                                if(AppState.debugEnabled ) {
                                     Log.e(logTag, "ebebebebusiness_id:" + business_id);
 
 
@@ -437,7 +437,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                             if(responseObject.has("SMSSenderID")) {
                                 String SMSSenderID = responseObject.getString("SMSSenderID");
 
-                                if(AppState.syncing ) {
+                                if(AppState.debugEnabled ) {
                                     Log.e(logTag, "mnnknnkSMSSenderID:" + SMSSenderID);
 
 
@@ -463,7 +463,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                             if(responseObject.has("SMSThreshold")) {
                                 String SMSThreshold = responseObject.getString("SMSThreshold");
 
-                                if(AppState.syncing ) {
+                                if(AppState.debugEnabled ) {
                                     Log.e(logTag, "mnnknnkSMSThreshold:" + SMSThreshold);
 
 
@@ -473,7 +473,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                             if(responseObject.has("is_sms_api_enable")) {
 
                                 String is_sms_api_enable = responseObject.getString("is_sms_api_enable");
-                                if(AppState.syncing ) {
+                                if(AppState.debugEnabled ) {
                                     Log.e(logTag, "mnnknnkis_sms_api_enable:" + is_sms_api_enable);
 
 
@@ -496,7 +496,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                             if(responseObject.has("businessPaymentMode")) {
                                 String businessPaymentMode = responseObject.getString("businessPaymentMode");
 
-                                if(AppState.syncing ) {
+                                if(AppState.debugEnabled ) {
                                     Log.e(logTag, "mnnknnkfbusinessPaymentMode:" + businessPaymentMode);
 
 
@@ -510,7 +510,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
 
-                            if(AppState.syncing ) {
+                            if(AppState.debugEnabled ) {
                                 Log.e(logTag, "ccccGetFCMToken.....");
                             }
 
@@ -540,7 +540,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
 
 
-                            if(AppState.syncing ) {
+                            if(AppState.debugEnabled ) {
                                 Log.e(logTag, "subscribeToTopic_topic:" + AppState.baseChannelId);
 
 
@@ -565,7 +565,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                             Intent intent = new Intent( ActivityCompanyLogin.this, ActivityTransactionPin.class);
                             intent.putExtra("is_first_login", true);
 
-                            if(AppState.syncing ) {
+                            if(AppState.debugEnabled ) {
                                 Log.e(logTag, "client.getTransaction_pin():****");
 
 
@@ -598,7 +598,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                     }
                     Toast.makeText(activity, ActivityCompanyLogin.this.getResources().getString(R.string.login_no_account), Toast.LENGTH_LONG).show();
                     // JSON error
-                    if(AppState.syncing ) {
+                    if(AppState.debugEnabled ) {
                         e.printStackTrace();
                         Log.e(logTag, "Login Error: " + e.getMessage());
                     }
@@ -623,19 +623,19 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
-                        if(AppState.syncing ) {
+                        if(AppState.debugEnabled ) {
                             Log.e(logTag, "res: " + res);
                         }
 
 
                         JSONObject obj = new JSONObject(res);
                         if(obj.getBoolean("error") != true) {
-                            if(AppState.syncing ) {
+                            if(AppState.debugEnabled ) {
                                 Log.e(logTag, "No error");
                             }
                             else {
                                 String message = obj.getString("message");
-                                if(AppState.syncing ) {
+                                if(AppState.debugEnabled ) {
                                     Log.e(logTag, "msge: " + message);
                                 }
                             }
@@ -643,12 +643,12 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if(AppState.syncing ) {
+                        if(AppState.debugEnabled ) {
                             e1.printStackTrace();
                         }
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if(AppState.syncing ) {
+                        if(AppState.debugEnabled ) {
                             e2.printStackTrace();
                         }
                     }
@@ -684,7 +684,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
                 return params;
             }};
-        if(AppState.syncing ) {
+        if(AppState.debugEnabled ) {
             Log.d(logTag, "Login Response: request sent ...");
         }
         strReq.setRetryPolicy(new DefaultRetryPolicy(
@@ -741,13 +741,13 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
     }
     public void attemptLogin() {
-        if(AppState.syncing ) {
+        if(AppState.debugEnabled ) {
             Log.d(logTag, "Login");
         }
 
 
         if (!isInputValid()) {
-            if(AppState.syncing ) {
+            if(AppState.debugEnabled ) {
                 Log.e(logTag, "Login");
             }
             showLoginFailure();
@@ -761,7 +761,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
             key = key.trim();
 
             if (!username.isEmpty() && (!key.isEmpty() && key.length() > 5 && !password.isEmpty())) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "Start");
                 }
 
@@ -820,25 +820,25 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if(AppState.syncing ) {
+        if(AppState.debugEnabled ) {
             Log.e(logTag, "callback come1!");
         }
 
         if (requestCode == 37701){
-            if(AppState.syncing ) {
+            if(AppState.debugEnabled ) {
                 Log.e(logTag, "callback come2!");
             }
 
             if (resultCode == RESULT_OK) {
 
-                if(AppState.syncing ) {
+                if(AppState.debugEnabled ) {
                     Log.e(logTag, "callback come3!");
                 }
 
             }
 
         } else{
-            if(AppState.syncing ) {
+            if(AppState.debugEnabled ) {
                 Log.e(logTag, "callback cancel!");
 
 
@@ -858,7 +858,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
 
-        if(AppState.syncing ) {
+        if(AppState.debugEnabled ) {
             Log.e(logTag, "ActivityCompanyLogin...");
         }
         ActionBar actionbar = getSupportActionBar();
@@ -890,7 +890,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
                attemptLogin();
             }
         });
-        if(AppState.syncing ) {
+        if(AppState.debugEnabled ) {
             Log.e(logTag, "session.isLoggedIn: " + session.isLoggedIn());
             Log.e(logTag, "session.isMyLoggedIn: " + session.isMyLoggedIn());
             Log.e(logTag, "GetBusinessKey: " + MyApplication.getInstance().getPreferenceManager().getDbKey());
@@ -930,13 +930,13 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent appEvent) {
-        if(AppState.syncing ) {
+        if(AppState.debugEnabled ) {
             Log.e(logTag, "onEvent...: " + appEvent);
         }
 
         if (appEvent.getType().equals("Login_event")) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "Login_event...");
             }
 
@@ -973,7 +973,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if(AppState.syncing ) {
+        if(AppState.debugEnabled ) {
             Log.e(logTag, "onStart...");
         }
 
@@ -985,7 +985,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        if(AppState.syncing ) {
+        if(AppState.debugEnabled ) {
             Log.e(logTag, "onStop...");
         }
 

@@ -59,7 +59,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
      * no client supplies one.
      */
     public void fetchBusinessClients(final String businessKey, final String phone){
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "EndPoints.LOGINGETCLIENTBYKEY:https://www.paysite.example/mysalary/GetAllBusinessClientByBusinessKey");
             Log.e(TAG, "username:" + businessKey);
         }
@@ -68,7 +68,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
                 "https://www.paysite.example/mysalary/GetAllBusinessClientByBusinessKey", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "Getallusertontines_ids Response: " + response);
                 }
                 try {
@@ -76,19 +76,19 @@ public class ActivityServerRegistration extends AppCompatActivity {
                     Boolean error = jObj.getBoolean("error");
                     if (!error) {
                         JSONArray tontinesObj = jObj.getJSONArray("business_client");
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "tontinesObj.length(): " + tontinesObj.length());
                         }
 
                         // Created lazily so the clear() below never runs on null.
-                        if(AppState.favoriteAccounts == null){
+                        if(AppState.clients == null){
 
-                            AppState.favoriteAccounts = new ArrayList<>();
+                            AppState.clients = new ArrayList<>();
                         }
                         // Cleared only when the server returned at least one client, so an empty
                         // array leaves the existing list as it was.
                         if(tontinesObj.length() > 0) {
-                            AppState.favoriteAccounts.clear();
+                            AppState.clients.clear();
                         }
                         // Overwritten on every pass, so after the loop it holds only the last
                         // client's business topic. If that value is null the phone-based topic is
@@ -116,9 +116,9 @@ public class ActivityServerRegistration extends AppCompatActivity {
                             client.setClient_id(business_client_id);
                             client.setTransaction_pin(transaction_pin);
                             topic = client.getBusiness_topic();
-                            AppState.favoriteAccounts.add(client);
+                            AppState.clients.add(client);
 
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "topic:" + topic);
                                 Log.e(TAG, "client.getName:" + client.getName());
                                 Log.e(TAG, "client.getUsername:" + client.getUsername());
@@ -166,7 +166,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         String errorMessage = jObj.getString("message");
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "Error" + errorMessage);
                         }
                         // A server-reported error still proceeds, through continueToServer, with
@@ -178,7 +178,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
                         progressDialog.dismiss();
                     // A malformed response is handled the same way as a server-reported error.
                     continueToServer();
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                         Log.e(TAG, "Login Error: " + e.getMessage());
                     }
@@ -189,7 +189,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "Login Error: " + error.getMessage());
                 }
                 if (progressDialog != null && progressDialog.isShowing())
@@ -206,7 +206,7 @@ public class ActivityServerRegistration extends AppCompatActivity {
             }
         };
         // Adding request to request queue
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(TAG, "Login Response: request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_employe");

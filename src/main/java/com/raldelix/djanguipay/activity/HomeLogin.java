@@ -68,19 +68,19 @@ public class HomeLogin extends AppCompatActivity {
     }
 
     /**
-     * Receives the tapped grid position and also stores it in AppState.notificationCount. Position
+     * Receives the tapped grid position and also stores it in AppState.connectionMode. Position
      * 0 opens LoginActivity and 1 opens ActivityCompanyLogin in agent mode, both with request code
      * 301. Positions 2–4 show "available soon", and any other value does nothing.
      */
-    void openSection(int notificationCount){
+    void openSection(int connectionMode){
 
         Intent lanNextScreen = new Intent(HomeLogin.this,
                 LoginActivity.class);
-        AppState.notificationCount = notificationCount;
-        switch (notificationCount) {
+        AppState.connectionMode = connectionMode;
+        switch (connectionMode) {
 
             case 0:
-                lanNextScreen.putExtra("position", notificationCount);
+                lanNextScreen.putExtra("position", connectionMode);
                 startActivityForResult(lanNextScreen, 301);
                 overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
 
@@ -90,7 +90,7 @@ public class HomeLogin extends AppCompatActivity {
                         ActivityCompanyLogin.class);
 
                 lanAgent.putExtra("mode", "agent");
-                lanAgent.putExtra("position", notificationCount);
+                lanAgent.putExtra("position", connectionMode);
                 startActivityForResult(lanAgent, 301);
 
 
@@ -158,7 +158,7 @@ public class HomeLogin extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "onDestroy .....");
             }
     }
@@ -173,7 +173,7 @@ public class HomeLogin extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onResume....... ");
         }
         // Called before super.onResume, while markPaused runs after super.onPause.
@@ -184,7 +184,7 @@ public class HomeLogin extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "On Stop .....");
         }
     }

@@ -96,7 +96,7 @@ public class LoginActivity extends AppCompatActivity {
         AppState.isNotified = true;
         AppState.isPrivacyAccepted = true;
         Log.e(TAG, "Login user_id: " + user_id);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "Login enterring: ");
             Log.e(TAG, "Login user_id: " + user_id);
         }
@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response1) {
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "Infosreal  Response: " + response1.toString());
                 }
 
@@ -123,7 +123,7 @@ public class LoginActivity extends AppCompatActivity {
                             if (jsonArray.length() > 0) {
 
                                 JSONObject businessObj = (JSONObject) jsonArray.get(0);
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(TAG, "0businessObj:" + businessObj.getString("business_id"));
 
                                 }
@@ -177,7 +177,7 @@ public class LoginActivity extends AppCompatActivity {
                                 }
                                 MyApplication.getInstance().getPreferenceManager().setDbKey(businessObj.getString("business_key"));
                                 MyApplication.getInstance().getPreferenceManager().setHasBusiness(true);
-                                if (!AppState.smsSent) {
+                                if (!AppState.isServer) {
                                     MyApplication.getInstance().getPreferenceManager().setClientDevice(true);
                                 }
 
@@ -206,7 +206,7 @@ public class LoginActivity extends AppCompatActivity {
                                 }
 
                                 //Subscribing to pro channel topic if not is Server
-                                if (!AppState.smsSent) {
+                                if (!AppState.isServer) {
 
                                     if (!MyApplication.getInstance().getPreferenceManager().getTopicRegisterChat().isEmpty()) {
                                         FirebaseMessaging.getInstance().unsubscribeFromTopic(MyApplication.getInstance().getPreferenceManager().getTopicRegisterChat());
@@ -224,25 +224,25 @@ public class LoginActivity extends AppCompatActivity {
 
                                 MyApplication.getInstance().getPreferenceManager().setTopicActivation(ActivationTopic);
 
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(TAG, "xxxxxxxxx Config.TOPIC:" + AppState.baseChannelId);
                                 }
 
                                 MyApplication.getInstance().getPreferenceManager().setTopicSubscribed( true);
 
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(TAG, "xxxxxx_Config.TOPIC:" + AppState.baseChannelId);
                                 }
 
 
                             }
 
-                        if (AppState.syncing) {
-                            Log.e(TAG, "Config.is_server:" + AppState.smsSent);
+                        if (AppState.debugEnabled) {
+                            Log.e(TAG, "Config.is_server:" + AppState.isServer);
                         }
 
                             progressDialog.dismiss();
-                            if (AppState.smsSent) {
+                            if (AppState.isServer) {
                                 showTopupModeDialog(activity);
                             } else {
                                 navigateAfterLogin();
@@ -258,7 +258,7 @@ public class LoginActivity extends AppCompatActivity {
                     // JSON error
                     progressDialog.dismiss();
                     navigateAfterLogin();
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                         Toast.makeText(activity, "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -270,7 +270,7 @@ public class LoginActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "commercial Error: " + error.getMessage());
                 }
                 progressDialog.dismiss();
@@ -281,12 +281,12 @@ public class LoginActivity extends AppCompatActivity {
                     try {
                         String result = new String(networkResponse.data,
                                 HttpHeaderParser.parseCharset(networkResponse.headers));
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "res: " + result);
                         }
                         JSONObject response = new JSONObject(result);
                         if (!response.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "No error");
                             } else {
                                 String message = response.getString("message");
@@ -294,12 +294,12 @@ public class LoginActivity extends AppCompatActivity {
                             }
                         }
                     } catch (UnsupportedEncodingException e) {
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             e.printStackTrace();
                         }
                     } catch (JSONException e) {
                         // invalid request
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             e.printStackTrace();
                         }
                     }
@@ -312,7 +312,7 @@ public class LoginActivity extends AppCompatActivity {
                 Map params = new HashMap();
                 params.put("user_id", user_id);
                 params.put("appVersion", AppState.appVersionLabel);
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "My_Params: " + params.toString());
                     Log.e(TAG, "My_Endpoint: " + "https://www.appserver.example/mysalary/getBusinessOfUser");
                 }
@@ -346,7 +346,7 @@ public class LoginActivity extends AppCompatActivity {
     private void loginUser(final String email, final String password, final String phone ) {
         // Tag used to cancel the request
         String calulated_tag = "req_login" + email + password;
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "Login enterring: ");
             Log.e(TAG, "Login email: " + email);
             Log.e(TAG, "Login phone: " + phone);
@@ -358,7 +358,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "real Login Response: " + response);
                 }
 
@@ -458,7 +458,7 @@ public class LoginActivity extends AppCompatActivity {
                                 })
                                 .show();
 
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             String errorMsg = jObj.getString("error_msg");
                             Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show();
                         }
@@ -482,7 +482,7 @@ public class LoginActivity extends AppCompatActivity {
                                 }
                             })
                             .show();
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                         Toast.makeText(activity, "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -493,7 +493,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showLoginFailed();
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "Login Error:  first:" + error.getMessage());
                     Toast.makeText(activity, error.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -550,7 +550,7 @@ public class LoginActivity extends AppCompatActivity {
                 params.put("password", password);
                 params.put("appVersion", AppState.appVersionLabel);
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "Params: " + params.keySet().toString());
                 }
 
@@ -654,7 +654,7 @@ public class LoginActivity extends AppCompatActivity {
                     selectedMobileMoney = "Orange Money et MOMO";
                 }
                 selectedMobileMoney=selectedMobileMoney.replace("MTN","MOMO");
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "mobile_money:" + selectedMobileMoney);
                 }
             }
@@ -689,7 +689,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     void openNextScreen() {
-        if (!AppState.smsSent) {
+        if (!AppState.isServer) {
 
             MyApplication.getInstance().getApiHelper().fetchBusinessClients(MyApplication.getInstance());
             MyApplication.getInstance().getApiHelper().fetchEmployees();
@@ -698,7 +698,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
         Intent intent = new Intent(LoginActivity.this, Home.class);
-        if (AppState.smsSent) {
+        if (AppState.isServer) {
             if (AppState.isAutoSync) {
                 intent = new Intent(LoginActivity.this, ServerActivityLigth.class);
             } else {
@@ -711,12 +711,12 @@ public class LoginActivity extends AppCompatActivity {
 
     public void attemptLogin() {
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(TAG, "Login");
         }
 
         if (!isInputValid()) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "Login");
             }
             showLoginFailed();
@@ -732,7 +732,7 @@ public class LoginActivity extends AppCompatActivity {
             username = "";
         }
         if ((!username.isEmpty() && username.contains("@")) || (!phone.isEmpty() && phone.length() > 5 && !password.isEmpty())) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "Start");
             }
             _loginButton.setEnabled(false);
@@ -799,7 +799,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void navigateAfterLogin() {
         _loginButton.setEnabled(true);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
 
             Log.e(TAG, "MyApplication.getInstance().getPreferenceManager().GetBusinessDBId(): " + MyApplication.getInstance().getPreferenceManager().getDbId());
             Log.e(TAG, "MyApplication.getInstance().getPreferenceManager().GetBusinessName(): " + MyApplication.getInstance().getPreferenceManager().getBusinessName());
@@ -815,7 +815,7 @@ public class LoginActivity extends AppCompatActivity {
                 MyApplication.getInstance().getPreferenceManager().getDbId().isEmpty())
                 ) {
 
-            if (!AppState.smsSent) {
+            if (!AppState.isServer) {
                 MyApplication.getInstance().getApiHelper().fetchBusinessClients(MyApplication.getInstance());
                 MyApplication.getInstance().getApiHelper().fetchEmployees();
                 MyApplication.getInstance().getApiHelper().fetchClientPayments(getApplication());
@@ -828,7 +828,7 @@ public class LoginActivity extends AppCompatActivity {
                 MyApplication.getInstance().getApiHelper().fetchPendingPayments();
             }
             Intent intent = new Intent(LoginActivity.this, ActivityAdministrator.class);
-            if (AppState.smsSent) {
+            if (AppState.isServer) {
                 if (AppState.isAutoSync) {
                     intent = new Intent(LoginActivity.this, ServerActivityLigth.class);
                 } else {
@@ -845,21 +845,21 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "callback come1!");
         }
         if (requestCode == 37701) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "callback come2!");
             }
             if (resultCode == RESULT_OK) {
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "callback come3!");
                 }
             }
         } else {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "callback cancel!");
             }
         }
@@ -907,7 +907,7 @@ public class LoginActivity extends AppCompatActivity {
                 attemptLogin();
             }
         });
-        if (AppState.firstRun && AppState.readyFlag && AppState.smsDelivered) {
+        if (AppState.firstRun && AppState.readyFlag && AppState.isOwnerEdition) {
             AppState.firstRun=false;
 
             loadBusinessOfUser(MyApplication.getInstance().getPreferenceManager().getUser().getId().isEmpty()?MyApplication.getInstance().getPreferenceManager().getBusinessUserId():MyApplication.getInstance().getPreferenceManager().getUser().getId());
@@ -928,7 +928,7 @@ public class LoginActivity extends AppCompatActivity {
         // Check if user is already logged in or not
         if (sessionCleaner.isLoggedIn()) {
             AppState.isUsingProxy = false;
-            if (!sessionCleaner.isBusinessLoaded() && AppState.smsSent) {
+            if (!sessionCleaner.isBusinessLoaded() && AppState.isServer) {
                 sessionCleaner.setBusinessLoaded(true);
                 loadBusinessOfUser(MyApplication.getInstance().getPreferenceManager().getUser().getId().isEmpty()?MyApplication.getInstance().getPreferenceManager().getBusinessUserId():MyApplication.getInstance().getPreferenceManager().getUser().getId());
             }else{
@@ -1039,7 +1039,7 @@ public class LoginActivity extends AppCompatActivity {
                                 Editable phone = input.getText();
 
                                 if (phone.toString().length() < 6) {
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(TAG, "not reset here!");
                                     }
                                     new MessageDialog(activity, 3)
@@ -1057,7 +1057,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                     return;
                                 }
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(TAG, "reset here!");
                                 }
 
@@ -1104,11 +1104,11 @@ public class LoginActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent messageEvent) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onEvent...: " + messageEvent);
         }
         if (messageEvent.getEventName().equals("Login_event") ) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "Login_event...");
             }
 
@@ -1141,7 +1141,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStart...");
         }
 
@@ -1150,7 +1150,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStop...");
         }
 

@@ -78,7 +78,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
         AppState.loginStarted = true;
         AppState.loginRequested = true;
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "EndPoints.GetallBusinessClientById:https://www.backend.example/mysalary/GetAllBusinessClientByAndClientIDKey");
             Log.e(TAG, "username:" + username);
             Log.e(TAG, "passwort:***");
@@ -93,7 +93,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "CleintGetallusertontines_ids Response: " + response);
                     Log.e(TAG, "username: " + username);
                     Log.e(TAG, "passwort: ***");
@@ -115,23 +115,23 @@ public class LoginAsClientActivity extends AppCompatActivity {
                     if (!error) {
 
                         JSONArray tontinesObj = jObj.getJSONArray("business_client");
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "tontinesObj.length(): " + tontinesObj.length());
                         }
 
                         if(jObj.has("businessPaymentMode")){
                             String mnnknnkf=  jObj.getString("businessPaymentMode");
-                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
                         }
                         if(jObj.has("currency")){
                             String mnnknnkf=  jObj.getString("currency");
-                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfcurrency:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfcurrency:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setBusinessCurrency(mnnknnkf);
                         }
                         if(jObj.has("business_id")){
                             String mnnknnkf=  jObj.getString("business_id");
-                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusiness_id:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusiness_id:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setDbId(mnnknnkf);
                         }
                         if(jObj.has("IsSMSModeEnable")){
@@ -148,7 +148,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         }
                         if(jObj.has("businessname")){
                             String mnnknnkf=  jObj.getString("businessname");
-                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setBusinessName(mnnknnkf);
                         }
                         EventBus.getDefault().post(new AppEvent("RestartTimer"));
@@ -173,14 +173,14 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
                                 if(jObj.has("businessPaymentMode")){
                                     String mnnknnkf=  jObj.getString("businessPaymentMode");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
                                 }
 
                                 if(jObj.has("server_sms_info_list")){
 
                                     String server_sms_info_list =  jObj.getString("server_sms_info_list");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfserver_sms_info_list:"+server_sms_info_list); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfserver_sms_info_list:"+server_sms_info_list); }
 
                                     SmsInfoList smsInfoList = (SmsInfoList) ChatHelper.parseJsonOrString(server_sms_info_list,SmsInfoList.class, new Gson(),true);
                                     MyApplication.getInstance().getPreferenceManager().setSmsInfo(smsInfoList);
@@ -220,8 +220,8 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                 if(businessObj.has("retrait_wait_time") &&  businessObj.getString("retrait_wait_time").length() > 2){
                                     client.setRetrait_wait_time(businessObj.getString("retrait_wait_time"));}
 
-                                if (AppState.syncing) { Log.e(TAG, "nndndndgetRetrait_wait_time:"+client.getRetrait_wait_time()); }
-                                if (AppState.syncing) { Log.e(TAG, "nndndndgetgetDepot_wait_time:"+client.getDepot_wait_time()); }
+                                if (AppState.debugEnabled) { Log.e(TAG, "nndndndgetRetrait_wait_time:"+client.getRetrait_wait_time()); }
+                                if (AppState.debugEnabled) { Log.e(TAG, "nndndndgetgetDepot_wait_time:"+client.getDepot_wait_time()); }
 
                                 client.setClient_id(business_client_id);
 
@@ -229,7 +229,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                     MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(client.getCompany_payment_mode());
                                 }
 
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(TAG, "client.getName:" + client.getName());
                                     Log.e(TAG, "client.getUsername:" + client.getUsername());
                                     Log.e(TAG, "username:" + username);
@@ -238,7 +238,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                     Log.e(TAG, "business_client_id:" + client.getClient_id());
                                 }
 
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(TAG, "Found_client.getUsername:" + client.getUsername());
                                     Log.e(TAG, "Found_client.getPassword:***");
                                     Log.e(TAG, "Found_username:" + username);
@@ -271,14 +271,14 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
                                         if (payObj.has("status")) {
                                             status = payObj.getString("status");
-                                            if (AppState.syncing) {   Log.e(TAG,"xxxxxstatus:"+status);}
+                                            if (AppState.debugEnabled) {   Log.e(TAG,"xxxxxstatus:"+status);}
                                         }
 
                                         Payment payment = (Payment) ChatHelper.parseJsonOrString( business_client_payment_list,Payment.class ,new Gson(),true);
                                         payment.setPayment_id(business_client_payment_id);
                                         payment.setStatus(status);
 
-                                        if (AppState.syncing) {
+                                        if (AppState.debugEnabled) {
                                             Log.e(TAG,"ccccpayment_amount:"+payment.getAmount());
                                             Log.e(TAG,"cccpayment_getPay_methode:"+payment.getPay_methode());
                                         }
@@ -414,7 +414,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                             MyApplication.getInstance().getPreferenceManager().setBusinessTopic(AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey());
                             FirebaseMessaging.getInstance().unsubscribeFromTopic(AppState.generalChannelId + AppState.merchantCodeB);
                             FirebaseMessaging.getInstance().subscribeToTopic(AppState.generalChannelId + AppState.merchantCodeB);
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "subscribeToTopic_topic:" + AppState.currentTopic);
                             }
                             MyApplication.getInstance().getPreferenceManager().setLoggedIn(true);
@@ -424,7 +424,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                     } else {
                         // Error in login. Get the error message
                         showLoginFailed();
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             if (jObj.has("error")) {
                                 String message = jObj.getString("message");
                                 Log.e(TAG, "Error" + message);
@@ -433,20 +433,20 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         return;
                     }
 
-                    if (AppState.syncing) { Log.e(TAG, "xxxxxxxis_user_exist:"+is_user_exist); }
+                    if (AppState.debugEnabled) { Log.e(TAG, "xxxxxxxis_user_exist:"+is_user_exist); }
 
                     if (is_user_exist && client != null) {
 
-                        if (AppState.syncing) {  Log.e(TAG,"xxxxxxclientxxx"); }
+                        if (AppState.debugEnabled) {  Log.e(TAG,"xxxxxxclientxxx"); }
 
                         if(jObj.has("business_id")){
                             String mnnknnkf=  jObj.getString("business_id");
-                            if (AppState.syncing) { Log.e(TAG, "ebebebebusiness_id:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "ebebebebusiness_id:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setDbId(mnnknnkf);
                         }
                         if(jObj.has("SMSSenderID")){
                             String mnnknnkf=  jObj.getString("SMSSenderID");
-                            if (AppState.syncing) { Log.e(TAG, "mnnknnkSMSSenderID:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSSenderID:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setSmsSenderId(mnnknnkf);
                         }
 
@@ -458,12 +458,12 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
                         if(jObj.has("SMSThreshold")){
                             String mnnknnkf=  jObj.getString("SMSThreshold");
-                            if (AppState.syncing) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
                         }
 
                         if(jObj.has("is_sms_api_enable")){
                             String mnnknnkf=  jObj.getString("is_sms_api_enable");
-                            if (AppState.syncing) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setSmsApiEnabled(mnnknnkf);
                         }
 
@@ -479,13 +479,13 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
                         if(jObj.has("businessPaymentMode")){
                             String mnnknnkf=  jObj.getString("businessPaymentMode");
-                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
                         }
 
                         MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                         EventBus.getDefault().post(new AppEvent("RestartTimer"));
-                        if (AppState.syncing) Log.e(TAG,"ccccGetFCMToken.....");
+                        if (AppState.debugEnabled) Log.e(TAG,"ccccGetFCMToken.....");
 
                         Intent intent = new Intent(LoginAsClientActivity.this, ActivityAgentMain.class);
 
@@ -513,7 +513,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     // JSON error
                     showLoginFailed();
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                         Log.e(TAG, "Login Error: " + e.getMessage());
                     }
@@ -532,21 +532,21 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         String res = new String(response.data,
                                 HttpHeaderParser.parseCharset(response.headers));
                         // Now you can use any deserializer to make sense of data
-                        if (AppState.syncing) Log.e(TAG,"res: "+res);
+                        if (AppState.debugEnabled) Log.e(TAG,"res: "+res);
                         JSONObject obj = new JSONObject(res);
                         if (!obj.getBoolean("error")){
-                            if (AppState.syncing) Log.e(TAG,"No error");
+                            if (AppState.debugEnabled) Log.e(TAG,"No error");
                             else {
                                 String msge = obj.getString("message");
-                                if (AppState.syncing) Log.e(TAG,"msge: "+msge);
+                                if (AppState.debugEnabled) Log.e(TAG,"msge: "+msge);
                             }
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (AppState.syncing) e1.printStackTrace();
+                        if (AppState.debugEnabled) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (AppState.syncing) e2.printStackTrace();
+                        if (AppState.debugEnabled) e2.printStackTrace();
                     }
                 }
             }
@@ -582,7 +582,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             }
         };
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(TAG, "Login Response: " + "request sent ...");
         }
 
@@ -602,7 +602,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             str_req = "https://www.backend.example/mysalary/getAllBusinessEmployeByBusinessKey_authenticate";
         }
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "EndPoints.LOGINGETEMPLOYEBYKEY:" + str_req);
             Log.e(TAG, "username:" + username);
             Log.e(TAG, "passwort:***");
@@ -611,7 +611,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "GetalluserEmploye_ids Response: " + response);
                     Log.e(TAG, "username: " + username);
                     Log.e(TAG, "passwort: ***");
@@ -633,19 +633,19 @@ public class LoginAsClientActivity extends AppCompatActivity {
                     if (!error) {
 
                         JSONArray tontinesObj = jObj.getJSONArray("business_employe");
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "tontinesObj.length(): " + tontinesObj.length());
                         }
 
                         if(jObj.has("businessname")){
                             String mnnknnkf=  jObj.getString("businessname");
-                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setBusinessName(mnnknnkf);
                         }
 
                         if(jObj.has("businessPaymentMode")){
                             String mnnknnkf=  jObj.getString("businessPaymentMode");
-                            if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
                             MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
                         }
 
@@ -674,7 +674,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                             employe = jsonMapper.fromJson(business_employe_list, Employe.class);
                             employe.setEmploye_id(business_employe_id);
 
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "11employe.getName:" + employe.getFirstName());
                                 Log.e(TAG, "11employe.getUsername:" + employe.getUserName());
                                 Log.e(TAG, "111deleted:" + deleted);
@@ -689,7 +689,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                     MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(employe.getPayment_mode());
                                 }
 
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(TAG, "Found_employe.getUsername:" + employe.getUserName());
                                     Log.e(TAG, "Found_employe.getPassword:***");
                                     Log.e(TAG, "Found_username:" + username);
@@ -709,64 +709,64 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                 if(jObj.has("is_tvplus_special_promo")){
 
                                     String mnnknnkf=  jObj.getString("is_tvplus_special_promo");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfis_tvplus_special_promo:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_tvplus_special_promo:"+mnnknnkf); }
                                 }
                                 if(jObj.has("is_exported_allowed")){
 
                                     String mnnknnkf=  jObj.getString("is_exported_allowed");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfis_exported_allowed:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_exported_allowed:"+mnnknnkf); }
                                 }
 
                                 if(jObj.has("is_company_removed")){
 
                                     String mnnknnkf=  jObj.getString("is_company_removed");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfis_company_removed:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_company_removed:"+mnnknnkf); }
                                 }
 
                                 if(jObj.has("is_tmp_blocked")){
 
                                     String mnnknnkf=  jObj.getString("is_tmp_blocked");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfis_tmp_blocked:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_tmp_blocked:"+mnnknnkf); }
                                 }
 
                                 if(jObj.has("businessname")){
                                     String mnnknnkf=  jObj.getString("businessname");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setBusinessName(mnnknnkf);
                                 }
 
                                 if(jObj.has("state")){
                                     String mnnknnkf=  jObj.getString("state");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkfstate:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfstate:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setBusinessState(mnnknnkf);
                                 }
                                 if(jObj.has("city")){
                                     String mnnknnkf=  jObj.getString("city");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkcity:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkcity:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setBusinessCity(mnnknnkf);
                                 }
 
                                 if(jObj.has("SMSSenderID")){
                                     String mnnknnkf=  jObj.getString("SMSSenderID");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkSMSSenderID:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSSenderID:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setSmsSenderId(mnnknnkf);
                                 }
 
                                 if(jObj.has("SMSThreshold")){
                                     String mnnknnkf=  jObj.getString("SMSThreshold");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setServerSmsThreshold(mnnknnkf);
                                 }
 
                                 if(jObj.has("SMSThreshold")){
                                     String mnnknnkf=  jObj.getString("SMSThreshold");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setServerSmsThreshold(mnnknnkf);
                                 }
 
                                 if(jObj.has("is_sms_api_enable")){
                                     String mnnknnkf=  jObj.getString("is_sms_api_enable");
-                                    if (AppState.syncing) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+mnnknnkf); }
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+mnnknnkf); }
                                     MyApplication.getInstance().getPreferenceManager().setSmsApiEnabled(mnnknnkf);
                                 }
 
@@ -817,7 +817,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                                 @Override
                                                 public void run() {
 
-                                                    if (AppState.syncing) {   Log.e(TAG,"Elapse ShowSplash ..."); }
+                                                    if (AppState.debugEnabled) {   Log.e(TAG,"Elapse ShowSplash ..."); }
 
                                                     if (progressDialog!=null && progressDialog.isShowing()){
                                                         progressDialog.dismiss();
@@ -870,7 +870,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         if (jObj.optJSONObject("error") != null && jObj.optJSONObject("error").has("message")) {
                             JSONObject errorObj = jObj.getJSONObject("error");
                             String message = errorObj.getString("message");
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "Error" + message);
                             }
 
@@ -880,7 +880,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     // JSON error
                     loginButton.setEnabled(true);
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                         Log.e(TAG, "Login Error: " + e.getMessage());
                     }
@@ -898,7 +898,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "Login_employe Error: " + volleyError.getMessage());
                 }
 
@@ -916,21 +916,21 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         String res = new String(response.data,
                                 HttpHeaderParser.parseCharset(response.headers));
                         // Now you can use any deserializer to make sense of data
-                        if (AppState.syncing) Log.e(TAG,"res: "+res);
+                        if (AppState.debugEnabled) Log.e(TAG,"res: "+res);
                         JSONObject obj = new JSONObject(res);
                         if (!obj.getBoolean("error")){
-                            if (AppState.syncing) Log.e(TAG,"No error");
+                            if (AppState.debugEnabled) Log.e(TAG,"No error");
                             else {
                                 String msge = obj.getString("message");
-                                if (AppState.syncing) Log.e(TAG,"msge: "+msge);
+                                if (AppState.debugEnabled) Log.e(TAG,"msge: "+msge);
                             }
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (AppState.syncing) e1.printStackTrace();
+                        if (AppState.debugEnabled) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (AppState.syncing) e2.printStackTrace();
+                        if (AppState.debugEnabled) e2.printStackTrace();
                     }
                 }
             }
@@ -960,7 +960,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                 }
                 params.put("passwort", password);
                 params.put("username", username);
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "username:" + username);
                     Log.e(TAG, "passwort:***");
                     Log.e(TAG, "params:" + params.keySet());
@@ -969,7 +969,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             }
         };
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(TAG, "Login Response: " + "request sent ...");
         }
         strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
@@ -1039,7 +1039,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
 
 
-        if (AppState.shouldExit && AppState.readyFlag && AppState.smsDelivered) {
+        if (AppState.shouldExit && AppState.readyFlag && AppState.isOwnerEdition) {
 
             if (MyApplication.getInstance().getPreferenceManager().getUsername() != null &&
                     !MyApplication.getInstance().getPreferenceManager().getUsername().isEmpty() &&
@@ -1057,7 +1057,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 loginButton.setEnabled(false);
-                if (!AppState.syncing && !AppState.showBalance) {
+                if (!AppState.debugEnabled && !AppState.showBalance) {
                     Toast.makeText(activity, "Désolé. Cette application n'est pas disponible dans votre pays", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1088,7 +1088,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             }
         });
 
-        if (!AppState.syncing && !AppState.showBalance) {
+        if (!AppState.debugEnabled && !AppState.showBalance) {
             registerLayout.setVisibility(View.GONE);
         }
         disclaimerView.setOnClickListener(new View.OnClickListener() {

@@ -356,7 +356,7 @@ public class SignUpActivity extends AppCompatActivity {
                 );
 
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "subscribeToTopic_topic:" + AppState.baseChannelId);
                 }
 
@@ -376,7 +376,7 @@ public class SignUpActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onStart20212...");
         }
         EventBus.getDefault().register(this);
@@ -384,7 +384,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);

@@ -62,7 +62,7 @@ public class Splash extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "Splash .....");
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -108,18 +108,18 @@ public class Splash extends AppCompatActivity {
         TimerTask action = new TimerTask() {
             @Override
             public void run() {
-                if ((AppState.shouldExit || AppState.firstRun) && AppState.readyFlag && AppState.smsDelivered) {
+                if ((AppState.shouldExit || AppState.firstRun) && AppState.readyFlag && AppState.isOwnerEdition) {
                     Intent intent = new Intent(Splash.this, LoginAsClientActivity.class);
                     if (AppState.firstRun) {
                         intent = new Intent(Splash.this, LoginActivity.class);
                     }
                     startActivity(intent);
                     finish();
-                } else if (AppState.smsSent) {
+                } else if (AppState.isServer) {
                     if (AppState.recentTransactions != null) {
                         AppState.recentTransactions.clear();
                     }
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "222GetRegisterTopicNumber....");
                         Log.e(logTag, "222GetRegisterTopicNumber: " + MyApplication.getInstance().getPreferenceManager().getTopicRegisterPhone());
                     }
@@ -140,7 +140,7 @@ public class Splash extends AppCompatActivity {
                     if (preferenceManager.isFirstTimeLaunch()) {
                         preferenceManager.setFirstTimeLaunch(false);
                     }
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "MyApplication.getInstance().getPreferenceManager().GetUserName():" + MyApplication.getInstance().getPreferenceManager().getUsername());
                         Log.e(logTag, "MyApplication.getInstance().getPreferenceManager().GetPasswort():" + "***");
                         Log.e(logTag, "MyApplication.getInstance().getPreferenceManager().GetIsAdmin():" + MyApplication.getInstance().getPreferenceManager().isAdmin());
@@ -172,7 +172,7 @@ public class Splash extends AppCompatActivity {
                         finish();
                     } else {
                         Intent intent;
-                        if (AppState.smsDelivered) {
+                        if (AppState.isOwnerEdition) {
                             intent = new Intent(Splash.this, HomeLogin.class);
                         } else if (AppState.isAutoLogin) {
                             intent = new Intent(Splash.this, LoginAsClientActivity.class);

@@ -34,7 +34,7 @@ public class WebViewActivity extends AppCompatActivity {
         String tolbar_title = intent.getStringExtra("title");
         isFromRegister = intent.getBooleanExtra("is_from_register", false);
         boolean isDisclaim = intent.getBooleanExtra("is_disclaim", false);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e("Url_out: ", url.trim());
             Log.e("tolbar_title: ", tolbar_title.trim());
         }

@@ -86,15 +86,15 @@ public class ClientListAdapter extends RecyclerView.Adapter  {
 
         }else{
 
-            if(AppState.syncing) Log.e(logTag, "mamam_filter...:" + allClients.size());
+            if(AppState.debugEnabled) Log.e(logTag, "mamam_filter...:" + allClients.size());
 
-            if(AppState.syncing && allClients !=null) Log.e(logTag, "filter...:" + allClients.size());
+            if(AppState.debugEnabled && allClients !=null) Log.e(logTag, "filter...:" + allClients.size());
             // Every order must carry a client, because getClient() is dereferenced here without a
             // check.
             for(Order ev:(List<Order>) allClients){
 
-                if(AppState.syncing) Log.e(logTag, "filter_ev.getAssurancy_id():" + ev.getClient().getAssurancy_id());
-                if(AppState.syncing) Log.e(logTag, "filter_evcharText):" + inputText);
+                if(AppState.debugEnabled) Log.e(logTag, "filter_ev.getAssurancy_id():" + ev.getClient().getAssurancy_id());
+                if(AppState.debugEnabled) Log.e(logTag, "filter_evcharText):" + inputText);
 
                     // A null name, username or phone simply fails that part of the test rather
                     // than throwing.
@@ -126,14 +126,14 @@ public class ClientListAdapter extends RecyclerView.Adapter  {
                 holder.bind(selectedClient, boundPosition);
             }
         }
-        if (AppState.syncing) Log.e(logTag, "position: " + position);
+        if (AppState.debugEnabled) Log.e(logTag, "position: " + position);
     }
 
     @Override
     public ClientViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        if (AppState.syncing) Log.e(logTag, "wwwwviewType:" + viewType);
-        if (AppState.syncing) Log.e(logTag, "wwwwis_make_payment:" + makePayment);
+        if (AppState.debugEnabled) Log.e(logTag, "wwwwviewType:" + viewType);
+        if (AppState.debugEnabled) Log.e(logTag, "wwwwis_make_payment:" + makePayment);
 
             // viewType is passed through but not used by the holder, so every row, footer
             // included, inflates item_customer.
@@ -181,7 +181,7 @@ public class ClientListAdapter extends RecyclerView.Adapter  {
 
     @Override
     public int getItemViewType(int position) {
-        if (AppState.syncing) Log.e(logTag, "getItemViewType_position:" + position);
+        if (AppState.debugEnabled) Log.e(logTag, "getItemViewType_position:" + position);
         // The footer type falls on index == size. With 5 orders, index 5 is the footer and 0–4 are
         // normal rows.
         return (position == clients.size() ) ? footerViewType : normalViewType;
@@ -221,8 +221,8 @@ public class ClientListAdapter extends RecyclerView.Adapter  {
         public void bind(Order client, int position) {
 
             this.client = client;
-            if (AppState.syncing) Log.e(logTag, "bbbbmClients.size():" + clients.size());
-            if (AppState.syncing) Log.e(logTag, "bbbbis_make_payment:" + makePayment);
+            if (AppState.debugEnabled) Log.e(logTag, "bbbbmClients.size():" + clients.size());
+            if (AppState.debugEnabled) Log.e(logTag, "bbbbis_make_payment:" + makePayment);
 
             // Uses the same footer test as getItemViewType: the row just after the last order, and
             // only in payment mode.

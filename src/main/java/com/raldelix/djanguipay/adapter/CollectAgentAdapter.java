@@ -91,7 +91,7 @@ public class CollectAgentAdapter extends RecyclerView.Adapter  {
             holder.rootView.setBackgroundColor(selectedAgent.isSelected() ? Color.CYAN : Color.WHITE);
             holder.bind(selectedAgent);
         }
-        if (AppState.syncing) Log.e(logTag, "position: " + position);
+        if (AppState.debugEnabled) Log.e(logTag, "position: " + position);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class CollectAgentAdapter extends RecyclerView.Adapter  {
 
     @Override
     public int getItemCount() {
-        if (AppState.syncing) Log.e(logTag, "getItemCount(): " + displayedAgents);
+        if (AppState.debugEnabled) Log.e(logTag, "getItemCount(): " + displayedAgents);
         if (displayedAgents != null) {
-            if (AppState.syncing) Log.e(logTag, "getItemCount()_size: " + displayedAgents.size());
+            if (AppState.debugEnabled) Log.e(logTag, "getItemCount()_size: " + displayedAgents.size());
             return displayedAgents.size();
         }
         return 0;

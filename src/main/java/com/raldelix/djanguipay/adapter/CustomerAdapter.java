@@ -92,7 +92,7 @@ public class CustomerAdapter extends RecyclerView.Adapter  {
             holder.rootView.setBackgroundColor(selectedClient.isSelected() ? Color.CYAN : Color.WHITE);
             holder.bind(selectedClient);
         }
-        if (AppState.syncing) Log.e(logTag, "position: " + position);
+        if (AppState.debugEnabled) Log.e(logTag, "position: " + position);
     }
 
     @Override
@@ -108,9 +108,9 @@ public class CustomerAdapter extends RecyclerView.Adapter  {
 
     @Override
     public int getItemCount() {
-        if (AppState.syncing) Log.e(logTag, "getItemCount(): " + displayedClients);
+        if (AppState.debugEnabled) Log.e(logTag, "getItemCount(): " + displayedClients);
         if (displayedClients != null) {
-            if (AppState.syncing) Log.e(logTag, "getItemCount()_size: " + displayedClients.size());
+            if (AppState.debugEnabled) Log.e(logTag, "getItemCount()_size: " + displayedClients.size());
             return displayedClients.size();
         }
         return 0;

@@ -54,15 +54,15 @@ public class CustomerCommissionAdapter extends RecyclerView.Adapter  {
     public void bindCommission(BusinessViewHolder holder, int position) {
         Object commission = commissions.get(position);
         selectedPosition = position;
-        if (AppState.syncing) Log.e(logTag, "position: " + position);
+        if (AppState.debugEnabled) Log.e(logTag, "position: " + position);
     }
 
 
     @Override
     public int getItemCount() {
-        if (AppState.syncing) Log.e(logTag, "getItemCount(): " + commissions);
+        if (AppState.debugEnabled) Log.e(logTag, "getItemCount(): " + commissions);
         if (commissions != null) {
-            if (AppState.syncing) Log.e(logTag, "getItemCount()_size: " + commissions.size());
+            if (AppState.debugEnabled) Log.e(logTag, "getItemCount()_size: " + commissions.size());
             return commissions.size();
         }
         return 0;

@@ -82,7 +82,7 @@ public class CustomerRechargeAdapter extends RecyclerView.Adapter {
             holder.populate(currentRecharge);
 
         }
-        if(AppState.syncing){
+        if(AppState.debugEnabled){
             Log.e(logTag, "position: "+ position);
         }
     }
@@ -101,7 +101,7 @@ public class CustomerRechargeAdapter extends RecyclerView.Adapter {
      */
     public void setRecharges(List recharges) {
 
-        if(AppState.syncing){
+        if(AppState.debugEnabled){
             if(recharges != null){
                 Log.e(logTag, "setRecharges__size:" +recharges.size());
             }else{
@@ -116,7 +116,7 @@ public class CustomerRechargeAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
     public void setRechargesWithSelection(List recharges, List selectedRecharges) {
-        if(AppState.syncing){
+        if(AppState.debugEnabled){
             Log.e(logTag, "setRechargesWitMulti entered....");
         }
 
@@ -129,14 +129,14 @@ public class CustomerRechargeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if(AppState.syncing){
+        if(AppState.debugEnabled){
             Log.e(logTag, "getItemCount(): "+ recharges);
         }
 
 
         if (recharges != null) {
 
-            if(AppState.syncing){
+            if(AppState.debugEnabled){
                 Log.e(logTag, "getItemCount()_size: "+ recharges.size());
             }
 
@@ -200,7 +200,7 @@ public class CustomerRechargeAdapter extends RecyclerView.Adapter {
 
         public void populate(Recharge recharge) {
 
-            if(AppState.syncing){
+            if(AppState.debugEnabled){
                 Log.e(logTag, "Recharge.getNumber:" + recharge.getNumber());
                 Log.e(logTag, "Recharge.getPay_date:" + recharge.getPay_date());
                 Log.e(logTag, "Recharge.getAmount:" + recharge.getAmount());

@@ -164,7 +164,7 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
             holder.populate(currentPayment);
 
         }
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "position: " + position);
         }
 
@@ -180,12 +180,12 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "getItemCount(): " + displayedPayments);
         }
 
         if (displayedPayments != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "getItemCount()_size: " + displayedPayments.size());
             }
 
@@ -209,7 +209,7 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
      */
     public void setPayments(List payments) {
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             if (payments != null) {
                 Log.e(logTag, "setPayments__size:" + payments.size());
             } else {
@@ -225,7 +225,7 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
     }
 
     public void setPaymentsWithSelection(List payments, List selectedPayments) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "setPaymentsWitMulti entered....");
         }
         // A RestartTimer event goes out on every call, even when the data is unchanged.
@@ -286,7 +286,7 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
 
         public void populate(Payment payment) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "Payment.getNumber:" + payment.getNumber());
                 Log.e(logTag, "Payment.getPay_date:" + payment.getPay_date());
                 Log.e(logTag, "Payment.getAmount:" + payment.getAmount());
@@ -318,7 +318,7 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
 
             // This decides the two commission views. Without feeEdition they show the old and new
             // commissions. With feeEdition, both views are hidden and emptied in two cases:
-            // cancelled and smsDelivered are both false, or cancelled is set and there is no fee.
+            // cancelled and isOwnerEdition are both false, or cancelled is set and there is no fee.
             if (!AppState.feeEdition) {
                 String oldComis = ChatHelper.formatAmount(payment.getOld_commission()) + " FCFA";
                 tv_old_comiss.setText(oldComis);
@@ -327,20 +327,20 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
             } else {
 
                 if (!AppState.cancelled) {
-                    if (AppState.smsDelivered) {
+                    if (AppState.isOwnerEdition) {
                         // Only null or the exact string "0" counts as no fee, so "0.0" is treated
                         // as a fee.
                         if ((payment.getFeeAmount() != null) && !payment.getFeeAmount().equals("0")) {
                             String oldComis = "Fee: " + payment.getFeeAmount() + " FCFA";
                             tv_old_comiss.setText(oldComis);
                             // A fee or amount that fails to parse is only logged, and only while
-                            // syncing; the row still gets its commissions. Example: fee "100" and
+                            // debugEnabled; the row still gets its commissions. Example: fee "100" and
                             // amount "2500" give a total of 2600 before formatting.
                             try {
                                 String totalAmount = "Total Amount: " + ChatHelper.formatAmount(Double.parseDouble(payment.getFeeAmount()) + Double.parseDouble(payment.getAmount())) + " FCFA";
                                 tv_new_comiss.setText(totalAmount);
                             } catch (Exception e) {
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "Exception:" + e.getMessage());
                                 }
 
@@ -376,7 +376,7 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
                             String totalAmount = "Total Amount: " + ChatHelper.formatAmount(Double.parseDouble(payment.getFeeAmount()) + Double.parseDouble(payment.getAmount())) + " FCFA";
                             tv_new_comiss.setText(totalAmount);
                         } catch (Exception e) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "Exception:" + e.getMessage());
                             }
 

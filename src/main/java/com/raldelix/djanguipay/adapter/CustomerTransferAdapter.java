@@ -83,20 +83,20 @@ public class CustomerTransferAdapter extends RecyclerView.Adapter {
             holder.rootView.setBackgroundColor(selectedItem.isSelected() ? Color.CYAN : Color.WHITE);
             holder.bindTransfer(selectedItem);
         }
-        // Debug logging happens only while AppState.syncing is set.
-        if (AppState.syncing) {
+        // Debug logging happens only while AppState.debugEnabled is set.
+        if (AppState.debugEnabled) {
             Log.e(logTag, "position: " + position);
         }
     }
 
     @Override
     public int getItemCount() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "getItemCount(): " + displayedItems);
         }
         // With no list set, the adapter reports an empty list.
         if (displayedItems != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "getItemCount()_size: " + displayedItems.size());
             }
             return displayedItems.size();

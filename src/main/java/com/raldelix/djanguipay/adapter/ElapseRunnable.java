@@ -13,7 +13,7 @@ class ElapseRunnable implements Runnable {
 
   @Override
   public void run() {
-    if(AppState.syncing) Log.e(MyCustomerTransactionAdapter.logTag, "Elapse ShowSplash ...");
+    if(AppState.debugEnabled) Log.e(MyCustomerTransactionAdapter.logTag, "Elapse ShowSplash ...");
     timerTask.adapter.timedOut = true;
     if(timerTask.dialog != null && timerTask.dialog.isShowing()) timerTask.dialog.dismiss();
   }

@@ -84,19 +84,19 @@ public class EmployeAdapter extends RecyclerView.Adapter {
             holder.rootView.setBackgroundColor(selectedEmploye.isSelected() ? Color.CYAN : Color.WHITE);
             holder.bindEmploye(selectedEmploye);
         }
-        // Debug logging happens only while AppState.syncing is set.
-        if (AppState.syncing) {
+        // Debug logging happens only while AppState.debugEnabled is set.
+        if (AppState.debugEnabled) {
             Log.e(logTag, "position: " + position);
         }
     }
 
     @Override
     public int getItemCount() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "getItemCount(): " + displayedEmployes);
         }
         if (displayedEmployes != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "getItemCount()_size: " + displayedEmployes.size());
             }
             return displayedEmployes.size();

@@ -117,7 +117,7 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
         Approval approve = visibleItems.get(holder.getAdapterPosition());
         MyActivationPendingAdapter.position = holder.getAdapterPosition();
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "onBindViewHolder enteredd....");
 
         MyActivationPendingAdapter.position = position;
@@ -141,14 +141,14 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
             }
         });
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "position: " + position);
     }
 
 
     @Override
     public BusinessViewHolder onCreateViewHolder (ViewGroup parent,int viewType ) {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "onCreateViewHolder enteredd....");
 
         View view = inflater.inflate(R.layout.item_customer_activation, parent, false);
@@ -170,20 +170,20 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
         allItems = new ArrayList<>();
         allItems.addAll(approvalPendingList);
 
-        if ((AppState.syncing) && (approvalPendingList != null))
+        if ((AppState.debugEnabled) && (approvalPendingList != null))
             Log.e(TAG, "jdoe_activationPending_size:"+ approvalPendingList.size());
-        else if(AppState.syncing)
+        else if(AppState.debugEnabled)
             Log.e(TAG, "jdoe_activationPending_null:");
     }
 
     @Override
     public int getItemCount() {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "getItemCount(): " + visibleItems);
 
         // A null list counts as zero rows.
         if (visibleItems != null) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "getItemCount()_size: " + visibleItems.size());
             return visibleItems.size();
         }
@@ -249,9 +249,9 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
 
             ActivationPending activ = myActivationPending.getActivation();
 
-            if(AppState.syncing)
+            if(AppState.debugEnabled)
                 Log.e(TAG, "xxxxxgetActivated_date:"+activ.getActivated_date());
-            if(AppState.syncing)
+            if(AppState.debugEnabled)
                 Log.e(TAG, "xxxxxgetActivated_date:"+activ.getCancellation_date());
 
             // With a stored user that has a username, the card-id and agent-name views are hidden.
@@ -301,7 +301,7 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
             }
 
 
-            if(AppState.syncing)
+            if(AppState.debugEnabled)
                 Log.e(TAG, "xxxxxxxxxxxxgetIs_disable_succeeded:"+activ.getIs_disable_succeeded());
 
 
@@ -317,9 +317,9 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
                     tv_pay_typ.setText("Cancelled");
                     tv_pay_typ.setTextColor(ContextCompat.getColor(MyActivationPendingAdapter.this.context, R.color.red_btn_bg_color));
 
-                    if(AppState.syncing)
+                    if(AppState.debugEnabled)
                         Log.e(TAG, "vvvvgetCancellation_date::"+activ.getCancellation_date());
-                    if(AppState.syncing)
+                    if(AppState.debugEnabled)
                         Log.e(TAG, "vvvgetCancellator_name::"+activ.getCancellator_name());
 
                     // These views are shown only for cancelled rows. The other branches hide
@@ -378,15 +378,15 @@ public class MyActivationPendingAdapter extends RecyclerView.Adapter {
                 name.setText(activ.getClient_carte_id());
             }
 
-            if(AppState.syncing)
+            if(AppState.debugEnabled)
                 Log.e(TAG, "xxxmyActivationPending.getPay_date():"+activ.getPay_date());
-            if(AppState.syncing)
+            if(AppState.debugEnabled)
                 Log.e(TAG, "xxxmyActivationPending.bouque_name:"+activ.getBouquet_name());
-            if(AppState.syncing)
+            if(AppState.debugEnabled)
                 Log.e(TAG, "xxxmyActivationPending.getAgent_name:"+activ.getAgent_name());
-            if(AppState.syncing)
+            if(AppState.debugEnabled)
                 Log.e(TAG, "xxxmyActivationPending.getAmount:"+activ.getAmount());
-            if(AppState.syncing)
+            if(AppState.debugEnabled)
                 Log.e(TAG, "xxxmyActivationPending.getClient_name:"+activ.getClient_name());
 
 

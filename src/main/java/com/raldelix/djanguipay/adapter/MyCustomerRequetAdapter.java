@@ -75,7 +75,7 @@ public class MyCustomerRequetAdapter extends RecyclerView.Adapter {
             holder.bind(selectedRefund);
         }
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "position: " + position);
 
 
@@ -83,11 +83,11 @@ public class MyCustomerRequetAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "getItemCount(): " + refunds);
 
         if (refunds != null) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "getItemCount()_size: " + refunds.size());
             return refunds.size();
         }

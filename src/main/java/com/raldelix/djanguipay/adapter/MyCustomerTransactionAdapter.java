@@ -122,14 +122,14 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        // All logging in this class runs only while AppState.syncing is true.
-        if(AppState.syncing) Log.e(logTag, "bbbis_critaria:" + matches);
+        // All logging in this class runs only while AppState.debugEnabled is true.
+        if(AppState.debugEnabled) Log.e(logTag, "bbbis_critaria:" + matches);
         return matches;
     }
 
     @Override
     public BusinessViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if(AppState.syncing) Log.e(logTag, "onCreateViewHolder enteredd....");
+        if(AppState.debugEnabled) Log.e(logTag, "onCreateViewHolder enteredd....");
         // attachToRoot is false because RecyclerView adds the row itself. The parent is still
         // passed so the row root's layout params are resolved.
         View view = inflater.inflate(R.layout.item_customer_transaction, parent, false);
@@ -154,7 +154,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
             holder.rootView.setBackgroundColor(currentItem.getPayment().isSelected() ? Color.CYAN : Color.WHITE);
             holder.bindPayment(currentItem);
         }
-        if(AppState.syncing) Log.e(logTag, "position: "+position);
+        if(AppState.debugEnabled) Log.e(logTag, "position: "+position);
     }
     /**
      * The view is notified before allItems is rebuilt. Both come from newItems, so this order does
@@ -169,14 +169,14 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
         allItems = new ArrayList();
         allItems.addAll(newItems);
 
-        if(AppState.syncing) if (allItems != null) { Log.e(logTag, "11arraylist__size:" + allItems.size());} else { Log.e(logTag, "11arraylist__null");}
+        if(AppState.debugEnabled) if (allItems != null) { Log.e(logTag, "11arraylist__size:" + allItems.size());} else { Log.e(logTag, "11arraylist__null");}
     }
     @Override
     public int getItemCount() {
-        if(AppState.syncing) Log.e(logTag, "getItemCount(): ");
+        if(AppState.debugEnabled) Log.e(logTag, "getItemCount(): ");
         // A null list is reported as zero rows.
         if( displayedItems != null) {
-            if(AppState.syncing) Log.e(logTag, "getItemCount()_size: " + displayedItems.size());
+            if(AppState.debugEnabled) Log.e(logTag, "getItemCount()_size: " + displayedItems.size());
             return displayedItems.size();
         }
         else return 0;
@@ -226,16 +226,16 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 tv_pay_state.setTextColor(context.getResources().getColor(R.color.account_green));
             }
             if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getNumber() == null)) number.setText(MyPayment.getPayment().getNumber()); else number.setText("");
-            if(AppState.syncing) Log.e(logTag, "MyPayment.getPayment().getOperator():" + MyPayment.getPayment().getOperator());
+            if(AppState.debugEnabled) Log.e(logTag, "MyPayment.getPayment().getOperator():" + MyPayment.getPayment().getOperator());
             if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAgent_name() == null)) name.setText(MyPayment.getPayment().getAgent_name()); else name.setText("");
-            if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAmount() == null) &&  MyPayment.getPayment().getAmount().equals("294")) if(AppState.syncing) Log.e(logTag, "mcncncmgetAmount:" +  MyPayment.getPayment().getTotalAmount());
-            if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAmount() == null) &&  MyPayment.getPayment().getAmount().equals("294")) if(AppState.syncing) Log.e(logTag, "mcncncmgetFeeAmount:" +  MyPayment.getPayment().getFeeAmount());
+            if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAmount() == null) &&  MyPayment.getPayment().getAmount().equals("294")) if(AppState.debugEnabled) Log.e(logTag, "mcncncmgetAmount:" +  MyPayment.getPayment().getTotalAmount());
+            if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAmount() == null) &&  MyPayment.getPayment().getAmount().equals("294")) if(AppState.debugEnabled) Log.e(logTag, "mcncncmgetFeeAmount:" +  MyPayment.getPayment().getFeeAmount());
             // Show fee and total only when a fee exists and is not 0
             if (MyPayment.getPayment() != null &&
                     MyPayment.getPayment().getFeeAmount() != null &&
                     !MyPayment.getPayment().getFeeAmount().equals("0")) {
 
-                if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAmount() == null) &&  MyPayment.getPayment().getAmount().equals("294")) if(AppState.syncing) Log.e(logTag, "mcncncmget######:");
+                if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAmount() == null) &&  MyPayment.getPayment().getAmount().equals("294")) if(AppState.debugEnabled) Log.e(logTag, "mcncncmget######:");
                 tv_total_amount.setVisibility(View.VISIBLE);
                 tv_fee_amount.setVisibility(View.VISIBLE);
 
@@ -251,7 +251,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     tv_total_amount.setText(totalText);
                 }
             } else {
-                if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAmount() == null) &&  MyPayment.getPayment().getAmount().equals("294")) if(AppState.syncing) Log.e(logTag, "mcncncmget######33333333:");
+                if(MyPayment.getPayment() != null && !(MyPayment.getPayment().getAmount() == null) &&  MyPayment.getPayment().getAmount().equals("294")) if(AppState.debugEnabled) Log.e(logTag, "mcncncmget######33333333:");
                 // The texts are cleared before hiding, so a recycled row shows no old fee the next
                 // time these views are made visible.
                 tv_total_amount.setText("");
@@ -289,9 +289,9 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
         }else{
 
-            if(AppState.syncing) Log.e(logTag, "tototootcharText:" + charText);
-            if(AppState.syncing) if (allItems != null) { Log.e(logTag, "momo_arraylist_size:" + allItems.size());} else { Log.e(logTag, "momo_arr tomas_ev.getAgent_name():aylist_size_null");}
-            if(AppState.syncing) if (displayedItems != null) {Log.e(logTag, "momo_payments_size:" + displayedItems.size());} else { Log.e(logTag, "momo_payments_size_null");}
+            if(AppState.debugEnabled) Log.e(logTag, "tototootcharText:" + charText);
+            if(AppState.debugEnabled) if (allItems != null) { Log.e(logTag, "momo_arraylist_size:" + allItems.size());} else { Log.e(logTag, "momo_arr tomas_ev.getAgent_name():aylist_size_null");}
+            if(AppState.debugEnabled) if (displayedItems != null) {Log.e(logTag, "momo_payments_size:" + displayedItems.size());} else { Log.e(logTag, "momo_payments_size_null");}
 
             if (charText.length() == 0) {
                 displayedItems.addAll(allItems);
@@ -299,8 +299,8 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 // Iterates a copy, so the snapshot cannot change under the loop.
                 ArrayList<Charge> planetListCopy = new ArrayList<Charge>(allItems);
                 for (Charge ev : planetListCopy) {
-                    if(AppState.syncing) Log.e(logTag, "tomas_ev.getPayment().getAgent_name():"+ev.getPayment().getAgent_name());
-                    if(AppState.syncing) Log.e(logTag, "tomas_ev.getAgent_name():"+ev.getMethod());
+                    if(AppState.debugEnabled) Log.e(logTag, "tomas_ev.getPayment().getAgent_name():"+ev.getPayment().getAgent_name());
+                    if(AppState.debugEnabled) Log.e(logTag, "tomas_ev.getAgent_name():"+ev.getMethod());
                     if (matchesFilter(ev)) {
                         if (ev.getPayment() != null && (charText.equals("all") || (ev.getPayment().getAgent_name() != null && ev.getPayment().getAgent_name().replace(",", "").toLowerCase(Locale.getDefault()).contains(charText) || (ev.getPayment().getAmount() != null && ev.getPayment().getAmount().toLowerCase(Locale.getDefault()).contains(charText)) || (ev.getPayment().getAgent_name() != null && ev.getPayment().getAgent_name().toLowerCase(Locale.getDefault()).contains(charText))) )) {
                             displayedItems.add(ev);
@@ -375,7 +375,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      * pass covers D+2.
      */
     public void filterByPayMethodDateRange(String charText, String startdate, String enddate) {
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByPayModeAndDate...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByPayModeAndDate...");
         String startdateText = startdate.toLowerCase(Locale.getDefault());
         String enddateText = enddate.toLowerCase(Locale.getDefault());
         displayedItems.clear();
@@ -394,7 +394,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 timerDialog.setIndeterminate(true);
                 try {
                     timerDialog.show();
-                }catch (Exception ex) {if(AppState.syncing) Log.e(logTag, "Error_ex:"+ex.getMessage());}
+                }catch (Exception ex) {if(AppState.debugEnabled) Log.e(logTag, "Error_ex:"+ex.getMessage());}
                 // Non-daemon timer, cancelled when the walk ends. After 70 000 ms it posts to
                 // ActivityFinance.activity to dismiss the dialog and set timedOut. If that
                 // activity is null, nothing is posted.
@@ -405,7 +405,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         Activity vactivity = ActivityFinance.activity;
                         if(vactivity != null) vactivity.runOnUiThread(new Runnable() {
                             public void run() {
-                                if(AppState.syncing) Log.e(logTag, "Elapse ShowSplash ...");
+                                if(AppState.debugEnabled) Log.e(logTag, "Elapse ShowSplash ...");
                                 if(timerDialog != null && timerDialog.isShowing()) timerDialog.dismiss();
                                 timedOut = true;
                             }
@@ -439,7 +439,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                             calendar.setTime(sdfStart.parse(t));
                             boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                            if (AppState.syncing) {Log.e(logTag, i + ".CCCCC_t:" + t); Log.e(logTag, i + ".CCCCC_startdate:" + startdateText); Log.e(logTag, i + ".CCCCC_res:" + res); Log.e(logTag, i + ".CCCCC_name.toLowerCase():" + charText.toLowerCase());}
+                            if (AppState.debugEnabled) {Log.e(logTag, i + ".CCCCC_t:" + t); Log.e(logTag, i + ".CCCCC_startdate:" + startdateText); Log.e(logTag, i + ".CCCCC_res:" + res); Log.e(logTag, i + ".CCCCC_name.toLowerCase():" + charText.toLowerCase());}
                             if (matchesFilter(ev)) {
                                 if (ev.getPayment().getPay_methode() != null && res && (charText.equals("all") || charText.toLowerCase().contains(ev.getPayment().getPay_methode().toLowerCase(Locale.getDefault())))) {
                                     displayedItems.add(ev);
@@ -457,12 +457,12 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         // when the next day exactly equals the end date.
                         calendarEnd.setTime(sdfStart.parse(enddateText));
 
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, i + ".startdate:" + startdateText);
                             Log.e(logTag, i + ".enddate:" + enddateText);
                         }
                         timedOut = sdfStart.format(calendarEnd.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                        if (AppState.syncing) Log.e(logTag, "dddddd:" + timedOut);
+                        if (AppState.debugEnabled) Log.e(logTag, "dddddd:" + timedOut);
                         // The cap fires when i is 100, so at most 102 days are covered: 101 loop
                         // passes plus the final one.
                         if (i >= 100) {
@@ -512,7 +512,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      * all such items when charText is "all".
      */
     public void filterByPayMethodAmount(String charText, String VAmount) {
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAmount...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByAgentAmount...");
         String amountText = VAmount.toLowerCase(Locale.getDefault());
         displayedItems.clear();
 
@@ -561,7 +561,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      */
     public void filterByPayMethodAmountRange(String vCharText, String VSminAmount, String VSmaxAmount) {
         String charText = vCharText;
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAndIntervalAmount...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByAgentAndIntervalAmount...");
         String sminAmount = VSminAmount.toLowerCase(Locale.getDefault());
         String smaxAmount = VSmaxAmount.toLowerCase(Locale.getDefault());
         displayedItems.clear();
@@ -636,7 +636,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                         try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, ".CCCCC_name:" + charText);
                             Log.e(logTag, ".CCCCC_t:" + t);
                             Log.e(logTag, ".CCCCC_startdate:" + startdate);
@@ -653,7 +653,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     }
 
                 } catch (Exception ex) {
-                    if(AppState.syncing) Log.e(logTag, "Error:" + ex.getMessage());
+                    if(AppState.debugEnabled) Log.e(logTag, "Error:" + ex.getMessage());
                 }
 
             }
@@ -698,11 +698,11 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                         try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_t:" + t);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_res:"+res);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_name.toLowerCase():" + charText.toLowerCase());
-                        if(AppState.syncing) if(ev.getPayment().getPay_methode() != null) Log.e(logTag, ".CCCCC_name.ev.getAgent_name():" + ev.getPayment().getPay_methode().toLowerCase(Locale.getDefault()));
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_t:" + t);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_startdate:"+startdate);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_res:"+res);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_name.toLowerCase():" + charText.toLowerCase());
+                        if(AppState.debugEnabled) if(ev.getPayment().getPay_methode() != null) Log.e(logTag, ".CCCCC_name.ev.getAgent_name():" + ev.getPayment().getPay_methode().toLowerCase(Locale.getDefault()));
                         if (matchesFilter(ev)) {
                             if (ev.getPayment().getPay_methode() != null && res && (charText.equals("all") || (ev.getPayment() != null && ev.getPayment().getPay_methode().toLowerCase().contains(charText.toLowerCase(Locale.getDefault()))))) {
                                 displayedItems.add(ev);
@@ -711,7 +711,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     }
 
                 } catch (Exception ex) {
-                    if(AppState.syncing) Log.e(logTag, "Error_filterPerfomanceByMois:" + ex.getMessage());
+                    if(AppState.debugEnabled) Log.e(logTag, "Error_filterPerfomanceByMois:" + ex.getMessage());
                 }
 
             }
@@ -729,7 +729,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      * filterByPayMethodDateRange, and matchesFilter is not applied.
      */
     public void filterByMobileMoneyDateRange(String charText, String startdate, String enddate) {
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAndDate...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByAgentAndDate...");
         startdate = startdate.toLowerCase(Locale.getDefault());
         enddate = enddate.toLowerCase(Locale.getDefault());
         displayedItems.clear();
@@ -758,10 +758,10 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                             calendar.setTime(sdfStart.parse(t));
                             boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                            if(AppState.syncing) Log.e(logTag, i+".CCCCC_t:" + t);
-                            if(AppState.syncing) Log.e(logTag, i+".CCCCC_startdate:" + startdate);
-                            if(AppState.syncing) Log.e(logTag, i+".CCCCC_res:" + res);
-                            if(AppState.syncing) Log.e(logTag, i+".CCCCC_name.toLowerCase():" + charText.toLowerCase());
+                            if(AppState.debugEnabled) Log.e(logTag, i+".CCCCC_t:" + t);
+                            if(AppState.debugEnabled) Log.e(logTag, i+".CCCCC_startdate:" + startdate);
+                            if(AppState.debugEnabled) Log.e(logTag, i+".CCCCC_res:" + res);
+                            if(AppState.debugEnabled) Log.e(logTag, i+".CCCCC_name.toLowerCase():" + charText.toLowerCase());
                             if("Mobile money".equals(ev.getPayment().getPay_methode()) && ev.getPayment().getOperator() != null && res)
                                     if(charText.equals("all") || charText.toLowerCase().contains(ev.getPayment().getOperator().toLowerCase(Locale.getDefault()))) {
                                         displayedItems.add(ev);
@@ -772,10 +772,10 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         calendarStart.add(Calendar.DATE, 1);
                         startdate = sdfStart.format(calendarStart.getTime());
                         calendarEnd.setTime(sdfStart.parse(enddate));
-                        if(AppState.syncing) Log.e(logTag, i+".startdate:" + startdate);
-                        if(AppState.syncing) Log.e(logTag, i+".enddate:" + enddate);
+                        if(AppState.debugEnabled) Log.e(logTag, i+".startdate:" + startdate);
+                        if(AppState.debugEnabled) Log.e(logTag, i+".enddate:" + enddate);
                         boolean resc = sdfStart.format(calendarEnd.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                        if(AppState.syncing) Log.e(logTag, "dddddd:" + resc);
+                        if(AppState.debugEnabled) Log.e(logTag, "dddddd:" + resc);
                         if(i >= 100) resc = true; // 100_days limit_exit...
                         i++;
                         if(resc) {
@@ -810,7 +810,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      */
     public void filterByMobileMoneyAmountRange(String vCharText, String VSminAmount, String VSmaxAmount) {
         String charText = vCharText;
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAndIntervalAmount...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByAgentAndIntervalAmount...");
         String sminAmount = VSminAmount.toLowerCase(Locale.getDefault());
         String smaxAmount = VSmaxAmount.toLowerCase(Locale.getDefault());
         displayedItems.clear();
@@ -854,7 +854,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      * contained in charText, or any operator for "all". matchesFilter is not applied.
      */
     public void filterByMobileMoneyAmount(String charText, String VAmount) {
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAmount...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByAgentAmount...");
         String amountText = VAmount.toLowerCase(Locale.getDefault());
         displayedItems.clear();
 
@@ -896,7 +896,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      * and has that amount.
      */
     public void filterByAgentAmount(String charText, String VAmount) {
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAmount...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByAgentAmount...");
         String amountText = VAmount.toLowerCase(Locale.getDefault());
         displayedItems.clear();
 
@@ -939,7 +939,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      * against charText.
      */
     public void filterByAgentDateRange(String charText, String startdate, String enddate) {
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAndDate...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByAgentAndDate...");
         startdate = startdate.toLowerCase(Locale.getDefault());
         enddate = enddate.toLowerCase(Locale.getDefault());
         displayedItems.clear();
@@ -957,7 +957,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                 timerDialog.setIndeterminate(true);
                 try {
                     timerDialog.show();
-                }catch (Exception ex) {if(AppState.syncing) Log.e(logTag, "Error_ex:"+ex.getMessage());}
+                }catch (Exception ex) {if(AppState.debugEnabled) Log.e(logTag, "Error_ex:"+ex.getMessage());}
                 Timer s_timer = new Timer(false);
                 // ElapseTimerTask does the same job as the anonymous tasks in the other range
                 // filters.
@@ -978,13 +978,13 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                             calendar.setTime(sdfStart.parse(t));
                             boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                            if(AppState.syncing) Log.e(logTag, i+".CCCCC_t:" + t);
-                            if(AppState.syncing) Log.e(logTag, i+".CCCCC_startdate:" + startdate);
-                            if(AppState.syncing) Log.e(logTag, i+".CCCCC_res:" + res);
-                            if(AppState.syncing) Log.e(logTag, i+".CCCCC_name.toLowerCase():" + charText.toLowerCase());
-                            if(AppState.syncing) Log.e(logTag, i+".CCCCC_name.ev.getAgent_name():" + ev.getMethod().toLowerCase(Locale.getDefault()));
+                            if(AppState.debugEnabled) Log.e(logTag, i+".CCCCC_t:" + t);
+                            if(AppState.debugEnabled) Log.e(logTag, i+".CCCCC_startdate:" + startdate);
+                            if(AppState.debugEnabled) Log.e(logTag, i+".CCCCC_res:" + res);
+                            if(AppState.debugEnabled) Log.e(logTag, i+".CCCCC_name.toLowerCase():" + charText.toLowerCase());
+                            if(AppState.debugEnabled) Log.e(logTag, i+".CCCCC_name.ev.getAgent_name():" + ev.getMethod().toLowerCase(Locale.getDefault()));
                             boolean HelpFilterMobil = matchesFilter(ev);
-                            if(AppState.syncing) Log.e(logTag, "HelpFilterMobil:" + HelpFilterMobil);
+                            if(AppState.debugEnabled) Log.e(logTag, "HelpFilterMobil:" + HelpFilterMobil);
                             if (res && HelpFilterMobil && (charText.equals("all") || charText.toLowerCase().contains(ev.getMethod().replace(",", "").toLowerCase(Locale.getDefault())))) {
                                 displayedItems.add(ev);
                             }
@@ -997,9 +997,9 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         calendarStart.add(Calendar.DATE, 1);
                         startdate = sdfStart.format(calendarStart.getTime());
                         calendarEnd.setTime(sdfStart.parse(enddate));
-                        if(AppState.syncing){ Log.e(logTag, i+".startdate:" + startdate); Log.e(logTag, i+".enddate:" + enddate);}
+                        if(AppState.debugEnabled){ Log.e(logTag, i+".startdate:" + startdate); Log.e(logTag, i+".enddate:" + enddate);}
                         timedOut = sdfStart.format(calendarEnd.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                        if(AppState.syncing) Log.e(logTag, "dddddd:" + timedOut);
+                        if(AppState.debugEnabled) Log.e(logTag, "dddddd:" + timedOut);
                         if(i >= 100) timedOut = true; // 100_days limit_exit...
                         i++;
                         if(timedOut){
@@ -1022,7 +1022,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     }
                 } catch (Exception ex) {
                     if(timerDialog.isShowing()) timerDialog.dismiss();
-                    if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAndDate_Error:" + ex.getMessage());
+                    if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByAgentAndDate_Error:" + ex.getMessage());
                 }
                 s_timer.cancel();
             }
@@ -1035,7 +1035,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      */
     public void filterByAgentAmountRange(String vCharText, String VSminAmount, String VSmaxAmount) {
         String charText = vCharText;
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByAgentAndIntervalAmount...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByAgentAndIntervalAmount...");
         String sminAmount = VSminAmount.toLowerCase(Locale.getDefault());
         String smaxAmount = VSmaxAmount.toLowerCase(Locale.getDefault());
         displayedItems.clear();
@@ -1110,7 +1110,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         }
                     }
                 } catch (Exception ex) {
-                    if(AppState.syncing) Log.e(logTag, "Error:" + ex.getMessage());
+                    if(AppState.debugEnabled) Log.e(logTag, "Error:" + ex.getMessage());
                 }
             }
             notifyDataSetChanged();
@@ -1153,11 +1153,11 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                         try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_t:" + t);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_res:"+res);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_name.toLowerCase():" + charText.toLowerCase());
-                        if(AppState.syncing) if(ev.getPayment().getAgent_name() != null) Log.e(logTag, ".CCCCC_name.ev.getAgent_name():" + ev.getPayment().getAgent_name().replace(",", "").toLowerCase(Locale.getDefault()));
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_t:" + t);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_startdate:"+startdate);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_res:"+res);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_name.toLowerCase():" + charText.toLowerCase());
+                        if(AppState.debugEnabled) if(ev.getPayment().getAgent_name() != null) Log.e(logTag, ".CCCCC_name.ev.getAgent_name():" + ev.getPayment().getAgent_name().replace(",", "").toLowerCase(Locale.getDefault()));
                         boolean HelpFilterMobil = matchesFilter(ev);
 
                         if (res && HelpFilterMobil && (charText.equals("all") || (ev.getPayment().getAgent_name().replace(",", "") != null && ev.getPayment().getAgent_name().replace(",", "").toLowerCase().contains(charText.toLowerCase(Locale.getDefault()))) )) {
@@ -1166,7 +1166,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     }
 
                 } catch (Exception ex) {
-                    if(AppState.syncing) Log.e(logTag, "Error_filterPerfomanceByMois:" + ex.getMessage());
+                    if(AppState.debugEnabled) Log.e(logTag, "Error_filterPerfomanceByMois:" + ex.getMessage());
                 }
 
             }
@@ -1200,7 +1200,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     timerDialog.setIndeterminate(true);
                     try {
                         timerDialog.show();
-                    }catch (Exception ex) {if(AppState.syncing) Log.e(logTag, "Error_ex:"+ex.getMessage());}
+                    }catch (Exception ex) {if(AppState.debugEnabled) Log.e(logTag, "Error_ex:"+ex.getMessage());}
                     Timer s_timer = new Timer(false);
                     TimerTask task = new TimerTask() {
                         @Override
@@ -1210,7 +1210,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                                 public void run() {
 
                                     timedOut = true;
-                                    if(AppState.syncing) Log.e(logTag, "Elapse ShowSplash ...");
+                                    if(AppState.debugEnabled) Log.e(logTag, "Elapse ShowSplash ...");
                                     if(timerDialog != null && timerDialog.isShowing()) timerDialog.dismiss();
                                 }
                             });
@@ -1291,7 +1291,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     }
 
                 } catch (Exception ex) {
-                    if(AppState.syncing) Log.e(logTag, "Error:" + ex.getMessage());
+                    if(AppState.debugEnabled) Log.e(logTag, "Error:" + ex.getMessage());
                 }
 
             }
@@ -1308,11 +1308,11 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
         String charText = vCharText.toLowerCase(Locale.getDefault());
         String sminAmount = VSminAmount.toLowerCase(Locale.getDefault());
         String smaxAmount = VSmaxAmount.toLowerCase(Locale.getDefault());
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByClientAndIntervalAmount...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByClientAndIntervalAmount...");
         if (allItems != null) {
-            if(AppState.syncing) Log.e(logTag, "arraylist_size:"+allItems.size());
+            if(AppState.debugEnabled) Log.e(logTag, "arraylist_size:"+allItems.size());
         }else{
-            if(AppState.syncing) Log.e(logTag, "arraylist_size_null");
+            if(AppState.debugEnabled) Log.e(logTag, "arraylist_size_null");
         }
         if (displayedItems != null) {
             displayedItems.clear();
@@ -1360,11 +1360,11 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
     public void filterByClientAmount(String vCharText, String VAmount) {
         String charText = vCharText.toLowerCase(Locale.getDefault());
         String amountText = VAmount.toLowerCase(Locale.getDefault());
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByClientAmount...");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByClientAmount...");
         if (allItems != null) {
-            if(AppState.syncing) Log.e(logTag, "arraylist_size:"+allItems.size());
+            if(AppState.debugEnabled) Log.e(logTag, "arraylist_size:"+allItems.size());
         }else{
-            if(AppState.syncing) Log.e(logTag, "arraylist_size_null");
+            if(AppState.debugEnabled) Log.e(logTag, "arraylist_size_null");
         }
         if (displayedItems != null) {
             displayedItems.clear();
@@ -1389,8 +1389,8 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                         value_in = Double.parseDouble(edittext.toLowerCase(Locale.getDefault()));
                     }
 
-                    if(AppState.syncing) Log.e(logTag, "111value_in:"+value_in);
-                    if(AppState.syncing) Log.e(logTag, "111value_start:"+value);
+                    if(AppState.debugEnabled) Log.e(logTag, "111value_in:"+value_in);
+                    if(AppState.debugEnabled) Log.e(logTag, "111value_start:"+value);
                     boolean HelpFilterMobil = matchesFilter(ev);
                     boolean res = (value_in == value);
 
@@ -1411,11 +1411,11 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      */
     public void filterByClientName(String vCharText) {
 
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByClientName..._"+vCharText);
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByClientName..._"+vCharText);
         if (allItems != null) {
-            if(AppState.syncing) Log.e(logTag, "arraylist_size:"+allItems.size());
+            if(AppState.debugEnabled) Log.e(logTag, "arraylist_size:"+allItems.size());
         }else{
-            if(AppState.syncing) Log.e(logTag, "arraylist_size_null");
+            if(AppState.debugEnabled) Log.e(logTag, "arraylist_size_null");
         }
         String charText = vCharText.toLowerCase(Locale.getDefault());
         if (displayedItems != null) {
@@ -1472,9 +1472,9 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                         try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_t:" + t);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_res:"+res);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_t:" + t);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_startdate:"+startdate);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_res:"+res);
 
                         if("Mobile money".equals(ev.getPayment().getPay_methode()) && (ev.getPayment().getOperator() != null) && res)
                                 if(charText.equals("all") || charText.toLowerCase().contains(ev.getPayment().getOperator().toLowerCase(Locale.getDefault()))) {
@@ -1485,7 +1485,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     }
 
                 } catch (Exception ex) {
-                    if(AppState.syncing) Log.e(logTag, "Error:" + ex.getMessage());
+                    if(AppState.debugEnabled) Log.e(logTag, "Error:" + ex.getMessage());
                 }
 
             }
@@ -1528,11 +1528,11 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                         try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_t:" + t);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_res:"+res);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_name.toLowerCase():" + charText.toLowerCase());
-                        if(AppState.syncing) if(ev.getPayment().getOperator() != null) Log.e(logTag, ".CCCCC_name.ev.getAgent_name():" + ev.getPayment().getOperator().toLowerCase(Locale.getDefault()));
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_t:" + t);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_startdate:"+startdate);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_res:"+res);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_name.toLowerCase():" + charText.toLowerCase());
+                        if(AppState.debugEnabled) if(ev.getPayment().getOperator() != null) Log.e(logTag, ".CCCCC_name.ev.getAgent_name():" + ev.getPayment().getOperator().toLowerCase(Locale.getDefault()));
                         if("Mobile money".equals(ev.getPayment().getPay_methode()) && (ev.getPayment().getOperator() != null) && res) {
                             if (charText.equals("all") || (ev.getPayment() != null && ev.getPayment().getOperator().toLowerCase().contains(charText.toLowerCase(Locale.getDefault())))) {
                                 displayedItems.add(ev);
@@ -1541,7 +1541,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     }
 
                 } catch (Exception ex) {
-                    if(AppState.syncing) Log.e(logTag, "Error_filterPerfomanceByMois:" + ex.getMessage());
+                    if(AppState.debugEnabled) Log.e(logTag, "Error_filterPerfomanceByMois:" + ex.getMessage());
                 }
 
             }
@@ -1565,7 +1565,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
      * items with no method are skipped.
      */
     public void filterByDate(String charText, String vDate) {
-        if(AppState.syncing) Log.e(logTag, "filterPerfomanceByDate....");
+        if(AppState.debugEnabled) Log.e(logTag, "filterPerfomanceByDate....");
         DateFormat sdfStart = new SimpleDateFormat("yyyy.MM.dd");
         Calendar calendarStart = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
@@ -1591,10 +1591,10 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
 
                         try { calendar.setTime(sdfStart.parse(t)); } catch (Exception pe) { continue; }
                         boolean res = sdfStart.format(calendar.getTime()).equals(sdfStart.format(calendarStart.getTime()));
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_t:" + t);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_startdate:"+startdate);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_res:"+res);
-                        if(AppState.syncing) Log.e(logTag, ".CCCCC_name.toLowerCase():" + charText.toLowerCase());
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_t:" + t);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_startdate:"+startdate);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_res:"+res);
+                        if(AppState.debugEnabled) Log.e(logTag, ".CCCCC_name.toLowerCase():" + charText.toLowerCase());
                         boolean HelpFilterMobil = matchesFilter(ev);
                         if (res && HelpFilterMobil && (charText.equals("all") || (ev.getMethod() != null && charText.toLowerCase().contains(ev.getMethod().replace(",", "").toLowerCase(Locale.getDefault()))) )) {
                             displayedItems.add(ev);
@@ -1603,7 +1603,7 @@ public class MyCustomerTransactionAdapter extends RecyclerView.Adapter {
                     }
 
                 } catch (Exception ex) {
-                    if(AppState.syncing) Log.e(logTag, "Error:" + ex.getMessage());
+                    if(AppState.debugEnabled) Log.e(logTag, "Error:" + ex.getMessage());
                 }
 
             }

@@ -219,8 +219,8 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
             }
 
 
-            // Diagnostic logging happens only while AppState.syncing is set.
-            if (AppState.syncing) {
+            // Diagnostic logging happens only while AppState.debugEnabled is set.
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "xxxmyPendingPayment.getPay_date():" + myPendingPayment.getPay_date());
                 Log.e(TAG, "xxxmyPendingPayment.bouque_name:" + myPendingPayment.getBouquet_name());
                 Log.e(TAG, "xxxmyPendingPayment.getAgent_name:" + myPendingPayment.getAgent_name());
@@ -292,7 +292,7 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
 
         boundPosition = holder.getAdapterPosition();
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "onBindViewHolder enteredd....");
 
         // 2 - Set position
@@ -324,7 +324,7 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
             }
         });
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "position: " + position);
     }
 
@@ -332,7 +332,7 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
     public BusinessViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "onCreateViewHolder enteredd....");
 
         // attachToRoot is false because RecyclerView attaches the row itself. viewType is ignored
@@ -350,11 +350,11 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
     @Override
     public int getItemCount() {
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "getItemCount(): " + displayedPayments);
         // A null list yields zero rows.
         if (displayedPayments != null) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "getItemCount()_size: " + displayedPayments.size());
 
             return displayedPayments.size();
@@ -376,9 +376,9 @@ public class MyPaymentPendingAdapter extends RecyclerView.Adapter<MyPaymentPendi
         originalPayments = new ArrayList<>();
         originalPayments.addAll(pendingPayments);
 
-        if (AppState.syncing && pendingPayments != null)
+        if (AppState.debugEnabled && pendingPayments != null)
             Log.e(TAG, "sam_pendingPayment_size:" + pendingPayments.size());
-        else if (AppState.syncing)
+        else if (AppState.debugEnabled)
             Log.e(TAG, "sam_pendingPayment_null:");
     }
 

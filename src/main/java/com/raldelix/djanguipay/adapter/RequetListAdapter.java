@@ -78,16 +78,16 @@ public class RequetListAdapter extends RecyclerView.Adapter<RequetListAdapter.Re
             visibleRequests.addAll(unfilteredRequests);
         } else {
 
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "mamam_filter...:" + unfilteredRequests.size());
 
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 if (unfilteredRequests != null)
                     Log.e(TAG, "filter...:" + unfilteredRequests.size());
 
             for (Refund fournRequest : unfilteredRequests) {
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "filter_evcharText):" + charText);
 
                 if (fournRequest.getRequest().getName() != null &&
@@ -130,9 +130,9 @@ public class RequetListAdapter extends RecyclerView.Adapter<RequetListAdapter.Re
         public void bindRequest(Refund refund, int position) {
             this.request = refund;
 
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "bbbbmRequets.size():" + visibleRequests.size());
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "bbbbis_make_payment:" + makePaymentEnabled);
 
             // The trailing row only wires the search button to post "GoToSearchRequet"; no data
@@ -187,11 +187,11 @@ public class RequetListAdapter extends RecyclerView.Adapter<RequetListAdapter.Re
                 // from the row's own context.
                 if (selectedRequests.contains(refund)) {
                     rowView.setBackgroundColor(ContextCompat.getColor(rowContext, R.color.list_item_selected_state));
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(TAG, "selected_requetsList enter");
                 } else {
                     rowView.setBackgroundColor(ContextCompat.getColor(rowContext, R.color.list_item_normal_state));
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(TAG, "selected_requetsList not enter");
                 }
             }
@@ -222,16 +222,16 @@ public class RequetListAdapter extends RecyclerView.Adapter<RequetListAdapter.Re
                 holder.bindRequest(selectedRequest, lastRequestPosition);
             }
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "position: " + position);
     }
 
     @Override
     public RequetViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "wwwwviewType:" + viewType);
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "wwwwis_make_payment:" + makePaymentEnabled);
 
         final View rawView;
@@ -262,7 +262,7 @@ public class RequetListAdapter extends RecyclerView.Adapter<RequetListAdapter.Re
 
     @Override
     public int getItemViewType(int position) {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "getItemViewType_position:" + position);
         // Example: with 3 refunds, position 3 is TYPE_SEARCH. Without the trailing row, positions
         // never reach size, so every row is TYPE_ITEM.

@@ -110,7 +110,7 @@ public class CameraMainActivity extends AppCompatActivity {
     TextRecognizer textRecognizer;
 
     private void captureImage(int cardId) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "captureImage......");
         }
         Intent intentCreatePicyure = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -140,7 +140,7 @@ public class CameraMainActivity extends AppCompatActivity {
         File storageDir = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // Create the storage directory if it does not exist
         if (!storageDir.exists() && !storageDir.mkdirs()) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.d(TAG, "Oops! Failed create Djanguibusiness File Upload directory");
             }
             return null;
@@ -178,7 +178,7 @@ public class CameraMainActivity extends AppCompatActivity {
             } else {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1051);
             }
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "RECEIVE_SMS explaining...");
             }
         }
@@ -192,7 +192,7 @@ public class CameraMainActivity extends AppCompatActivity {
             } else {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1051);
             }
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "RECEIVE_SMS explaining...");
             }
         }
@@ -207,7 +207,7 @@ public class CameraMainActivity extends AppCompatActivity {
             } else {
                     ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},1051);
             }
-            if(AppState.syncing) {Log.e(TAG,"RECEIVE_SMS explaining...");}
+            if(AppState.debugEnabled) {Log.e(TAG,"RECEIVE_SMS explaining...");}
         }
 
         if(isPdfRequest){
@@ -218,13 +218,13 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     private void launchUploadActivity(boolean isImage) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "launchUploadActivity....");
         }
         Intent uploadIntent = new Intent(CameraMainActivity.this, UploadActivity.class);
         // pass the media file path to upload activity to start upload process
         try {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "filePath_mCurrentPhotoPath: " + filePath);
                 Log.e(TAG, "isImage: " + isImage);
                 Log.e(TAG, "is_pdf_request: " + isPdfRequest);
@@ -235,14 +235,14 @@ public class CameraMainActivity extends AppCompatActivity {
             uploadIntent.putExtra("is_pdf_request", isPdfRequest);
             startActivityForResult(uploadIntent, 300);
         } catch (Exception ex) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "eororororo_message_ex:" + ex.getMessage());
             }
         }
     }
 
     private  void previewMedia(int cardId) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "previewMedia....:"+cardId);
         }
         imgPreview.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class CameraMainActivity extends AppCompatActivity {
         }
         }
     private Bitmap rotateImage(Bitmap bitmap, float angle){
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(TAG,"rotateImage...");
         }
         Matrix matrix = new Matrix();
@@ -277,14 +277,14 @@ public class CameraMainActivity extends AppCompatActivity {
         try {
             bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }catch (Exception ex){
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(TAG,"exception_bitmab:"+ex.getMessage());
             }
         }
         return bitmap1;
     }
     private boolean runTextRecognition(int cardId) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(TAG, "runTextRecognition_CardIdSide: "+cardId);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -303,18 +303,18 @@ public class CameraMainActivity extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
         textRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG,  "isOperational....:" + textRecognizer.isOperational());
         }
         if (bitmap != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG,  "11bitmap_not_null....:");
             }
         } else {
             Log.e(TAG,  "11bitmap_null....:");
         }
         bitmap = rotateImage(bitmap,90);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG,  "isOperational....:" + textRecognizer.isOperational());
             if (bitmap == null) {
                 Log.e(TAG,  "555bitmap_not_null....:");
@@ -329,14 +329,14 @@ public class CameraMainActivity extends AppCompatActivity {
                 isValid = false;
             }
         }else {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "isOperational....");
             }
             Frame frame = new Frame.Builder()
                     .setBitmap(bitmap)
                     .build();
             SparseArray<TextBlock> items = textRecognizer.detect(frame);
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "isOperational_items...." + items.size());
             }
             if (items.size() != 0) {
@@ -346,7 +346,7 @@ public class CameraMainActivity extends AppCompatActivity {
                     stringBuilder.append(item.getValue());
                     stringBuilder.append("\n");
                 }
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "stringBuilder....:" + stringBuilder.toString());
                 }
                 if (AppState.isNetworkAvailable == false) {
@@ -404,7 +404,7 @@ public class CameraMainActivity extends AppCompatActivity {
             }
         }
         textRecognizer.release();
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(TAG,"ssssssis_valid:"+isValid);
         }
         return isValid;
@@ -456,7 +456,7 @@ public class CameraMainActivity extends AppCompatActivity {
                 } else {
                     ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},1051);
                 }
-            if(AppState.syncing) {Log.e(TAG,"RECEIVE_SMS explaining...");}
+            if(AppState.debugEnabled) {Log.e(TAG,"RECEIVE_SMS explaining...");}
         }
         // Capture image button click event
         btnCapturePicture.setOnClickListener(view -> checkPermissionAndCaptureCard1(view));
@@ -486,7 +486,7 @@ public class CameraMainActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "xxxxxxonEvent:" + event.getType());
         }
 
@@ -590,7 +590,7 @@ public class CameraMainActivity extends AppCompatActivity {
     }
 
     public void openGallery(){
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "openGallery.....");
         }
         Intent intent = new Intent();
@@ -599,7 +599,7 @@ public class CameraMainActivity extends AppCompatActivity {
         startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_an_image)), 301);
     }
     public void openPdf(){
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "openPDF.....");
         }
         Intent intent = new Intent();
@@ -613,20 +613,20 @@ public class CameraMainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(TAG,"onActivityResult_requestCode......:"+requestCode);
             }
             if(requestCode == 302){
                 if (data == null) {
                     //Display an error
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(TAG,"No item selected");
                     }
                     return;
                 }
                 Uri selectedPDFUri = data.getData();
                 if(selectedPDFUri!=null){
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(TAG, "result_upload_pdf_selectedPDFUri:" + selectedPDFUri);
                     }
                     filePath = FileUtils.getPath(this, selectedPDFUri);
@@ -635,33 +635,33 @@ public class CameraMainActivity extends AppCompatActivity {
                     if(AppState.savePdfFileName) {
                         AppState.lastReceiverName = filename;
                     }
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(TAG, "_pdfselectedPath1 : " + filePath);
                         Log.e(TAG, "pdf_mCurrentPhotofilename : " + filename);
                     }
                     launchUploadActivity(true);
                 }else{
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(TAG, "upload_pdf_nulllllllll");
                     }
                 }
             }else if(requestCode == 301){
                 if (data == null) {
                     //Display an error
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(TAG,"No item selected");
                     }
                     return;
                 }
                 Uri selectedImageUri = data.getData();
                 if(selectedImageUri!=null){
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(TAG, "result_upload_selectedImageUri:" + selectedImageUri);
                     }
 
                     filePath = FileUtils.getPath(this, selectedImageUri);
                     filename = getFileName(selectedImageUri);
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(TAG, "selectedPath1 : " + filePath);
                         Log.e(TAG, "mCurrentPhotofilename : " + filename);
                     }
@@ -687,7 +687,7 @@ public class CameraMainActivity extends AppCompatActivity {
                     }
 
                 }else{
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(TAG, "upload_nulllllllll");
                     }
                 }
@@ -854,7 +854,7 @@ public class CameraMainActivity extends AppCompatActivity {
     protected void onStop() {
         AppState.isPaymentPending = false;
         super.onStop();
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(TAG,"On Stop .....");
         }
         EventBus.getDefault().unregister(this);

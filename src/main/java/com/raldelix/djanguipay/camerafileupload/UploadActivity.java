@@ -82,7 +82,7 @@ public class UploadActivity extends AppCompatActivity {
         private String uploadFile() {
 
             // Little Log manager
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(LOG_TAG, "uploadFile....");
 
             String responseString = null;
@@ -102,7 +102,7 @@ public class UploadActivity extends AppCompatActivity {
                     }
                 });
                 // Little Log manager
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(LOG_TAG, "uploadFile..._filePath:"+filePath);
 
 
@@ -143,7 +143,7 @@ public class UploadActivity extends AppCompatActivity {
                 entity.addPart("email", new StringBody("contact@company.example"));
 
                 // Little Log manager
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(LOG_TAG, "location: "+loc_card);
 
                 entity.addPart("location", new StringBody(loc_card));
@@ -163,7 +163,7 @@ public class UploadActivity extends AppCompatActivity {
                     responseString = EntityUtils.toString(r_entity) + "yes_upload"  ;
 
                     // Little Log manager
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(LOG_TAG, "responseString: " + responseString);
                         Log.e(LOG_TAG, "r_entity: " + r_entity.toString());
                     }
@@ -174,7 +174,7 @@ public class UploadActivity extends AppCompatActivity {
                     responseString = "Error occurred! Http Status Code: " + statusCode;
 
                     // Little Log manager
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(LOG_TAG, "responseString: " + responseString);
                     // Show error message
                     String mess= activity.getResources().getString(R.string.upload_error_title);
@@ -186,7 +186,7 @@ public class UploadActivity extends AppCompatActivity {
                 String mess= activity.getResources().getString(R.string.upload_error_title);
                 showSnackbar(mess);   // Show error message
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(LOG_TAG, "_ClientProtocolExceptionresponseString: " + responseString);
 
             } catch (IOException e) {
@@ -194,7 +194,7 @@ public class UploadActivity extends AppCompatActivity {
                 String mess= activity.getResources().getString(R.string.upload_error_title);
                 showSnackbar(mess); // Show error message
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(LOG_TAG,"IOException" + "_responseString: " + responseString);
 
             }
@@ -236,7 +236,7 @@ public class UploadActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(LOG_TAG, "Response from server: " + result);
             if(result!=null && result.endsWith("yes_upload")){
                 Intent intent = new Intent();
@@ -266,7 +266,7 @@ public class UploadActivity extends AppCompatActivity {
     private void previewMedia(boolean isImage) {
         // Checking whether captured media is image or video
         // Little Log manager
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(LOG_TAG, "previewMedia...." + isImage);
 
         if (isImage) {
@@ -398,7 +398,7 @@ public class UploadActivity extends AppCompatActivity {
                 }
             }
 
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(LOG_TAG, "length: " + length + " KB");
         } else{
             Snackbar snackbar = null ;

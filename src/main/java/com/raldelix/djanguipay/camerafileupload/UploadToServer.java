@@ -189,7 +189,7 @@ public class UploadToServer extends Activity {
 					responseCode = connection.getResponseCode();
 					String serverResponseMessage = connection.getResponseMessage();
 
-					if(AppState.syncing)
+					if(AppState.debugEnabled)
 					Log.i("uploadFile", "HTTP Response is : "
 							+ serverResponseMessage + ": " + responseCode);
 
@@ -231,7 +231,7 @@ public class UploadToServer extends Activity {
 
 
 					});
-					if (AppState.syncing) {
+					if (AppState.debugEnabled) {
 						Log.e("Upload file to server",
 							"error: " + e.getMessage(), e);
 					}
@@ -249,7 +249,7 @@ public class UploadToServer extends Activity {
 						}
 
 					});
-					if (AppState.syncing) {
+					if (AppState.debugEnabled) {
 						Log.e("Upload server Exception",
 							"Exception : " + e.getMessage(), e);
 					}
@@ -282,7 +282,7 @@ public class UploadToServer extends Activity {
 						1024);
 			}
 
-			if(AppState.syncing)Log.e(TAG,"RECEIVE_SMS explaining...");
+			if(AppState.debugEnabled)Log.e(TAG,"RECEIVE_SMS explaining...");
 			if (progressDialog != null) progressDialog.dismiss();
 		}
 		return 0;
@@ -299,10 +299,10 @@ public class UploadToServer extends Activity {
 			if (resultCode == RESULT_OK) {
 				try {
 					Uri selectedFileUri = data.getData();
-					if(AppState.syncing)Log.e(TAG, "File Uri: " + selectedFileUri.toString());
+					if(AppState.debugEnabled)Log.e(TAG, "File Uri: " + selectedFileUri.toString());
 					selectedFilePath = FileUtils.getPath(
 							getApplicationContext(), selectedFileUri);
-					if(AppState.syncing)
+					if(AppState.debugEnabled)
 					Log.e(TAG, "File Path: " + selectedFilePath);
 					// Stored as empty when null, and the upload button later sends this path.
 					uploadedFilePath = selectedFilePath != null ? selectedFilePath : "";
@@ -323,7 +323,7 @@ public class UploadToServer extends Activity {
 					Toast.makeText(this, "Could not read the selected file.",
 							Toast.LENGTH_SHORT).show();
 				}
-				if(AppState.syncing)Log.d(TAG, "File Path: " + selectedFilePath);
+				if(AppState.debugEnabled)Log.d(TAG, "File Path: " + selectedFilePath);
 			} else {
 				if (progressDialog != null) progressDialog.dismiss();
 			}

@@ -146,8 +146,8 @@ public class ActivityCallBox extends AppCompatActivity {
                 String status = intent.getStringExtra("pay_status");
                 String pay_date = intent.getStringExtra("pay_date");
 
-                // The raw extras are shown only while AppState.syncing is set.
-                if(AppState.syncing) {
+                // The raw extras are shown only while AppState.debugEnabled is set.
+                if(AppState.debugEnabled) {
                     Toast.makeText(activity, "number: " + num + "\n amount: " + amount + "\n pay_status: " + status +
                             "\n + pay_date:" + pay_date, Toast.LENGTH_LONG).show();
                 }
@@ -293,8 +293,8 @@ public class ActivityCallBox extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(paymentReceiver,new IntentFilter("fcm"));
 
         // The cached lists are reloaded from preferences on every resume.
-        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
-        AppState.paymentHistory = MyApplication.getInstance().getPreferenceManager().getTransferResponses();
-        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
+        AppState.transferRequests = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
+        AppState.transferResponses = MyApplication.getInstance().getPreferenceManager().getTransferResponses();
+        AppState.clients = MyApplication.getInstance().getPreferenceManager().getClients();
     }
 }

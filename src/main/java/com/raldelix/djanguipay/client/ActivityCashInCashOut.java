@@ -85,7 +85,7 @@ public class ActivityCashInCashOut extends AppCompatActivity {
 
     /**
      * Positions 0 and 1 both start ActivityCashIn with request code 1300 and differ only in
-     * AppState.isInitialized. Other positions do nothing.
+     * AppState.isCashIn. Other positions do nothing.
      */
     void openCashIn(int position) {
 
@@ -93,12 +93,12 @@ public class ActivityCashInCashOut extends AppCompatActivity {
             case 0:
                 Intent i = new Intent(ActivityCashInCashOut.this, ActivityCashIn.class);
                 startActivityForResult(i, 1300);
-                AppState.isInitialized = true;
+                AppState.isCashIn = true;
                 overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
                 break;
             case 1:
                 Intent depot_merchant = new Intent(ActivityCashInCashOut.this, ActivityCashIn.class);
-                AppState.isInitialized = false;
+                AppState.isCashIn = false;
                 startActivityForResult(depot_merchant, 1300);
                 overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
                 break;
@@ -109,7 +109,7 @@ public class ActivityCashInCashOut extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onDestroy .....");
 
     }
@@ -121,7 +121,7 @@ public class ActivityCashInCashOut extends AppCompatActivity {
             threadMode = ThreadMode.MAIN
     )
     public void onEvent(AppEvent event) {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onBus11...: Refresh_Operator:" + event.getPosition());
 
         if (event.getName().equals("Refresh_Operator")) {
@@ -165,7 +165,7 @@ public class ActivityCashInCashOut extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onResume....... ");
 
         MyApplication.markResumed();
@@ -185,7 +185,7 @@ public class ActivityCashInCashOut extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onStart20212...");
 
         // Paired with the unregister call in onStop.
@@ -195,7 +195,7 @@ public class ActivityCashInCashOut extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onStop20212...");
 
         EventBus.getDefault().unregister(this);

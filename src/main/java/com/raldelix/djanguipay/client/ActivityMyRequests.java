@@ -224,15 +224,15 @@ public class ActivityMyRequests extends AppCompatActivity {
                 if (intent.hasExtra("was_number_verify"))
                     was_number_verify = intent.getBooleanExtra("was_number_verify", false);
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "xxxwas_number_verify:" + was_number_verify);
                     Log.e(TAG, "xxxverify_name:" + verify_name);
-                    Log.e(TAG, "xxxConfig.is_verify_requested:" + AppState.isPinBlocked);
+                    Log.e(TAG, "xxxConfig.is_verify_requested:" + AppState.isVerifyRequested);
                 }
 
                 String pay_date = intent.getStringExtra("pay_date");
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
 
                     Toast.makeText(activity
                             , "number: " + transfer
@@ -256,8 +256,8 @@ public class ActivityMyRequests extends AppCompatActivity {
 
                 busy = false;
 
-                if (AppState.savedBeneficiaries != null)
-                    MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);
+                if (AppState.transferRequests != null)
+                    MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.transferRequests);
 
                 AppState.lastRequestType = "na";
 
@@ -288,12 +288,12 @@ public class ActivityMyRequests extends AppCompatActivity {
 
     /**
      * Sends the current transfer as an agent pay request; transfer must be set. vpin is stored in
-     * AppState.isPinBlocked. The spinner closes on the reply broadcast or after
+     * AppState.isVerifyRequested. The spinner closes on the reply broadcast or after
      * AppState.cacheExpiryMs, whichever comes first.
      */
     void sendRequest(boolean vpin) {
 
-        AppState.isPinBlocked = vpin;
+        AppState.isVerifyRequested = vpin;
 
 
         sendProgressDialog = new ProgressDialog(activity);
@@ -307,7 +307,7 @@ public class ActivityMyRequests extends AppCompatActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "Elapse ShowSplash ...");
 
                 if (sendProgressDialog != null)
@@ -456,7 +456,7 @@ public class ActivityMyRequests extends AppCompatActivity {
                     // built.
                     BluetoothDevice bd = (BluetoothDevice) pairedDevices.toArray()[arg2];
 
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(TAG, "pairedDevices.toArray():" + bd.getName());
                     }
 
@@ -474,7 +474,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
                     } catch (IOException ex) {
 
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             ex.printStackTrace();
                         }
 
@@ -523,7 +523,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
                 } catch (IOException ex) {
 
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         ex.printStackTrace();
                     }
 
@@ -544,7 +544,7 @@ public class ActivityMyRequests extends AppCompatActivity {
                     closeConnections();
                 } catch (IOException ex) {
 
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         ex.printStackTrace();
                     }
 
@@ -561,7 +561,7 @@ public class ActivityMyRequests extends AppCompatActivity {
                     closeConnections();
                 } catch (IOException ex) {
 
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         ex.printStackTrace();
                     }
 
@@ -596,7 +596,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         } catch (Exception ex) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 ex.printStackTrace();
             }
 
@@ -632,7 +632,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
                 } else {
 
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(TAG, "11_MY_REQUEST_ACTION_REQUEST_ENABLE");
                     }
 
@@ -660,7 +660,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         } catch (Exception ex) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 ex.printStackTrace();
             }
 
@@ -704,7 +704,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         } catch (Exception ex) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 ex.printStackTrace();
             }
 
@@ -755,7 +755,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         } catch (Exception ex) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "Error_ex:" + ex.getMessage());
             }
 
@@ -774,7 +774,7 @@ public class ActivityMyRequests extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "Elapse ShowSplash ...");
                             }
 
@@ -813,7 +813,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
                     mAdapter.setItems(cachedRequests);
 
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(TAG, "mAdapter.setRequets....time2");
                     }
 
@@ -830,7 +830,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         } catch (Exception ex) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "error_:" + ex.getMessage());
             }
 
@@ -910,7 +910,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         } catch (Exception ex) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 ex.printStackTrace();
             }
 
@@ -926,7 +926,7 @@ public class ActivityMyRequests extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "2222onActivityResult...");
         }
 
@@ -934,7 +934,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
             case ACTION_REQUEST_ENABLE:
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "3333onActivityResult...");
                 }
 
@@ -963,7 +963,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
                     Toast.makeText(this, printerError, Toast.LENGTH_LONG).show();
 
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(TAG, "2Exception_message:" + printerError);
                     }
 
@@ -1024,7 +1024,7 @@ public class ActivityMyRequests extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final AppEvent appEvent) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onMessageEvent...: " + appEvent);
         }
 
@@ -1040,7 +1040,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         } else if (appEvent.getType().equals("Send_confirmation")) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
 
                 Log.e(TAG, "Send_confirmation...");
 
@@ -1048,8 +1048,8 @@ public class ActivityMyRequests extends AppCompatActivity {
 
             Toast.makeText(activity, getResources().getString(R.string.payement_sucess), Toast.LENGTH_LONG).show();
 
-            if (AppState.savedBeneficiaries == null)
-                AppState.savedBeneficiaries = new ArrayList<>();
+            if (AppState.transferRequests == null)
+                AppState.transferRequests = new ArrayList<>();
 
             PendingPayment2 p = new PendingPayment2();
 
@@ -1068,16 +1068,16 @@ public class ActivityMyRequests extends AppCompatActivity {
             // lastAlertText is not a plain number such as "5000".
             double e = (val * Double.parseDouble(AppState.lastAlertText.replace(",", ".")) / 100);
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "val:" + e);
             }
 
             p.setCommission(e);
 
-            AppState.savedBeneficiaries.add(p);
+            AppState.transferRequests.add(p);
 
-            if (AppState.savedBeneficiaries != null)
-                MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);
+            if (AppState.transferRequests != null)
+                MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.transferRequests);
 
             new MessageDialog(activity, 2)
                     .setTitleText(getResources().getString(R.string.print_receipt_title))
@@ -1133,7 +1133,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
             String string = ChatHelper.getPaymentFailedMessage(activity, appEvent.getValue());
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "ParsingMTNResponse:" + string);
             }
 
@@ -1203,8 +1203,8 @@ public class ActivityMyRequests extends AppCompatActivity {
         MyApplication.markResumed();
         LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver, new IntentFilter("fcm"));
 
-        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
-        AppState.paymentHistory = MyApplication.getInstance().getPreferenceManager().getTransferResponses();
+        AppState.transferRequests = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
+        AppState.transferResponses = MyApplication.getInstance().getPreferenceManager().getTransferResponses();
 
     }
 
@@ -1217,7 +1217,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         super.onStart();
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "On Start .....");
         }
 
@@ -1240,7 +1240,7 @@ public class ActivityMyRequests extends AppCompatActivity {
     @Override
     public void onStop() {
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStop...");
         }
 
@@ -1252,7 +1252,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         } catch (IOException ex) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 ex.printStackTrace();
             }
 

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Screen listing incoming payments held in AppState.agentList. It reacts to EventBus AppEvents and
+ * Screen listing incoming payments held in AppState.payments. It reacts to EventBus AppEvents and
  * "fcm" local broadcasts, and prints receipts to a paired Bluetooth printer over an RFCOMM socket.
  */
 public class ActivityPaymentsNotification extends AppCompatActivity {
@@ -108,11 +108,11 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // agentList is shared through AppState, so clearing it here empties it for every other
+        // payments is shared through AppState, so clearing it here empties it for every other
         // holder of that list.
         if (item.getItemId() == android.R.id.home) {
-            if(AppState.agentList!=null){
-                AppState.agentList.clear();
+            if(AppState.payments!=null){
+                AppState.payments.clear();
             }
             finish();
             return true;
@@ -122,7 +122,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(LOG_TAG, "2222onActivityResult...");
         }
         // 201 is the request code initPrinter uses for the Bluetooth enable prompt; other results
@@ -131,7 +131,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
         if (i != 201) {
             return;
         }
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(LOG_TAG, "3333onActivityResult...");
         }
         try {
@@ -149,20 +149,20 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             // earlier failures.
             errorLog = errorLog + e.toString() + "\n InitPrinter \n";
             Toast.makeText(this, errorLog, Toast.LENGTH_LONG).show();
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(LOG_TAG, "2Exception_message:" + errorLog);
             }
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent appEvent){
-        if(AppState.syncing){
+        if(AppState.debugEnabled){
             Log.e(LOG_TAG, "onMessageEvent...: " + appEvent);}
 
         // The event message must be non-null, since equals is called on it.
         if(appEvent.getMessage().equals("YourReceiveMoney")){
-            if(AppState.agentList!=null){
-                transactionAdapter.setPayments(AppState.agentList);
+            if(AppState.payments!=null){
+                transactionAdapter.setPayments(AppState.payments);
             }
         } else if(appEvent.getMessage().equals("Requet_Send")){
             Toast.makeText(activity, getResources().getString(R.string.requet_succeed), Toast.LENGTH_LONG).show();
@@ -171,11 +171,11 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             AppState.requestHistory.add(AppState.currentRequest);
         }
         else if(appEvent.getMessage().equals("Send_confirmation")){
-            if(AppState.syncing){
+            if(AppState.debugEnabled){
                 Log.e(LOG_TAG, "Send_confirmation...");}
             Toast.makeText(activity,getResources().getString(R.string.payement_sucess), Toast.LENGTH_LONG).show();
-            if(AppState.savedBeneficiaries ==null) {
-                AppState.savedBeneficiaries =new ArrayList<>();
+            if(AppState.transferRequests ==null) {
+                AppState.transferRequests =new ArrayList<>();
             }
             PendingPayment2 pendingPayment=new PendingPayment2();
 
@@ -191,13 +191,13 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             // commission is 0. lastAlertText, with a comma read as a dot, must parse as a double,
             // or NumberFormatException leaves this handler before anything is saved.
             double val= montant_commission_actuel * Double.parseDouble(AppState.lastAlertText.replace(",", "."))/100;
-            if(AppState.syncing){
+            if(AppState.debugEnabled){
                 Log.e(LOG_TAG, "val:" + val);}
             pendingPayment.setCommission(val);
             // The whole list is persisted again after each added payment.
-            AppState.savedBeneficiaries.add(pendingPayment);
-            if(AppState.savedBeneficiaries !=null){
-                MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);}
+            AppState.transferRequests.add(pendingPayment);
+            if(AppState.transferRequests !=null){
+                MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.transferRequests);}
             new MessageDialog(activity, 2)
                     .setTitleText(getResources().getString(R.string.print_receipt_title))
                     .setContentText(getResources().getString(R.string.print_receipt_msg))
@@ -207,9 +207,9 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                         public void onClick(MessageDialog dialog) {
                             dialog.dismiss();
                             String printingText=getResources().getString(R.string.print_client)+"Anonymous"+"\n";
-                            // The operation label depends on AppState.isInitialized: true prints
+                            // The operation label depends on AppState.isCashIn: true prints
                             // "Depot", false prints "Retrait".
-                            if(AppState.isInitialized){
+                            if(AppState.isCashIn){
                                 printingText+=getResources().getString(R.string.print_operation)+"Depot"+"\n";
                             }
                             else{printingText+=getResources().getString(R.string.print_operation)+"Retrait"+"\n";}
@@ -238,7 +238,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             // event is dropped.
             if(AppState.isSettingsOpen){
                 String error_message= ChatHelper.getPaymentFailedMessage(activity, appEvent.getData());
-                if(AppState.syncing){
+                if(AppState.debugEnabled){
                     Log.e(LOG_TAG, "ParsingMTNResponse:" + error_message);
                 }
                 new MessageDialog(activity,3)
@@ -267,9 +267,9 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
         linearLayoutManager.setReverseLayout(false);
         recyclerview.setHasFixedSize(true);
         // With no stored list the adapter starts empty. A later "YourReceiveMoney" event fills it
-        // from AppState.agentList.
-        if(AppState.agentList!=null){
-            transactionAdapter=new CustomerTransactionAdapter(activity, AppState.agentList);}
+        // from AppState.payments.
+        if(AppState.payments!=null){
+            transactionAdapter=new CustomerTransactionAdapter(activity, AppState.payments);}
         else{transactionAdapter=new CustomerTransactionAdapter(this);}
         recyclerview.setAdapter(transactionAdapter);
         recyclerview.addOnItemTouchListener(
@@ -277,8 +277,8 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                     @Override public void onItemClick(View view, int position) {
                         // A tap removes the item from the shared list; taps past the end are
                         // ignored. The removal is not persisted here.
-                        if (AppState.agentList.size() > position) {
-                            AppState.agentList.remove(position);
+                        if (AppState.payments.size() > position) {
+                            AppState.payments.remove(position);
                         }
                         transactionAdapter.notifyDataSetChanged();
                     }
@@ -312,7 +312,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     BluetoothDevice device = (BluetoothDevice) pairedDevices.toArray()[i];
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(LOG_TAG, "pairedDevices.toArray():" + device.getName());
                     }
                     bluetoothDevice=device;
@@ -325,7 +325,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                             deviceListDialog.dismiss();
                         }
                     } catch (IOException e) {
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             e.printStackTrace();
                         }
                     }
@@ -353,7 +353,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                 try {
                     printText(message.getText().toString());
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -367,7 +367,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                 try {
                     closeConnections();
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -378,7 +378,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                 try {
                     closeConnections();
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -394,7 +394,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             // caller never sees it.
             outputStream.write(msg.getBytes());
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -416,7 +416,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                 bluetoothSocket.close();
             }
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -437,7 +437,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
         }
         fab.setVisibility(View.GONE); // hide button from here
         // ========================= setup recycler view ==============================
-        AppState.agentList=MyApplication.getInstance().getPreferenceManager().getPayments();
+        AppState.payments=MyApplication.getInstance().getPreferenceManager().getPayments();
         setupRecyclerView();
     }
     void connectDevice(String printerText) throws IOException {
@@ -456,7 +456,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                 showPrinterTestDialog();}
             else{printText(printerText);}
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
             closeConnections();
@@ -479,7 +479,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                     // The flow continues in onActivityResult with request code 201.
                     startActivityForResult(enableBtIntent, 201);
                 } else {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(LOG_TAG, "11_MY_REQUEST_ACTION_REQUEST_ENABLE");
                     }
                     if (bluetoothAdapter == null) {
@@ -494,7 +494,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -517,14 +517,14 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
     }
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(LOG_TAG, "onStop...");}
         EventBus.getDefault().unregister(this);
         try {
             // Leaving the foreground also closes any printer connection.
             closeConnections();
         } catch (IOException e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -533,7 +533,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(LOG_TAG, "On Start .....");}
         Intent intent = getIntent();
         // operator is read only when the "is_first_login" extra is present.
@@ -597,14 +597,14 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
                 if(intent.hasExtra("was_number_verify")) {
                     was_number_verify = intent.getBooleanExtra("was_number_verify", false);
                 }
-                if(AppState.syncing){
+                if(AppState.debugEnabled){
                     Log.e(LOG_TAG, "xxxwas_number_verify:" + was_number_verify);}
-                if(AppState.syncing){
+                if(AppState.debugEnabled){
                     Log.e(LOG_TAG, "xxxverify_name:" + verify_name);}
-                if(AppState.syncing){
-                    Log.e(LOG_TAG, "xxxConfig.is_verify_requested:" + AppState.isPinBlocked);}
+                if(AppState.debugEnabled){
+                    Log.e(LOG_TAG, "xxxConfig.is_verify_requested:" + AppState.isVerifyRequested);}
                 String pay_date = intent.getStringExtra("pay_date");
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Toast.makeText(activity, "number: " + transaction +
                             "\n amount: " + amount + "\n pay_status: " +
                             pay_status + "\n + pay_date:" +

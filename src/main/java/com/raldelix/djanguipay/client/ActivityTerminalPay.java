@@ -136,9 +136,9 @@ public class ActivityTerminalPay extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(payStatusReceiver, new IntentFilter("fcm"));
         // Cached beneficiaries, payment history and favorites are reloaded into AppState each time
         // the screen resumes.
-        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
-        AppState.paymentHistory = MyApplication.getInstance().getPreferenceManager().getTransferResponses();
-        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
+        AppState.transferRequests = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
+        AppState.transferResponses = MyApplication.getInstance().getPreferenceManager().getTransferResponses();
+        AppState.clients = MyApplication.getInstance().getPreferenceManager().getClients();
     }
 
     /**
@@ -156,8 +156,8 @@ public class ActivityTerminalPay extends AppCompatActivity {
                     String pay_status = intent.getStringExtra("pay_status");
                     String pay_date = intent.getStringExtra("pay_date");
 
-                    // The raw extras are only shown as a toast while AppState.syncing is set.
-                    if (AppState.syncing) {
+                    // The raw extras are only shown as a toast while AppState.debugEnabled is set.
+                    if (AppState.debugEnabled) {
                         Toast.makeText(activity, "number: " + number+ "\n amount: " +amount + "\n pay_status: " + pay_status + "\n + pay_date:" + pay_date, Toast.LENGTH_LONG).show();
                     }
                     String pay_info = "Numéro: "+ number +

@@ -12,7 +12,7 @@ import app.config.AppState;
 
 /**
  * Any edit to the amount posts "StopTimer" on the event bus. The text is logged only while
- * AppState.syncing is set.
+ * AppState.debugEnabled is set.
  */
 class AmountWatcher extends FragmentMobileMoney.BoundTextWatcher<EditText> {
     AmountWatcher(FragmentMobileMoney fragment, EditText pBoundComponent) {
@@ -23,7 +23,7 @@ class AmountWatcher extends FragmentMobileMoney.BoundTextWatcher<EditText> {
 
     @Override
     public void handleTextChanged(EditText pBoundComponent, Editable s) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(FragmentMobileMoney.logTag, "_expected_amount_onTextChanged_s:" + s);
         }
 

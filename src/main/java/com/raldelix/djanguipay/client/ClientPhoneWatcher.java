@@ -12,7 +12,7 @@ import app.config.AppState;
 
 /**
  * Any edit to the client phone posts "StopTimer" on the event bus. The text is logged only while
- * AppState.syncing is set.
+ * AppState.debugEnabled is set.
  */
 class ClientPhoneWatcher extends FragmentMobileMoney.BoundTextWatcher<EditText> {
     ClientPhoneWatcher(FragmentMobileMoney fragment, EditText pBoundComponent) {
@@ -23,7 +23,7 @@ class ClientPhoneWatcher extends FragmentMobileMoney.BoundTextWatcher<EditText> 
 
     @Override
     public void handleTextChanged(EditText pBoundComponent, Editable s) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(FragmentMobileMoney.logTag, "_client_phone_onTextChanged_s:" + s);
         }
 

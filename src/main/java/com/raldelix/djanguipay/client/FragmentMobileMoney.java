@@ -103,7 +103,7 @@ public class FragmentMobileMoney extends Fragment {
     String operationType() {
         if (AppState.isDataBundle) return "topup";
         if (AppState.isAirtime) return "payment";
-        return AppState.isInitialized ? "depot" : "retrait";
+        return AppState.isCashIn ? "depot" : "retrait";
     }
 
     void refreshBalance() {

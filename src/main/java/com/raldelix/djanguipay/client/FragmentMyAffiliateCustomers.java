@@ -168,7 +168,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
                             params.put("is_array", "1");
                         }
 
-                        if(AppState.syncing && ActivityCustomer.clients != null) {
+                        if(AppState.debugEnabled && ActivityCustomer.clients != null) {
                             Log.e(logTag, "222multiselect_list.size(): " + FragmentMyAffiliateCustomers.selectedClients.size());
                             Log.e(logTag, "222Config.recharges.size(): " + ActivityCustomer.clients.size());
                         }
@@ -180,7 +180,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
                             found[0] = false;
                             _client =  (Client) FragmentMyAffiliateCustomers.selectedClients.get(i);
 
-                            if(AppState.syncing && ActivityCustomer.clients != null) {
+                            if(AppState.debugEnabled && ActivityCustomer.clients != null) {
                                 Log.e(logTag, "INNN_recharges.size(): " + ActivityCustomer.clients.size());
                                 Log.e(logTag, "INNN_Client: " + _client.toString());
                                 Log.e(logTag, "INNN_Client_getFirstName: " + _client.getName());
@@ -190,7 +190,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
                                 found[0] = false;
                                 foundIndex[0] = -1;
                                 for (int ii = 0; ii < ActivityCustomer.clients.size(); ii++) {
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, "bbb_ep_getFirstName: " + ((Client) ActivityCustomer.clients.get(ii)).getName());
                                         Log.e(logTag, "bbb_Client_getFirstName: " + _client.getName());
                                     }
@@ -206,7 +206,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
                                     }
                                 }
                                 if (found[0]) {
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, "oopy deleted");
                                     }
                                     ActivityCustomer.clients.remove(foundIndex[0]);
@@ -260,7 +260,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
      */
     public void refreshAdapter() {
         if (adapter == null && customers != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "1mAdapter:" + adapter);
             }
             adapter = new CustomerAdapter(activity, customers, selectedClients);
@@ -268,12 +268,12 @@ public class FragmentMyAffiliateCustomers extends Fragment{
             recyclerview.setAdapter(adapter);
         }
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "2mAdapter:" + adapter);
             Log.e(logTag, "2events_list_size:" + customers.size());
         }
         if (adapter != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "3mAdapter:" + adapter);
                 Log.e(logTag, "3events_list_size:" + customers.size());
             }
@@ -313,7 +313,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "2222onActivityResult...");
         }
 
@@ -367,11 +367,11 @@ public class FragmentMyAffiliateCustomers extends Fragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event)
     {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onMessageEvent...: " + event.getMessage());
         }
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onBus11...: Refresh_Bus");
         }
         if(event.getMessage().equals("AccountClient")){
@@ -398,7 +398,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onStart20212...");
         }
         // Registered in onStart and unregistered in onStop, so events are received only while the
@@ -408,7 +408,7 @@ public class FragmentMyAffiliateCustomers extends Fragment{
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onStop...");
         }
         EventBus.getDefault().unregister(this);

@@ -194,7 +194,7 @@ public class FragmentRecharges extends Fragment {
             if (intent.getAction() != null) {
                 if (intent.getAction().equalsIgnoreCase("fcm")) {
                     requestSent = false;
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(logTag, "BroadcastReceiver...");
                     boolean was_verify = false;
                     if (intent.hasExtra("was_number_verify")) {
@@ -217,7 +217,7 @@ public class FragmentRecharges extends Fragment {
                         is_agent_solde_not_enough = intent.getStringExtra("is_agent_solde_not_enough");
                         if ((intent.hasExtra("not_enough_money") && not_enough_money != null && not_enough_money.equals("1")) || (intent.hasExtra("is_agent_solde_not_enough") && is_agent_solde_not_enough != null && is_agent_solde_not_enough.equals("1"))) {
                             String msg = (is_agent_solde_not_enough != null && is_agent_solde_not_enough.equals("1"))
-                                    ? getResources().getString(R.string.not_sufficient_amount_recharge) : !AppState.isInitialized ? "Le solde du compte du payeur est insuffisant Veuillez saisir un montant correct, Veuillez saisir un montant correct"
+                                    ? getResources().getString(R.string.not_sufficient_amount_recharge) : !AppState.isCashIn ? "Le solde du compte du payeur est insuffisant Veuillez saisir un montant correct, Veuillez saisir un montant correct"
                                     : "il n'y a pas suffisamment d'argent dans le compte du super agent actuellement, veuillez réessayer plus tard";
                             MessageDialog messageDialog = new MessageDialog(activity, 3);
                             messageDialog.setTitleText("Solde insuffisant").setContentText(msg)
@@ -241,15 +241,15 @@ public class FragmentRecharges extends Fragment {
                         name = intent.getStringExtra("verify_name");
                         AppState.lastPaymentStatus = name;
                     }
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "xxxwas_number_verify:" + was_verify);
                         Log.e(logTag, "xxxverify_name:" + name);
-                        Log.e(logTag, "xxxConfig.is_verify_requested:" + AppState.isPinBlocked);
+                        Log.e(logTag, "xxxConfig.is_verify_requested:" + AppState.isVerifyRequested);
                     }
 
                     if (was_verify) {
 
-                        AppState.isPinBlocked = false;
+                        AppState.isVerifyRequested = false;
                         showSenderAfterVerify(name, amount);
 
                         return;
@@ -384,7 +384,7 @@ public class FragmentRecharges extends Fragment {
                         is_agent_solde_not_enough = intent.getStringExtra("is_agent_solde_not_enough");
                         if ((intent.hasExtra("not_enough_money") && not_enough_money != null && not_enough_money.equals("1")) || (intent.hasExtra("is_agent_solde_not_enough") && is_agent_solde_not_enough != null && is_agent_solde_not_enough.equals("1"))) {
                             String msg = (is_agent_solde_not_enough != null && is_agent_solde_not_enough.equals("1"))
-                                    ? "Votre solde est insuffisant, veuillez contacter votre super agent et l'approvisionner ou recharger à travers un numéro mobile Money" : !AppState.isInitialized ? "Le solde du compte du payeur est insuffisant Veuillez saisir un montant correct, Veuillez saisir un montant correct"
+                                    ? "Votre solde est insuffisant, veuillez contacter votre super agent et l'approvisionner ou recharger à travers un numéro mobile Money" : !AppState.isCashIn ? "Le solde du compte du payeur est insuffisant Veuillez saisir un montant correct, Veuillez saisir un montant correct"
                                     : "il n'y a pas suffisamment d'argent dans le compte du super agent actuellement, veuillez réessayer plus tard";
                             MessageDialog messageDialog = new MessageDialog(activity, 3);
                             messageDialog.setTitleText("Solde insuffisant").setContentText(msg)
@@ -445,14 +445,14 @@ public class FragmentRecharges extends Fragment {
                         your_old_solde_value = intent.getStringExtra("your_old_solde");
                     }
 
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(logTag, "1your_new_solde:" + your_new_solde_value);
 
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(logTag, "111your_current_comis:" + your_current_comis_value);
 
                     Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
-                    if (AppState.syncing && client != null)
+                    if (AppState.debugEnabled && client != null)
                         Log.e(logTag, "your_old_solde:" + client.getSolde_actuel());
 
                     if (your_new_solde_value != null && !your_new_solde_value.equals("na") && client != null) {
@@ -461,7 +461,7 @@ public class FragmentRecharges extends Fragment {
                             client.setSolde_actuel(your_New_solde);
                             if (your_current_comis_value != null && !your_current_comis_value.equals("na")) {
                                 double your_current_comis_valuee_double = Double.parseDouble(your_current_comis_value.replace(",", "."));
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "22222your_current_comis:" + your_current_comis_value);
                                     Log.e(logTag, "111your_current_comis_valuee_double:" + your_current_comis_valuee_double);
                                 }
@@ -477,11 +477,11 @@ public class FragmentRecharges extends Fragment {
 
                             MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                         } catch (NumberFormatException e) {
-                            if (AppState.syncing)
+                            if (AppState.debugEnabled)
                                 Log.e(logTag, "solde parse: " + e.getMessage());
                         }
                     }
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         if (client != null) {
                             double your_New_solde = client.getSolde_actuel();
                             Log.e(logTag, "2your_New_solde:" + your_New_solde);
@@ -492,7 +492,7 @@ public class FragmentRecharges extends Fragment {
                     if ((amount.isEmpty() || amount.equals("null") || amount.equals("na")) && amountField != null) {
                         amount = amountField.getText().toString();
                     }
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Toast.makeText(activity, "number: " + phoneField.getText().toString() + "\n amount: " + amount +
                                 "\n pay_status: " + pay_status + "\n + pay_date:" + currentDateandTime, Toast.LENGTH_LONG).show();
 
@@ -504,28 +504,28 @@ public class FragmentRecharges extends Fragment {
 
                     transactionPending = false;
 
-                    if (AppState.savedBeneficiaries == null)
-                        AppState.savedBeneficiaries = new ArrayList<>();
+                    if (AppState.transferRequests == null)
+                        AppState.transferRequests = new ArrayList<>();
 
-                    if (AppState.locationHelper == null)
-                        AppState.locationHelper = new PendingPayment2();
+                    if (AppState.currentTransfer == null)
+                        AppState.currentTransfer = new PendingPayment2();
 
-                    AppState.locationHelper.setAmount(amount);
+                    AppState.currentTransfer.setAmount(amount);
 
                     if (!AppState.lastRequestType.equals("na"))
-                        AppState.locationHelper.setPaymentId(AppState.lastRequestType);
+                        AppState.currentTransfer.setPaymentId(AppState.lastRequestType);
 
                     if (AppState.isChatBlocked) {
-                        AppState.locationHelper.setPayMethod("Depot");
+                        AppState.currentTransfer.setPayMethod("Depot");
                     } else {
-                        AppState.locationHelper.setPayMethod("Retrait");
+                        AppState.currentTransfer.setPayMethod("Retrait");
                     }
-                    AppState.locationHelper.setOperator(AppState.defaultOperator);
-                    AppState.locationHelper.setNumber(phoneField != null ? phoneField.getText().toString() : "");
-                    AppState.locationHelper.setName(AppState.lastPaymentStatus);
+                    AppState.currentTransfer.setOperator(AppState.defaultOperator);
+                    AppState.currentTransfer.setNumber(phoneField != null ? phoneField.getText().toString() : "");
+                    AppState.currentTransfer.setName(AppState.lastPaymentStatus);
                     double commission_pending = 0.0;
                     double old_commission = 0.0;
-                    if (!AppState.lastAlertText.equals("na") && !AppState.isPinBlocked) {
+                    if (!AppState.lastAlertText.equals("na") && !AppState.isVerifyRequested) {
                         double commission_rate = 1.0;
                         double amount_valuee = 0.0;
 
@@ -545,9 +545,9 @@ public class FragmentRecharges extends Fragment {
                             old_commission = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel();
                             new_commission = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel() + commission_pending;
                         }
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "val:" + commission_pending);
-                        AppState.locationHelper.setCommission(commission_pending);
+                        AppState.currentTransfer.setCommission(commission_pending);
                     }
                     Payment currentPayment = new Payment();
                     currentPayment.setNew_commission(new_commission);
@@ -592,15 +592,15 @@ public class FragmentRecharges extends Fragment {
                         client1.setPayments(payements);
                         MyApplication.getInstance().getPreferenceManager().setOnlyClient(client1);
 
-                        AppState.savedBeneficiaries.add(AppState.locationHelper);
-                        if (AppState.agentList == null)
-                            AppState.agentList = new ArrayList<>();
-                        selectedIndex = AppState.savedBeneficiaries.size() - 1;
-                        AppState.agentList.add(currentPayment);
-                        MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
-                        if (AppState.savedBeneficiaries != null) {
+                        AppState.transferRequests.add(AppState.currentTransfer);
+                        if (AppState.payments == null)
+                            AppState.payments = new ArrayList<>();
+                        selectedIndex = AppState.transferRequests.size() - 1;
+                        AppState.payments.add(currentPayment);
+                        MyApplication.getInstance().getPreferenceManager().setPayments(AppState.payments);
+                        if (AppState.transferRequests != null) {
                             MyApplication.getInstance().getPreferenceManager()
-                                    .setTransferRequests(AppState.savedBeneficiaries);
+                                    .setTransferRequests(AppState.transferRequests);
                         }
                     }
                     AppState.lastRequestType = "na";
@@ -708,7 +708,7 @@ public class FragmentRecharges extends Fragment {
 
     private void onSimSelected(List list, String message, String number, Dialog dialog, AdapterView parent, View view,
             int position, long id) {
-        AppState.dialogHelper = (SimInfo) list.get(position);
+        AppState.simCardInfo = (SimInfo) list.get(position);
         sendPaymentSms(false, message, number);
         dialog.dismiss();
     }
@@ -723,7 +723,7 @@ public class FragmentRecharges extends Fragment {
     }
 
     private void onCancelVerifiedName(MessageDialog dialog) {
-        if (AppState.defaultOperator.contains("mtn") && AppState.isInitialized) {
+        if (AppState.defaultOperator.contains("mtn") && AppState.isCashIn) {
             sendCancelOperation();
         } else {
             try {
@@ -765,44 +765,44 @@ public class FragmentRecharges extends Fragment {
             Toast.makeText(activity, "Commentaire manquant", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (AppState.savedBeneficiaries == null) {
-            AppState.savedBeneficiaries = new ArrayList<>();
+        if (AppState.transferRequests == null) {
+            AppState.transferRequests = new ArrayList<>();
         }
-        if (AppState.locationHelper == null) {
-            AppState.locationHelper = new PendingPayment2();
+        if (AppState.currentTransfer == null) {
+            AppState.currentTransfer = new PendingPayment2();
         }
         if (AppState.currentRequest == null) {
             AppState.currentRequest = new Requet();
         }
-        AppState.locationHelper.setAmount(amountField.getText().toString());
+        AppState.currentTransfer.setAmount(amountField.getText().toString());
         if (!AppState.lastRequestType.equals("na")) {
-            AppState.locationHelper.setPaymentId(AppState.lastRequestType);
+            AppState.currentTransfer.setPaymentId(AppState.lastRequestType);
         }
         String requestDate = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
         AppState.currentRequest.setComment(comment);
         AppState.currentRequest.setRequest_date(requestDate);
         if (AppState.isChatBlocked) {
-            AppState.locationHelper.setPayMethod("Depot");
+            AppState.currentTransfer.setPayMethod("Depot");
         } else {
-            AppState.locationHelper.setPayMethod("Retrait");
+            AppState.currentTransfer.setPayMethod("Retrait");
         }
-        AppState.locationHelper.setOperator(AppState.defaultOperator);
-        AppState.locationHelper.setNumber(phoneField.getText().toString());
-        AppState.locationHelper.setName(AppState.lastPaymentStatus);
+        AppState.currentTransfer.setOperator(AppState.defaultOperator);
+        AppState.currentTransfer.setNumber(phoneField.getText().toString());
+        AppState.currentTransfer.setName(AppState.lastPaymentStatus);
         AppState.lastPaymentStatus = "Inconnue";
         Map map = new HashMap<>();
         if (!amount.equals("na")) {
             double commission = (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
                     ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel()
                     : 1.0) * Double.parseDouble(amount) / 100.0;
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "val:" + commission);
             }
-            AppState.locationHelper.setCommission(commission);
+            AppState.currentTransfer.setCommission(commission);
         }
-        AppState.savedBeneficiaries.add(AppState.locationHelper);
-        selectedIndex = AppState.savedBeneficiaries.size() - 1;
-        AppState.currentRequest.setTransfer(AppState.locationHelper);
+        AppState.transferRequests.add(AppState.currentTransfer);
+        selectedIndex = AppState.transferRequests.size() - 1;
+        AppState.currentRequest.setTransfer(AppState.currentTransfer);
         map.put("is_my_request", "1");
         map.put("request_date", requestDate);
         map.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
@@ -837,9 +837,9 @@ public class FragmentRecharges extends Fragment {
         internetMode = true;
         if (AppState.isDataBundle) {
             MyApplication.getInstance().getApiHelper().sendClientRequest(url, map, null);
-        } else if (AppState.isChatEnabled && (AppState.isInitialized || AppState.isAirtime)) {
+        } else if (AppState.isMakeMomoCalled && (AppState.isCashIn || AppState.isAirtime)) {
             MyApplication.getInstance().getApiHelper().sendClientRequest(url, map, null);
-        } else if (AppState.isChatEnabled && !AppState.isInitialized) {
+        } else if (AppState.isMakeMomoCalled && !AppState.isCashIn) {
             if (AppState.isSettingsOpen) {
                 MyApplication.getInstance().getApiHelper().makeMomoPayment(phoneField.getText().toString(),
                         amountField.getText().toString().replace(",", "."));
@@ -870,7 +870,7 @@ public class FragmentRecharges extends Fragment {
                 && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time().length() > 2) {
             Long.parseLong(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time());
         }
-        if (AppState.syncing && !AppState.isSuperAgent) {
+        if (AppState.debugEnabled && !AppState.isSuperAgent) {
             Log.e(logTag, "nndndndgetRetrait_wait_time:"
                     + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time());
             Log.e(logTag, "nndndndgetgetDepot_wait_time:"
@@ -902,7 +902,7 @@ public class FragmentRecharges extends Fragment {
                 return;
             }
             if (!AppState.isPayBillEneo && !AppState.isPayBillEneoPrepay && !AppState.isPayBillMtnc && !AppState.isDataBundle) {
-                if (AppState.isInitialized) {
+                if (AppState.isCashIn) {
                     showVerifyNumberDialog();
                 } else {
                     sendRequest(false);
@@ -927,13 +927,13 @@ public class FragmentRecharges extends Fragment {
     }
 
     private void sendUssd(String code) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "sendUssd22.....:" + code);
         }
         try {
             if (ContextCompat.checkSelfPermission(activity.getApplication(), "android.permission.CALL_PHONE") != 0) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, 1023);
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "CAL explaining...");
                 }
             } else {
@@ -974,7 +974,7 @@ public class FragmentRecharges extends Fragment {
                             .getCallCapablePhoneAccounts();
                     if (simSlot == 0) {
                         if (callCapablePhoneAccounts != null && callCapablePhoneAccounts.size() > 0) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "ncbcbcbsimNumber_phoneAccountHandleList:" + callCapablePhoneAccounts.size());
                                 Log.e(logTag, "ncbcbcbsimNumber_phoneAccountHandleList_0:" + callCapablePhoneAccounts.get(0));
                             }
@@ -984,7 +984,7 @@ public class FragmentRecharges extends Fragment {
                     } else if (callCapablePhoneAccounts != null && callCapablePhoneAccounts.size() > 1) {
                         intent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE",
                                 (Parcelable) callCapablePhoneAccounts.get(1));
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "ncbcbcbsimNumber_phoneAccountHandleList_1:" + callCapablePhoneAccounts.get(1));
                         }
                     }
@@ -993,7 +993,7 @@ public class FragmentRecharges extends Fragment {
                 startActivity(intent);
             }
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "send failed:" + e.getMessage());
             }
         }
@@ -1024,7 +1024,7 @@ public class FragmentRecharges extends Fragment {
                 try {
                     printText(messageField.getText().toString());
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -1039,7 +1039,7 @@ public class FragmentRecharges extends Fragment {
                 try {
                     closePrinter();
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -1052,7 +1052,7 @@ public class FragmentRecharges extends Fragment {
                 try {
                     closePrinter();
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -1064,7 +1064,7 @@ public class FragmentRecharges extends Fragment {
     void updateClient(Recharge recharge) {
         Map map = new HashMap<>();
         AppState.clientUpdatePending = false;
-        if (AppState.syncing && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+        if (AppState.debugEnabled && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
             Log.e(logTag, "1111MyApplication.getInstance().getPreferenceManager().getMyClient():"
                     + MyApplication.getInstance().getPreferenceManager().getOnlyClient());
         }
@@ -1118,7 +1118,7 @@ public class FragmentRecharges extends Fragment {
     }
 
     void clearInputs() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "clearInputs.....");
         }
         isSelected = false;
@@ -1127,9 +1127,9 @@ public class FragmentRecharges extends Fragment {
         }
         phoneField.setHint(getString(R.string.phone));
         AppState.isAirtime = false;
-        AppState.isInitialized = true;
+        AppState.isCashIn = true;
         AppState.isDataBundle = false;
-        AppState.isPinBlocked = false;
+        AppState.isVerifyRequested = false;
         AppState.isAdvancedMode = false;
         AppState.isPayBillEneoPrepay = false;
         AppState.isPayBillEneo = false;
@@ -1153,7 +1153,7 @@ public class FragmentRecharges extends Fragment {
                 socket.close();
             }
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -1170,7 +1170,7 @@ public class FragmentRecharges extends Fragment {
             if (!defaultAdapter.isEnabled()) {
                 startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 201);
             } else {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "11_MY_REQUEST_ACTION_REQUEST_ENABLE");
                 }
                 BluetoothAdapter adapter = bluetoothAdapter;
@@ -1184,7 +1184,7 @@ public class FragmentRecharges extends Fragment {
                 }
             }
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -1204,7 +1204,7 @@ public class FragmentRecharges extends Fragment {
                 printText(text);
             }
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
             closePrinter();
@@ -1220,18 +1220,18 @@ public class FragmentRecharges extends Fragment {
             rechargeList = recharges;
         }
         if (rechargeAdapter == null && rechargeList != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "1mAdapter:" + rechargeAdapter);
             }
             (rechargeAdapter = new CustomerRechargeAdapter(activity, rechargeList, selectedRecharges)).setRecharges(rechargeList);
             recyclerview.setAdapter(rechargeAdapter);
         }
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "2mAdapter:" + rechargeAdapter);
             Log.e(logTag, "2events_list_size:" + rechargeList.size());
         }
         if (rechargeAdapter != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "3mAdapter:" + rechargeAdapter);
                 Log.e(logTag, "3events_list_size:" + rechargeList.size());
             }
@@ -1270,7 +1270,7 @@ public class FragmentRecharges extends Fragment {
         boolean notEnoughMoney = false;
         buyFeesHandled = false;
         AppState.isChatBlocked = isDeposit;
-        AppState.isInitialized = isDeposit;
+        AppState.isCashIn = isDeposit;
         boolean isValid;
         if (AppState.isDataBundle && (AppState.defaultOperator.equals("camtel") || AppState.defaultOperator.equals("nextel"))
                 || (AppState.isPayBillMtnc || AppState.isPayBillEneo) && AppState.isPayBillEneoPrepay) {
@@ -1286,17 +1286,17 @@ public class FragmentRecharges extends Fragment {
                 notEnoughMoney = true;
             }
         } catch (NumberFormatException e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
-        if (!AppState.isChatBlocked && !AppState.isInitialized && !AppState.isDataBundle || !notEnoughMoney) {
-            if (AppState.syncing) {
+        if (!AppState.isChatBlocked && !AppState.isCashIn && !AppState.isDataBundle || !notEnoughMoney) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "is_valid:" + isValid);
                 Log.e(logTag, "Config.operator:" + AppState.defaultOperator);
-                Log.e(logTag, "Config.is_make_momo_called:" + AppState.isChatEnabled);
+                Log.e(logTag, "Config.is_make_momo_called:" + AppState.isMakeMomoCalled);
             }
-            if (AppState.syncing && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
+            if (AppState.debugEnabled && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
                 Log.e(logTag, "getTransaction_pin set:"
                         + (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getTransaction_pin() != null));
             }
@@ -1312,7 +1312,7 @@ public class FragmentRecharges extends Fragment {
                     if (!AppState.isPayBillEneo && !AppState.isPayBillEneoPrepay && !AppState.isPayBillMtnc) {
                         EditText phone2 = phoneField;
                         if (phone2 != null && phone2.getText().toString().length() <= 8 || !isValid) {
-                            if (AppState.syncing && phoneField != null) {
+                            if (AppState.debugEnabled && phoneField != null) {
                                 Log.e(logTag, "client_phone.getText()" + phoneField.getText().toString());
                                 Log.e(logTag, "client_phone.getText().toString().length()"
                                         + phoneField.getText().toString().length());
@@ -1356,7 +1356,7 @@ public class FragmentRecharges extends Fragment {
             String line = text + "\n";
             printerOutput.write(line.getBytes());
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -1434,10 +1434,10 @@ public class FragmentRecharges extends Fragment {
                     return valid;
                 }
                 AppState.defaultOperator = "mtn";
-                AppState.isChatEnabled = true;
+                AppState.isMakeMomoCalled = true;
             } else {
                 AppState.defaultOperator = "orange";
-                AppState.isChatEnabled = false;
+                AppState.isMakeMomoCalled = false;
             }
             valid = true;
         }
@@ -1445,7 +1445,7 @@ public class FragmentRecharges extends Fragment {
     }
 
     void checkPayStatus() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "Checkpaystatus.....");
         }
         Map map = new HashMap<>();
@@ -1457,7 +1457,7 @@ public class FragmentRecharges extends Fragment {
     }
 
     void chooseSimCard(List list, String message, String number) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "ChooseBouquet...... enter");
         }
         Dialog dialog = new Dialog(this.activity);
@@ -1471,7 +1471,7 @@ public class FragmentRecharges extends Fragment {
         for (SimInfo sim : (List<SimInfo>) list) {
             names.add(sim.getName());
         }
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "arrayList:" + names);
         }
         ArrayAdapter adapter = new ArrayAdapter<>(this.activity, android.R.layout.simple_list_item_1, names);
@@ -1510,14 +1510,14 @@ public class FragmentRecharges extends Fragment {
                 if (rechargeList == null) {
                     rechargeList = new ArrayList<>();
                 }
-                if (AppState.syncing && rechargeList != null) {
+                if (AppState.debugEnabled && rechargeList != null) {
                     Log.e(logTag, "222multiselect_list.size(): " + selectedRecharges.size());
                     Log.e(logTag, "222Config.recharges.size(): " + rechargeList.size());
                 }
                 String ids = "";
                 for (int i = 0; i < selectedRecharges.size(); i++) {
                     Recharge recharge = (Recharge) selectedRecharges.get(i);
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "INNN_recharges.size(): " + rechargeList.size());
                         Log.e(logTag, "INNN_Recharge: " + recharge.toString());
                         Log.e(logTag, "INNN_Recharge_getFirstName: " + recharge.getName());
@@ -1526,14 +1526,14 @@ public class FragmentRecharges extends Fragment {
                     if (recharges != null) {
                         int index = 0;
                         for (Recharge stored : (ArrayList<Recharge>) recharges) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "bbb_ep_getFirstName: " + stored.getName());
                                 Log.e(logTag, "bbb_Recharge_getFirstName: " + recharge.getName());
                             }
                             if (stored.getName().equals(recharge.getName())
                                     && stored.getName().equals(recharge.getName())
                                     && stored.getAmount().equals(recharge.getAmount())) {
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "oopy deleted");
                                 }
                                 rechargeList.remove(index);
@@ -1573,7 +1573,7 @@ public class FragmentRecharges extends Fragment {
 
     void showSenderAfterVerify(String name, String verifiedAmount) {
         EventBus.getDefault().post(new AppEvent("StopTimer"));
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "DialogShowSenderAfterVerify...");
         }
         String message = name + "\n" + amountField.getText().toString() + "FCFA";
@@ -1587,7 +1587,7 @@ public class FragmentRecharges extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "2222onActivityResult...");
         }
         if (intent != null && requestCode == contactPickRequestCode) {
@@ -1607,7 +1607,7 @@ public class FragmentRecharges extends Fragment {
             }
         }
         if (requestCode == 201) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "3333onActivityResult...");
             }
             try {
@@ -1623,7 +1623,7 @@ public class FragmentRecharges extends Fragment {
             } catch (Exception e) {
                 String message = comment2Unused = comment2Unused + e.toString() + "\n InitPrinter \n";
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "2Exception_message:" + comment2Unused);
                 }
             }
@@ -1672,7 +1672,7 @@ public class FragmentRecharges extends Fragment {
             }
         });
         fab_remove.setVisibility(View.GONE);
-        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && AppState.isInitialized
+        if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && AppState.isCashIn
                 && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getUsageTyp() == 2) {
             fab_remove.setVisibility(View.VISIBLE);
         }
@@ -1704,7 +1704,7 @@ public class FragmentRecharges extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onMessageEvent...: " + event.getMessage());
         }
         if (event.getMessage().equals("SenderHasNotEnoughMoney")) {
@@ -1769,7 +1769,7 @@ public class FragmentRecharges extends Fragment {
             }).show();
             return;
         }
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onBus11...: Refresh_Bus");
         }
         if (event.getMessage().equals("ShutDown")) {
@@ -2022,7 +2022,7 @@ public class FragmentRecharges extends Fragment {
                         try {
                             checkPayStatus();
                         } catch (Exception e) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "Error_exception");
                             }
                         }
@@ -2040,7 +2040,7 @@ public class FragmentRecharges extends Fragment {
                 return;
             }
             if (event.getMessage().equals("PayStatus") && event.getVerifyName() != null && event.getVerifyName().length() > 3) {
-                AppState.isPinBlocked = false;
+                AppState.isVerifyRequested = false;
                 showSenderAfterVerify(event.getVerifyName(), amount);
                 return;
             }
@@ -2136,7 +2136,7 @@ public class FragmentRecharges extends Fragment {
                 return;
             }
             Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
-            if (AppState.syncing && client != null) {
+            if (AppState.debugEnabled && client != null) {
                 Log.e(logTag, "your_old_solde:" + client.getSolde_actuel());
             }
             if (event.getNewSolde() != null && !event.getNewSolde().isEmpty() && client != null) {
@@ -2144,7 +2144,7 @@ public class FragmentRecharges extends Fragment {
                 client.setSolde_actuel(newSolde);
                 if (event.getCurrentComis() != null && !event.getCurrentComis().isEmpty()) {
                     double currentComis = Double.parseDouble(event.getCurrentComis().replace(",", "."));
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "22222your_current_comis:" + event.getCurrentComis());
                         Log.e(logTag, "111your_current_comis_valuee_double:" + currentComis);
                     }
@@ -2164,7 +2164,7 @@ public class FragmentRecharges extends Fragment {
                 }
                 MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
             }
-            if (AppState.syncing && client != null) {
+            if (AppState.debugEnabled && client != null) {
                 Log.e(logTag, "2your_New_solde:" + client.getSolde_actuel());
             }
             if (amountField != null) {
@@ -2174,32 +2174,32 @@ public class FragmentRecharges extends Fragment {
                 }
             }
             transactionPending = false;
-            if (AppState.savedBeneficiaries == null) {
-                AppState.savedBeneficiaries = new ArrayList<>();
+            if (AppState.transferRequests == null) {
+                AppState.transferRequests = new ArrayList<>();
             }
-            if (AppState.locationHelper == null) {
-                AppState.locationHelper = new PendingPayment2();
+            if (AppState.currentTransfer == null) {
+                AppState.currentTransfer = new PendingPayment2();
             }
-            AppState.locationHelper.setAmount(amount);
+            AppState.currentTransfer.setAmount(amount);
             if (!AppState.lastRequestType.equals("na")) {
-                AppState.locationHelper.setPaymentId(AppState.lastRequestType);
+                AppState.currentTransfer.setPaymentId(AppState.lastRequestType);
             }
             if (AppState.isChatBlocked) {
-                AppState.locationHelper.setPayMethod("Depot");
+                AppState.currentTransfer.setPayMethod("Depot");
             } else {
-                AppState.locationHelper.setPayMethod("Retrait");
+                AppState.currentTransfer.setPayMethod("Retrait");
             }
-            AppState.locationHelper.setOperator(AppState.defaultOperator);
+            AppState.currentTransfer.setOperator(AppState.defaultOperator);
             EditText phone = phoneField;
             if (phone != null) {
-                AppState.locationHelper.setNumber(phone.getText().toString());
+                AppState.currentTransfer.setNumber(phone.getText().toString());
             }
-            AppState.locationHelper.setName(AppState.lastPaymentStatus);
+            AppState.currentTransfer.setName(AppState.lastPaymentStatus);
             AppState.lastPaymentStatus = "Inconnue";
             double commission;
             double newCommission;
             double montant_commission_actuel;
-            if (!AppState.lastAlertText.equals("na") && !AppState.isPinBlocked) {
+            if (!AppState.lastAlertText.equals("na") && !AppState.isVerifyRequested) {
                 double commissionRate = MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
                         ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getCommission() : 1.0;
                 String currentAmount;
@@ -2222,10 +2222,10 @@ public class FragmentRecharges extends Fragment {
                     montant_commission_actuel = 0.0;
                     newCommission = 0.0;
                 }
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "val:" + commission);
                 }
-                AppState.locationHelper.setCommission(commission);
+                AppState.currentTransfer.setCommission(commission);
             } else {
                 commission = 0.0;
                 montant_commission_actuel = 0.0;
@@ -2269,8 +2269,8 @@ public class FragmentRecharges extends Fragment {
             payment.setCommission(commission);
             Client client1 = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
             if (confirmed) {
-                AppState.savedBeneficiaries.add(AppState.locationHelper);
-                selectedIndex = AppState.savedBeneficiaries.size() - 1;
+                AppState.transferRequests.add(AppState.currentTransfer);
+                selectedIndex = AppState.transferRequests.size() - 1;
             }
             if (event.getMessage().equals("Requet_Send")) {
                 Toast.makeText(this.activity, getResources().getString(R.string.requet_succeed), Toast.LENGTH_LONG)
@@ -2280,18 +2280,18 @@ public class FragmentRecharges extends Fragment {
                 }
                 AppState.requestHistory.add(AppState.currentRequest);
             } else if (event.getMessage().equals("Send_confirmation")) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "Send_confirmation...");
                 }
                 Toast.makeText(this.activity, getResources().getString(R.string.payement_sucess), Toast.LENGTH_LONG)
                         .show();
-                if (AppState.savedBeneficiaries == null) {
-                    AppState.savedBeneficiaries = new ArrayList<>();
+                if (AppState.transferRequests == null) {
+                    AppState.transferRequests = new ArrayList<>();
                 }
                 double paidCommission = (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
                         ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel() : 0.0)
                         * Double.parseDouble(AppState.lastAlertText.replace(",", ".")) / 100.0;
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "val:" + paidCommission);
                 }
                 payment.setAmount(AppState.lastAlertText);
@@ -2326,7 +2326,7 @@ public class FragmentRecharges extends Fragment {
                     public void onClick(MessageDialog l_) {
                         l_.dismiss();
                         String receipt = getResources().getString(R.string.print_client) + "Anonymous\n";
-                        String withOperation = (AppState.isInitialized
+                        String withOperation = (AppState.isCashIn
                                 ? receipt + getResources().getString(R.string.print_operation) + "Depot\n"
                                 : receipt + getResources().getString(R.string.print_operation) + "Retrait\n")
                                 + getResources().getString(R.string.print_operateur) + AppState.defaultOperator + "\n";
@@ -2353,7 +2353,7 @@ public class FragmentRecharges extends Fragment {
                 }).show();
             } else if (event.getMessage().equals("Send_not_work") && AppState.isSettingsOpen) {
                 String response = ChatHelper.getPaymentFailedMessage(this.activity, event.getValue());
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "ParsingMTNResponse:" + response);
                 }
                 new MessageDialog(this.activity, 3).setTitleText(getResources().getString(R.string.payment_failedtitle))
@@ -2396,13 +2396,13 @@ public class FragmentRecharges extends Fragment {
         super.onResume();
         MyApplication.markResumed();
         LocalBroadcastManager.getInstance(activity).registerReceiver(statusReceiver, new IntentFilter("fcm"));
-        AppState.savedBeneficiaries = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
+        AppState.transferRequests = MyApplication.getInstance().getPreferenceManager().getTransferRequests();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onStart20212...");
         }
         EventBus.getDefault().register(this);
@@ -2410,14 +2410,14 @@ public class FragmentRecharges extends Fragment {
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onStop...");
         }
         EventBus.getDefault().unregister(this);
         try {
             closePrinter();
         } catch (IOException e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -2482,7 +2482,7 @@ public class FragmentRecharges extends Fragment {
     }
 
     public void saveInfo(boolean isDeposit) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "SaveInfo....isSelected:" + isSelected);
         }
         validateAndSend(isDeposit);
@@ -2512,7 +2512,7 @@ public class FragmentRecharges extends Fragment {
     }
 
     void sendCancelOperation() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "SendCancelOperation....");
         }
         EventBus.getDefault().post(new AppEvent("StopTimer"));
@@ -2537,7 +2537,7 @@ public class FragmentRecharges extends Fragment {
                         && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null
                         ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() : "-1";
                 String sms = AppState.ussdSeparator + clientId + AppState.ussdSeparator + "1" + AppState.ussdSeparator;
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "my_sms:" + sms);
                 }
                 sendPaymentSms(true, sms, phoneField.getText().toString());
@@ -2551,7 +2551,7 @@ public class FragmentRecharges extends Fragment {
                 layout.setOrientation(1);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 EditText serverNumberField = new EditText(this.activity);
-                if (AppState.syncing || MyApplication.getInstance().getPreferenceManager().getSmsInfo() == null) {
+                if (AppState.debugEnabled || MyApplication.getInstance().getPreferenceManager().getSmsInfo() == null) {
                     serverNumberField.setHint("Server Pay number");
                     builder.setMessage("Entrez le numéro du Server Pay et votre Numéro");
                     builder.setTitle("Changement du numéro du serveur");
@@ -2566,7 +2566,7 @@ public class FragmentRecharges extends Fragment {
                     public void onClick(DialogInterface di, int which) {
                         String myNumber = myNumberField.getText().toString();
                         String serverNumber;
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             serverNumber = serverNumberField.getText().toString();
                         } else if (MyApplication.getInstance().getPreferenceManager().getSmsInfo() == null) {
                             serverNumber = serverNumberField.getText().toString();
@@ -2586,7 +2586,7 @@ public class FragmentRecharges extends Fragment {
                         } else {
                             serverNumber = "";
                         }
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "xxxxYouEditTextValue:" + serverNumber);
                         }
                         if (!serverNumber.isEmpty() && !myNumber.isEmpty()) {
@@ -2640,7 +2640,7 @@ public class FragmentRecharges extends Fragment {
             commissionLayout.setVisibility(View.GONE);
         }
         if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "xxgetSolde_actuel:" + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel());
                 Log.e(logTag, "xxgetMontant_commission_actuel:"
                         + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getMontant_commission_actuel());
@@ -2699,7 +2699,7 @@ public class FragmentRecharges extends Fragment {
         });
         amountField.setOnEditorActionListener((view, actionId, keyEvent) ->
                 onAmountEditorAction(isDeposit, dialog, view, actionId, keyEvent));
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "xxxxonCreateView...");
         }
         progressDialog = new ProgressDialog(targetActivity);
@@ -2745,7 +2745,7 @@ public class FragmentRecharges extends Fragment {
             if (!checkPermissions()) {
                 return;
             }
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "SendPayementSms222....");
                 Log.e(logTag, "SendPayementSms...._msg:" + message);
                 Log.e(logTag, "SendPayementSms00237:" + number);
@@ -2753,23 +2753,23 @@ public class FragmentRecharges extends Fragment {
                 ChatHelper.sendSms(activity, "" + MyApplication.getInstance().getPreferenceManager().getPayNumberSms(), message);
                 return;
             }
-            if (AppState.dialogHelper == null) {
+            if (AppState.simCardInfo == null) {
                 List list = ChatHelper.getSimCards(activity);
                 if (list != null && list.size() > 1) {
                     chooseSimCard(list, message, number);
                     return;
                 }
                 if (list != null && list.size() > 0) {
-                    if ((AppState.dialogHelper = (SimInfo) list.get(0)) != null) {
-                        MyApplication.getInstance().getPreferenceManager().setSimCardInfo(AppState.dialogHelper);
+                    if ((AppState.simCardInfo = (SimInfo) list.get(0)) != null) {
+                        MyApplication.getInstance().getPreferenceManager().setSimCardInfo(AppState.simCardInfo);
                     }
                     return;
                 }
-                AppState.dialogHelper = new SimInfo("na");
+                AppState.simCardInfo = new SimInfo("na");
             }
         }
         AppState.smsPaymentSent = true;
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "SendPayementSms222....");
             Log.e(logTag, "SendPayementSms...._msg:" + message);
             Log.e(logTag, "SendPayementSms00237:" + number);
@@ -2791,19 +2791,19 @@ public class FragmentRecharges extends Fragment {
                 progress.show();
             } catch (Exception e) {}
         }
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "SendRequest....:" + verify);
         }
         if (!verify) {
             try {
                 closePrinter();
             } catch (IOException e) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     e.printStackTrace();
                 }
             }
         }
-        AppState.isPinBlocked = verify;
+        AppState.isVerifyRequested = verify;
         requestSent = true;
         AppState.requestStarted = true;
         Map map = new HashMap<>();
@@ -2828,7 +2828,7 @@ public class FragmentRecharges extends Fragment {
             map.put("number", phoneField.getText().toString());
         }
         map.put("is_client_request_pay", "1");
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "xxxlocal_longitude:" + ActivityAgentMain.localLongitude);
             Log.e(logTag, "xxxlocal_latitude:" + ActivityAgentMain.localLatitude);
         }
@@ -2881,7 +2881,7 @@ public class FragmentRecharges extends Fragment {
             map.put("is_payment", "1");
             payment.setPayment_purpose("retrait");
             payment.setPay_methode("paiement");
-        } else if (AppState.isInitialized) {
+        } else if (AppState.isCashIn) {
             map.put("pay_typ", "depot");
             map.put("operation_typ", "depot");
             payment.setPayment_purpose("depot");
@@ -2900,16 +2900,16 @@ public class FragmentRecharges extends Fragment {
         if (AppState.isSuperAgent) {
             map.put("is_allow_super_agent_make_operations", "1");
         }
-        if (AppState.syncing) {
-            Log.e(logTag, "xxxis_verify_requested:" + AppState.isPinBlocked);
-            Log.e(logTag, "xxxiis_cash_in:" + AppState.isInitialized);
+        if (AppState.debugEnabled) {
+            Log.e(logTag, "xxxis_verify_requested:" + AppState.isVerifyRequested);
+            Log.e(logTag, "xxxiis_cash_in:" + AppState.isCashIn);
         }
         EditText amountInput;
         double commission;
         double newCommission;
         double montant_commission_actuel;
         if (!AppState.isAdvancedMode && (amountInput = amountField) != null
-                && !amountInput.getText().toString().equals("na") && !AppState.isPinBlocked) {
+                && !amountInput.getText().toString().equals("na") && !AppState.isVerifyRequested) {
             double commissionRate = !AppState.isSuperAgent && MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
                     ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getCommission() : 1.0;
             double operationRate;
@@ -2924,7 +2924,7 @@ public class FragmentRecharges extends Fragment {
             } catch (Exception e) {
                 operationRate = 0.0;
             }
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "sssscurrent_com:" + operationRate);
                 Log.e(logTag, "ssssmy_comi:" + commissionRate);
             }
@@ -2941,7 +2941,7 @@ public class FragmentRecharges extends Fragment {
             if (commissionLabel != null) {
                 commissionLabel.setText(commissionText);
             }
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "commisionval:" + commission);
             }
         } else {
@@ -3039,10 +3039,10 @@ public class FragmentRecharges extends Fragment {
             if (AppState.isDataBundle) {
                 MyApplication.getInstance().getApiHelper()
                         .sendClientRequest("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
-            } else if (AppState.isChatEnabled && (AppState.isInitialized || AppState.isAirtime)) {
+            } else if (AppState.isMakeMomoCalled && (AppState.isCashIn || AppState.isAirtime)) {
                 MyApplication.getInstance().getApiHelper()
                         .sendClientRequest("https://www.mobilepay.example/mysalary/send_agent_pay_request", map, null);
-            } else if (AppState.isChatEnabled && !AppState.isInitialized) {
+            } else if (AppState.isMakeMomoCalled && !AppState.isCashIn) {
                 if (AppState.isSettingsOpen) {
                     MyApplication.getInstance().getApiHelper().makeMomoPayment(phoneField.getText().toString(),
                             amountField.getText().toString().replace(",", "."));
@@ -3075,7 +3075,7 @@ public class FragmentRecharges extends Fragment {
                     && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time().length() > 2) {
                 Long.parseLong(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time());
             }
-            if (AppState.syncing && !AppState.isSuperAgent) {
+            if (AppState.debugEnabled && !AppState.isSuperAgent) {
                 Log.e(logTag, "nndndndgetRetrait_wait_time:"
                         + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getRetrait_wait_time());
                 Log.e(logTag, "nndndndgetgetDepot_wait_time:"
@@ -3090,7 +3090,7 @@ public class FragmentRecharges extends Fragment {
                 @Override
                 public void onClick(MessageDialog l_) {
                     l_.dismiss();
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "xxx11GetServerMyNumberSms:" + MyApplication.getInstance().getPreferenceManager().getMyNumberSms());
                         Log.e(logTag, "xxx11GetServerPayNumberSms:" + MyApplication.getInstance().getPreferenceManager().getPayNumberSms());
                     }
@@ -3114,7 +3114,7 @@ public class FragmentRecharges extends Fragment {
                                 + AppState.ussdSeparator + MyApplication.getInstance().getPreferenceManager().getTopic()
                                 + AppState.ussdSeparator + MyApplication.getInstance().getPreferenceManager().getMyNumberSms()
                                 + AppState.ussdSeparator + AppState.ussdSeparator + superAgent + AppState.ussdSeparator;
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "my_sms:" + sms);
                         }
                         sendPaymentSms(true, sms, phoneField.getText().toString());
@@ -3127,7 +3127,7 @@ public class FragmentRecharges extends Fragment {
                         layout.setOrientation(1);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         EditText serverNumberField = new EditText(activity);
-                        if (AppState.syncing || MyApplication.getInstance().getPreferenceManager().getSmsInfo() == null) {
+                        if (AppState.debugEnabled || MyApplication.getInstance().getPreferenceManager().getSmsInfo() == null) {
                             serverNumberField.setHint("Server Pay number");
                             builder.setMessage("Entrez le numéro du Server Pay et votre Numéro");
                             builder.setTitle("Changement du numéro du serveur");
@@ -3142,7 +3142,7 @@ public class FragmentRecharges extends Fragment {
                             public void onClick(DialogInterface di, int which) {
                                 String myNumber = myNumberField.getText().toString();
                                 String serverNumber;
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     serverNumber = serverNumberField.getText().toString();
                                 } else if (MyApplication.getInstance().getPreferenceManager().getSmsInfo() == null) {
                                     serverNumber = serverNumberField.getText().toString();
@@ -3162,7 +3162,7 @@ public class FragmentRecharges extends Fragment {
                                 } else {
                                     serverNumber = "";
                                 }
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "xxxxYouEditTextValue:" + serverNumber);
                                 }
                                 if (!serverNumber.isEmpty() && !myNumber.isEmpty()) {
@@ -3191,7 +3191,7 @@ public class FragmentRecharges extends Fragment {
                                     if (!ActivityAgentMain.localLatitude.isEmpty()) {
                                         sms = sms + ActivityAgentMain.localLatitude + AppState.ussdSeparator;
                                     }
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, "my_sms:" + sms);
                                     }
                                     sendPaymentSms(true, sms, phoneField.getText().toString());
@@ -3253,7 +3253,7 @@ public class FragmentRecharges extends Fragment {
             @Override
             public void onItemClick(AdapterView parent, View itemView, int position, long id) {
                 BluetoothDevice device = (BluetoothDevice) devices.toArray()[position];
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "pairedDevices.toArray():" + device.getName());
                 }
                 bluetoothDevice = device;
@@ -3264,7 +3264,7 @@ public class FragmentRecharges extends Fragment {
                         dialog.dismiss();
                     }
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
                 }

@@ -132,7 +132,7 @@ public class HomeClient extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onDestroy .....");
     }
 
@@ -141,7 +141,7 @@ public class HomeClient extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onBus11...: Refresh_Bus:" + event.getPosition());
         // Only Refresh_Home events act. The position picks which detail to show.
         if (event.getType().equals("Refresh_Home")) {
@@ -184,7 +184,7 @@ public class HomeClient extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onResume....... ");
         // Marked resumed before super.onResume; onPause marks paused after super.onPause.
         MyApplication.markResumed();
@@ -208,7 +208,7 @@ public class HomeClient extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onStart20212...");
         // Registered only between onStart and onStop, so events reach this activity only while it
         // is started. Registering twice would throw, so these calls must stay paired.
@@ -217,7 +217,7 @@ public class HomeClient extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onStop20212...");
         // Unregisters before super.onStop so no event is delivered during the stop.
         EventBus.getDefault().unregister(this);

@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
     public void loginBusinessClient(final String username, final String password, final String businessKey) {
 
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "EndPoints.LOGINGETCLIENTBYKEY:https://api.payments.example/mysalary/GetAllBusinessClientByBusinessKey");
             Log.e(logTag, "username:" + username);
         }
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
 
                     Log.e(logTag, "username: " + username);
 
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
 
                             Client business_client = null;
                             JSONArray tontinesObj = jObj.getJSONArray("business_client");
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "tontinesObj.length(): " + tontinesObj.length());
                             }
                             boolean found = false;
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
                                     business_client = new Gson().fromJson(business_client_list, Client.class);
                                 business_client.setClient_id(_business_client_id);
 
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "client.getName:" + business_client.getName());
 
                                     Log.e(logTag, "client.getUsername:" + business_client.getUsername());
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
                                     continue;
                                 }
 
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
 
                                     Log.e(logTag, "Found_client.getUsername:" + business_client.getUsername());
 
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
                             }
                             String errorMsg = jObj.optString("message");
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "Error" + errorMsg);
                             }
                         }
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                         }
                         // JSON error
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             e.printStackTrace();
                             Log.e(logTag, "Login Error: " + e.getMessage());
 
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "Login Error: " + error.getMessage());
                 }
 
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
 
                 ;
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(logTag, "Login Response: request sent ...");
         }
 
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void openDeposit(Button but) {
         AppState.isAirtime = false;
-        AppState.isInitialized = true;
+        AppState.isCashIn = true;
         AppState.isDataBundle = false;
         AppState.isAdvancedMode = false;
         Intent i = new Intent(this, ActivityCashIn.class);
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void openWithdrawal(Button but) {
         AppState.isDataBundle = false;
-        AppState.isInitialized = false;
+        AppState.isCashIn = false;
         AppState.isAirtime = false;
         AppState.isThemeDark = false;
         AppState.isAdvancedMode = false;
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
         AppState.isAdvancedMode = false;
         Intent i = new Intent(this, ActivityCashIn.class);
         i.putExtra("mode", "yes");
-        AppState.isInitialized = false;
+        AppState.isCashIn = false;
         AppState.isAirtime = true;
         startActivityForResult(i, cashInRequestCode);
 
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity {
         AppState.isSmsFallback = true;
         Intent i = new Intent(this, ActivityCashIn.class);
         i.putExtra("mode", "yes");
-        AppState.isInitialized = false;
+        AppState.isCashIn = false;
         AppState.isDataBundle = true;
         startActivityForResult(i, cashInRequestCode);
 

@@ -393,7 +393,7 @@ public class MyPreferencesActivity extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        if(AppState.syncing)Log.e(logTag, "onStop...");
+        if(AppState.debugEnabled)Log.e(logTag, "onStop...");
         EventBus.getDefault().unregister(this);
 
         super.onStop();

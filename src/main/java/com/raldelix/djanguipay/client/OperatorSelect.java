@@ -47,7 +47,7 @@ public class OperatorSelect extends AppCompatActivity {
     void openOperator(int which_operator){
         if( which_operator == 0) {
 
-            if(!AppState.isInitialized){
+            if(!AppState.isCashIn){
                 Toast.makeText(this, "Cet operation n´est pas encore disponible!", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -55,13 +55,13 @@ public class OperatorSelect extends AppCompatActivity {
             intent.putExtra("operator", "mtn");
             startActivityForResult(intent, 1300);
             AppState.defaultOperator = "mtn";
-            AppState.isChatEnabled = true;
+            AppState.isMakeMomoCalled = true;
             overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
 
         }else if( which_operator == 1){
             Intent intent = new Intent(this, ActivityCashIn.class);
             AppState.defaultOperator = "orange";
-            AppState.isChatEnabled = false;
+            AppState.isMakeMomoCalled = false;
             intent.putExtra("operator", "orange");
             startActivityForResult(intent, 1300);
             overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
@@ -104,12 +104,12 @@ public class OperatorSelect extends AppCompatActivity {
     @Override
     public void onDestroy(){
         super.onDestroy();
-        if(AppState.syncing)Log.e(logTag, "onDestroy .....");
+        if(AppState.debugEnabled)Log.e(logTag, "onDestroy .....");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent AppEvent) {
-        if(AppState.syncing)Log.e(logTag, "onBus11...: Refresh_Operator:"+AppEvent.getIndex());
+        if(AppState.debugEnabled)Log.e(logTag, "onBus11...: Refresh_Operator:"+AppEvent.getIndex());
         if (AppEvent.getEventName().equals("Refresh_Operator")) {
             detailsContainer = findViewById(R.id.details_container);
             if (detailsContainer != null) {
@@ -150,7 +150,7 @@ public class OperatorSelect extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        if(AppState.syncing)Log.e(logTag, "onResume....... ");
+        if(AppState.debugEnabled)Log.e(logTag, "onResume....... ");
         MyApplication.markResumed();
         super.onResume();
     }
@@ -171,13 +171,13 @@ public class OperatorSelect extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if(AppState.syncing)Log.e(logTag, "onStart20212...");
+        if(AppState.debugEnabled)Log.e(logTag, "onStart20212...");
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        if(AppState.syncing)Log.e(logTag, "onStop20212...");
+        if(AppState.debugEnabled)Log.e(logTag, "onStop20212...");
         EventBus.getDefault().unregister(this);
         super.onStop();
     }

@@ -69,30 +69,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "onMessageReceived... ");
         }
         if(remoteMessage == null) {
             return;
         }
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "From: " + remoteMessage.getFrom());
         }
         if (remoteMessage.getData().size() > 0) {
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(logTag, "Message data payload: " + remoteMessage.getData());
             }
             try {
                 handleFcmPayload (remoteMessage.getData().toString());
             } catch (Exception ex){
-                if(AppState.syncing) {
+                if(AppState.debugEnabled) {
                     Log.e(logTag, "handleNow....");
                 }
             }
         }
 
         if (remoteMessage.getNotification() != null) {
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.d(logTag, "Message Notification Body: " + remoteMessage.getNotification().getBody());
             }
         }
@@ -108,38 +108,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int i = 0;
         boolean transfer_found = false;
 
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "CheckIfPaymentMatchClient...");
             // check in favorite clients which clients send money to this sim
         }
-        if(AppState.isAutoRetry || (!AppState.isAutoRetry && (AppState.favoriteAccounts != null && (AppState.favoriteAccounts == null || (AppState.favoriteAccounts != null && AppState.favoriteAccounts.size() > 0)) ))){
+        if(AppState.isAutoRetry || (!AppState.isAutoRetry && (AppState.clients != null && (AppState.clients == null || (AppState.clients != null && AppState.clients.size() > 0)) ))){
             //search for this number in favorite lists
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(logTag, "passs here 111");
             }
 
-            if(AppState.savedBeneficiaries != null) {
-                for (PendingPayment2 tf : AppState.savedBeneficiaries){
-                    if(AppState.syncing) {
+            if(AppState.transferRequests != null) {
+                for (PendingPayment2 tf : AppState.transferRequests){
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "xxxtf.getNumber():" + tf.getNumber());
                         Log.e(logTag, "xxsender_number:" + sender_number);
                     }
                     if(tf.getNumber() != null && !tf.getNumber().isEmpty() && tf.getNumber().trim().equals(sender_number.trim())){
 
-                        AppState.pendingMessage += "\nNom du client: "+tf.getNumber()+"\n";
-                        if(AppState.syncing) {
-                            Log.e(logTag, "Config.log_message:" + AppState.pendingMessage);
+                        AppState.logMessage += "\nNom du client: "+tf.getNumber()+"\n";
+                        if(AppState.debugEnabled) {
+                            Log.e(logTag, "Config.log_message:" + AppState.logMessage);
                         }
-                        AppState.pendingMessage += "\nMontant á recevoir: "+tf.getAmount()+" FCFA\n";
-                        if(AppState.syncing) {
-                            Log.e(logTag, "Config.log_message:" + AppState.pendingMessage);
+                        AppState.logMessage += "\nMontant á recevoir: "+tf.getAmount()+" FCFA\n";
+                        if(AppState.debugEnabled) {
+                            Log.e(logTag, "Config.log_message:" + AppState.logMessage);
                         }
                         if(tf.getAmount() != null && !tf.getAmount().isEmpty()) {
 
                             double to_conribute_amount = Double.parseDouble(tf.getAmount().replace(",", "."));
                             rcv_conribute_amount = Double.parseDouble(amount_str.replace(",","."));
 
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "to_conribute_amount_str:" + tf.getAmount());
                                 Log.e(logTag, "to_conribute_amount:" + to_conribute_amount);
                                 Log.e(logTag, "rcv_conribute_amount:" + rcv_conribute_amount);
@@ -150,17 +150,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                             if (rcv_conribute_amount >= to_conribute_amount) {
-                                AppState.pendingMessage += "\nLe montant est ok \n";
-                                if(AppState.syncing) {
-                                    Log.e(logTag, "Config.log_message:" + AppState.pendingMessage);
+                                AppState.logMessage += "\nLe montant est ok \n";
+                                if(AppState.debugEnabled) {
+                                    Log.e(logTag, "Config.log_message:" + AppState.logMessage);
                                 }
                                 pay_status = "SUCCEED";
                             } else {
-                                AppState.pendingMessage += "\nLe montant n´est pas ok \n";
-                                AppState.pendingMessage += "\nil manque: "+(to_conribute_amount - rcv_conribute_amount)+" FCFA\n";
+                                AppState.logMessage += "\nLe montant n´est pas ok \n";
+                                AppState.logMessage += "\nil manque: "+(to_conribute_amount - rcv_conribute_amount)+" FCFA\n";
 
-                                if(AppState.syncing) {
-                                    Log.e(logTag, "Config.log_message:" + AppState.pendingMessage);
+                                if(AppState.debugEnabled) {
+                                    Log.e(logTag, "Config.log_message:" + AppState.logMessage);
                                 }
                                 pay_status = "NOT_ENOUGH";
 
@@ -182,16 +182,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 boolean match_pay_client = false;
                 Client matched_client = null;
 
-                if(AppState.favoriteAccounts != null) {
-                    for(Client client : AppState.favoriteAccounts){
-                        if(AppState.syncing) {
+                if(AppState.clients != null) {
+                    for(Client client : AppState.clients){
+                        if(AppState.debugEnabled) {
                             Log.e(logTag, "transfer_found_client_id:" + transfer_not_found.getClientId());
                             Log.e(logTag, "client.getClient_id():" + client.getClient_id());
                         }
                         if(client.getClient_id().equals( transfer_not_found.getClientId())){
                             match_pay_client = true;
                             matched_client = client;
-                            if(AppState.syncing) {
+                            if(AppState.debugEnabled) {
                                 Log.e(logTag, "Match oopy");
                             }
                             break;
@@ -214,9 +214,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     new_client_payment.setPayment_purpose("Retrait");
                     agentpaymentlist.add(new_client_payment);
                     matched_client.setPayments(agentpaymentlist);
-                    AppState.favoriteAccounts.remove(matched_client);
-                    AppState.favoriteAccounts.add(matched_client);
-                    MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
+                    AppState.clients.remove(matched_client);
+                    AppState.clients.add(matched_client);
+                    MyApplication.getInstance().getPreferenceManager().setClients(AppState.clients);
 
                     params.put("new_request_1", "1");
                     params.put("comment", "nop");
@@ -229,13 +229,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     params.put("topic", MyApplication.getInstance().getPreferenceManager().getTopic());
 
                     String pay_date = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
-                    if(AppState.paymentHistory == null){
-                        AppState.paymentHistory = new ArrayList<>();
+                    if(AppState.transferResponses == null){
+                        AppState.transferResponses = new ArrayList<>();
                     }
 
-                    if(AppState.savedBeneficiaries == null){
+                    if(AppState.transferRequests == null){
 
-                        AppState.savedBeneficiaries = new ArrayList<>();
+                        AppState.transferRequests = new ArrayList<>();
                     }
                     PendingPayment2 newGroup = new PendingPayment2();
                     newGroup.setNumber(sender_number);
@@ -244,20 +244,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     newGroup.setPayStatus(pay_status);
                     newGroup.setPayDate("na");
                     newGroup.setEmail("na");
-                    AppState.paymentHistory.add(newGroup);
+                    AppState.transferResponses.add(newGroup);
 
                     // the matched transfer is no longer pending
-                    if(AppState.savedBeneficiaries != null && AppState.savedBeneficiaries.size() > i) {
-                        AppState.savedBeneficiaries.remove(i);
+                    if(AppState.transferRequests != null && AppState.transferRequests.size() > i) {
+                        AppState.transferRequests.remove(i);
                     }
 
 
-                    if(AppState.paymentHistory != null) {
-                        MyApplication.getInstance().getPreferenceManager().setTransferResponses(AppState.paymentHistory);
+                    if(AppState.transferResponses != null) {
+                        MyApplication.getInstance().getPreferenceManager().setTransferResponses(AppState.transferResponses);
                     }
 
-                    if(AppState.savedBeneficiaries!= null) {
-                        MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);
+                    if(AppState.transferRequests!= null) {
+                        MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.transferRequests);
                     }
 
                     params.put("pay_date", pay_date);
@@ -276,18 +276,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void handleFcmPayload(String dataObject) {
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "Short lived task is done."+dataObject);
         }
         Intent intent = new Intent("fcm");
         try {
             JSONObject json = new JSONObject(dataObject);
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e("JSON_OBJECT", json.toString());
             }
 
             JSONObject datObj = json.getJSONObject("data");
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e("datObj:", json.toString());
             }
 
@@ -296,7 +296,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo") || MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("mtn")){
                 if(payObj.has("is_verify_requested") && payObj.getString("is_verify_requested").equals("1")) {
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "return_is_verify_requested1111");
                     }
 
@@ -319,13 +319,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
             if(payObj.has("BuyFeesConfirmed")){
-                if(AppState.smsSent)
+                if(AppState.isServer)
                     return;
                 EventBus.getDefault().post(new AppEvent("BuyFeesConfirmed"));
                 return;
             }
 
-            if(AppState.smsSent && AppState.collectMode){
+            if(AppState.isServer && AppState.collectMode){
 
                 if(payObj.has("is_transfert_money_to_main_sim")){
                     if(payObj.has("amount_to_send")) {
@@ -365,7 +365,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if(payObj.has("is_pay_sms_content_check")){
-                if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null)
+                if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null)
                     EventBus.getDefault().post(new AppEvent("is_pay_sms_content_check", payObj.getString("message")));
                 return;
             }
@@ -374,7 +374,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             if(payObj.has("is_retrait_approuved")){
-                if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
+                if(!AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                     return;
 
                 EventBus.getDefault().post(new AppEvent("is_retrait_approuved", payObj.getString("is_retrait_approuved")));
@@ -382,7 +382,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
             if(payObj.has("is_transfer_to_main_confirmed")){
-                if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
+                if(!AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                     return;
                 EventBus.getDefault().post(new AppEvent("is_transfer_to_main_confirmed", payObj.getString("is_transfer_to_main_confirmed")));
                 return;
@@ -390,7 +390,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if(payObj.has("is_admin_request_mtn_topup_on_sim_done")){
 
-                if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
+                if(!AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                     return;
 
                 EventBus.getDefault().post(new AppEvent("is_admin_request_mtn_topup_on_sim_done", payObj.getString("is_admin_request_mtn_topup_on_sim_done")));
@@ -403,7 +403,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if(payObj.has("mtn_current_balance")){
 
-                if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
+                if(!AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                     return;
 
                 AppEvent event = new AppEvent("mtn_current_balance", payObj.getString("mtn_current_balance"));
@@ -422,7 +422,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if(payObj.has("is_admin_request_mtn_recharge_by_commission_done")){
 
-                if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
+                if(!AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                     return;
 
                 AppEvent event = new AppEvent("is_admin_request_mtn_recharge_by_commission_done", payObj.getString("is_admin_request_mtn_recharge_by_commission_done").replace(".OK FCFA", ""));
@@ -436,7 +436,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                 if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange")) {
-                    if (!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
+                    if (!AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                         return;
 
                     AppEvent event = new AppEvent("is_admin_request_orange_recharge_by_commission_done", payObj.getString("is_admin_request_orange_recharge_by_commission_done").replace(".OK FCFA", ""));
@@ -448,7 +448,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if(payObj.has("orange_current_balance")){
-                if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
+                if(!AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                     return;
 
                 AppEvent event = new AppEvent("orange_current_balance", payObj.getString("orange_current_balance").replace(".OK FCFA", ""));
@@ -461,7 +461,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if(payObj.has("orange_current_commission_balance")){
-                if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
+                if(!AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent())
                     return;
 
                 AppEvent event = new AppEvent("orange_current_commission_balance", payObj.getString("orange_current_commission_balance").replace(".OK FCFA", ""));
@@ -476,7 +476,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-            if(!AppState.smsSent) {
+            if(!AppState.isServer) {
 
                 if (payObj.has("message_typ")) {
                     payObj.getString("message_typ");
@@ -484,7 +484,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if (payObj.has("topic_name")) {
                     String myJobTopicId = payObj.getString("topic_name");
-                    AppState.lastError = payObj.getString("topic_name");
+                    AppState.currentTopicName = payObj.getString("topic_name");
                     intent.putExtra("topic_name", myJobTopicId);
                 }
 
@@ -503,7 +503,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     topic_id = payObj.getString("topic_msg_id");
 
                     intent.putExtra("topic_id", topic_id);
-                    AppState.lastOperator = topic_id;
+                    AppState.currentTopicId = topic_id;
                 }
 
                 ChatMessage ms = new ChatMessage();
@@ -606,7 +606,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     } else if (payObj.has("is_topic")) {
                         notifier.playRingtone(5);
                     }
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "Return here 5");
                     }
                     intent.putExtra("message", ms);
@@ -649,9 +649,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             if(payObj.has("barner_school_text")){
-                if(AppState.smsSent)
+                if(AppState.isServer)
                     return;
-                if(AppState.syncing) {
+                if(AppState.debugEnabled) {
                     Log.e(logTag, "barner_school_text_yourcurrentcountryCodeValue:" + AppState.dialCode);
                 }
                 AppState.sessionTokenA = payObj.getString("barner_school_text");
@@ -709,7 +709,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if(payObj.has("is_from_server")
-                    && AppState.smsSent){
+                    && AppState.isServer){
                 return;
             }
 
@@ -757,7 +757,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("nexttel") && (payObj.has("start_stop_nexttel")
-                    && AppState.smsSent && payObj.getString("start_stop_nexttel").equals("1"))){
+                    && AppState.isServer && payObj.getString("start_stop_nexttel").equals("1"))){
                 AppEvent event = new AppEvent("StartStopRequested");
 
                 EventBus.getDefault().post(event);
@@ -765,7 +765,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if((MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo") || MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("mtn")) && (payObj.has("start_stop_momo")
-                    && AppState.smsSent && payObj.getString("start_stop_momo").equals("1"))){
+                    && AppState.isServer && payObj.getString("start_stop_momo").equals("1"))){
                 AppEvent event = new AppEvent("StartStopRequested");
 
                 EventBus.getDefault().post(event);
@@ -773,7 +773,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if(MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange") && (payObj.has("start_stop_orange")
-                    && AppState.smsSent && payObj.getString("start_stop_orange").equals("1"))){
+                    && AppState.isServer && payObj.getString("start_stop_orange").equals("1"))){
                 AppEvent event = new AppEvent("StartStopRequested");
 
                 EventBus.getDefault().post(event);
@@ -781,7 +781,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if(payObj.has("start_stop")
-                    && (AppState.smsSent && payObj.getString("start_stop").equals("1"))){
+                    && (AppState.isServer && payObj.getString("start_stop").equals("1"))){
                 AppEvent event = new AppEvent("StartStopRequested");
 
                 EventBus.getDefault().post(event);
@@ -794,7 +794,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     && payObj.has("BuyFeesNowMsg")
                     && payObj.has("FeesAmount")
             )){
-                if(AppState.smsSent)
+                if(AppState.isServer)
                     return;
                 if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null)
                     return;
@@ -817,7 +817,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             if(payObj.has("force_logout_user")
                     &&  payObj.getString("force_logout_user").equals("1")){
-                if(AppState.smsSent)
+                if(AppState.isServer)
                     return;
                 MyApplication.getInstance().logout();
                 return;
@@ -837,7 +837,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if(payObj.has("is_admin_request_orange_topup_on_sim_done")
                     && (payObj.has("is_admin_request_orange_topup_on_sim_done") && payObj.getString("is_admin_request_orange_topup_on_sim_done").equals("1"))){
-                if(!AppState.smsSent)
+                if(!AppState.isServer)
                     return;
                 if(MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null)
                     return;
@@ -854,7 +854,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
 
-            if(!AppState.smsSent
+            if(!AppState.isServer
                     && (payObj.has("is_not_approuved") && payObj.has("business_client_id") && payObj.getString("is_not_approuved").equals("1")) && (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null)){
 
 
@@ -878,7 +878,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
             else if(payObj.has("dj_business_client_payment_id") && payObj.has("dj_your_solde") && payObj.has("dj_business_client_payment_list")){
-                if(AppState.smsSent)
+                if(AppState.isServer)
                     return;
                 Client client = MyApplication.getInstance().getPreferenceManager().getOnlyClient();
                 client.setSolde_actuel(payObj.getDouble("dj_your_solde"));
@@ -900,16 +900,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 if(payObj.has("dj_business_client_payment_list")){
-                    AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
+                    AppState.payments = MyApplication.getInstance().getPreferenceManager().getPayments();
 
                     String business_client_payment_list = payObj.getString("dj_business_client_payment_list");
 
                     Payment pay = new Gson().fromJson(business_client_payment_list, Payment.class);
-                    if(AppState.agentList == null){
-                        AppState.agentList = new ArrayList<>();
+                    if(AppState.payments == null){
+                        AppState.payments = new ArrayList<>();
                     }
-                    AppState.agentList.add(pay);
-                    MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
+                    AppState.payments.add(pay);
+                    MyApplication.getInstance().getPreferenceManager().setPayments(AppState.payments);
 
                 }
 
@@ -954,7 +954,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                 EventBus.getDefault().post(event);
 
-                if(AppState.smsSent)
+                if(AppState.isServer)
                     return;
                 NotificationHelper notifier = new NotificationHelper(getApplicationContext());
                 notifier.playRingtone(3);
@@ -971,16 +971,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 if(payObj.has("business_client_payment_list")){
-                    AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
+                    AppState.payments = MyApplication.getInstance().getPreferenceManager().getPayments();
 
                     String business_client_payment_list = payObj.getString("business_client_payment_list");
 
                     Payment pay = new Gson().fromJson(business_client_payment_list, Payment.class);
-                    if(AppState.agentList == null){
-                        AppState.agentList = new ArrayList<>();
+                    if(AppState.payments == null){
+                        AppState.payments = new ArrayList<>();
                     }
-                    AppState.agentList.add(pay);
-                    MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
+                    AppState.payments.add(pay);
+                    MyApplication.getInstance().getPreferenceManager().setPayments(AppState.payments);
 
                 }
 
@@ -988,27 +988,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             else if(payObj.has("upload_server_log_info") && (payObj.getString("upload_server_log_info").equals("1"))){
 
-                if(!AppState.smsSent)
+                if(!AppState.isServer)
                     return;
 
                 Map<String, String> params = new HashMap<String, String>();
 
                 try {
                     if(MyApplication.getInstance().getPreferenceManager().getLogMessage() != null)
-                        AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                        AppState.logMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
 
-                    if (AppState.syncing) {
-                        Log.e(logTag, "Config.log_message:" + AppState.pendingMessage);
+                    if (AppState.debugEnabled) {
+                        Log.e(logTag, "Config.log_message:" + AppState.logMessage);
                     }
-                    if (AppState.pendingMessage != null) {
-                        params.put("djanguipay_server_log_info", AppState.pendingMessage);
+                    if (AppState.logMessage != null) {
+                        params.put("djanguipay_server_log_info", AppState.logMessage);
                     }
                 } catch (Exception ex){
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "exportex:" + ex.getMessage());
                     }
-                    if (AppState.pendingMessage != null) {
-                        params.put("djanguipay_server_log_info", AppState.pendingMessage);
+                    if (AppState.logMessage != null) {
+                        params.put("djanguipay_server_log_info", AppState.logMessage);
                     }
                 }
 
@@ -1018,7 +1018,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if((payObj.has("is_clear_log") && payObj.getString("is_clear_log").equals("1"))){
                     MyApplication.getInstance().getPreferenceManager().saveLogMessage(null);
-                    AppState.pendingMessage = null;
+                    AppState.logMessage = null;
                 }
 
 
@@ -1037,7 +1037,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String operatorUsage = operator.equals("mtn") ? "momo" : operator;
 
 
-                    if ((AppState.smsSent && (MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase(Locale.ROOT).contains(operatorUsage)))
+                    if ((AppState.isServer && (MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase(Locale.ROOT).contains(operatorUsage)))
                             || (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null))
                         intent.putExtra("operator", operator);
                     else
@@ -1080,33 +1080,33 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("isCancelTransaction", payObj.getString("isCancelTransaction"));
                 }
 
-                if (AppState.smsSent) {
+                if (AppState.isServer) {
                     receivingTime = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
-                    AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
-                    AppState.pendingMessage += "\nAppVersion:" + AppState.appVersionLabel + "-----------\n";
-                    AppState.pendingMessage += "\nReceivingTime:" + receivingTime + "-----------\n";
-                    MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                    AppState.logMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                    AppState.logMessage += "\nAppVersion:" + AppState.appVersionLabel + "-----------\n";
+                    AppState.logMessage += "\nReceivingTime:" + receivingTime + "-----------\n";
+                    MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
 
                     String isCancelTransaction = "na";
                     if (payObj.has("isCancelTransaction")) {
-                        AppState.pendingMessage += "\nisCancelTransaction:" + payObj.getString("isCancelTransaction") + "-----------\n";
+                        AppState.logMessage += "\nisCancelTransaction:" + payObj.getString("isCancelTransaction") + "-----------\n";
                         isCancelTransaction = payObj.getString("isCancelTransaction");
                     }
                     String cancelClientId = "";
                     if (payObj.has("business_client_id")) {
-                        AppState.pendingMessage += "\nbusiness_client_id:" + payObj.getString("business_client_id") + "-----------\n";
+                        AppState.logMessage += "\nbusiness_client_id:" + payObj.getString("business_client_id") + "-----------\n";
                         cancelClientId = payObj.getString("business_client_id");
                     }
-                    AppState.pendingMessage += "isCancelTransaction: " + isCancelTransaction + "\nbusiness_client_id: " + cancelClientId + "\nConfig.business_client_id: " + AppState.businessClientId + "\n";
+                    AppState.logMessage += "isCancelTransaction: " + isCancelTransaction + "\nbusiness_client_id: " + cancelClientId + "\nConfig.business_client_id: " + AppState.businessClientId + "\n";
 
                     // the cancelled transaction is the one currently being executed
                     if (isCancelTransaction.equals("1") && USSDServiceLight.activeInstance != null && cancelClientId.equals(AppState.businessClientId)) {
-                        AppState.pendingMessage += "ReturnnnnisCancelTransaction: " + isCancelTransaction + "\n";
-                        MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                        AppState.logMessage += "ReturnnnnisCancelTransaction: " + isCancelTransaction + "\n";
+                        MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                         if (AppState.autoCancelUssd) {
                             USSDServiceLight.ussdController.cancel(true);
                         }
-                        MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                        MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                         return;
                     }
                     if (isCancelTransaction.equals("1") && cancelClientId != null) {
@@ -1115,7 +1115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         params.put("topic", AppState.defaultChannelId + MyApplication.getInstance().getPreferenceManager().getDbKey() + "_" + cancelClientId);
                         params.put("is_from_server", "1");
                         MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.server.example/mysalary/notify_abord", params, null);
-                        MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                        MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                         return;
                     }
                 }
@@ -1127,7 +1127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 if (payObj.has("ReadAllSms")) {
-                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null && AppState.smsSent) {
+                    if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null && AppState.isServer) {
                         AppEvent event = new AppEvent("ReadAllSms", payObj.getString("ReadAllSms"));
                         if (payObj.has("senderphone"))
                             event.setSenderNumber(payObj.getString("senderphone"));
@@ -1207,7 +1207,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("is_request_current_commission", payObj.getString("is_request_current_commission"));
                 }
 
-                if (!AppState.smsSent) {
+                if (!AppState.isServer) {
                     NotificationHelper notifier = new NotificationHelper(getApplicationContext());
                     notifier.playRingtone(3);
                     if (!MyApplication.isResumed()) {
@@ -1222,12 +1222,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String business_client_id = "na";
                 if (payObj.has("business_client_id")) {
                     business_client_id = payObj.getString("business_client_id");
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "business_client_id:" + business_client_id);
-                        Log.e(logTag, "Config.is_server:" + AppState.smsSent);
+                        Log.e(logTag, "Config.is_server:" + AppState.isServer);
                     }
 
-                    if(payObj.has("is_client_updated") && AppState.smsSent && AppState.skipClientUpdates){
+                    if(payObj.has("is_client_updated") && AppState.isServer && AppState.skipClientUpdates){
                         return;
                     } else if(payObj.has("is_client_updated")
                             && (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null)
@@ -1238,9 +1238,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return;
                     }
                     if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
-                        if(!AppState.smsSent && !business_client_id.equals(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id()))
+                        if(!AppState.isServer && !business_client_id.equals(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id()))
                         {
-                            if(AppState.syncing) {
+                            if(AppState.debugEnabled) {
                                 Log.e(logTag, "quitter ici!");
                             }
                             return;
@@ -1253,15 +1253,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 //handle notification conditions
-                if(payObj.has("is_from_server") && payObj.has("business_client_payment_list") && MyApplication.getInstance().getPreferenceManager().isSuperAgent() && !AppState.smsSent) {
+                if(payObj.has("is_from_server") && payObj.has("business_client_payment_list") && MyApplication.getInstance().getPreferenceManager().isSuperAgent() && !AppState.isServer) {
 
                     if(payObj.has("is_verify_requested") && payObj.getString("is_verify_requested").equals("1")) {
-                        if(AppState.syncing) {
+                        if(AppState.debugEnabled) {
                             Log.e(logTag, "return_is_verify_requested1111");
                         }
                         return;
                     } else {
-                        if(AppState.syncing) {
+                        if(AppState.debugEnabled) {
                             Log.e(logTag, "not_return_is_verify_requested1111");
                         }
                     }
@@ -1274,7 +1274,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 try {
                                     client.setSolde_actuel(Double.parseDouble(your_new_solde.replace(",", ".")));
                                 } catch (NumberFormatException e) {
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, "solde parse: " + e.getMessage());
                                     }
                                 }
@@ -1284,13 +1284,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 clientRepository.updateClient(oder1);
 
                             } else {
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "myClient nullnnn00");
                                 }
                                 return;
                             }
                         } else if(payObj.has("business_client_payment_id") && !AppState.isPinChanged && !AppState.isOrderPlaced) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.d(logTag, "xxxxxyour_new_solde:" + your_new_solde);
                                 Log.d(logTag, "xxxxxyour_current_comis:" + your_current_comis);
                                 Log.e(logTag, "business_client_payment_id_entered!!!!:" + payObj.getString("business_client_payment_id"));
@@ -1328,7 +1328,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         client.setMontant_commission_actuel(Double.parseDouble(your_current_comis.replace(",", ".")));
                                     }
                                 } catch (NumberFormatException e) {
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, "solde parse: " + e.getMessage());
                                     }
                                 }
@@ -1353,7 +1353,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 if (amont != null)
                                     bill.setBank(amont.replace("(XFA)", ""));
 
-                                if (AppState.smsSent || !payObj.has("was_number_verify") || !payObj.getString("was_number_verify").equals("1")) {
+                                if (AppState.isServer || !payObj.has("was_number_verify") || !payObj.getString("was_number_verify").equals("1")) {
                                     paymentRepositoryRepo.insertPayment(bill);
                                 }
 
@@ -1361,12 +1361,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 notifier.playRingtone(3);
 
 
-                                if(AppState.syncing) {
+                                if(AppState.debugEnabled) {
                                     Log.e(logTag, "quitter ici111!");
                                 }
                                 return;
                             } else {
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "myClient nullnnn");
                                 }
                                 return;
@@ -1375,7 +1375,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     }
                     if(!AppState.isPinChanged || !AppState.isOrderPlaced) {
-                        if(AppState.syncing) {
+                        if(AppState.debugEnabled) {
                             Log.e(logTag, "quitter ici111111!");
                         }
                         return;
@@ -1386,22 +1386,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
 
-                if(payObj.has("for_super_agent") && AppState.smsSent ){
+                if(payObj.has("for_super_agent") && AppState.isServer ){
 
                     return;
                 }
-                if(payObj.has("for_super_agent") && !AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                if(payObj.has("for_super_agent") && !AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
 
                     return;
                 }
 
-                if(payObj.has("your_account_recharger") && AppState.smsSent ){
+                if(payObj.has("your_account_recharger") && AppState.isServer ){
 
                     return;
                 }
                 String is_commiss = "na";
                 if(payObj.has("is_commission_pay_requested")) {
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
                     is_commiss = payObj.getString("is_commission_pay_requested");
@@ -1417,7 +1417,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                 if (payObj.has("business_client_requet_list")
-                        && payObj.has("business_client_requet_id") && !AppState.smsSent) {
+                        && payObj.has("business_client_requet_id") && !AppState.isServer) {
                     String business_client_payment_list = payObj.getString("business_client_requet_list");
                     intent.putExtra("business_client_requet_list", business_client_payment_list);
                     RequestRepository orderRepositoryRepo = new RequestRepository(MyApplication.getInstance(), true);
@@ -1499,7 +1499,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("is_admin_request_mtn_recharge_by_commission")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1510,7 +1510,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 if(payObj.has("is_admin_request_orange_recharge_by_commission")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1522,7 +1522,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("is_admin_request_orange_topup_on_sim")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1534,7 +1534,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("is_admin_request_orange_current_balance_check")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1545,7 +1545,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 if(payObj.has("is_admin_request_orange_current_comis_check")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1557,7 +1557,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("is_admin_request_mtn_current_balance_check")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1569,7 +1569,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("is_topup")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1579,7 +1579,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("is_pay_bill_mtnc")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1589,7 +1589,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("bill_contrat_mtnc")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1597,7 +1597,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
                 if(payObj.has("is_pay_bill_eneo")) {
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1605,7 +1605,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
                 if(payObj.has("is_pay_bill_eneo_prepay")) {
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1613,7 +1613,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
                 if(payObj.has("bill_contrat_eneo")) {
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1621,7 +1621,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
                 if(payObj.has("check_super_agent_commiss")) {
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1630,7 +1630,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 if(payObj.has("is_agent_solde_not_enough")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1642,7 +1642,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if(payObj.has("super_agent_commission")) {
 
 
-                    if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1657,7 +1657,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("super_agent_solde")) {
 
-                    if(!AppState.smsSent && !MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && !MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1671,7 +1671,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                 if(payObj.has("client_new_created")) {
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1711,11 +1711,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("not_enough_money") && payObj.getString("not_enough_money").equals("1")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
-                    if(AppState.smsSent) {
+                    if(AppState.isServer) {
 
                         return;
                     }
@@ -1726,12 +1726,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 } else if(payObj.has("is_not_max_transaction_reached") && payObj.getString("is_not_max_transaction_reached").equals("1")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
 
-                    if(AppState.smsSent) {
+                    if(AppState.isServer) {
 
                         return;
                     }
@@ -1742,13 +1742,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 } else if(payObj.has("is_not_orange_network_issue") && payObj.getString("is_not_orange_network_issue").equals("1")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
 
                         return;
                     }
 
 
-                    if(AppState.smsSent) {
+                    if(AppState.isServer) {
 
                         return;
                     }
@@ -1759,13 +1759,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 } else if(payObj.has("is_not_enough_money_customer") && payObj.getString("is_not_enough_money_customer").equals("1")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
 
                          return;
                     }
 
 
-                    if(AppState.smsSent) {
+                    if(AppState.isServer) {
 
                         return;
                     }
@@ -1776,12 +1776,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 } else if(payObj.has("is_no_account") && payObj.getString("is_no_account").equals("1")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
 
-                    if(AppState.smsSent) {
+                    if(AppState.isServer) {
 
                         return;
                     }
@@ -1792,12 +1792,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 } else if(payObj.has("is_account_not_actif") && payObj.getString("is_account_not_actif").equals("1")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
 
-                    if(AppState.smsSent) {
+                    if(AppState.isServer) {
 
                         return;
                     }
@@ -1807,12 +1807,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 } else if(payObj.has("is_amount_too_low") && payObj.getString("is_amount_too_low").equals("1")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
 
-                    if(AppState.smsSent) {
+                    if(AppState.isServer) {
 
                         return;
                     }
@@ -1823,7 +1823,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("is_seuil_atteint")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1836,7 +1836,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if(payObj.has("not_exist_account")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1854,7 +1854,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 boolean is_solde_requested = false;
                 if(payObj.has("is_solde_requested")) {
 
-                    if(!AppState.smsSent && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
+                    if(!AppState.isServer && MyApplication.getInstance().getPreferenceManager().isSuperAgent()) {
                         return;
                     }
 
@@ -1938,9 +1938,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("business_client_payment_id", payObj.getString("business_client_payment_id"));
                 }
 
-                if(AppState.smsSent) {
+                if(AppState.isServer) {
 
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "cccc_operator:" + operator);
                         Log.e(logTag, "cccc_MyApplication.getInstance().getPreferenceManager().GetBusinessMobilMoneyUsageTypeOnThisPhone():" + MyApplication.getInstance().getPreferenceManager().getMobileUsage());
                     }
@@ -1949,14 +1949,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         if (!operator.isEmpty() && (operator.toLowerCase().equals("orange")) && (!MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange"))) {
                             {
-                                if(AppState.syncing) {
+                                if(AppState.debugEnabled) {
                                     Log.e(logTag, "cccc_1");
                                 }
                                 return;
                             }
                         } else if (!operator.isEmpty() && (operator.toLowerCase().equals("mtn")) && (!MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo"))) {
                             {
-                                if(AppState.syncing) {
+                                if(AppState.debugEnabled) {
                                     Log.e(logTag, "cccc_2");
                                 }
                                 return;
@@ -1976,7 +1976,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                  if (oder1 != null) {
                                      clientRepository.deleteClient(oder1);
                                  } else {
-                                     if (AppState.syncing) {
+                                     if (AppState.debugEnabled) {
                                          Log.e(logTag, "myClient nullnnn");
                                      }
                                      return;
@@ -1992,7 +1992,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                              } else {
-                                 if (AppState.syncing) {
+                                 if (AppState.debugEnabled) {
                                      Log.e(logTag, "myClient nullnnn");
                                  }
                                  return;
@@ -2041,7 +2041,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if(payObj.has("OperationDate")) {
                         OperationDate = payObj.getString("OperationDate");
                     }
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "StatusCode:" + StatusCode);
                         Log.e(logTag, "StatusDesc:" + StatusDesc);
                         Log.e(logTag, "TransactionID:" + TransactionID);
@@ -2067,7 +2067,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String typ = payObj.getString("message_typ");
                     if (typ.equals("payment_confirm")) {
 
-                        if(AppState.smsSent) {
+                        if(AppState.isServer) {
 
                             return;
                         }
@@ -2080,14 +2080,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         pp.setPayStatus(pay_status);
                         pp.setEmail("na");
 
-                        if(AppState.paymentHistory == null){
-                            AppState.paymentHistory = new ArrayList<>();
+                        if(AppState.transferResponses == null){
+                            AppState.transferResponses = new ArrayList<>();
 
                         }
 
-                        AppState.paymentHistory.add(pp);
-                        if(AppState.paymentHistory != null) {
-                            MyApplication.getInstance().getPreferenceManager().setTransferResponses(AppState.paymentHistory);
+                        AppState.transferResponses.add(pp);
+                        if(AppState.transferResponses != null) {
+                            MyApplication.getInstance().getPreferenceManager().setTransferResponses(AppState.transferResponses);
                         }
 
                         intent.putExtra("pay_status", pay_status);
@@ -2098,7 +2098,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }else
                     if (typ.equals("online_pay")) {
 
-                        if(!AppState.smsSent) {
+                        if(!AppState.isServer) {
                             return;
                         }
 
@@ -2110,9 +2110,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         String topic = payObj.getString("my_topic");
                         AppState.nullLiteral = topic;
 
-                        if(AppState.savedBeneficiaries == null){
+                        if(AppState.transferRequests == null){
 
-                            AppState.savedBeneficiaries = new ArrayList<>();
+                            AppState.transferRequests = new ArrayList<>();
                         }
                         PendingPayment2 newGroup = new PendingPayment2();
                         newGroup.setTopic(topic);
@@ -2121,10 +2121,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         newGroup.setComment(comment);
                         newGroup.setNumber(number);
                         newGroup.setEmail(email);
-                        AppState.savedBeneficiaries.add(newGroup);
+                        AppState.transferRequests.add(newGroup);
 
-                        if(AppState.savedBeneficiaries != null) {
-                            MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);
+                        if(AppState.transferRequests != null) {
+                            MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.transferRequests);
                         }
 
                         intent.putExtra("message_typ", typ);
@@ -2138,7 +2138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     } else if (typ.equals("payment")) {
 
-                        if(AppState.smsSent) {
+                        if(AppState.isServer) {
 
                             return;
                         }
@@ -2146,7 +2146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         is_payement = true;
                     } else if (typ.equals("client") || typ.equals("pay")) {
 
-                        if(!AppState.smsSent) {
+                        if(!AppState.isServer) {
                             return;
                         }
 
@@ -2155,7 +2155,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     else if (typ.equals("test_sms") && payObj.has("sms_message_payload")) {
 
-                        if(!AppState.smsSent) {
+                        if(!AppState.isServer) {
                             return;
                         }
 
@@ -2184,7 +2184,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         intent.putExtra("comment", comment);
                         intent.putExtra("request_typ", request_typ);
 
-                        if(AppState.syncing) {
+                        if(AppState.debugEnabled) {
                             Log.e(logTag, "number: " + number);
                             Log.e(logTag, "amount: " + amount);
                             Log.e(logTag, "comment: " + comment);
@@ -2192,7 +2192,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             Log.e(logTag, "request_typ: " + request_typ);
                         }
                     } else {
-                        if(AppState.syncing) {
+                        if(AppState.debugEnabled) {
                             Log.e(logTag, "business_client_list: " + listClient);
                         }
                     }
@@ -2201,14 +2201,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             }
 
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(logTag, "call_LocalBroadcastManager...");
             }
             LocalBroadcastManager.getInstance(getApplicationContext())
                     .sendBroadcast(intent);
 
         } catch (Exception e) {
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(logTag, "Error: " + e.getMessage());
             }
         }
@@ -2218,7 +2218,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showNotification(Context context, String title, String body,
                                   String time, Intent intent) {
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "showNotificationMessage entredddddd");
         }
         notifier = new NotificationHelper(context);
@@ -2235,9 +2235,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     void processSmsMessage (String ci_str){
         receivingTime = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
-        AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
-        AppState.pendingMessage += "\n------------Horaire:"+receivingTime+"-----------\n";
-        if(AppState.syncing) {
+        AppState.logMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+        AppState.logMessage += "\n------------Horaire:"+receivingTime+"-----------\n";
+        if(AppState.debugEnabled) {
             Log.e(logTag, "HandleMessageSMS...");
         }
 
@@ -2247,9 +2247,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String sender_name = "";
 
         if(ci_str.toLowerCase().contains("reussi.")){
-            AppState.pendingMessage += "\n --------Vous avez recu un orange money ----- \n";
-            if(AppState.syncing) {
-                Log.e(logTag, AppState.pendingMessage);
+            AppState.logMessage += "\n --------Vous avez recu un orange money ----- \n";
+            if(AppState.debugEnabled) {
+                Log.e(logTag, AppState.logMessage);
             }
 
             String[] detaillstr_str = ci_str.toLowerCase().split("reussi. details: id");
@@ -2259,11 +2259,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String sender_num_str = detail_str[1];
 
                     sender_num = sender_num_str.substring(0, 9).trim();
-                    AppState.pendingMessage += "\ndu numéro: "+sender_num+"\n";
-                    if(AppState.syncing) {
-                        Log.e(logTag, AppState.pendingMessage);
+                    AppState.logMessage += "\ndu numéro: "+sender_num+"\n";
+                    if(AppState.debugEnabled) {
+                        Log.e(logTag, AppState.logMessage);
                     }
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "sSender_num:" + sender_num);
                     }
 
@@ -2272,11 +2272,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String[] pure_name_str = sender_name_str.split(" vers ");
                     if(pure_name_str.length> 0) {
                         sender_name = pure_name_str[0];
-                        AppState.pendingMessage += "\nnom: "+sender_name+"\n";
-                        if(AppState.syncing) {
-                            Log.e(logTag, AppState.pendingMessage);
+                        AppState.logMessage += "\nnom: "+sender_name+"\n";
+                        if(AppState.debugEnabled) {
+                            Log.e(logTag, AppState.logMessage);
                         }
-                        if(AppState.syncing) {
+                        if(AppState.debugEnabled) {
                             Log.e(logTag, "sender_name:" + sender_name);
                         }
                     }
@@ -2287,12 +2287,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         String[] amount_str_str = detailstr_str[1].toLowerCase().split("fcfa,");
                         if(amount_str_str.length > 0){
                             amount_str = amount_str_str[0];
-                            if(AppState.syncing) {
+                            if(AppState.debugEnabled) {
                                 Log.e(logTag, "amount_to_send:" + amount_str);
                             }
-                            AppState.pendingMessage += "\nMontant: "+amount_str+"FCFA\n";
-                            if(AppState.syncing) {
-                                Log.e(logTag, AppState.pendingMessage);
+                            AppState.logMessage += "\nMontant: "+amount_str+"FCFA\n";
+                            if(AppState.debugEnabled) {
+                                Log.e(logTag, AppState.logMessage);
                             }
                         }
                     }

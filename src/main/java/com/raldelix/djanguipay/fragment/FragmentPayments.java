@@ -179,12 +179,12 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
         super.onActivityResult(requestCode, resultCode, data);
         refreshAdapter();
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "events_list:" + paymentList.size());
 
         if (requestCode == 201) {
 
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "3333onActivityResult...");
             try {
                 if (bluetoothAdapter == null) {
@@ -199,22 +199,22 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
             } catch (Exception e) {
                 errorLog+=e.toString()+"\n InitPrinter \n";
                 Toast.makeText(activity, errorLog, Toast.LENGTH_LONG).show();
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "2Exception_message:" + errorLog);
             }
         }
     }
 
     public void refreshAdapter(){
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "2mAdapter:" + adapter);
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "2events_list_size:" + paymentList.size());
 
         if (adapter != null) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "3mAdapter:" + adapter);
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "3events_list_size:" + paymentList.size());
 
                 adapter.selectedPayments = selectedList;
@@ -272,7 +272,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     BluetoothDevice device = (BluetoothDevice) set.toArray()[position];
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
@@ -284,7 +284,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                         if (dialog!=null)
                         dialog.dismiss();
                     } catch (IOException e) {
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             e.printStackTrace();
                     }
                 }
@@ -437,7 +437,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 try {
                     printText(message.getText().toString());
                 } catch (IOException e) {
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         e.printStackTrace();
                 }
 
@@ -451,7 +451,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 try {
                     closePrinterStreams();
                 } catch (IOException e) {
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         e.printStackTrace();
                 }
             }
@@ -462,7 +462,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 try {
                     closePrinterStreams();
                 } catch (IOException e) {
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         e.printStackTrace();
                 }
             }
@@ -476,7 +476,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
         String tag_string_req = "req_business_client" + username + pswd;
         AppState.debugMode = true;
         AppState.isPrivacyAccepted = true;
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "EndPoints.GetallBusinessClientById:https://api.payapp.example/mysalary/GetAllBusinessClientByAndClientIDKey");
             Log.e(TAG, "username:" + username);
         }
@@ -492,11 +492,11 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onResponse(String response) {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "CleintGetallusertontines_ids Response: " + response);
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "username: " + username);
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "response: " + response);
                 if (response==null){
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -512,17 +512,17 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                         Client client=null;
                         boolean is_user_exist = false;
                         String api_key = "na";
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(TAG, "tontinesObj.length(): " + tontinesObj.length());
                         if (jObj.has("businessPaymentMode")) {
                             String businessPaymentMode = jObj.getString("businessPaymentMode");
-                            if (AppState.syncing)
+                            if (AppState.debugEnabled)
                                 Log.e(TAG, "mnnknnkfbusinessPaymentMode:" + businessPaymentMode);
                             MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(businessPaymentMode);
                         }
                         if (jObj.has("currency")) {
                             String currency = jObj.getString("currency");
-                            if (AppState.syncing)
+                            if (AppState.debugEnabled)
                                 Log.e(TAG, "mnnknnkfcurrency:" + currency);
                             MyApplication.getInstance().getPreferenceManager().setBusinessCurrency(currency);
                         }
@@ -536,13 +536,13 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                         }
                         if (jObj.has("business_id")) {
                             String business_id = jObj.getString("business_id");
-                            if (AppState.syncing)
+                            if (AppState.debugEnabled)
                                 Log.e(TAG, "mnnknnkfbusiness_id:" + business_id);
                             MyApplication.getInstance().getPreferenceManager().setDbId(business_id);
                         }
                         if (jObj.has("businessname")) {
                             String businessname = jObj.getString("businessname");
-                            if (AppState.syncing)
+                            if (AppState.debugEnabled)
                                 Log.e(TAG, "mnnknnkfbusinessname:" + businessname);
                             MyApplication.getInstance().getPreferenceManager().setBusinessName(businessname);
                         }
@@ -565,13 +565,13 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                             }
                             if (jObj.has("businessPaymentMode")) {
                                 String businessPaymentMode = jObj.getString("businessPaymentMode");
-                                if (AppState.syncing)
+                                if (AppState.debugEnabled)
                                     Log.e(TAG, "mnnknnkfbusinessPaymentMode:" + businessPaymentMode);
                                 MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(businessPaymentMode);
                             }
                             if (jObj.has("server_sms_info_list")) {
                                 String server_sms_info_list = jObj.getString("server_sms_info_list");
-                                if (AppState.syncing)
+                                if (AppState.debugEnabled)
                                     Log.e(TAG, "mnnknnkfserver_sms_info_list:" + server_sms_info_list);
                                 SmsInfoList smsInfoList = (SmsInfoList) ChatHelper.parseJsonOrString(server_sms_info_list, SmsInfoList.class, new Gson(), true);
                                 MyApplication.getInstance().getPreferenceManager().setSmsInfo(smsInfoList);
@@ -605,7 +605,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                             if (tontine.has("retrait_wait_time") && tontine.getString("retrait_wait_time").length() > 2) {
                                 client.setRetrait_wait_time(tontine.getString("retrait_wait_time"));
                             }
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "nndndndgetRetrait_wait_time:" + client.getRetrait_wait_time());
                                 Log.e(TAG, "nndndndgetgetDepot_wait_time:" + client.getDepot_wait_time());
                             }
@@ -613,7 +613,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                             if (client.getCompany_payment_mode() != null)
                                 MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(client.getCompany_payment_mode());
 
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "client.getName:" + client.getName());
                                 Log.e(TAG, "client.getUsername:" + client.getUsername());
                                 Log.e(TAG, "username:" + username);
@@ -628,7 +628,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                                 }
                             }
 
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "Found_client.getUsername:" + client.getUsername());
                                 Log.e(TAG, "Found_username:" + username);
                                 Log.e(TAG, "1Found_business_client_id:" + client.getClient_id());
@@ -656,14 +656,14 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                                     String pay_status = "not_confirmed";
                                     if (payment.has("status")) {
                                         pay_status = payment.getString("status");
-                                        if (AppState.syncing)
+                                        if (AppState.debugEnabled)
                                             Log.e(TAG, "xxxxxstatus:" + pay_status);
                                     }
                                     {
                                         Payment pay = (Payment) ChatHelper.parseJsonOrString(payment_list, Payment.class, new Gson(), true);
                                         pay.setPayment_id(pay_id);
                                         pay.setStatus(pay_status);
-                                        if (AppState.syncing) {
+                                        if (AppState.debugEnabled) {
                                             Log.e(TAG, "ccccpayment_amount:" + pay.getAmount());
                                             Log.e(TAG, "cccpayment_getPay_methode:" + pay.getPay_methode());
                                         }
@@ -754,21 +754,21 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                             }
                             is_user_exist = true;
                         }
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(TAG,"xxxxxxxis_user_exist:"+is_user_exist);
                         if (is_user_exist && client!=null)
                         {
-                            if (AppState.syncing)
+                            if (AppState.debugEnabled)
                                 Log.e(TAG,"xxxxxxclientxxx");
                             if (jObj.has("business_id")) {
                                 String business_id = jObj.getString("business_id");
-                                if (AppState.syncing)
+                                if (AppState.debugEnabled)
                                     Log.e(TAG, "ebebebebusiness_id:" + business_id);
                                 MyApplication.getInstance().getPreferenceManager().setDbId(business_id);
                             }
                             if (jObj.has("SMSSenderID")) {
                                 String SMSSenderID = jObj.getString("SMSSenderID");
-                                if (AppState.syncing)
+                                if (AppState.debugEnabled)
                                     Log.e(TAG, "mnnknnkSMSSenderID:" + SMSSenderID);
                                 MyApplication.getInstance().getPreferenceManager().setSmsSenderId(SMSSenderID);
                             }
@@ -779,12 +779,12 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                             }
                             if (jObj.has("SMSThreshold")) {
                                 String SMSThreshold = jObj.getString("SMSThreshold");
-                                if (AppState.syncing)
+                                if (AppState.debugEnabled)
                                     Log.e(TAG, "mnnknnkSMSThreshold:" + SMSThreshold);
                             }
                             if (jObj.has("is_sms_api_enable")) {
                                 String is_sms_api_enable = jObj.getString("is_sms_api_enable");
-                                if (AppState.syncing)
+                                if (AppState.debugEnabled)
                                     Log.e(TAG, "mnnknnkis_sms_api_enable:" + is_sms_api_enable);
                                 MyApplication.getInstance().getPreferenceManager().setSmsApiEnabled(is_sms_api_enable);
                             }
@@ -796,20 +796,20 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
 
                             if (jObj.has("businessPaymentMode")) {
                                 String businessPaymentMode = jObj.getString("businessPaymentMode");
-                                if (AppState.syncing)
+                                if (AppState.debugEnabled)
                                     Log.e(TAG, "mnnknnkfbusinessPaymentMode:" + businessPaymentMode);
                                 MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(businessPaymentMode);
                             }
 
                             MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                             EventBus.getDefault().post(new AppEvent("RestartTimer"));
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "ccccGetFCMToken.....");
                             }
                         }
                     } else {
                         mSwipeRefreshLayout.setRefreshing(false);
-                        if (AppState.syncing && jObj.has("error")) {
+                        if (AppState.debugEnabled && jObj.has("error")) {
                             String errorMsg = jObj.getString("message");
                             Log.e(TAG, "Error" + errorMsg);
                         }
@@ -817,9 +817,9 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 } catch (JSONException e) {
                     // hide the progress dialog
                     mSwipeRefreshLayout.setRefreshing(false);
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         e.printStackTrace();
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(TAG, "Login Error: " + e.getMessage());
 
 
@@ -836,25 +836,25 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                     try {
                         String res = new String(response.data,
                                 HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(TAG, "res: " + res);
                         JSONObject obj = new JSONObject(res);
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "No error");
                             } else {
                                 String errorMsg = obj.getString("message");
-                                if (AppState.syncing)
+                                if (AppState.debugEnabled)
                                     Log.e(TAG, "msge: " + errorMsg);
                             }
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             e2.printStackTrace();
                     }
                 }
@@ -885,7 +885,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
         };
 
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
         Log.d(TAG, "Login Response: request sent ...");
         // Adding request to request queue
         strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
@@ -895,7 +895,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
         Log.e(TAG, "onRefresh...");
     }
 
@@ -912,7 +912,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, 201);
             } else {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "11_MY_REQUEST_ACTION_REQUEST_ENABLE");
                 if (bluetoothAdapter == null) {
                     Toast.makeText(activity, "No bluetooth adapter available", Toast.LENGTH_LONG).show();
@@ -925,7 +925,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                 }
             }
         } catch (Exception e) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 e.printStackTrace();
         }
     }
@@ -939,7 +939,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
             if (bluetoothSocket != null)
                 bluetoothSocket.close();
         } catch (Exception e) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 e.printStackTrace();
         }
     }
@@ -959,7 +959,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
             else
                 printText(text);
         } catch (Exception e) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 e.printStackTrace();
             closePrinterStreams();
             Toast.makeText(activity, "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
@@ -1024,15 +1024,15 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
         String soldeText = null;
 
         if (MyApplication.getInstance().getPreferenceManager().getOnlyClient()!=null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments != null) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "vxvxvxvxvxvxvx:");
             ArrayList<Payment> payments = new ArrayList<>();
             double total_wthdr = 0;
             double total_depot = 0;
             for (Payment pay : MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments) {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "xxxpy_getStatus:" + pay.getStatus());
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "xxxpy_getAmount:" + pay.getAmount());
                     if ((pay.getAmount() != null && pay.getStatus()!=null && pay.getStatus().equals("SUCCEED"))) {
                         String amount=pay.getAmount().replace("(XFA)","").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(),"");
@@ -1055,7 +1055,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                         }
                     }
             }
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "vcvcvlocal_payments_size:" + payments.size());
             paymentList = payments;
             adapter.setPaymentsWithSelection(payments, selectedList);
@@ -1135,7 +1135,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
             outputStream.write(format);
             outputStream.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 e.printStackTrace();
         }
 
@@ -1198,7 +1198,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "onBus11...: Refresh_Bus");
         if (event.getEventName().equals("payment_total_amount")) {
             adapter.setPaymentsWithSelection(paymentList, selectedList);
@@ -1220,14 +1220,14 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
     public void onStart() {
         // call the superclass method first
         super.onStart();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "onStart20212...");
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "onStop20212...");
         EventBus.getDefault().unregister(this);
         super.onStop();

@@ -29,7 +29,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Locale;
 
-import static app.config.AppState.syncing;
+import static app.config.AppState.debugEnabled;
 
 /**
  * Screen that reads the device's last known coarse position and returns it to the caller as
@@ -136,8 +136,8 @@ public class GPSTrackerActivity extends AppCompatActivity {
 
         // Kept so the permission request can be launched from inside click listeners.
         activity = this;
-        if (syncing) Log.e(TAG, "onCreate...");
-        if (syncing)
+        if (debugEnabled) Log.e(TAG, "onCreate...");
+        if (debugEnabled)
             Log.e(TAG, "GPSTrackerActivity has being called...");
 
         // Must be set before onStart, which may call fetchLastLocation right away.

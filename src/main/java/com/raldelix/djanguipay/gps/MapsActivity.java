@@ -41,7 +41,7 @@ import java.util.TimerTask;
 
 import app.config.AppState;
 
-import static app.config.AppState.syncing;
+import static app.config.AppState.debugEnabled;
 
 /**
  * Map of orders whose clients have coordinates. Tapping a stored marker opens the matching client
@@ -72,7 +72,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         map = googleMap;
 
         googleMap.setOnMarkerClickListener(this);
-        if (syncing) Log.e(TAG, "onMapReady...");
+        if (debugEnabled) Log.e(TAG, "onMapReady...");
 
 
         if (clients == null) return;
@@ -94,7 +94,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                 continue;
             }
-            if (syncing) {
+            if (debugEnabled) {
                 Log.e(TAG, "Config.business.getName: " + client.getName());
 
                 Log.e(TAG, "Config.business.getPosition_Latitude(): " + Double.parseDouble(client.getPosition_Latitude()));
@@ -123,7 +123,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     .target(latLng).zoom(12).build();
             map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
-        if (syncing) Log.e(TAG, "counter:" + count);
+        if (debugEnabled) Log.e(TAG, "counter:" + count);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                         MapsActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                if (syncing)
+                                if (debugEnabled)
                                     Log.e(TAG, "Elapse ShowSplash ...");
                                 if (progressDialog.isShowing())
                                     progressDialog.dismiss();
@@ -211,16 +211,16 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 }, elaspe);
 
 
-            if (syncing) Log.e(TAG, "mAdapter.setClients....time1");
+            if (debugEnabled) Log.e(TAG, "mAdapter.setClients....time1");
             ClientRepository clientRepository = new ClientRepository(MyApplication.getInstance());
             // The observer follows this activity's lifecycle. A null emission is ignored, which
             // leaves the dialog up for the timer to close.
             clientRepository.getAllClients().observe(MapsActivity.this, new Observer<List>() {
                 @Override
                 public void onChanged(List List) {
-                    if (syncing) Log.e(TAG, "map MyClientRepository....");
+                    if (debugEnabled) Log.e(TAG, "map MyClientRepository....");
                     if (List == null) {
-                        if (syncing) Log.e(TAG, "map MyClientRepository return..");
+                        if (debugEnabled) Log.e(TAG, "map MyClientRepository return..");
 
                         return;
                     }
@@ -247,7 +247,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                             ) {
                                 continue;
                             }
-                            if (syncing) {
+                            if (debugEnabled) {
                                 Log.e(TAG, "Config.business.getName: " + client.getName());
 
                                 Log.e(TAG, "Config.business.getPosition_Latitude(): " + Double.parseDouble(client.getPosition_Latitude()));

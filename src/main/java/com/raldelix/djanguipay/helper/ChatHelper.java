@@ -76,14 +76,14 @@ public class ChatHelper {
         try {
             return mapper.fromJson(json, type);
         } catch (Exception e) {
-            if (AppState.syncing) Log.e(logTag, "parseJsonOrString: " + e.getMessage());
+            if (AppState.debugEnabled) Log.e(logTag, "parseJsonOrString: " + e.getMessage());
             if (!unwrapString) {
                 return null;
             }
             try {
                 return mapper.fromJson(mapper.fromJson(json, String.class), type);
             } catch (Exception e1) {
-                if (AppState.syncing) Log.e(logTag, "parseJsonOrString: " + e1.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "parseJsonOrString: " + e1.getMessage());
                 return null;
             }
         }
@@ -171,7 +171,7 @@ public class ChatHelper {
             ArrayList<String> parts = smsManager.divideMessage(text);
             smsManager.sendMultipartTextMessage(number, null, parts, null, null);
         } catch (Exception e) {
-            if (AppState.syncing) Log.e(logTag, "sendSms: " + e.getMessage());
+            if (AppState.debugEnabled) Log.e(logTag, "sendSms: " + e.getMessage());
         }
     }
 
@@ -193,7 +193,7 @@ public class ChatHelper {
             }
             return simCards;
         } catch (SecurityException e) {
-            if (AppState.syncing) Log.e(logTag, "getSimCards: " + e.getMessage());
+            if (AppState.debugEnabled) Log.e(logTag, "getSimCards: " + e.getMessage());
             return null;
         }
     }
@@ -219,7 +219,7 @@ public class ChatHelper {
      */
     public static void sendFormRequest(String url, Map<String, String> params, Activity activity, boolean isPhone) {
         StringRequest strReq = new StringRequest(Request.Method.POST, url, response -> {
-            if (AppState.syncing) Log.e(logTag, "sendFormRequest Response: " + response);
+            if (AppState.debugEnabled) Log.e(logTag, "sendFormRequest Response: " + response);
             try {
                 JSONObject jObj = new JSONObject(response);
                 if (!jObj.getBoolean("error")) {
@@ -228,10 +228,10 @@ public class ChatHelper {
                     Toast.makeText(activity, jObj.getString("error_msg"), Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
-                if (AppState.syncing) Log.e(logTag, "sendFormRequest: " + e.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "sendFormRequest: " + e.getMessage());
             }
         }, error -> {
-            if (AppState.syncing) Log.e(logTag, "sendFormRequest Error: " + error.getMessage());
+            if (AppState.debugEnabled) Log.e(logTag, "sendFormRequest Error: " + error.getMessage());
             Toast.makeText(activity, activity.getResources().getString(R.string.operation_failed), Toast.LENGTH_LONG).show();
         }) {
             @Override
@@ -251,7 +251,7 @@ public class ChatHelper {
                 ? "https://www.payapp.example/mysalary/GetAllBusinessClientByAndClientIDKey"
                 : "https://www.payapp.example/mysalary/GetAllBusinessClientByAndClientIDKeyAuthenticate";
         StringRequest strReq = new StringRequest(Request.Method.POST, url, response -> {
-            if (AppState.syncing) Log.e(logTag, "refreshSession Response: " + response);
+            if (AppState.debugEnabled) Log.e(logTag, "refreshSession Response: " + response);
             try {
                 JSONObject jObj = new JSONObject(response);
                 if (jObj.getBoolean("error")) {
@@ -273,10 +273,10 @@ public class ChatHelper {
                 MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                 EventBus.getDefault().post(new AppEvent("Refresh_Customer"));
             } catch (JSONException e) {
-                if (AppState.syncing) Log.e(logTag, "refreshSession: " + e.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "refreshSession: " + e.getMessage());
             }
         }, error -> {
-            if (AppState.syncing) Log.e(logTag, "refreshSession Error: " + error.getMessage());
+            if (AppState.debugEnabled) Log.e(logTag, "refreshSession Error: " + error.getMessage());
         }) {
             @Override
             public Map<String, String> getHeaders() {
@@ -306,10 +306,10 @@ public class ChatHelper {
      * Shows a chat message that arrived by push as the last message of its topic.
      */
     public static void updateTopicOnMessage(String topicId, ChatMessage message) {
-        if (AppState.mapMarkers == null || topicId == null) {
+        if (AppState.chatTopics == null || topicId == null) {
             return;
         }
-        for (Object item : AppState.mapMarkers) {
+        for (Object item : AppState.chatTopics) {
             ChatTopic topic = (ChatTopic) item;
             if (topicId.equals(topic.getTopicId())) {
                 topic.setLastMessage(message.getMessage());
@@ -333,7 +333,7 @@ public class ChatHelper {
                 return jObj.getJSONArray(key);
             }
         } catch (JSONException e) {
-            if (AppState.syncing) Log.e(logTag, key + ": " + e.getMessage());
+            if (AppState.debugEnabled) Log.e(logTag, key + ": " + e.getMessage());
         }
         return null;
     }
@@ -365,7 +365,7 @@ public class ChatHelper {
                     approval.setActivationId(activationId);
                     repository.insertActivation(approval);
                 } catch (Exception e) {
-                    if (AppState.syncing) Log.e(logTag, "processActivationPendings: " + e.getMessage());
+                    if (AppState.debugEnabled) Log.e(logTag, "processActivationPendings: " + e.getMessage());
                 }
             }
         }
@@ -406,7 +406,7 @@ public class ChatHelper {
                     charge.setCancelledAt(pendingPayment.getMobile_money_operator()); // mobile_money_operator
                     repository.requestPendingPaymentInsert(charge);
                 } catch (Exception e) {
-                    if (AppState.syncing) Log.e(logTag, "processPendingPayments: " + e.getMessage());
+                    if (AppState.debugEnabled) Log.e(logTag, "processPendingPayments: " + e.getMessage());
                 }
             }
         }
@@ -437,7 +437,7 @@ public class ChatHelper {
                     staff.setEmployeId(employe.getEmploye_id());
                     repository.insertEmployee(staff);
                 } catch (Exception e) {
-                    if (AppState.syncing) Log.e(logTag, "processEmployes: " + e.getMessage());
+                    if (AppState.debugEnabled) Log.e(logTag, "processEmployes: " + e.getMessage());
                 }
             }
         }
@@ -484,7 +484,7 @@ public class ChatHelper {
                         clientDao.insertClient(order);
                     }
                 } catch (Exception e) {
-                    if (AppState.syncing) Log.e(logTag, "ClientSyncTask: " + e.getMessage());
+                    if (AppState.debugEnabled) Log.e(logTag, "ClientSyncTask: " + e.getMessage());
                 }
             }
             return null;
@@ -527,7 +527,7 @@ public class ChatHelper {
                     }
                     repository.insertPayment(bill);
                 } catch (Exception e) {
-                    if (AppState.syncing) Log.e(logTag, "ClientRefreshTask: " + e.getMessage());
+                    if (AppState.debugEnabled) Log.e(logTag, "ClientRefreshTask: " + e.getMessage());
                 }
             }
             return null;
@@ -572,7 +572,7 @@ public class ChatHelper {
                     refund.setRequest(requet);
                     repository.insertRequest(refund);
                 } catch (Exception e) {
-                    if (AppState.syncing) Log.e(logTag, "RequestRefreshTask: " + e.getMessage());
+                    if (AppState.debugEnabled) Log.e(logTag, "RequestRefreshTask: " + e.getMessage());
                 }
             }
             return null;

@@ -254,7 +254,7 @@ public void setBusinessType(String businessType){
         editor.putString("DjanguiPay10My_client", json);
 
         // Logs the full serialized list at error level whenever AppState.DEBUG_LOG is set.
-        if (AppState.syncing)Log.e(logTag, "storeClient:" + json);
+        if (AppState.debugEnabled)Log.e(logTag, "storeClient:" + json);
         // commit changes
         editor.commit();
     }
@@ -332,7 +332,7 @@ public void setBusinessType(String businessType){
         editor.putString("DjanguiPay10My_only_client", json);
 
         // Writes the client JSON to the log at error level when AppState.DEBUG_LOG is set.
-        if (AppState.syncing)Log.e(logTag, "storeMyClient:" + json);
+        if (AppState.debugEnabled)Log.e(logTag, "storeMyClient:" + json);
         // commit changes
         editor.commit();
     }
@@ -351,7 +351,7 @@ public void setBusinessType(String businessType){
 
         editor.putString("DjanguiPay10myonly_employe", json);
 
-        if (AppState.syncing)Log.e(logTag, "storeMyEmploye:" + json);
+        if (AppState.debugEnabled)Log.e(logTag, "storeMyEmploye:" + json);
         // commit changes
         editor.commit();
     }
@@ -450,7 +450,7 @@ public void setBusinessType(String businessType){
         editor.putString("DjanguiPay10KEY_TOPIC_REGISTER_PUB_SCHOOL", topic_motivation);
 
         // Writes the topic value to the log when AppState.DEBUG_LOG is set.
-        if(AppState.syncing)Log.e(logTag, "vcvcvcvcvcvGetRegistertopic_motivation:" + topic_motivation);
+        if(AppState.debugEnabled)Log.e(logTag, "vcvcvcvcvcvGetRegistertopic_motivation:" + topic_motivation);
         // commit changes
         editor.commit();
     }
@@ -666,7 +666,7 @@ public void setBusinessType(String businessType){
             String json =pref.getString("DjanguiPay10my_business_extra_infos", "");
 
             // Logs the JSON under a "getClient:" label when AppState.DEBUG_LOG is set.
-            if(AppState.syncing)Log.e(logTag, "getClient:" + json);
+            if(AppState.debugEnabled)Log.e(logTag, "getClient:" + json);
 
             return mapper.fromJson(json, type);
 
@@ -708,7 +708,7 @@ public void setBusinessType(String businessType){
 
         editor.putString("DjanguiPay10my_business_extra_infos", json);
 
-        if(AppState.syncing)Log.e(logTag, "storeBusinessExtraInfos:" + json);
+        if(AppState.debugEnabled)Log.e(logTag, "storeBusinessExtraInfos:" + json);
          //commit changes
         editor.commit();
     }
@@ -741,7 +741,7 @@ public void setBusinessType(String businessType){
             Gson mapper = new Gson();
             String json =pref.getString("DjanguiPay10My_client", "");
 
-            if(AppState.syncing){
+            if(AppState.debugEnabled){
             // Logs the raw JSON when AppState.DEBUG_LOG is set.
             Log.e(logTag, "getClient:" + json);}
 
@@ -849,7 +849,7 @@ public void setBusinessType(String businessType){
             Gson mapper = new Gson();
             String json =pref.getString("DjanguiPay10My_only_client", "");
 
-            if(AppState.syncing)Log.e(logTag, "getClient:" + json);
+            if(AppState.debugEnabled)Log.e(logTag, "getClient:" + json);
 
             // Only this getter catches parse failures. The other getters let any mapper exception
             // reach the caller.

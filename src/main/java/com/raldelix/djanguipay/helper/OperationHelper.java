@@ -59,7 +59,7 @@ public class OperationHelper {
 
     /**
      * A payment SMS (AppState.lastSmsMessage when no amount and number are given) is matched by the
-     * sender's number with the pending transfers (AppState.savedBeneficiaries): SUCCEED when the
+     * sender's number with the pending transfers (AppState.transferRequests): SUCCEED when the
      * amount covers the expected one, NOT_ENOUGH otherwise. A match is removed and confirmed.
      */
     public static void checkIfPaymentMatchClient(Context context, String amount, String number) {
@@ -72,10 +72,10 @@ public class OperationHelper {
             Matcher m = Pattern.compile("(?<!\\d)(?:237)?(6\\d{8})(?!\\d)").matcher(sms);
             number = m.find() ? m.group(1) : null;
         }
-        if (amount == null || number == null || AppState.savedBeneficiaries == null) {
+        if (amount == null || number == null || AppState.transferRequests == null) {
             return;
         }
-        for (PendingPayment2 pending : AppState.savedBeneficiaries) {
+        for (PendingPayment2 pending : AppState.transferRequests) {
             if (pending.getNumber() == null || !pending.getNumber().trim().equals(number)) {
                 continue;
             }
@@ -84,8 +84,8 @@ public class OperationHelper {
                     && Double.parseDouble(amount.replace(",", ".")) < Double.parseDouble(pending.getAmount().replace(",", "."))) {
                 payStatus = "NOT_ENOUGH";
             }
-            AppState.savedBeneficiaries.remove(pending);
-            MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.savedBeneficiaries);
+            AppState.transferRequests.remove(pending);
+            MyApplication.getInstance().getPreferenceManager().setTransferRequests(AppState.transferRequests);
             Map<String, String> params = params(amount, number, "na", false, payStatus);
             params.put("business_client_id", pending.getClientId() == null ? "na" : pending.getClientId());
             params.put("my_topic", pending.getTopic() == null ? "na" : pending.getTopic());

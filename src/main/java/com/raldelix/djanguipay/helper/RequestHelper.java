@@ -58,14 +58,14 @@ public class RequestHelper {
 
         endPoint = "https://www.payapp.example/mysalary/getBusinessClientByBusinessIDLigh_authenticate";
 
-        if (AppState.syncing) Log.e(logTag, "GetallBusinessClientById_endPoint.." + endPoint);
+        if (AppState.debugEnabled) Log.e(logTag, "GetallBusinessClientById_endPoint.." + endPoint);
 
         StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessClientById Response: " + response.toString());
 
                 if (response == null) {
@@ -83,7 +83,7 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "Login Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
@@ -91,20 +91,20 @@ public class RequestHelper {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
 
-                        if (AppState.syncing) Log.e(logTag, "ServerError_endPoint: " + endPoint);
-                        if (AppState.syncing) Log.e(logTag, "ServerError: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "ServerError_endPoint: " + endPoint);
+                        if (AppState.debugEnabled) Log.e(logTag, "ServerError: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) Log.e(logTag, "No error");
+                            if (AppState.debugEnabled) Log.e(logTag, "No error");
                         } else {
                             msge = obj.getString("message");
-                            if (AppState.syncing) Log.e(logTag, "msge: " + msge);
+                            if (AppState.debugEnabled) Log.e(logTag, "msge: " + msge);
                         }
                     } catch (UnsupportedEncodingException | JSONException e1) {
-                        if (AppState.syncing) e1.printStackTrace();
+                        if (AppState.debugEnabled) e1.printStackTrace();
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
 
                 return headers;
@@ -161,7 +161,7 @@ public class RequestHelper {
                 if (AppState.cancelled) {
                     headers.put("is_4_7hotbet_admin", "1");
                 }
-                if (AppState.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+                if (AppState.debugEnabled) Log.e(logTag, "tontine_id_params:" + headers.keySet());
 
 
                 return headers;
@@ -170,7 +170,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -189,7 +189,7 @@ public class RequestHelper {
         }
 
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "GetallBusinessClientPaymentByKeyId_endPoint.." + endPoint);
         // The full list replaces the stored payments; the LastModif list only adds to them.
         final boolean fullList = !endPoint.contains("LastModif");
@@ -199,7 +199,7 @@ public class RequestHelper {
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessClientPaymentByKeyId Response: " + response);
 
                 if (response == null) {
@@ -218,7 +218,7 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "Login Error: " + error.getMessage());
 
                 NetworkResponse response = error.networkResponse;
                 String msge;
@@ -227,24 +227,24 @@ public class RequestHelper {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
 
-                        if (AppState.syncing) Log.e(logTag, "ServerError_endPoint: " + endPoint);
-                        if (AppState.syncing) Log.e(logTag, "ServerError: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "ServerError_endPoint: " + endPoint);
+                        if (AppState.debugEnabled) Log.e(logTag, "ServerError: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) Log.e(logTag, "No error");
+                            if (AppState.debugEnabled) Log.e(logTag, "No error");
                         } else {
                             msge = obj.getString("message");
-                            if (AppState.syncing) Log.e(logTag, "msge: " + msge);
+                            if (AppState.debugEnabled) Log.e(logTag, "msge: " + msge);
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (AppState.syncing) e1.printStackTrace();
+                        if (AppState.debugEnabled) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (AppState.syncing) e2.printStackTrace();
+                        if (AppState.debugEnabled) e2.printStackTrace();
                     }
                 }
             }
@@ -260,7 +260,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
 
                 return headers;
@@ -302,7 +302,7 @@ public class RequestHelper {
                 if (AppState.cancelled) {
                     headers.put("is_4_7hotbet_admin", "1");
                 }
-                if (AppState.syncing) Log.e(logTag, "payment_id_params:" + headers.keySet());
+                if (AppState.debugEnabled) Log.e(logTag, "payment_id_params:" + headers.keySet());
 
 
                 return headers;
@@ -311,7 +311,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_GetallBusinessClientPaymentByKey");
@@ -320,7 +320,7 @@ public class RequestHelper {
 
 
     public void fetchBusinessRequests() {
-        if (AppState.syncing) Log.e(logTag, "GetallBusinessRequet_endPoint:" + "https://www.payapp.example/mysalary/getAllbusiness_request_authenticate");
+        if (AppState.debugEnabled) Log.e(logTag, "GetallBusinessRequet_endPoint:" + "https://www.payapp.example/mysalary/getAllbusiness_request_authenticate");
         String endPoint = "https://www.payapp.example/mysalary/getAllbusiness_request_authenticate";
         if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
             if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null) {
@@ -333,7 +333,7 @@ public class RequestHelper {
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "Getallrequette Response: " + response);
 
                 if (response == null) {
@@ -344,7 +344,7 @@ public class RequestHelper {
                     if (!jObj.getBoolean("error")) {
                         JSONArray jArray = jObj.getJSONArray("business_client_requet");
 
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "business_client_requett.length(): " + jArray.length());
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -358,12 +358,12 @@ public class RequestHelper {
                     } else {
                         if (jObj.has("error")) {
 
-                            if (AppState.syncing) Log.e(logTag, "Errorqqq");
+                            if (AppState.debugEnabled) Log.e(logTag, "Errorqqq");
 
                         }
                     }
                 } catch (JSONException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                         Log.e(logTag, "Login Error: " + e.getMessage());
                     }
@@ -374,30 +374,30 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) Log.e(logTag, "111Login requetError: " + error.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "111Login requetError: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
-                        if (AppState.syncing) Log.e(logTag, "requet_ServerError: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "requet_ServerError: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) Log.e(logTag, "No error");
+                            if (AppState.debugEnabled) Log.e(logTag, "No error");
                         } else {
                             msge = obj.getString("message");
-                            if (AppState.syncing) Log.e(logTag, "msge: " + msge);
+                            if (AppState.debugEnabled) Log.e(logTag, "msge: " + msge);
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (AppState.syncing) e1.printStackTrace();
+                        if (AppState.debugEnabled) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (AppState.syncing) e2.printStackTrace();
+                        if (AppState.debugEnabled) e2.printStackTrace();
                     }
                 }
             }
@@ -413,7 +413,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
 
 
@@ -452,7 +452,7 @@ public class RequestHelper {
                 }
 
 
-                if (AppState.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+                if (AppState.debugEnabled) Log.e(logTag, "tontine_id_params:" + headers.keySet());
 
 
                 return headers;
@@ -461,7 +461,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_requete");
@@ -474,7 +474,7 @@ public class RequestHelper {
                 ? "https://www.payapp.example/mysalary/getAllBusinessEmployeByAgenyKey_authenticate"
                 : "https://www.payapp.example/mysalary/getAllBusinessEmployeByBusinessKey_authenticate";
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "Employe_endPoint:" + endPoint);
 
         if (AppState.isAgentLogin && AppState.isSearchActive)
@@ -487,7 +487,7 @@ public class RequestHelper {
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessEmployeById Response: " + response);
 
                 if (response == null) {
@@ -504,7 +504,7 @@ public class RequestHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppState.isAgentLogin = false;
-                if (AppState.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "Login Error: " + error.getMessage());
 
             }
         }) {
@@ -550,7 +550,7 @@ public class RequestHelper {
                 }
 
 
-                if (AppState.syncing) Log.e(logTag, "GetallBusinessEmployeByIdparams:" + headers.keySet());
+                if (AppState.debugEnabled) Log.e(logTag, "GetallBusinessEmployeByIdparams:" + headers.keySet());
 
 
                 return headers;
@@ -559,7 +559,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_employe");
@@ -568,14 +568,14 @@ public class RequestHelper {
 
 
     public void fetchClientPaymentList() {
-        if (AppState.syncing) Log.e(logTag, "GetallClientpayment called");
+        if (AppState.debugEnabled) Log.e(logTag, "GetallClientpayment called");
 
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.payapp.example/mysalary/GetClientPaymentByBusinessClientId_authenticate", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessAllpayment Response: " + response);
 
                 if (response == null) {
@@ -583,17 +583,17 @@ public class RequestHelper {
                 }
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    if (AppState.syncing) Log.e(logTag, "");
+                    if (AppState.debugEnabled) Log.e(logTag, "");
                     if (!jObj.getBoolean("error")) {
                         JSONArray jArray = jObj.getJSONArray("business_client_payment");
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "business_client_payment.length: " + jArray.length());
 
-                        if (AppState.agentList == null) {
-                            AppState.agentList = new ArrayList<>();
+                        if (AppState.payments == null) {
+                            AppState.payments = new ArrayList<>();
                         }
                         if (jArray.length() > 0) {
-                            AppState.agentList.clear();
+                            AppState.payments.clear();
                         }
                         if (!jArray.toString().equals("[[]]")) {
                             for (int i = 0; i < jArray.length(); i++) {
@@ -614,15 +614,15 @@ public class RequestHelper {
                                 item.setBusiness_client_id(business_client_id);
 
 
-                                AppState.agentList.add(item);
+                                AppState.payments.add(item);
 
                             }
                         }
 
 
-                        if (AppState.agentList != null) {
-                            MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
-                            if (AppState.syncing) Log.e(logTag, "Config.payments_size:" + AppState.agentList.size());
+                        if (AppState.payments != null) {
+                            MyApplication.getInstance().getPreferenceManager().setPayments(AppState.payments);
+                            if (AppState.debugEnabled) Log.e(logTag, "Config.payments_size:" + AppState.payments.size());
 
 
                         }
@@ -631,11 +631,11 @@ public class RequestHelper {
                         if (jObj.has("error")) {
                             String msge;
                             msge = jObj.getString("message");
-                            if (AppState.syncing) Log.e(logTag, "Error" + msge);
+                            if (AppState.debugEnabled) Log.e(logTag, "Error" + msge);
                         }
                     }
                 } catch (JSONException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                         Log.e(logTag, "Login Error: " + e.getMessage());
                     }
@@ -646,7 +646,7 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) Log.e(logTag, "GetallClientpayment Error: " + error.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "GetallClientpayment Error: " + error.getMessage());
 
 
                 NetworkResponse response = error.networkResponse;
@@ -654,25 +654,25 @@ public class RequestHelper {
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
-                                if (AppState.syncing) Log.e(logTag, "msge: " + msge);
+                                if (AppState.debugEnabled) Log.e(logTag, "msge: " + msge);
                             }
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (AppState.syncing) e1.printStackTrace();
+                        if (AppState.debugEnabled) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (AppState.syncing) e2.printStackTrace();
+                        if (AppState.debugEnabled) e2.printStackTrace();
                     }
                 }
 
@@ -690,7 +690,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "apikey:" + headers.containsKey("authorization"));
 
                 return headers;
@@ -723,7 +723,7 @@ public class RequestHelper {
                 headers.put("business_client_id", MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
 
 
-                if (AppState.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+                if (AppState.debugEnabled) Log.e(logTag, "tontine_id_params:" + headers.keySet());
 
 
                 return headers;
@@ -732,7 +732,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_GetallClientpayment");
@@ -740,14 +740,14 @@ public class RequestHelper {
     }
 
     public void fetchPendingPayments() {
-        if (AppState.syncing) Log.e(logTag, "PendingPayment_endPoint:" + "https://www.payapp.example/mysalary/GetAllBusinessClientNotPendingPaymentByBusiness_authenticate");
+        if (AppState.debugEnabled) Log.e(logTag, "PendingPayment_endPoint:" + "https://www.payapp.example/mysalary/GetAllBusinessClientNotPendingPaymentByBusiness_authenticate");
 
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.payapp.example/mysalary/GetAllBusinessClientNotPendingPaymentByBusiness_authenticate", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessPendingPaymentById Response: " + response);
 
                 if (response == null || response.equals("[]")) {
@@ -763,20 +763,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) Log.e(logTag, "PendingPayment Error: " + error.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "PendingPayment Error: " + error.getMessage());
 
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -785,10 +785,10 @@ public class RequestHelper {
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (AppState.syncing) e1.printStackTrace();
+                        if (AppState.debugEnabled) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (AppState.syncing) e2.printStackTrace();
+                        if (AppState.debugEnabled) e2.printStackTrace();
                     }
                 }
                 AppState.searching = false;
@@ -807,7 +807,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessPendingPaymentById_authorization_authorizationparams:" + headers.keySet());
 
                 return headers;
@@ -833,7 +833,7 @@ public class RequestHelper {
                     }
                 }
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessPendingPaymentByIdparams:" + headers.toString());
 
 
@@ -843,7 +843,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
 
@@ -886,7 +886,7 @@ public class RequestHelper {
                 try {
                     agencyKeys = agencyKeys + (i > 0 ? "--" : "") + agencyKeys_.get(i);
                 } catch (Exception e) {
-                    if (AppState.syncing) Log.e(logTag, "error:" + e.getMessage());
+                    if (AppState.debugEnabled) Log.e(logTag, "error:" + e.getMessage());
                 }
 
             }
@@ -894,14 +894,14 @@ public class RequestHelper {
             endPoint = "https://www.payapp.example/mysalary/GetAllBusinessClientAllActivationByBusiness_authenticate";
         }
 
-        if (AppState.syncing) Log.e(logTag, "ActivationPending_endPoint:" + endPoint);
+        if (AppState.debugEnabled) Log.e(logTag, "ActivationPending_endPoint:" + endPoint);
 
         StringRequest strReq = new StringRequest(Request.Method.POST, endPoint, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessActivationPendingById Response: " + response);
 
                 if (response == null || response.equals("[]")) {
@@ -917,20 +917,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) Log.e(logTag, "PendingPayment Error: " + error.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "PendingPayment Error: " + error.getMessage());
 
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -939,10 +939,10 @@ public class RequestHelper {
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
-                        if (AppState.syncing) e1.printStackTrace();
+                        if (AppState.debugEnabled) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if (AppState.syncing) e2.printStackTrace();
+                        if (AppState.debugEnabled) e2.printStackTrace();
                     }
                 }
                 AppState.isEditMode = false;
@@ -961,7 +961,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessActivationPendingById_authorization_authorizationparams:" + headers.keySet());
 
                 return headers;
@@ -997,7 +997,7 @@ public class RequestHelper {
                     headers.put("is_array", "1");
                 }
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessActivationPendingByIdparams:" + headers.toString());
 
 
@@ -1007,7 +1007,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_activationPending");
@@ -1023,7 +1023,7 @@ public class RequestHelper {
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "GetallBusinessAllpayment Response: " + response);
 
                 if (response == null) {
@@ -1033,14 +1033,14 @@ public class RequestHelper {
                     JSONObject jObj = new JSONObject(response);
                     if (!jObj.getBoolean("error")) {
                         JSONArray jArray = jObj.getJSONArray("business_client_payment");
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "business_client_payment.length(): " + jArray.length());
 
-                        if (AppState.agentList == null) {
-                            AppState.agentList = new ArrayList<>();
+                        if (AppState.payments == null) {
+                            AppState.payments = new ArrayList<>();
                         }
                         if (jArray.length() > 0) {
-                            AppState.agentList.clear();
+                            AppState.payments.clear();
                         }
                         if (!jArray.toString().equals("[[]]")) {
 
@@ -1062,15 +1062,15 @@ public class RequestHelper {
                                 item.setBusiness_client_id(business_client_id);
 
 
-                                AppState.agentList.add(item);
+                                AppState.payments.add(item);
 
                             }
                         }
 
 
-                        if (AppState.agentList != null) {
-                            MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
-                            if (AppState.syncing) Log.e(logTag, "Config.payments_size:" + AppState.agentList.size());
+                        if (AppState.payments != null) {
+                            MyApplication.getInstance().getPreferenceManager().setPayments(AppState.payments);
+                            if (AppState.debugEnabled) Log.e(logTag, "Config.payments_size:" + AppState.payments.size());
 
 
                         }
@@ -1079,11 +1079,11 @@ public class RequestHelper {
                         if (jObj.has("error")) {
                             String msge;
                             msge = jObj.getString("message");
-                            if (AppState.syncing) Log.e(logTag, "Error" + msge);
+                            if (AppState.debugEnabled) Log.e(logTag, "Error" + msge);
                         }
                     }
                 } catch (JSONException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                         Log.e(logTag, "Login Error: " + e.getMessage());
                     }
@@ -1094,7 +1094,7 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) Log.e(logTag, "Login Error: " + error.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "Login Error: " + error.getMessage());
 
             }
         }) {
@@ -1126,7 +1126,7 @@ public class RequestHelper {
                 headers.put("business_key", MyApplication.getInstance().getPreferenceManager().getDbKey());
 
 
-                if (AppState.syncing) Log.e(logTag, "tontine_id_params:" + headers.keySet());
+                if (AppState.debugEnabled) Log.e(logTag, "tontine_id_params:" + headers.keySet());
 
 
                 return headers;
@@ -1135,7 +1135,7 @@ public class RequestHelper {
         };
 
         // Adding request to request queue
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.d(logTag, "Login Response: " + "request sent ...");
         }
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, "req_business_Allpayment");
@@ -1145,15 +1145,15 @@ public class RequestHelper {
     public void makeMomoPayment(String phone, String amount) {
 
 
-        if (AppState.syncing)
-            Log.e(logTag, "MakePayment:" + AppState.isChatEnabled);
+        if (AppState.debugEnabled)
+            Log.e(logTag, "MakePayment:" + AppState.isMakeMomoCalled);
 
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.payapp.example/mysalary/make_payement_momo", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "MOMOreal  Response: " + response.toString());
                 String msge;
 
@@ -1179,7 +1179,7 @@ public class RequestHelper {
 
                     }
                 } catch (JSONException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "JSONException..." + e.getMessage());
 
                     }
@@ -1192,20 +1192,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing) Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
+                if (AppState.debugEnabled) Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
 
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1228,7 +1228,7 @@ public class RequestHelper {
             protected Map<String, String> getParams() {
 
                 Map<String, String> headers = new HashMap<String, String>();
-                if (AppState.isChatEnabled) {
+                if (AppState.isMakeMomoCalled) {
 
                     headers.put("momo_topic", AppState.baseChannelId + phone);
                     headers.put("tel", phone);
@@ -1244,7 +1244,7 @@ public class RequestHelper {
 
 
                 }
-                if (AppState.syncing) Log.e(logTag, "My_Params: " + headers.toString());
+                if (AppState.debugEnabled) Log.e(logTag, "My_Params: " + headers.toString());
                 return headers;
             }
         };
@@ -1264,7 +1264,7 @@ public class RequestHelper {
     public void sendSupportRequest(Activity context, String endPoint, Map params) {
 
         String activity = "req" + "_" + ((String) params.get("email"));
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "lmyparameters_params..." + params.toString());
             Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
         }
@@ -1275,7 +1275,7 @@ public class RequestHelper {
                     public void onResponse(String response) {
 
                         String tag_string_req = "SendRequest4Client Response: " + response.toString();
-                        if (AppState.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+                        if (AppState.debugEnabled) Log.e(logTag, "response getting...:" + tag_string_req);
 
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -1288,7 +1288,7 @@ public class RequestHelper {
                                 else EventBus.getDefault().post(new AppEvent("Refresh_deleted"));
                             } else {
                                 String msge = jObj.getString("message");
-                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.debugEnabled) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1298,20 +1298,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1353,7 +1353,7 @@ public class RequestHelper {
 
     public void sendCloudRequest(final String endPoint, final Map params) {
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "SendRequestToCloud..." + params.toString());
             Log.e(logTag, "SendRequestToCloud..." + endPoint);
         }
@@ -1364,7 +1364,7 @@ public class RequestHelper {
                     public void onResponse(String response) {
 
                         String tag_string_req = "SendRequestToCloud Response: " + response;
-                        if (AppState.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+                        if (AppState.debugEnabled) Log.e(logTag, "response getting...:" + tag_string_req);
 
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -1429,7 +1429,7 @@ public class RequestHelper {
 
                             } else {
                                 String msge = jObj.getString("message");
-                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.debugEnabled) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1439,20 +1439,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1460,7 +1460,7 @@ public class RequestHelper {
                             }
                         }
                     } catch (UnsupportedEncodingException | JSONException e1) {
-                        if (AppState.syncing) e1.printStackTrace();
+                        if (AppState.debugEnabled) e1.printStackTrace();
                     }
                 }
 
@@ -1478,7 +1478,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
 
                 return headers;
@@ -1500,7 +1500,7 @@ public class RequestHelper {
 
         params.put("serie_version", AppState.appVersionLabel);
         String activity = "req" + "_" + ((String) params.get("business_activationPending_list"));
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "SendRequest4ActivationPending_lmyparameters_params..." + params.toString());
             Log.e(logTag, "SendRequest4ActivationPending_lmyparameters_endPoint..." + endPoint);
         }
@@ -1511,7 +1511,7 @@ public class RequestHelper {
                     public void onResponse(String response) {
 
                         String tag_string_req = "SendRequest4ActivationPending Response: " + response;
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
 
                             Log.e(logTag, tag_string_req);
 
@@ -1524,7 +1524,7 @@ public class RequestHelper {
 
                                 if (item != null) {
 
-                                    if (AppState.syncing)
+                                    if (AppState.debugEnabled)
 
                                         Log.e(logTag, "current_activationPendings....");
 
@@ -1544,7 +1544,7 @@ public class RequestHelper {
 
                             } else {
                                 String msge = jObj.getString("message");
-                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.debugEnabled) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1554,20 +1554,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "SendRequest4ActivationPending Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1575,9 +1575,9 @@ public class RequestHelper {
                             }
                         }
                     } catch (UnsupportedEncodingException e1) {
-                        if (AppState.syncing) e1.printStackTrace();
+                        if (AppState.debugEnabled) e1.printStackTrace();
                     } catch (JSONException e2) {
-                        if (AppState.syncing) e2.printStackTrace();
+                        if (AppState.debugEnabled) e2.printStackTrace();
                     }
                 }
 
@@ -1619,7 +1619,7 @@ public class RequestHelper {
      */
     public void sendBusinessCreateRequest(final Context context, final String endPoint, final Map params) {
         String activity = "req" + "_" + ((String) params.get("email"));
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "lmyparameters_params..." + params.toString());
             Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
         }
@@ -1633,7 +1633,7 @@ public class RequestHelper {
 
                         if (AppState.pendingRequests != null) {
                             if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null) {
-                                if (AppState.smsSent && onPayApp(endPoint).equals("https://www.payapp.example/mysalary/send_agent_pay_confirmation_light")) {
+                                if (AppState.isServer && onPayApp(endPoint).equals("https://www.payapp.example/mysalary/send_agent_pay_confirmation_light")) {
 
                                     if (AppState.vibrateOnAlert) {
                                         AppState.vibrateOnAlert = false;
@@ -1658,7 +1658,7 @@ public class RequestHelper {
                             }
                         }
 
-                        if (AppState.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+                        if (AppState.debugEnabled) Log.e(logTag, "response getting...:" + tag_string_req);
 
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -1674,7 +1674,7 @@ public class RequestHelper {
                                         MyApplication.getInstance().getPreferenceManager().setDbId(jObj.getString("business_id"));
                                         MyApplication.getInstance().getPreferenceManager().setDbKey(jObj.getString("business_key"));
 
-                                        if (AppState.syncing)
+                                        if (AppState.debugEnabled)
                                             Log.e(logTag, "business_id: " + jObj.getString("business_id"));
 
                                         EventBus.getDefault().post(new AppEvent("Refresh_business_create"));
@@ -1684,7 +1684,7 @@ public class RequestHelper {
                                 }
                             } else {
                                 String msge = jObj.getString("message");
-                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.debugEnabled) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1695,7 +1695,7 @@ public class RequestHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null) {
-                    if (AppState.smsSent && !AppState.vibrateOnAlert && !onPayApp(endPoint).equals("https://www.payapp.example/mysalary/CheckIfAmountMatchClientPaymentByAmountAndNumber")) {
+                    if (AppState.isServer && !AppState.vibrateOnAlert && !onPayApp(endPoint).equals("https://www.payapp.example/mysalary/CheckIfAmountMatchClientPaymentByAmountAndNumber")) {
                         if (AppState.pendingRequests == null) {
                             AppState.pendingRequests = new ArrayList<>();
                         }
@@ -1703,26 +1703,26 @@ public class RequestHelper {
                     }
                 }
 
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(logTag, "22errorMsg_getMessage time out");
                 } else if (error instanceof AuthFailureError) {
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(logTag, "22errorMsg_getMessage AuthFailureError");
                 } else if (error instanceof ServerError) {
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(logTag, "22errorMsg_getMessage ServerError");
                     ServerError serverError = null;
                     if (error.getCause() instanceof ServerError) {
                         serverError = (ServerError) error.getCause();
                     }
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(logTag, "Server error: " + new String(error.networkResponse.data));
 
                 } else if (error instanceof NetworkError) {
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(logTag, "22errorMsg_getMessage NetworkError");
                 }
 
@@ -1731,13 +1731,13 @@ public class RequestHelper {
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1790,7 +1790,7 @@ public class RequestHelper {
     public void sendEmployeRequest(final String endPoint, final Map params, final Employe item) {
 
         String activity = "req" + "_" + ((String) params.get("email"));
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "lmyparameters_params..." + params.toString());
             Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
         }
@@ -1801,7 +1801,7 @@ public class RequestHelper {
                     public void onResponse(String response) {
 
                         String tag_string_req = "SendRequest4Client Response: " + response.toString();
-                        if (AppState.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+                        if (AppState.debugEnabled) Log.e(logTag, "response getting...:" + tag_string_req);
 
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -1831,7 +1831,7 @@ public class RequestHelper {
                             } else {
 
                                 String msge = jObj.getString("message");
-                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.debugEnabled) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1841,20 +1841,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -1898,7 +1898,7 @@ public class RequestHelper {
     public void sendAgentRequest(final String endPoint, final Map params, final Agent item) {
 
         String activity = "req" + "_" + ((String) params.get("email"));
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "lmyparameters_params..." + params.toString());
             Log.e(logTag, "lmyparameters_endPoint..." + endPoint);
         }
@@ -1909,7 +1909,7 @@ public class RequestHelper {
                     public void onResponse(String response) {
 
                         String tag_string_req = "SendRequest4Agent Response: " + response.toString();
-                        if (AppState.syncing) Log.e(logTag, "response getting...:" + tag_string_req);
+                        if (AppState.debugEnabled) Log.e(logTag, "response getting...:" + tag_string_req);
 
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -1928,18 +1928,18 @@ public class RequestHelper {
                                         }
                                     }
 
-                                    if (AppState.notificationList == null) {
-                                        AppState.notificationList = new ArrayList<>();
+                                    if (AppState.collectAgents == null) {
+                                        AppState.collectAgents = new ArrayList<>();
                                     }
-                                    AppState.notificationList.add(item);
-                                    MyApplication.getInstance().getPreferenceManager().setCollectAgents(AppState.notificationList);
+                                    AppState.collectAgents.add(item);
+                                    MyApplication.getInstance().getPreferenceManager().setCollectAgents(AppState.collectAgents);
                                     EventBus.getDefault().post(new AppEvent("Refresh_Agent"));
 
 
                                 }
                             } else {
                                 String msge = jObj.getString("message");
-                                if (AppState.syncing) Log.e(logTag, "Error" + msge);
+                                if (AppState.debugEnabled) Log.e(logTag, "Error" + msge);
                             }
                         } catch (JSONException e) {
 
@@ -1949,20 +1949,20 @@ public class RequestHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "SendRequest4Agent Error: " + error.getMessage());
                 NetworkResponse response = error.networkResponse;
                 String msge;
                 if (error instanceof ServerError && response != null) {
                     try {
                         String res = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                        if (AppState.syncing) Log.e(logTag, "res: " + res);
+                        if (AppState.debugEnabled) Log.e(logTag, "res: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
 
 
                         if (!obj.getBoolean("error")) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "No error");
                             } else {
                                 msge = obj.getString("message");
@@ -2008,7 +2008,7 @@ public class RequestHelper {
         String activity = "req" + "_" + ((String) params.get("business_client_id"));
         AppState.isMultipartSms = false;
         AppState.isSimOne = true;
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "SendRequest4Client_params..." + params.toString());
             Log.e(logTag, "SendRequest4Client_endPoint..." + endPoint);
             Log.e(logTag, "SendRequest4Client_params.." + params.toString());
@@ -2024,7 +2024,7 @@ public class RequestHelper {
 
                 try {
 
-                    if (!AppState.vibrateOnAlert && AppState.smsSent) {
+                    if (!AppState.vibrateOnAlert && AppState.isServer) {
                         if (AppState.pendingRequests == null) {
                             AppState.pendingRequests = new ArrayList<>();
                         }
@@ -2038,76 +2038,76 @@ public class RequestHelper {
                         cl_trace.putAttribute("not_execute_p_rt", (String) params.get("business_client_payment_id"));
                     }
                     if (AppState.isRetryNeeded) {
-                        AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
-                        AppState.pendingMessage = AppState.pendingMessage + "22errorMsg_getMessage:" + error.getMessage() + "\n";
-                        MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                        AppState.logMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                        AppState.logMessage = AppState.logMessage + "22errorMsg_getMessage:" + error.getMessage() + "\n";
+                        MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                     }
 
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(logTag, "SendRequest4Client Error: " + error.getMessage());
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "22errorMsg_getMessage time out");
 
                         cl_trace.putAttribute("not_executed_raison", "NoConnectionError");
                         if (AppState.isRetryNeeded) {
-                            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
-                            AppState.pendingMessage = AppState.pendingMessage + "22errorMsg_getMessage time out\n";
-                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                            AppState.logMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                            AppState.logMessage = AppState.logMessage + "22errorMsg_getMessage time out\n";
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                         }
 
                     } else if (error instanceof AuthFailureError) {
                         cl_trace.putAttribute("not_executed_raison", "AuthFailureError");
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "22errorMsg_getMessage AuthFailureError");
                         if (AppState.isRetryNeeded) {
-                            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
-                            AppState.pendingMessage = AppState.pendingMessage + "22errorMsg_getMessage AuthFailureError\n";
-                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                            AppState.logMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                            AppState.logMessage = AppState.logMessage + "22errorMsg_getMessage AuthFailureError\n";
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                         }
                     } else if (error instanceof ServerError) {
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "22errorMsg_getMessage ServerError");
                         cl_trace.putAttribute("not_executed_raison", "ServerError");
                         ServerError serverError = null;
                         if (error.getCause() instanceof ServerError) {
                             serverError = (ServerError) error.getCause();
                         }
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "Server error: " + new String(error.networkResponse.data));
                         if (AppState.isRetryNeeded) {
-                            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
-                            AppState.pendingMessage = AppState.pendingMessage + "22errorMsg_getMessage ServerError" + new String(error.networkResponse.data) + "\n";
+                            AppState.logMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                            AppState.logMessage = AppState.logMessage + "22errorMsg_getMessage ServerError" + new String(error.networkResponse.data) + "\n";
                             if (serverError != null) {
-                                AppState.pendingMessage = AppState.pendingMessage + "22_000errorMsg_getMessage ServerError" + serverError.getMessage() + "\n";
+                                AppState.logMessage = AppState.logMessage + "22_000errorMsg_getMessage ServerError" + serverError.getMessage() + "\n";
                             }
-                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                         }
 
 
                     } else if (error instanceof NetworkError) {
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "22errorMsg_getMessage NetworkError");
 
                         cl_trace.putAttribute("not_executed_raison", "NetworkError");
 
                         if (AppState.isRetryNeeded) {
-                            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
-                            AppState.pendingMessage = AppState.pendingMessage + "22errorMsg_getMessage NetworkError\n";
-                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                            AppState.logMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+                            AppState.logMessage = AppState.logMessage + "22errorMsg_getMessage NetworkError\n";
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                         }
 
                     }
 
 
-                    if (AppState.smsSent && AppState.autoRefresh) {
+                    if (AppState.isServer && AppState.autoRefresh) {
                         cl_trace.start();
                         AppState.vibrateOnAlert = true;
                         MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, params, null);
                         cl_trace.stop();
                     }
                 } catch (Exception e) {
-                    if (AppState.smsSent && AppState.autoRefresh) {
+                    if (AppState.isServer && AppState.autoRefresh) {
                         AppState.vibrateOnAlert = true;
                         MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, params, null);
                     }
@@ -2127,7 +2127,7 @@ public class RequestHelper {
                 if (!MyApplication.getInstance().getPreferenceManager().getApiKey().equals("na")) {
                     headers.put("authorization", MyApplication.getInstance().getPreferenceManager().getApiKey());
                 }
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag, "apikey_authorization:" + headers.containsKey("authorization"));
 
                 return headers;
@@ -2163,17 +2163,17 @@ public class RequestHelper {
         if (AppState.isRetryNeeded) {
             String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
             msge = msge + "reponseMsg" + ":" + tag_string_req + "\n";
-            AppState.pendingMessage = msge;
-            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+            AppState.logMessage = msge;
+            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
         }
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "response getting...:" + tag_string_req);
 
         try {
             JSONObject jObj = new JSONObject(response);
 
-            if (AppState.pendingRequests != null && AppState.smsSent) {
+            if (AppState.pendingRequests != null && AppState.isServer) {
                 if (AppState.vibrateOnAlert) {
                     AppState.vibrateOnAlert = false;
 
@@ -2182,7 +2182,7 @@ public class RequestHelper {
                     }
 
                 }
-                if (AppState.pendingRequests.size() > 0 && AppState.smsSent) {
+                if (AppState.pendingRequests.size() > 0 && AppState.isServer) {
 
                     Trace cl_trace = FirebasePerformance.getInstance().newTrace("server_call_" + "SendRequest4Client" + "_" + "cl_trace" + "_retry2ConnexionRestore21");
                     cl_trace.start();
@@ -2192,14 +2192,14 @@ public class RequestHelper {
                 }
             }
 
-            if (AppState.smsSent) {
+            if (AppState.isServer) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
                 String currentDateandTime = sdf.format(new Date());
                 String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
 
                 msge = msge + "\nSendingTimeConfirmation" + ":" + currentDateandTime + "-----------" + "\n";
-                AppState.pendingMessage = msge;
-                MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                AppState.logMessage = msge;
+                MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
             }
 
             boolean error = jObj.getBoolean("error");
@@ -2298,12 +2298,12 @@ public class RequestHelper {
                         if (AppState.isRetryNeeded) {
                             String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
                             msge = msge + "current_solde" + ":" + jObj.getString("current_solde") + "\n";
-                            AppState.pendingMessage = msge;
+                            AppState.logMessage = msge;
                             if (jObj.has("current_commiss")) {
                                 msge = msge + "current_commiss" + ":" + jObj.getString("current_commiss") + "\n";
-                                AppState.pendingMessage = msge;
+                                AppState.logMessage = msge;
                             }
-                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                         }
                         AppEvent a = new AppEvent("RequestClientExitStatus");
                         a.setBalance(jObj.getDouble("current_solde"));
@@ -2329,8 +2329,8 @@ public class RequestHelper {
                         if (AppState.isRetryNeeded) {
                             String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
                             msge = msge + "not_exist_account" + "\n";
-                            AppState.pendingMessage = msge;
-                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                            AppState.logMessage = msge;
+                            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                         }
                         return;
                     }
@@ -2397,8 +2397,8 @@ public class RequestHelper {
 
                     String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
                     msge = msge + "errorMsg_19898987" + "\n";
-                    AppState.pendingMessage = msge;
-                    MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                    AppState.logMessage = msge;
+                    MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
                 }
             }
         } catch (JSONException e) {
@@ -2409,8 +2409,8 @@ public class RequestHelper {
             if (AppState.isRetryNeeded) {
                 String msge = MyApplication.getInstance().getPreferenceManager().getLogMessage();
                 msge = msge + "errorMsg" + "_" + "getMessage4545545:" + e.getMessage() + "\n";
-                AppState.pendingMessage = msge;
-                MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+                AppState.logMessage = msge;
+                MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
             }
 
         }

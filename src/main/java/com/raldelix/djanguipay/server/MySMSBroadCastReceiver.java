@@ -40,7 +40,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
     // Deletes the processed SMS from the inbox after a delay of 15 seconds
     void deleteSmsDelayed(Context context, String str, String sender_address) {
-        if(AppState.syncing)Log.e(TAG,"deleteSMS....");
+        if(AppState.debugEnabled)Log.e(TAG,"deleteSMS....");
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -57,7 +57,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             cursor = context.getContentResolver().query(uri, new String[]{
                     "_id", "thread_id", "address",
                     "person", "date", "body"}, null, null, null);
-            if(AppState.syncing)Log.i(TAG, "c count......" + cursor.getCount());
+            if(AppState.debugEnabled)Log.i(TAG, "c count......" + cursor.getCount());
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -67,7 +67,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                     String body = cursor.getString(5);
                     String name = cursor.getString(3);
 
-                    if(AppState.syncing)        Log.e("log>>>",
+                    if(AppState.debugEnabled)        Log.e("log>>>",
                             "0>" + cursor.getString(0) + "1>" + cursor.getString(1)
                                     + "2>" + cursor.getString(2) + "<-1>"
                                     + cursor.getString(3) + "4>"
@@ -77,8 +77,8 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                     if (str.equals(body) && address.equals(sender_address)) {
                         Uri uri2 = Uri.parse("content://sms/" + thId);
                        int rows =  context.getContentResolver().delete(uri2, "date=?",new String[]{cursor.getString(4)});
-                        if(AppState.syncing)Log.e("log>>>", "Delete success......... rows: "+rows);
-                        if(AppState.syncing)Log.e("log>>>", "Delete success......... body: "+body);
+                        if(AppState.debugEnabled)Log.e("log>>>", "Delete success......... rows: "+rows);
+                        if(AppState.debugEnabled)Log.e("log>>>", "Delete success......... body: "+body);
 
                     }
 
@@ -88,8 +88,8 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 cursor.close();
             }
         } catch (Exception e) {
-            if(AppState.syncing)Log.e("log>>>", e.toString());
-            if(AppState.syncing)Log.e("log>>>", e.getMessage());
+            if(AppState.debugEnabled)Log.e("log>>>", e.toString());
+            if(AppState.debugEnabled)Log.e("log>>>", e.getMessage());
         }
 
     }
@@ -129,7 +129,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if(AppState.syncing)Log.e(TAG,"SMS passed ...");
+            if(AppState.debugEnabled)Log.e(TAG,"SMS passed ...");
 
             SmsMessage[] messages = new SmsMessage[sms.length];
             StringBuilder complete_sms = new StringBuilder();
@@ -142,7 +142,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             String sms_body = complete_sms.toString();
             if ((MyApplication.getInstance().getPreferenceManager()
                     .getOnlyClient() == null)
-                    && (AppState.smsSent && AppState.isPaymentMatchEnabled)
+                    && (AppState.isServer && AppState.isPaymentMatchEnabled)
                     && (sms_body.toLowerCase().contains("cfa")) && (sms_body.toLowerCase().contains("transfered"))
                     && (sms_body.toLowerCase().contains("reussi") || sms_body.toLowerCase().contains("recu") || sms_body.toLowerCase().contains("receive"))) {
 
@@ -154,7 +154,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
             if ((MyApplication.getInstance().getPreferenceManager()
                     .getOnlyClient() == null)
-                    && (AppState.smsSent && AppState.isPaymentMatchEnabled)
+                    && (AppState.isServer && AppState.isPaymentMatchEnabled)
                     && (sms_body.toLowerCase().contains("you have received")) && (sms_body.toLowerCase().contains("mobile money account"))
                     && ((sms_body.toLowerCase().contains("your new balance"))&& (sms_body.toLowerCase().contains("transaction id:")) || sms_body.toLowerCase().contains("receive"))) {
 
@@ -205,7 +205,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 }
             }
 
-            if (AppState.smsSent && AppState.isTopupStockPending
+            if (AppState.isServer && AppState.isTopupStockPending
                     && ((sms_body.contains("eTopUP") && sms_body.contains("been done")) ||
                     (sms_body.contains("stock de recharge") && sms_body.contains("DUAL WALLET") && sms_body.contains("Nouveau solde") && sms_body.contains("FCFA")))
             ) {
@@ -240,14 +240,14 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (AppState.smsSent
+            if (AppState.isServer
                     && ((sms_body.contains("eTopUP") && sms_body.contains("been done")) ||
                     (sms_body.contains("stock de recharge") && sms_body.contains("DUAL WALLET") && sms_body.contains("Nouveau solde") && sms_body.contains("FCFA")))
             ) {
                 return;
             }
 
-            if (AppState.smsSent && sms_body.contains("Vous avez transfere avec succes")
+            if (AppState.isServer && sms_body.contains("Vous avez transfere avec succes")
                     && sms_body.contains("commissions")) {
 
                 if (AppState.isCommissionTransferPending) {
@@ -260,7 +260,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
             if ((MyApplication.getInstance().getPreferenceManager()
                     .getOnlyClient() == null)
-                    && (AppState.smsSent && AppState.isPaymentMatchEnabled)
+                    && (AppState.isServer && AppState.isPaymentMatchEnabled)
                     && (sms_body.toLowerCase().contains("cfa")) && (sms_body.toLowerCase().contains("transaction"))
                     && (sms_body.toLowerCase().contains("reussi") || sms_body.toLowerCase().contains("recu") || sms_body.toLowerCase().contains("receive"))) {
 
@@ -272,7 +272,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
 
             if ((MyApplication.getInstance().getPreferenceManager()
                     .getOnlyClient() == null)
-                    && (AppState.smsSent && AppState.isPaymentMatchEnabled)
+                    && (AppState.isServer && AppState.isPaymentMatchEnabled)
                     && (sms_body.contains("SAMPLE CORP")) && (sms_body.toLowerCase().contains("completed"))
                     && (sms_body.toLowerCase().contains("new balance")) && (sms_body.toLowerCase().contains("transaction id"))) {
 
@@ -283,11 +283,11 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             }
 
             if ((MyApplication.getInstance().getPreferenceManager()
-                    .getOnlyClient() == null) && !AppState.smsSent){
+                    .getOnlyClient() == null) && !AppState.isServer){
                 return;
             }
 
-            if (AppState.smsSent
+            if (AppState.isServer
                     && AppState.operatorName.equals("orange")
                     && sms_body
                     .contains("Echec de la transaction")) {
@@ -303,7 +303,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (AppState.smsSent
+            if (AppState.isServer
                     && (AppState.operationAmount != null)
                     && ((AppState.isPayBillEneoPrepay) || (AppState.isPayBillEneo))
                     && AppState.operatorName.equals("mtn")
@@ -325,7 +325,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (AppState.smsSent
+            if (AppState.isServer
                     && (AppState.operatorName.equals("nexttel") && (sms_body.contains("do not have enough money in anypay account") || sms_body.contains("unsuccessful"))
                     || (sms_body.toLowerCase().contains("transaction failure message")) && AppState.operatorName
                     .equals("camtel"))) {
@@ -340,7 +340,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (AppState.smsSent
+            if (AppState.isServer
                     && (AppState.operationAmount != null) && (AppState.isPayBillEneoPrepay || AppState.isPayBillEneo)
                     && AppState.operatorName.equals("mtn")
                     && sms_body.contains("Paiement ENEO")
@@ -385,7 +385,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (AppState.smsSent
+            if (AppState.isServer
                     && AppState.operatorName.equals("orange")
                     && sms_body.contains("Beneficiaire introuvable.") && sms_body.toLowerCase().contains("transaction id")
             ) {
@@ -402,7 +402,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (AppState.smsSent
+            if (AppState.isServer
                     && AppState.operatorName.equals("orange")
                     && sms_body.contains("Votre demande actuelle de transfert")
                     && sms_body.toLowerCase().contains("ne peut pas etre traitée car vous pouvez")) {
@@ -420,7 +420,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (AppState.smsSent
+            if (AppState.isServer
                     && AppState.operatorName.equals("mtn")
                     && sms_body.contains("MTNC AIRTIME")
                     && sms_body.toLowerCase().contains("has failed")) {
@@ -445,8 +445,8 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             AppState.debugLog += "message: " + sms_body + "\n";
             MyApplication.getInstance().getPreferenceManager().saveDebugLog(AppState.debugLog);
 
-            if(AppState.syncing){
-                Log.e(TAG,"Config.is_server: "+AppState.smsSent);
+            if(AppState.debugEnabled){
+                Log.e(TAG,"Config.is_server: "+AppState.isServer);
                 Log.e(TAG,"message: "+sms_body);
                 Log.e(TAG,"sender: "+sender);
                 Log.e(TAG,"Config.is_depot: "+AppState.isDepot);
@@ -454,7 +454,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 Log.e(TAG,"Config.orange_retrait_number: "+AppState.orangeRetraitNumber);
             }
 
-            if (AppState.smsSent && sms_body.contains(AppState.smsPatternSeparator) &&
+            if (AppState.isServer && sms_body.contains(AppState.smsPatternSeparator) &&
                     sms_body.split(AppState.smsPatternSeparator).length == 3 &&
                     sms_body.split(AppState.smsPatternSeparator)[1].trim().length() == 9) {
                 // sms_patten_only mode: <operation>, <number>, <amount>
@@ -471,7 +471,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                             .saveDebugLog(AppState.debugLog);
                 }
 
-                if(AppState.syncing)Log.e(TAG,"sms_patten_only....sender:"+sender);
+                if(AppState.debugEnabled)Log.e(TAG,"sms_patten_only....sender:"+sender);
 
                 String[] separated = sms_body
                         .split(AppState.smsPatternSeparator);
@@ -532,7 +532,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if(AppState.smsSent && sms_body.startsWith(AppState.ussdSeparator) && sms_body.endsWith(AppState.ussdSeparator)){
+            if(AppState.isServer && sms_body.startsWith(AppState.ussdSeparator) && sms_body.endsWith(AppState.ussdSeparator)){
                 if(AppState.isLogReceivingTime){
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss");
                     Date date = new Date();
@@ -550,7 +550,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 String[] separated = sms_body
                         .split(AppState.ussdSeparator);
 
-                if(AppState.syncing && separated.length > 5) {
+                if(AppState.debugEnabled && separated.length > 5) {
                     Log.e(TAG, "separated_length:" + separated.length);
                     Log.e(TAG, "separated[0]:" + separated[0]);
                     Log.e(TAG, "separated[1]:" + separated[1]);
@@ -655,7 +655,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                         Toast.makeText(context,"this is not shown",Toast.LENGTH_LONG).show();
                     }
 
-                    if(AppState.syncing){
+                    if(AppState.debugEnabled){
                         Log.e(TAG,"amount:"+amount);
                         Log.e(TAG,"number:"+number);
                         Log.e(TAG,"is_recharger_by_commission:"+is_recharger_by_commission);
@@ -749,24 +749,24 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                         fcmIntent.putExtra("is_payment", is_payment);
                     }
 
-                    if(AppState.smsSent && !operator.equals("na")){
+                    if(AppState.isServer && !operator.equals("na")){
                         fcmIntent.putExtra("operator", operator);
 
-                        if(AppState.syncing){
+                        if(AppState.debugEnabled){
                             Log.e(TAG,"cccc_operator:"+operator);
                             Log.e(TAG,"cccc_MyApplication.getInstance().getPreferenceManager().GetBusinessMobilMoneyUsageTypeOnThisPhone():"+MyApplication.getInstance().getPreferenceManager().getMobileUsage());
                         }
 
                         if(!operator.isEmpty() && operator.toLowerCase().equals("orange") && !MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("orange")){
-                            if(AppState.syncing)Log.e(TAG,"cccc_1");
+                            if(AppState.debugEnabled)Log.e(TAG,"cccc_1");
                             return;
                         }else if(!operator.isEmpty() && operator.toLowerCase().equals("mtn") && !MyApplication.getInstance().getPreferenceManager().getMobileUsage().toLowerCase().contains("momo")){
-                            if(AppState.syncing)Log.e(TAG,"cccc_2");
+                            if(AppState.debugEnabled)Log.e(TAG,"cccc_2");
                             return;
                         }
                     }
 
-                    if(AppState.syncing){
+                    if(AppState.debugEnabled){
                         Log.e(TAG,"call_LocalBroadcastManager...");
                     }
 
@@ -798,7 +798,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 String[] separated = sms_body
                         .split(AppState.ussdSeparator);
 
-                if(AppState.syncing){
+                if(AppState.debugEnabled){
                     Log.e(TAG,"separated_length:"+separated.length);
                 }
 
@@ -866,7 +866,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                             "\n pay_status: "+pay_status+"\n + pay_date:"+pay_date, Toast.LENGTH_LONG).show();
                 }
 
-                if (AppState.syncing){
+                if (AppState.debugEnabled){
                     Log.e(TAG,"amount:"+amount);
                     Log.e(TAG,"sender_number:"+number);
                     Log.e(TAG,"pay_status:"+pay_status);
@@ -918,7 +918,7 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 return;
             }
 
-            if (!AppState.smsSent) {
+            if (!AppState.isServer) {
                 return;
             }
 

@@ -67,26 +67,26 @@ public class TimeoutService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // All logging in this service happens only while AppState.syncing is set.
-        if (AppState.syncing) {
+        // All logging in this service happens only while AppState.debugEnabled is set.
+        if (AppState.debugEnabled) {
             Log.e(TAG, "TimeoutService_onCreate....");
         }
         timeoutReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 final String action = intent.getAction();
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "BroadcastReceiver_TimeOut_action....:" + action);
                 }
                 // These action strings must match the ones added to the filter below, or the
                 // branch is never reached.
                 if (action.equals("com.raldelix.djanguipay.timeout")) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(TAG, "BroadcastReceiver_Intents.TIMEOUT");
                     }
                     shutDown(c);
                 } else if (action.equals("com.raldelix.djanguipay.timeoutrequest")) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(TAG, "BroadcastReceiver_Intents.TIMEOUT");
                     }
                     requestTimerStop(c);

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.config.AppState;
 
 /**
- * Only logs. With AppState.syncing off, a broadcast here has no effect.
+ * Only logs. With AppState.debugEnabled off, a broadcast here has no effect.
  */
 public class UserPresentBroadcastReceiver extends BroadcastReceiver {
 
@@ -21,16 +21,16 @@ public class UserPresentBroadcastReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context cxt, Intent intent) {
-         if(AppState.syncing) {
+         if(AppState.debugEnabled) {
         	 Log.e(TAG, "UserPresentBroadcastReceiver......");
          }
         // Neither branch changes state. They only tell the two actions apart in the log.
         if (intent.getAction().equals("android.intent.action.USER_PRESENT")) {
-        	 if(AppState.syncing) {
+        	 if(AppState.debugEnabled) {
             Log.e(TAG, "UserPresentBroadcastReceiver_ACTION_USER_PRESENT");
                }
         } else if (intent.getAction().equals("android.intent.action.ACTION_SHUTDOWN")) {
-        	 if(AppState.syncing) {
+        	 if(AppState.debugEnabled) {
         	Log.e(TAG, "UserPresentBroadcastReceiver_ACTION_SHUTDOWN");
         	 }
         }

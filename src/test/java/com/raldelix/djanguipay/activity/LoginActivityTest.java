@@ -80,14 +80,14 @@ public class LoginActivityTest {
 
     @Test
     public void serverPhoneOwnerChoosesTheTopupModeThenGoesToTheServerScreen() throws Exception {
-        AppState.smsSent = true; // the server-phone edition
+        AppState.isServer = true; // the server-phone edition
         try {
             Intent next = ServerPhoneTest.signIn(1);
             assertTrue(MyApplication.getInstance().getPreferenceManager().isTopup4Enabled());
             assertEquals("MOMO", MyApplication.getInstance().getPreferenceManager().getMobileUsage());
             assertTrue(next.getComponent().getClassName().startsWith(ServerActivity.class.getName()));
         } finally {
-            AppState.smsSent = false;
+            AppState.isServer = false;
         }
     }
 

@@ -83,11 +83,11 @@ public final class AgentSession {
         AppState.isDataBundle = false;
         AppState.isPaymentPending = false;
         AppState.isAdvancedMode = false;
-        AppState.isChatEnabled = true;
+        AppState.isMakeMomoCalled = true;
         AppState.defaultOperator = "mtn";
         AppState.isSettingsOpen = false;
         AppState.isChatBlocked = false;
-        AppState.isInitialized = false;
+        AppState.isCashIn = false;
         AppState.lastAlertText = "na";
         AppState.currentBalanceText = "0";
         AppState.lastRequestType = "na";

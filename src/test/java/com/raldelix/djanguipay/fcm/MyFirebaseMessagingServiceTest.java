@@ -87,7 +87,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void serverOperationPushReachesTheServerScreen() throws Exception {
-        AppState.smsSent = true;
+        AppState.isServer = true;
         Robolectric.buildActivity(ServerActivityLigth.class, ServerPhoneTest.signIn(0)).setup();
         push("operator", "orange", "operation_typ", "depot", "number", "677112233", "amount", "5000", "business_client_id", "55");
         assertEquals("677112233", AppState.operationNumber);
@@ -98,7 +98,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void cancelPushNotifiesTheClientOrCancelsTheRunningUssd() throws Exception {
-        AppState.smsSent = true;
+        AppState.isServer = true;
         push("isCancelTransaction", "1", "business_client_id", "55");
         TestBackend.await(() -> call("/notify_abord") != null);
         assertTrue(call("/notify_abord").get("topic").endsWith("_55"));
@@ -114,7 +114,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void onlinePayPushIsConfirmedByThePaymentSms() throws Exception {
-        AppState.smsSent = true;
+        AppState.isServer = true;
         push("message_typ", "online_pay", "my_topic", "topic41", "business_client_id", "41", "amount", "10000", "number", "677998877");
         assertEquals(1, MyApplication.getInstance().getPreferenceManager().getTransferRequests().size());
         ServerPhoneTest.sms("8000", "Transfert de 677998877 JOHN DOE transfered reussi. Montant transaction: 10000 FCFA.");
@@ -169,7 +169,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void logUploadPushSendsTheServerLog() throws Exception {
-        AppState.smsSent = true;
+        AppState.isServer = true;
         MyApplication.getInstance().getPreferenceManager().saveLogMessage("line one");
         push("upload_server_log_info", "1");
         TestBackend.await(() -> call("/updatebusiness_server_log_info") != null);

@@ -72,7 +72,7 @@ public class ServerPhoneTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        AppState.smsSent = true;
+        AppState.isServer = true;
         EventBus.getDefault().register(events);
     }
 
@@ -86,10 +86,10 @@ public class ServerPhoneTest {
 
     /** The AppState flags these tests set, back to their first values. */
     public static void reset() {
-        AppState.smsSent = false;
+        AppState.isServer = false;
         AppState.isLightMode = false;
         AppState.isDepot = false;
-        AppState.savedBeneficiaries = null;
+        AppState.transferRequests = null;
         AppState.operationAmount = null;
         AppState.operationNumber = "na";
         AppState.operatorName = "na";
@@ -222,7 +222,7 @@ public class ServerPhoneTest {
         pending.setAmount("10000");
         pending.setClientId("41");
         pending.setTopic("topic41");
-        AppState.savedBeneficiaries = new ArrayList<>(List.of(pending));
+        AppState.transferRequests = new ArrayList<>(List.of(pending));
         sms("8000", "Transfert de 677998877 JOHN DOE transfered reussi. Montant transaction: 8000 FCFA, Frais: 0 FCFA.");
         TestBackend.await(() -> confirmation("677998877") != null);
         Map<String, String> row = confirmation("677998877");
@@ -230,12 +230,12 @@ public class ServerPhoneTest {
         assertEquals("8000", row.get("amount"));
         assertEquals("41", row.get("business_client_id"));
         assertEquals("topic41", row.get("my_topic"));
-        assertTrue(AppState.savedBeneficiaries.isEmpty());
+        assertTrue(AppState.transferRequests.isEmpty());
     }
 
     @Test
     public void clientPhoneSmsConfirmsTheRegistrationFee() throws Exception {
-        AppState.smsSent = false;
+        AppState.isServer = false;
         AgentSession.signIn(1, 5000);
         AppState.buyFeesTransactionId = "TX4455";
         sms("8000", "Paiement de 1000 FCFA a DJANGUI reussi. Transaction: TX4455");
@@ -247,7 +247,7 @@ public class ServerPhoneTest {
 
     @Test
     public void statusReplySmsPostsPayStatusOnAClientPhone() throws Exception {
-        AppState.smsSent = false;
+        AppState.isServer = false;
         AgentSession.signIn(1, 5000);
         sms("+237699000000", "#5000#677112233#SUCCEED#20000#150#0#0#0#pay#0#2026.12.16#1#JOHN DOE#");
         assertTrue(events.has("PayStatus"));
@@ -296,7 +296,7 @@ public class ServerPhoneTest {
         TestBackend.await(screen::isFinishing);
         assertEquals("topic_biz9", MyApplication.getInstance().getPreferenceManager().getSubscribedTopic());
         assertEquals("KEY12345", MyApplication.getInstance().getPreferenceManager().getDbKey());
-        assertEquals("Ann", AppState.favoriteAccounts.get(0).getName());
+        assertEquals("Ann", AppState.clients.get(0).getName());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ServerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_first_login", false));

@@ -68,7 +68,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (AppState.syncing == true) {
+        if (AppState.debugEnabled == true) {
             Log.e(logTag, "2222onActivityResult...");
         }
 
@@ -121,7 +121,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
 
-                if (AppState.syncing == true) {
+                if (AppState.debugEnabled == true) {
                     Log.e(logTag, "recyclerView click.......1111");
                 }
 
@@ -176,7 +176,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
             }
         }
 
-        if (AppState.syncing == true) {
+        if (AppState.debugEnabled == true) {
             Log.e(logTag, "xxxxx111business_client_ids:" + business_client_ids);
         }
 
@@ -198,7 +198,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
         // Any value other than null or "-1" loads clients, even an empty string.
         if (business_client_ids != null && !business_client_ids.equals("-1")) {
 
-            if (AppState.syncing == true) {
+            if (AppState.debugEnabled == true) {
                 Log.e(logTag, "xxxxx222business_client_ids:" + business_client_ids);
             }
 
@@ -213,7 +213,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                 @Override
                 public void onChanged(@Nullable List items) {
 
-                    if (AppState.syncing == true) {
+                    if (AppState.debugEnabled == true) {
                         Log.e(logTag, "xxxxx111getAllClientAgentEmployes....");
                     }
 
@@ -224,7 +224,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             participants = new ArrayList();
                         }
 
-                        if (AppState.syncing == true) {
+                        if (AppState.debugEnabled == true) {
                             Log.e(logTag, "xxxxx222getAllClientAgentEmployes....");
                         }
 
@@ -245,7 +245,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             // commas, such as ",,".
                             if (business_client_ids_list != null && business_client_ids_list.length > 0) {
 
-                                if (AppState.syncing == true) {
+                                if (AppState.debugEnabled == true) {
                                     Log.e(logTag, "xxxxx333getAllClientAgentEmployes....");
                                 }
 
@@ -309,7 +309,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             }
                         }
 
-                        if (AppState.syncing == true) {
+                        if (AppState.debugEnabled == true) {
                             Log.e(logTag, "vvvvvvvevents_list_size:" + participants.size());
                         }
 
@@ -341,7 +341,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
 
         if (business_employe_ids != null && !business_employe_ids.equals("-1")) {
 
-            if (AppState.syncing == true) {
+            if (AppState.debugEnabled == true) {
                 Log.e(logTag, "xxxxx222business_employe_ids:" + business_employe_ids);
             }
 
@@ -355,7 +355,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                 @Override
                 public void onChanged(@Nullable List items) {
 
-                    if (AppState.syncing == true) {
+                    if (AppState.debugEnabled == true) {
                         Log.e(logTag, "xxxxx111getAllClientAgentEmployes....");
                     }
 
@@ -365,7 +365,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             participants = new ArrayList();
                         }
 
-                        if (AppState.syncing == true) {
+                        if (AppState.debugEnabled == true) {
                             Log.e(logTag, "xxxxx222getAllClientAgentEmployes....");
                         }
 
@@ -381,7 +381,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
 
                             if (business_employe_ids_list != null && business_employe_ids_list.length > 0) {
 
-                                if (AppState.syncing == true) {
+                                if (AppState.debugEnabled == true) {
                                     Log.e(logTag, "xxxxx333getAllClientAgentEmployes....");
                                 }
 
@@ -444,7 +444,7 @@ public class ActivityChatParticipants extends AppCompatActivity {
                             }
                         }
 
-                        if (AppState.syncing == true) {
+                        if (AppState.debugEnabled == true) {
                             Log.e(logTag, "vvvvvvvevents_list_size:" + participants.size());
                         }
 

@@ -87,7 +87,7 @@ public class ActivityChats extends AppCompatActivity {
 
     private void loadTopics() {
         // making fresh volley request and getting json
-        if(AppState.syncing) Log.e(TAG,"start topics....");
+        if(AppState.debugEnabled) Log.e(TAG,"start topics....");
         String endPoint = "https://www.chatserver.example/mysalary/topics_business_authenticate/_ID_".replace("_ID_",
                 MyApplication.getInstance().getPreferenceManager().getDbKey());
         StringRequest jsonReq = new StringRequest(0 /* GET */,
@@ -95,7 +95,7 @@ public class ActivityChats extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                if(AppState.syncing) Log.e(TAG, "1111response: " + response);
+                if(AppState.debugEnabled) Log.e(TAG, "1111response: " + response);
                 try {
                     JSONObject obj = new JSONObject(response);
                     // check for error flag
@@ -112,10 +112,10 @@ public class ActivityChats extends AppCompatActivity {
 
                         JSONArray chatArray = obj.getJSONArray("topics_business");
 
-                        if (AppState.mapMarkers != null) {
-                            AppState.mapMarkers.clear();
+                        if (AppState.chatTopics != null) {
+                            AppState.chatTopics.clear();
                         } else {
-                            AppState.mapMarkers = new ArrayList<>();
+                            AppState.chatTopics = new ArrayList<>();
                         }
 
                         for (int i = 0; i < chatArray.length(); i++) {
@@ -129,19 +129,19 @@ public class ActivityChats extends AppCompatActivity {
 
                             if (chatObj.has("business_client_ids")) {
                                 c.setBusinessClientIds(chatObj.getString("business_client_ids"));
-                                if(AppState.syncing) Log.e(TAG, "111json " + "business_client_ids" + ": " + chatObj.getString("business_client_ids"));
+                                if(AppState.debugEnabled) Log.e(TAG, "111json " + "business_client_ids" + ": " + chatObj.getString("business_client_ids"));
                             }
                             if (chatObj.has("business_agent_ids")) {
                                 c.setBusinessAgentIds(chatObj.getString("business_agent_ids"));
-                                if(AppState.syncing) Log.e(TAG, "111json " + "business_agent_ids" + ": " + chatObj.getString("business_agent_ids"));
+                                if(AppState.debugEnabled) Log.e(TAG, "111json " + "business_agent_ids" + ": " + chatObj.getString("business_agent_ids"));
                             }
                             if (chatObj.has("business_employe_ids")) {
                                 c.setBusinessEmployeIds(chatObj.getString("business_employe_ids"));
-                                if(AppState.syncing) Log.e(TAG, "111json " + "business_employe_ids" + ": " + chatObj.getString("business_employe_ids"));
+                                if(AppState.debugEnabled) Log.e(TAG, "111json " + "business_employe_ids" + ": " + chatObj.getString("business_employe_ids"));
                             }
-                            if(AppState.syncing) Log.e(TAG, "111json topic_id: " + chatObj.getString("business_topics_id"));
-                            if(AppState.syncing) Log.e(TAG, "111json sender_name: " + chatObj.getString("sender_name"));
-                            if(AppState.syncing) Log.e(TAG, "111json name: " + chatObj.getString("name"));
+                            if(AppState.debugEnabled) Log.e(TAG, "111json topic_id: " + chatObj.getString("business_topics_id"));
+                            if(AppState.debugEnabled) Log.e(TAG, "111json sender_name: " + chatObj.getString("sender_name"));
+                            if(AppState.debugEnabled) Log.e(TAG, "111json name: " + chatObj.getString("name"));
                             String name = chatObj.getString("name");
                             c.setName(name);
 
@@ -156,17 +156,17 @@ public class ActivityChats extends AppCompatActivity {
                             try {
                                 Date d = sdf.parse(createdAt);
                                 now_time = formatter.format(d).toString();
-                                if(AppState.syncing) Log.e(TAG, "now_time:   " + now_time);
+                                if(AppState.debugEnabled) Log.e(TAG, "now_time:   " + now_time);
                             } catch (ParseException fe) {
-                                if(AppState.syncing) {
+                                if(AppState.debugEnabled) {
                                     Log.e(TAG, "Error SimpleDateFormat:   " + fe.getMessage());
                                     fe.printStackTrace();
                                 }
                             }
 
-                            if(AppState.syncing) Log.e(TAG, "createdAt:   " + createdAt);
-                            if(AppState.syncing) Log.e(TAG, i+".currentTimeZone:   "  + tz.getDisplayName());
-                            if(AppState.syncing) Log.e(TAG, "TimeZone   " + tz.getDisplayName(false, TimeZone.SHORT)+" Timezon id :: " + tz.getID());
+                            if(AppState.debugEnabled) Log.e(TAG, "createdAt:   " + createdAt);
+                            if(AppState.debugEnabled) Log.e(TAG, i+".currentTimeZone:   "  + tz.getDisplayName());
+                            if(AppState.debugEnabled) Log.e(TAG, "TimeZone   " + tz.getDisplayName(false, TimeZone.SHORT)+" Timezon id :: " + tz.getID());
                             if (now_time != null){
                                 c.setTimestamp(now_time);
                             }else{
@@ -174,7 +174,7 @@ public class ActivityChats extends AppCompatActivity {
                             }
 
 
-                            if(AppState.syncing) if(chatObj.has("business_client_ids"))
+                            if(AppState.debugEnabled) if(chatObj.has("business_client_ids"))
                                 Log.e(TAG, i+".nvnvvnvnbusiness_client_ids:"+chatObj.getString("business_client_ids"));
 
                             if (MyApplication.getInstance().getPreferenceManager().getOnlyEmploye()!= null &&
@@ -189,7 +189,7 @@ public class ActivityChats extends AppCompatActivity {
                                         && chatObj.has("business_employe_ids")) {
 
                                     if (Arrays.asList(chatObj.getString("business_employe_ids").split(",")).contains(MyApplication.getInstance().getPreferenceManager().getOnlyEmploye().getEmploye_id()))
-                                        AppState.mapMarkers.add(c);
+                                        AppState.chatTopics.add(c);
 
 
                                 } else {
@@ -197,16 +197,16 @@ public class ActivityChats extends AppCompatActivity {
                                             && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id() != null
                                             && chatObj.has("business_client_ids")) {
 
-                                        if(AppState.syncing) Log.e(TAG, "xxxxxidididi:" + chatObj.getString("business_client_ids"));
-                                        if(AppState.syncing) Log.e(TAG, "xxxxccc:" + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
+                                        if(AppState.debugEnabled) Log.e(TAG, "xxxxxidididi:" + chatObj.getString("business_client_ids"));
+                                        if(AppState.debugEnabled) Log.e(TAG, "xxxxccc:" + MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id());
 
                                         if (Arrays.asList(chatObj.getString("business_client_ids").split(",")).contains(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getClient_id())) {
-                                            AppState.mapMarkers.add(c);
+                                            AppState.chatTopics.add(c);
                                         }
                                     } else {
                                         if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() == null &&
                                                 MyApplication.getInstance().getPreferenceManager().getOnlyEmploye() == null){
-                                            AppState.mapMarkers.add(c);
+                                            AppState.chatTopics.add(c);
                                         }
                                     }
 
@@ -216,14 +216,14 @@ public class ActivityChats extends AppCompatActivity {
 
                     } else {
                         // error in fetching chat rooms
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Toast.makeText(activity, "" + obj.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     }
 
                 } catch (JSONException e) {
-                    if (AppState.syncing) Log.e(TAG, "json parsing error: " + e.getMessage());
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) Log.e(TAG, "json parsing error: " + e.getMessage());
+                    if (AppState.debugEnabled) {
                         Toast.makeText(activity, "Json parse error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -235,7 +235,7 @@ public class ActivityChats extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if(AppState.syncing) Log.e(TAG, "Login Error: " + error.getMessage());
+                if(AppState.debugEnabled) Log.e(TAG, "Login Error: " + error.getMessage());
 
                 NetworkResponse response = error.networkResponse;
 
@@ -244,23 +244,23 @@ public class ActivityChats extends AppCompatActivity {
                         String res = new String(response.data,
                                 com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 
-                        if(AppState.syncing) Log.e(TAG, "chatServerError_endPoint: " + endPoint);
-                        if(AppState.syncing) Log.e(TAG, "ServerError: " + res);
+                        if(AppState.debugEnabled) Log.e(TAG, "chatServerError_endPoint: " + endPoint);
+                        if(AppState.debugEnabled) Log.e(TAG, "ServerError: " + res);
                         // Now you can use any deserializer to make sense of data
                         JSONObject obj = new JSONObject(res);
                         if (obj.has("error") && obj.getBoolean("error") == false) {
-                            if(AppState.syncing) Log.e(TAG, "No error");
+                            if(AppState.debugEnabled) Log.e(TAG, "No error");
                         } else {
                             String msge = obj.getString("message");
-                            if(AppState.syncing) Log.e(TAG, "msge: " + msge);
+                            if(AppState.debugEnabled) Log.e(TAG, "msge: " + msge);
                         }
                     } catch (UnsupportedEncodingException e1) {
                         // Couldn't properly decode data to string
 
-                        if(AppState.syncing) e1.printStackTrace();
+                        if(AppState.debugEnabled) e1.printStackTrace();
                     } catch (JSONException e2) {
                         // returned data is not JSONObject?
-                        if(AppState.syncing)   e2.printStackTrace();
+                        if(AppState.debugEnabled)   e2.printStackTrace();
                     }
                 }
             }
@@ -285,7 +285,7 @@ public class ActivityChats extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(AppState.syncing) Log.e(TAG, "2222onActivityResult...");
+        if(AppState.debugEnabled) Log.e(TAG, "2222onActivityResult...");
         if (requestCode == 1211) {
             if(AppState.hostAddress != null)
             proposeTopic(AppState.hostAddress);
@@ -332,8 +332,8 @@ public class ActivityChats extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(activity, ActivityChooseContact.class);
-                if(AppState.syncing) Log.e(TAG, "Config.current_topic_id:" + AppState.lastOperator);
-                if(AppState.syncing) Log.e(TAG, "Config.current_topic_name:" + AppState.lastError);
+                if(AppState.debugEnabled) Log.e(TAG, "Config.current_topic_id:" + AppState.currentTopicId);
+                if(AppState.debugEnabled) Log.e(TAG, "Config.current_topic_name:" + AppState.currentTopicName);
 
                 startActivityForResult(i, 1211);
 
@@ -344,9 +344,9 @@ public class ActivityChats extends AppCompatActivity {
         EventBus.getDefault().register(this);
         loadTopics();
 
-        if (AppState.mapMarkers == null)
-                AppState.mapMarkers = new ArrayList<>();
-            chatAdapter = new ChatRoomsAdapter(activity, AppState.mapMarkers);
+        if (AppState.chatTopics == null)
+                AppState.chatTopics = new ArrayList<>();
+            chatAdapter = new ChatRoomsAdapter(activity, AppState.chatTopics);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(mLayoutManager);
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
@@ -359,16 +359,16 @@ public class ActivityChats extends AppCompatActivity {
                 new ChatRoomsAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    if(position >= AppState.mapMarkers.size()) return;
-                         ChatTopic item = AppState.mapMarkers.get(position);
+                    if(position >= AppState.chatTopics.size()) return;
+                         ChatTopic item = AppState.chatTopics.get(position);
                         //reset chat pending sms
-                        for (final ChatTopic c2 : AppState.mapMarkers) {
+                        for (final ChatTopic c2 : AppState.chatTopics) {
                             if (c2.getTopicId().equals(item.getTopicId())) {
-                                final int index = AppState.mapMarkers.indexOf(c2);
+                                final int index = AppState.chatTopics.indexOf(c2);
                                 c2.setLastMessage(item.getName());
                                 c2.setUnreadCount(0);
-                                AppState.mapMarkers.remove(index);
-                                AppState.mapMarkers.add(index, c2);
+                                AppState.chatTopics.remove(index);
+                                AppState.chatTopics.add(index, c2);
                                 break;
                             }
                         }
@@ -384,9 +384,9 @@ public class ActivityChats extends AppCompatActivity {
 
                     Intent in = new Intent(activity, Specificchat.class);
                     in.putExtra("topic_id", item.getTopicId());
-                     if(AppState.syncing) Log.e(TAG, "click topic_id: " + item.getTopicId());
+                     if(AppState.debugEnabled) Log.e(TAG, "click topic_id: " + item.getTopicId());
                     in.putExtra("name", item.getName());
-                     if(AppState.syncing) Log.e(TAG, "qqqqqqbusiness_client_ids:" + item.getBusinessClientIds());
+                     if(AppState.debugEnabled) Log.e(TAG, "qqqqqqbusiness_client_ids:" + item.getBusinessClientIds());
                     if(item.getBusinessClientIds() != null)
                     in.putExtra("business_client_ids", item.getBusinessClientIds());
                        if(item.isAdmin()) {
@@ -402,8 +402,8 @@ public class ActivityChats extends AppCompatActivity {
                 @Override
                 public void onItemLongClick(View view, int position) {
                     // a long press opens the same topic in the topic chat screen
-                    if(position >= AppState.mapMarkers.size()) return;
-                    ChatTopic item = AppState.mapMarkers.get(position);
+                    if(position >= AppState.chatTopics.size()) return;
+                    ChatTopic item = AppState.chatTopics.get(position);
                     Intent in = new Intent(activity, ChattopicActivity.class);
                     in.putExtra("topic_id", item.getTopicId());
                     in.putExtra("name", item.getName());
@@ -426,7 +426,7 @@ public class ActivityChats extends AppCompatActivity {
 
            chatAdapter.notifyDataSetChanged();
        }
-        if(AppState.mapMarkers != null && AppState.mapMarkers.size() > 0) {
+        if(AppState.chatTopics != null && AppState.chatTopics.size() > 0) {
             empty_view.setVisibility(View.GONE);
 
             chatAdapter.notifyDataSetChanged();
@@ -438,14 +438,14 @@ public class ActivityChats extends AppCompatActivity {
        AppState.hostAddress = null;
        AppState.isAdminLogged = true;
        final String endPoint = "https://www.chatserver.example/mysalary/propose_topic_authenticate/_ID_".replace("_ID_", MyApplication.getInstance().getPreferenceManager().getDbKey());
-       if(AppState.syncing) Log.e(TAG, "endpoint: " + endPoint);
-       if(AppState.syncing) Log.e(TAG, "message: " + hostAddress);
+       if(AppState.debugEnabled) Log.e(TAG, "endpoint: " + endPoint);
+       if(AppState.debugEnabled) Log.e(TAG, "message: " + hostAddress);
        StringRequest jsonReq = new StringRequest(1 /* POST */,
                endPoint, new Response.Listener<String>() {
 
            @Override
            public void onResponse(String response) {
-               if(AppState.syncing) Log.e(TAG, "response: " + response);
+               if(AppState.debugEnabled) Log.e(TAG, "response: " + response);
                try {
                    JSONObject obj = new JSONObject(response);
                    // check for error flag
@@ -494,9 +494,9 @@ public class ActivityChats extends AppCompatActivity {
                        empty_view.setVisibility(View.GONE);
 
                        //add this message to list
-                       if(AppState.mapMarkers == null)
-                           AppState.mapMarkers = new ArrayList<>();
-                       AppState.mapMarkers.add(c);
+                       if(AppState.chatTopics == null)
+                           AppState.chatTopics = new ArrayList<>();
+                       AppState.chatTopics.add(c);
 
                        chatAdapter.notifyDataSetChanged();
 
@@ -508,20 +508,20 @@ public class ActivityChats extends AppCompatActivity {
                        Intent in = new Intent(activity, Specificchat.class);
                        in.putExtra("topic_id", c.getTopicId());
 
-                       if(AppState.syncing) Log.e(TAG, "click topic_id: " + c.getTopicId());
+                       if(AppState.debugEnabled) Log.e(TAG, "click topic_id: " + c.getTopicId());
                        in.putExtra("name", c.getName());
 
                        startActivity(in);
                    } else {
-                       if(AppState.syncing) {
+                       if(AppState.debugEnabled) {
                            Toast.makeText(activity, "" + obj.getString("message"), Toast.LENGTH_LONG).show();
                            Log.e(TAG, "Error_message:" + obj.getString("message"));
                        }
                    }
 
                } catch (JSONException e) {
-                   if(AppState.syncing) Log.e(TAG, "json parsing error: " + e.getMessage());
-                   if(AppState.syncing)  Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                   if(AppState.debugEnabled) Log.e(TAG, "json parsing error: " + e.getMessage());
+                   if(AppState.debugEnabled)  Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 
                }
 
@@ -536,26 +536,26 @@ public class ActivityChats extends AppCompatActivity {
                        String res = new String(response.data,
                                com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
                        // Now you can use any deserializer to make sense of data
-                       if(AppState.syncing) Log.e(TAG, "onErrorResponse::::"+res);
-                       if(AppState.syncing) Log.e(TAG, "onErrorResponse_networkResponse::::"+response.toString());
+                       if(AppState.debugEnabled) Log.e(TAG, "onErrorResponse::::"+res);
+                       if(AppState.debugEnabled) Log.e(TAG, "onErrorResponse_networkResponse::::"+response.toString());
                        JSONObject obj = new JSONObject(res);
                        boolean error2 = obj.getBoolean("error");
                        if (error2) {
                        } else {
-                           if(AppState.syncing) {
+                           if(AppState.debugEnabled) {
                                Log.e(TAG, "No error");
                            } else {
                                String msge = obj.getString("message");
-                               if(AppState.syncing) Log.e(TAG, "msge: " + msge);
+                               if(AppState.debugEnabled) Log.e(TAG, "msge: " + msge);
                            }
                        }
                    } catch (UnsupportedEncodingException e1) {
                        // Couldn't properly decode data to string
 
-                       if(AppState.syncing) e1.printStackTrace();
+                       if(AppState.debugEnabled) e1.printStackTrace();
                    } catch (JSONException e2) {
                        // returned data is not JSONObject?
-                       if(AppState.syncing)  e2.printStackTrace();
+                       if(AppState.debugEnabled)  e2.printStackTrace();
                    }
                }
            }
@@ -636,7 +636,7 @@ public class ActivityChats extends AppCompatActivity {
                        params.put("is_array", "1");
                    for(int i = 0; i< AppState.contactList.size(); i++) {
                        ChatMember contact = AppState.contactList.get(i);
-                       if(AppState.syncing)  Log.e(TAG,i+"aaaaaselected_chat_members....");
+                       if(AppState.debugEnabled)  Log.e(TAG,i+"aaaaaselected_chat_members....");
 
                        try {
                        if (contact.isAdmin) {
@@ -664,11 +664,11 @@ public class ActivityChats extends AppCompatActivity {
                            }
                        }
                    }catch (Exception ex){
-                           if (AppState.syncing)  Log.e(TAG, "error:"+ex.getMessage());
+                           if (AppState.debugEnabled)  Log.e(TAG, "error:"+ex.getMessage());
                        }
                }
                }
-                   if(AppState.syncing)  Log.e(TAG, "xxxxxxxbusiness_client_ids:"+idsClient);
+                   if(AppState.debugEnabled)  Log.e(TAG, "xxxxxxxbusiness_client_ids:"+idsClient);
                    businessClientIds = null;
                    businessEmployeIds = null;
                    isAdminChat = false;
@@ -684,7 +684,7 @@ public class ActivityChats extends AppCompatActivity {
                        params.put("business_employe_ids", idsEmploye);
                        businessEmployeIds = idsEmploye;
                    }
-               if(AppState.syncing) {
+               if(AppState.debugEnabled) {
                    // the password is kept out of the log
                    Map<String, String> loggedParams = new HashMap<String, String>(params);
                    loggedParams.remove("password");
@@ -703,14 +703,14 @@ public class ActivityChats extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        AppState.mapMarkers.clear();
-        if(AppState.syncing) Log.e(TAG, "onDestroy .....");
+        AppState.chatTopics.clear();
+        if(AppState.debugEnabled) Log.e(TAG, "onDestroy .....");
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if(AppState.syncing) Log.e(TAG, "onBus...: " +event);
+        if(AppState.debugEnabled) Log.e(TAG, "onBus...: " +event);
         if(event.getMessage().equals("Refresh_Chat")) {
-            if(AppState.syncing) Log.e(TAG, "displayContent...");
+            if(AppState.debugEnabled) Log.e(TAG, "displayContent...");
             displayContent();
         }
     }
@@ -726,8 +726,8 @@ public class ActivityChats extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.action_new_group:
                 Intent intent = new Intent(this, ActivityChooseContact.class);
-                if(AppState.syncing) Log.e(TAG, "Config.current_topic_id:" + AppState.lastOperator);
-                if(AppState.syncing) Log.e(TAG, "Config.current_topic_name:" + AppState.lastError);
+                if(AppState.debugEnabled) Log.e(TAG, "Config.current_topic_id:" + AppState.currentTopicId);
+                if(AppState.debugEnabled) Log.e(TAG, "Config.current_topic_name:" + AppState.currentTopicName);
 
                 startActivityForResult(intent, 1211);
                 break;
@@ -748,7 +748,7 @@ public class ActivityChats extends AppCompatActivity {
             if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("fcm")) {
                 //handle received new message
                 int type = intent.getIntExtra("type",-1);
-                if(AppState.syncing) Log.e(TAG,"BroadcastReceiver_type:" + type);
+                if(AppState.debugEnabled) Log.e(TAG,"BroadcastReceiver_type:" + type);
                 if(type == 6) {
                     //refresh recycleviewer
                     chatAdapter.notifyDataSetChanged();
@@ -763,7 +763,7 @@ public class ActivityChats extends AppCompatActivity {
                     String pay_date = intent.getStringExtra("pay_date");
                     String agent_name = intent.getStringExtra("agent_name");
                     boolean is_cash_payment = intent.getBooleanExtra("is_cash_pay", false);
-                    if(AppState.syncing)   Toast.makeText(activity, "number: " + npe + "\n+ amount: " + narrationMessage+ "\n +name: " +name+
+                    if(AppState.debugEnabled)   Toast.makeText(activity, "number: " + npe + "\n+ amount: " + narrationMessage+ "\n +name: " +name+
                             "\n +business_client_id: " +business_client_id + " pay_date:"+pay_date, Toast.LENGTH_LONG).show();
 
                     if(intent.hasExtra("number_of_months")){
@@ -782,7 +782,7 @@ public class ActivityChats extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if(AppState.syncing) Log.e(TAG, "Chats_onStart");
+        if(AppState.debugEnabled) Log.e(TAG, "Chats_onStart");
 
     }
 
@@ -807,7 +807,7 @@ public class ActivityChats extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        if(AppState.syncing) Log.e(TAG, "Chats_onStop");
+        if(AppState.debugEnabled) Log.e(TAG, "Chats_onStop");
 
         super.onStop();
     }

@@ -132,7 +132,7 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
      */
     public void toggleSelection(int position) {
 
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "multi_select11111.....");
         }
         if (selectedContacts.contains(contacts.get(position))) {
@@ -141,7 +141,7 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
             selectedContacts.add(contacts.get(position));
         }
         contactAdapter.setItemsWithSelection(contacts,selectedContacts);
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "multi_select222222.....");
         }
         if(selectedContacts != null){
@@ -165,7 +165,7 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
         // Request 1511 closes this screen for any result code, including back from the group
         // screen, which finishes without a result.
         super.onActivityResult(requestCode, resultCode, data);
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "2222onActivityResult...");
         }
         // returning from the group creation screen closes this one as well
@@ -240,7 +240,7 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
             @Override
             public void onItemClick(View view, int position) {
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "recyclerView click.......1111");
                 }
                 // The first tap starts multi-select with a fresh list seeded with the current
@@ -280,7 +280,7 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
                 if (multiSelectMode) {
                     toggleSelection(position);
                 } else{
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "recyclerView click.......2222");
                     }
                 }
@@ -315,7 +315,7 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
             if (this.contacts == null) {
                 this.contacts = new ArrayList<>();
             }
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 if(MyApplication.getInstance().getPreferenceManager().getOnlyClient().affiliatedClients != null)
                     Log.e(logTag, "vvvvvvvclients_size:"+MyApplication.getInstance().getPreferenceManager().getOnlyClient().affiliatedClients.size());
                 else
@@ -343,7 +343,7 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
                     if (this.contacts == null) {
                         this.contacts = new ArrayList<>();
                     }
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "vvvvvvvclients_size:"+clients.size());
                     }
                     removeRows(clientRows);
@@ -378,7 +378,7 @@ public class ActivityChooseContact extends androidx.appcompat.app.AppCompatActiv
                     if (this.contacts == null) {
                         this.contacts = new ArrayList<>();
                     }
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "vvvvvvvemployes_size:"+employees.size());
                     }
                     removeRows(employeeRows);

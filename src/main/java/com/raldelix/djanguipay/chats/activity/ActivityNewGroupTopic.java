@@ -123,7 +123,7 @@ public class ActivityNewGroupTopic extends androidx.appcompat.app.AppCompatActiv
                 if(selectedContact.getOrder() != null
                         && selectedContact.getOrder().getClient() != null
                         && selectedContact.getOrder().getClient().getName() != null){
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "xxxxxgetName:"+selectedContact.getOrder().getClient().getName());
                     }
                     // The name used is the client name, else "Last First", else first name only,
@@ -137,7 +137,7 @@ public class ActivityNewGroupTopic extends androidx.appcompat.app.AppCompatActiv
                         && selectedContact.getStaff().getEmploye().getLastNam() != null
                         && selectedContact.getStaff().getEmploye().getFirstName() != null){
 
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "xxxxxgetName:"+selectedContact.getStaff().getEmploye().getLastNam());
                     }
                     HomeMenuItem currentMenuItem = new HomeMenuItem(selectedContact.getStaff().getEmploye().getLastNam() + " " + selectedContact.getStaff().getEmploye().getFirstName(), -1);
@@ -153,7 +153,7 @@ public class ActivityNewGroupTopic extends androidx.appcompat.app.AppCompatActiv
                 }else if(selectedContact.getStaff() != null
                         && selectedContact.getStaff().getEmploye() != null
                         && selectedContact.getStaff().getEmploye().getLastNam() != null){
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(logTag, "xxxxxgetName:"+selectedContact.getStaff().getEmploye().getLastNam());
                     }
                     HomeMenuItem currentMenuItem = new HomeMenuItem(selectedContact.getStaff().getEmploye().getLastNam(), -1);
@@ -213,7 +213,7 @@ public class ActivityNewGroupTopic extends androidx.appcompat.app.AppCompatActiv
         switch (v.getId()) {
             case R.id.logo:
                 // launch camera
-                if(AppState.syncing) {
+                if(AppState.debugEnabled) {
                     Log.e(logTag, "submitUploadlogo click...");
                 }
                 AppState.isQrScanned = true;
@@ -228,7 +228,7 @@ public class ActivityNewGroupTopic extends androidx.appcompat.app.AppCompatActiv
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "onActivityResult...");
         }
         // Both a RESULT_OK result and both extras are required. An empty path or "na" means no

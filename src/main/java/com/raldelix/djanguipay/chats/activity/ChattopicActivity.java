@@ -108,7 +108,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
     private void loadMessages() {
         String chatUrl = "https://www.chatserver.example/mysalary/topics_authenticate/_ID_";
         chatUrl = chatUrl.replace("_ID_", topicId);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "endPoint: " + chatUrl);
         }
         // lastMessageDate is static, so it is shared by every instance of this screen. It is
@@ -120,7 +120,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 chatUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "my_chat_response: " + response);
                 }
                 try {
@@ -143,7 +143,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             String _username = adminObj.getString("sendername");
                             String userId= adminObj.getString("user_id");
 
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "vcvcvcvcvsendername:" + _username);
                             }
 
@@ -219,7 +219,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                                     chatMessage.setDate(createdAt_Date);
                                     chatMessage.setTimeMillis(createdAt_Date.getTime());
 
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, "now_time:   " + now_time);
                                         Log.e(logTag, "date.getTime()_now_time:   " + createdAt_Date.getTime());
                                     }
@@ -265,13 +265,13 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                                         messages.add(dateMessage);
                                 }
                             } catch (ParseException e) {
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "Error SimpleDateFormat:   " + e.getMessage());
                                     e.printStackTrace();
                                 }
                             }
 
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "createdAt:   " + createdAt);
                                 Log.e(logTag, "currentTimeZone:   " + currentTimeZoneId.getDisplayName());
                                 Log.e(logTag, "TimeZone   " + currentTimeZoneId.getDisplayName(false, TimeZone.SHORT) + " Timezon id :: " + currentTimeZoneId.getID());
@@ -297,13 +297,13 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Toast.makeText(activity, "" + obj.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (JSONException e) {
                     // JSON error
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "json parsing error: " + e.getMessage());
                         Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -325,21 +325,21 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             JSONObject obj = new JSONObject(jsonError);
                             boolean isError = obj.getBoolean("error");
                             if (!isError) {
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "No error");
                                 } else {
                                     String msg = obj.getString("message");
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, "msge: " + msg);
                                     }
                                 }
                             }
                         } catch (UnsupportedEncodingException ex) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 ex.printStackTrace();
                             }
                         } catch (JSONException e) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 e.printStackTrace();
                             }
                         }
@@ -420,7 +420,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
         String chatUrl = "https://www.chatserver.example/mysalary/topics_authenticate/_ID_/message";
 
         chatUrl = chatUrl.replace("_ID_", topicId);
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "endpoint topic_id:  " + chatUrl);
         }
 
@@ -429,7 +429,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 chatUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "response: " + response);
                 }
                 try {
@@ -471,17 +471,17 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
 
                         try {
                             String now_time = formatter.format(formatterResponse.parse(createdAt)).toString();
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "now_time:   " + now_time);
                             }
                         } catch (ParseException e) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "Error SimpleDateFormat:   " + e.getMessage());
                                 e.printStackTrace();
                             }
                         }
 
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "createdAt:   " + createdAt);
                             Log.e(logTag, "currentTimeZone:   " + currentTimeZoneId.getDisplayName());
                             Log.e(logTag, "TimeZone   " + currentTimeZoneId.getDisplayName(false, TimeZone.SHORT) + " Timezon id :: " + currentTimeZoneId.getID());
@@ -496,23 +496,23 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             messages = new ArrayList<>();
                         }
                         messages.add(chatMessage);
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "nbnbnbnbnbn111111");
                         }
                         adapter.notifyDataSetChanged();
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "nbnbnbnbnbn2222222");
                         }
 
                     } else {
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Toast.makeText(activity, "" + obj.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (JSONException e) {
                     // JSON error
                     Log.e(logTag, "json parsing error: " + e.getMessage());
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -535,21 +535,21 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                             JSONObject obj = new JSONObject(jsonError);
                             boolean isError = obj.getBoolean("error");
                             if (!isError) {
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "No error");
                                 } else {
                                     String msge = obj.getString("message");
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, "msge: " + msge);
                                     }
                                 }
                             }
                         } catch (UnsupportedEncodingException ex) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 ex.printStackTrace();
                             }
                         } catch (JSONException e) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 e.printStackTrace();
                             }
                         }
@@ -610,7 +610,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 if (fcmTokens != null && !fcmTokens.isEmpty()) {
                     params.put("fcm_tokens", fcmTokens);
                 }
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "Param topic_id: " + params.toString());
                 }
 
@@ -633,7 +633,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
     private void handleBroadcast(Intent intent) {
 
         final int type_broadcast = intent.getIntExtra("type", -1);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "BroadcastReceiver_type:" + type_broadcast);
         }
 
@@ -649,7 +649,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 // Pushed messages are always shown as SELF, whatever their sender.
                 message.setType(MessageType.SELF);
                 if (message.getDisplayText() == null) message.setDisplayText(intent.getStringExtra("created_at"));
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "chatRoomId topic_id: " + topicId);
                 }
                 // A pushed message with a null or "null" display text is dropped, the same rule
@@ -671,7 +671,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 String paid_number_of_months = null;
                 String paid_bouquet_name = null;
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     // Displaying the message on toast
                     Toast.makeText(activity, "number: " + paid_number + "\n" + "+ amount: " + paid_amount + "\n "
                             + "+name: " + paid_client_name + "\n +business_client_id: " + paid_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();
@@ -771,7 +771,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
         businessAgentIds = i.getStringExtra("business_agent_ids");
         businessEmployeIds = i.getStringExtra("business_employe_ids");
         isAdmin = i.getBooleanExtra("is_admin", false);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "000xxxxxxxbusiness_client_ids:" + businessClientIds);
             Log.e(logTag, "000xxxxxxxbusiness_employe_ids:" + businessEmployeIds);
             Log.e(logTag, "000xxxxxxxbusiness_agent_ids:" + businessAgentIds);
@@ -791,7 +791,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
         // Without a topic id there is nothing to load or post to. The return stops the rest of
         // setup, including the loadMessages call below.
         if (topicId == null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Toast.makeText(activity, "Chat room not found!", Toast.LENGTH_SHORT).show();
             }
 
@@ -843,7 +843,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "xxxmRegistrationBroadcastReceiver...");
                 }
                 // checking for type intent filter
@@ -865,10 +865,10 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
 
     @Override
     public void onDestroy() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "being destroyed");
         }
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "ServiceCommunicator is being destroyiny...");
         }
         ServiceCommunicator.getInstance().removeListener(this, 999);
@@ -878,7 +878,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, " Chate receivedEventMessage...");
         }
         event.getAction().equals("Refresh_ChatMessage");
@@ -914,7 +914,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 }
 
                 intent.putExtra("title", title);
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "qqqqqqbusiness_client_ids:" + businessClientIds);
                     Log.e(logTag, "qqqqqqbusiness_agent_ids:" + businessAgentIds);
                     Log.e(logTag, "qqqqqqbusiness_employe_ids:" + businessEmployeIds);
@@ -961,7 +961,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
     protected void onResume() {
         super.onResume();
         MyApplication.markResumed();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "From resume");
         }
 
@@ -978,7 +978,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
     public void onStart() {
         super.onStart();
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "ClientOn Start .....");
         }
     }
@@ -986,7 +986,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "Client onStop...");
         }
 
@@ -1010,7 +1010,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
     private void showEmojiPopup(boolean show) {
         emojiPopupShown = show;
 
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
              Log.e(logTag, "showEmojiPopup: " + emojiPopupShown);
         }
         if (show) {
@@ -1109,7 +1109,7 @@ public class ChattopicActivity extends AppCompatActivity implements ServiceCommu
                 }
             }
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e("acme", e.getMessage());
             }
         }

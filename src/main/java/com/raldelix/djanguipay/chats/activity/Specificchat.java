@@ -83,7 +83,7 @@ import notification.NotificationHelper;
 /**
  * This is the chat screen for one topic. It loads the topic's history, posts text messages, and
  * appends pushed messages received as "fcm" local broadcasts. Logs and diagnostic toasts appear
- * only while AppState.syncing is true.
+ * only while AppState.debugEnabled is true.
  */
 public class Specificchat extends AppCompatActivity {
 
@@ -367,10 +367,10 @@ public class Specificchat extends AppCompatActivity {
         employeIds = intent.getStringExtra("business_employe_ids");
         isAdmin = intent.getBooleanExtra("is_admin", false);
 
-        if(AppState.syncing) Log.e(logTag, "000xxxxxxxbusiness_client_ids:" + clientIds);
-        if(AppState.syncing) Log.e(logTag, "000xxxxxxxbusiness_employe_ids:" + employeIds);
-        if(AppState.syncing) Log.e(logTag, "000xxxxxxxbusiness_agent_ids:" + agentIds);
-        if(AppState.syncing) Log.e(logTag, "000xxxxxxxis_admin:" + isAdmin);
+        if(AppState.debugEnabled) Log.e(logTag, "000xxxxxxxbusiness_client_ids:" + clientIds);
+        if(AppState.debugEnabled) Log.e(logTag, "000xxxxxxxbusiness_employe_ids:" + employeIds);
+        if(AppState.debugEnabled) Log.e(logTag, "000xxxxxxxbusiness_agent_ids:" + agentIds);
+        if(AppState.debugEnabled) Log.e(logTag, "000xxxxxxxis_admin:" + isAdmin);
 
         setSupportActionBar(toolbar);
 
@@ -396,7 +396,7 @@ public class Specificchat extends AppCompatActivity {
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                if(AppState.syncing) Log.e(logTag, "xxxmRegistrationBroadcastReceiver...");
+                if(AppState.debugEnabled) Log.e(logTag, "xxxmRegistrationBroadcastReceiver...");
 
                 // checking for type intent filter
                 if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("fcm")) {
@@ -459,7 +459,7 @@ public class Specificchat extends AppCompatActivity {
 
     /**
      * This GETs the topic's history and expects {"error": bool, "messages": [...]}. When error is
-     * true nothing is added, and a toast appears only while AppState.syncing is set.
+     * true nothing is added, and a toast appears only while AppState.debugEnabled is set.
      */
     private void loadMessages() {
         if (topicId == null) {
@@ -470,7 +470,7 @@ public class Specificchat extends AppCompatActivity {
         // "_ID_" is replaced by topicId, so topic 42 gives .../topics_authenticate/42.
         endPoint = endPoint.replace("_ID_", topicId);
 
-        if(AppState.syncing) Log.e(logTag, "endPoint: " + endPoint);
+        if(AppState.debugEnabled) Log.e(logTag, "endPoint: " + endPoint);
 
 
         // lastShownDate is static and shared by every instance, so it is cleared before each load
@@ -481,7 +481,7 @@ public class Specificchat extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String my_chat_response) {
-                        if(AppState.syncing) Log.e(logTag, "my_chat_response: " + my_chat_response);
+                        if(AppState.debugEnabled) Log.e(logTag, "my_chat_response: " + my_chat_response);
 
                         try {
 
@@ -489,7 +489,7 @@ public class Specificchat extends AppCompatActivity {
 
                             boolean error = jObj.getBoolean("error");
                             if (error) {
-                                if(AppState.syncing)  Toast.makeText(activity, "" + jObj.getString("message"), Toast.LENGTH_LONG).show();
+                                if(AppState.debugEnabled)  Toast.makeText(activity, "" + jObj.getString("message"), Toast.LENGTH_LONG).show();
                                 return;
                             }
 
@@ -527,7 +527,7 @@ public class Specificchat extends AppCompatActivity {
                                 String sendername = json_message.getString("sendername");
                                 String user_id = json_message.getString("user_id");
 
-                                if(AppState.syncing) Log.e(logTag, "vcvcvcvcvsendername:" + sendername);
+                                if(AppState.debugEnabled) Log.e(logTag, "vcvcvcvcvsendername:" + sendername);
                                 // A ChatUser is attached only to messages whose sendername is
                                 // "Administrator".
                                 ChatUser channelUser = null;
@@ -621,8 +621,8 @@ public class Specificchat extends AppCompatActivity {
                                         chatmessage.setDate(date);
                                         chatmessage.setTimestamp(date.getTime());
 
-                                        if(AppState.syncing) Log.e(logTag, "now_time:   " + now_time);
-                                        if(AppState.syncing) Log.e(logTag, "date.getTime()_now_time:   " + date.getTime());
+                                        if(AppState.debugEnabled) Log.e(logTag, "now_time:   " + now_time);
+                                        if(AppState.debugEnabled) Log.e(logTag, "date.getTime()_now_time:   " + date.getTime());
 
                                         // insert a date separator before the first message of each new day
                                         boolean showDate = false;
@@ -692,15 +692,15 @@ public class Specificchat extends AppCompatActivity {
                                         }
 
                                     } catch (ParseException e) {
-                                        if(AppState.syncing) Log.e(logTag, "Error SimpleDateFormat:   " + e.getMessage());
-                                        if(AppState.syncing) e.printStackTrace();
+                                        if(AppState.debugEnabled) Log.e(logTag, "Error SimpleDateFormat:   " + e.getMessage());
+                                        if(AppState.debugEnabled) e.printStackTrace();
                                     }
 
                                 }
 
-                                if(AppState.syncing) Log.e(logTag, "createdAt:   " + created_at);
-                                if(AppState.syncing) Log.e(logTag, "currentTimeZone:   " + tz.getDisplayName());
-                                if(AppState.syncing) Log.e(logTag,
+                                if(AppState.debugEnabled) Log.e(logTag, "createdAt:   " + created_at);
+                                if(AppState.debugEnabled) Log.e(logTag, "currentTimeZone:   " + tz.getDisplayName());
+                                if(AppState.debugEnabled) Log.e(logTag,
                                         "TimeZone   "
                                                 + tz.getDisplayName(false, TimeZone.SHORT) + " Timezon id :: "
                                                 + tz.getID());
@@ -743,9 +743,9 @@ public class Specificchat extends AppCompatActivity {
 
 
                         } catch (JSONException e) {
-                            if(AppState.syncing) Log.e(logTag, "json parsing error: " + e.getMessage());
+                            if(AppState.debugEnabled) Log.e(logTag, "json parsing error: " + e.getMessage());
 
-                            if(AppState.syncing) Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            if(AppState.debugEnabled) Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -766,19 +766,19 @@ public class Specificchat extends AppCompatActivity {
 
                                 boolean error2 = obj.getBoolean("error");
                                 if (!error2) {
-                                    if(AppState.syncing) {
+                                    if(AppState.debugEnabled) {
                                         Log.e(logTag, "No error");
                                     } else {
                                         String msge = obj.getString("message");
-                                        if(AppState.syncing) Log.e(logTag, "msge: " + msge);
+                                        if(AppState.debugEnabled) Log.e(logTag, "msge: " + msge);
                                     }
                                 }
                             } catch (UnsupportedEncodingException e1) {
                                 // Couldn't properly decode data to string
-                                if(AppState.syncing) e1.printStackTrace();
+                                if(AppState.debugEnabled) e1.printStackTrace();
                             } catch (JSONException e2) {
                                 // returned data is not JSONObject?
-                                if(AppState.syncing) e2.printStackTrace();
+                                if(AppState.debugEnabled) e2.printStackTrace();
                             }
                         }
                     }
@@ -825,7 +825,7 @@ public class Specificchat extends AppCompatActivity {
     private void handleBroadcast(Intent intent) {
 
         int type = intent.getIntExtra("type", -1);
-        if(AppState.syncing) Log.e(logTag, "BroadcastReceiver_type:" + type);
+        if(AppState.debugEnabled) Log.e(logTag, "BroadcastReceiver_type:" + type);
 
 
         String fmc_topic_id = intent.getStringExtra("topic_id");
@@ -846,7 +846,7 @@ public class Specificchat extends AppCompatActivity {
             message.setType(MessageType.SELF);
             if (message.getCreatedAt() == null) message.setCreatedAt(intent.getStringExtra("created_at"));
 
-            if(AppState.syncing) Log.e(logTag, "chatRoomId topic_id: " + topicId);
+            if(AppState.debugEnabled) Log.e(logTag, "chatRoomId topic_id: " + topicId);
 
             if (topicId != null) {
                 // A pushed message is added only when its createdAt is a real value, the same rule
@@ -880,7 +880,7 @@ public class Specificchat extends AppCompatActivity {
             String agent_name = intent.getStringExtra("agent_name");
             boolean is_cash_pay = intent.getBooleanExtra("is_cash_pay", false);
 
-            if(AppState.syncing) Toast.makeText(activity, "number: " + number +
+            if(AppState.debugEnabled) Toast.makeText(activity, "number: " + number +
                     "\n+ amount: " + amount +
                     "\n +name: " + name +
                     "\n +business_client_id: " + business_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();
@@ -988,7 +988,7 @@ public class Specificchat extends AppCompatActivity {
         // replacement.
         endPoint = endPoint.replace("_ID_", topicId);
 
-        if(AppState.syncing)Log.e(logTag, "endpoint topic_id:  " + endPoint);
+        if(AppState.debugEnabled)Log.e(logTag, "endpoint topic_id:  " + endPoint);
 
         AppState.isAdminLogged = true;
 
@@ -997,7 +997,7 @@ public class Specificchat extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String my_chat_response) {
-                        if(AppState.syncing) Log.e(logTag, "response: " + my_chat_response);
+                        if(AppState.debugEnabled) Log.e(logTag, "response: " + my_chat_response);
 
 
                         try {
@@ -1017,7 +1017,7 @@ public class Specificchat extends AppCompatActivity {
 
                             boolean error = jObj.getBoolean("error");
                             if (error) {
-                                if(AppState.syncing) Toast.makeText(activity, "" + jObj.getString("message"), Toast.LENGTH_LONG).show();
+                                if(AppState.debugEnabled) Toast.makeText(activity, "" + jObj.getString("message"), Toast.LENGTH_LONG).show();
                                 return;
                             } else {
 
@@ -1067,15 +1067,15 @@ public class Specificchat extends AppCompatActivity {
                                     now_time = sdf.format(date);
 
 
-                                    if(AppState.syncing)  Log.e(logTag, "now_time:   " + now_time);
+                                    if(AppState.debugEnabled)  Log.e(logTag, "now_time:   " + now_time);
                                 } catch (ParseException e) {
-                                    if(AppState.syncing) Log.e(logTag, "Error SimpleDateFormat:   " + e.getMessage());
-                                    if(AppState.syncing) e.printStackTrace();
+                                    if(AppState.debugEnabled) Log.e(logTag, "Error SimpleDateFormat:   " + e.getMessage());
+                                    if(AppState.debugEnabled) e.printStackTrace();
                                 }
 
-                                if(AppState.syncing) Log.e(logTag, "createdAt:   " + created_at);
-                                if(AppState.syncing) Log.e(logTag, "currentTimeZone:   " + tz.getDisplayName());
-                                if(AppState.syncing) Log.e(logTag,
+                                if(AppState.debugEnabled) Log.e(logTag, "createdAt:   " + created_at);
+                                if(AppState.debugEnabled) Log.e(logTag, "currentTimeZone:   " + tz.getDisplayName());
+                                if(AppState.debugEnabled) Log.e(logTag,
                                         "TimeZone   "
                                                 + tz.getDisplayName(false, TimeZone.SHORT) + " Timezon id :: "
                                                 + tz.getID());
@@ -1088,14 +1088,14 @@ public class Specificchat extends AppCompatActivity {
                                     messages = new ArrayList<>();
                                 }
                                 messages.add(chat_message);
-                                if(AppState.syncing) Log.e(logTag, "nbnbnbnbnbn111111");
+                                if(AppState.debugEnabled) Log.e(logTag, "nbnbnbnbnbn111111");
                                 adapter.notifyDataSetChanged();
-                                if(AppState.syncing) Log.e(logTag, "nbnbnbnbnbn2222222");
+                                if(AppState.debugEnabled) Log.e(logTag, "nbnbnbnbnbn2222222");
                             }
 
                         } catch (JSONException e) {
                             Log.e(logTag, "json parsing error: " + e.getMessage());
-                            if(AppState.syncing) Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            if(AppState.debugEnabled) Toast.makeText(activity, "json parse error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -1118,19 +1118,19 @@ public class Specificchat extends AppCompatActivity {
 
                                 boolean error2 = obj.getBoolean("error");
                                 if (!error2) {
-                                    if(AppState.syncing) {
+                                    if(AppState.debugEnabled) {
                                         Log.e(logTag, "No error");
                                     } else {
                                         String msge = obj.getString("message");
-                                        if(AppState.syncing) Log.e(logTag, "msge: " + msge);
+                                        if(AppState.debugEnabled) Log.e(logTag, "msge: " + msge);
                                     }
                                 }
                             } catch (UnsupportedEncodingException e1) {
                                 // Couldn't properly decode data to string
-                                if(AppState.syncing) e1.printStackTrace();
+                                if(AppState.debugEnabled) e1.printStackTrace();
                             } catch (JSONException e2) {
                                 // returned data is not JSONObject?
-                                if(AppState.syncing) e2.printStackTrace();
+                                if(AppState.debugEnabled) e2.printStackTrace();
                             }
                         }
                     }
@@ -1220,7 +1220,7 @@ public class Specificchat extends AppCompatActivity {
                     params.put("fcm_tokens", fcmTokens);
                 }
 
-                if(AppState.syncing) {
+                if(AppState.debugEnabled) {
                     // keep the business key and push tokens out of the log
                     Map<String, String> loggedParams = new HashMap<String, String>(params);
                     loggedParams.remove("business_key");
@@ -1273,9 +1273,9 @@ public class Specificchat extends AppCompatActivity {
 
                 intent.putExtra("title", title);
 
-                if(AppState.syncing) Log.e(logTag, "qqqqqqbusiness_client_ids:" + clientIds);
-                if(AppState.syncing)  Log.e(logTag, "qqqqqqbusiness_agent_ids:" + agentIds);
-                if(AppState.syncing)  Log.e(logTag, "qqqqqqbusiness_employe_ids:" + employeIds);
+                if(AppState.debugEnabled) Log.e(logTag, "qqqqqqbusiness_client_ids:" + clientIds);
+                if(AppState.debugEnabled)  Log.e(logTag, "qqqqqqbusiness_agent_ids:" + agentIds);
+                if(AppState.debugEnabled)  Log.e(logTag, "qqqqqqbusiness_employe_ids:" + employeIds);
 
                 // Request code 1711 is not matched in onActivityResult here, so its result only
                 // reaches super.
@@ -1307,7 +1307,7 @@ public class Specificchat extends AppCompatActivity {
             threadMode = ThreadMode.MAIN
     )
     public void onEvent(AppEvent appEvent) {
-        if(AppState.syncing) Log.e(logTag, " Chate receivedEventMessage...");
+        if(AppState.debugEnabled) Log.e(logTag, " Chate receivedEventMessage...");
         if (appEvent.getMessage().equals("Refresh_ChatMessage")) {
 
 
@@ -1333,7 +1333,7 @@ public class Specificchat extends AppCompatActivity {
 
         MyApplication.markResumed();
 
-        if(AppState.syncing) Log.e(logTag, "From resume");
+        if(AppState.debugEnabled) Log.e(logTag, "From resume");
 
         LocalBroadcastManager.getInstance(this).registerReceiver(fcmReceiver,
                 new IntentFilter("fcm"));

@@ -208,7 +208,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
     /**
      * Only actions equal to "fcm", ignoring case, are handled, and type 6 is skipped; a missing
-     * type reads as -1. The other extras feed only the debug toast, shown while AppState.syncing
+     * type reads as -1. The other extras feed only the debug toast, shown while AppState.debugEnabled
      * is set. Every other message ends in a list refresh.
      */
     private BroadcastReceiver fcmReceiver = new BroadcastReceiver() {
@@ -238,7 +238,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
             String agent_name = intent.getStringExtra("agent_name");
             boolean isCashPay = intent.getBooleanExtra("is_cash_pay", false);
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Toast.makeText(activity,
                         "number: " + number + "\n" + "+ amount: " + amount + "\n" + " +name: " + name + "\n" + " +business_client_id: " + businessClientId + " pay_date:" + payDate,
                         Toast.LENGTH_LONG).show();
@@ -317,7 +317,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
             progressDialog.show();
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "Error_ex:" + e.getMessage());
             }
         }
@@ -328,7 +328,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "Elapse ShowSplash ...");
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -394,7 +394,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
                 // In debug mode a missing permission abandons the click before connecting;
                 // otherwise the name is never read and the connection goes ahead.
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -411,7 +411,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                         try {
                             connectPrinter(pendingText);
                         } catch (IOException e) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 e.printStackTrace();
                             }
                         }
@@ -450,7 +450,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 try {
                     printText(message.getText().toString());
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -464,7 +464,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 try {
                     closeConnection();
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -476,7 +476,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 try {
                     closeConnection();
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -501,7 +501,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 btSocket.close();
 
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -568,7 +568,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
             closeConnection();
@@ -594,7 +594,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
             msg += "\n";
             btOutput.write(msg.getBytes());
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -613,7 +613,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
         Map params = new HashMap<>();
 
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "cccccbusiness_client_activation_id:" + activationPending.getBusiness_client_activation_id());
         }
 
@@ -675,7 +675,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
             refreshList();
         } else if (requestCode == 201) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "3333onActivityResult...");
             }
             try {
@@ -701,14 +701,14 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 // well.
                 errorText = errorText + e.toString() + "\n" + " InitPrinter " + "\n";
                 Toast.makeText(this, errorText, Toast.LENGTH_LONG).show();
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "2Exception_message:" + errorText);
                 }
             }
         } else {
             refreshList();
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "events_list:" + items.size());
             }
         }
@@ -768,7 +768,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
             progressDialog.show();
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "Error_ex:" + e.getMessage());
             }
         }
@@ -779,7 +779,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "Elapse ShowSplash ...");
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -799,7 +799,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 public void onItemsChanged(List tellers) {
 
                     items = tellers == null ? null : new ArrayList<>(tellers);
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(TAG, "mMyActivationPendingViewModel.....");
                     }
                     if (items != null) {
@@ -809,12 +809,12 @@ public class ActivityActivationPendings extends AppCompatActivity {
                         adapter.setItems(items, null);
                         String totalText = getString(R.string.total) + ":" + items.size();
                         client_number.setText(totalText);
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "mMyActivationPendingViewModel.....:" + items.size());
                         }
 
                     } else {
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "is_nulll");
                         }
                     }
@@ -831,7 +831,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "error_:" + e.getMessage());
             }
         }
@@ -1080,7 +1080,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.i("well", " this worked:" + newText);
                 }
 
@@ -1102,7 +1102,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onDestroy .....");
         }
 
@@ -1112,7 +1112,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "activation_pending_onEvent....:" + event.getType());
         }
 
@@ -1182,7 +1182,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
                 progressDialog.show();
             } catch (Exception e) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "Error_ex:" + e.getMessage());
                 }
             }
@@ -1193,7 +1193,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "Elapse ShowSplash ...");
                             }
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -1264,7 +1264,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
             progressDialog.show();
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "Error_ex:" + e.getMessage());
             }
         }
@@ -1275,7 +1275,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "Elapse ShowSplash ...");
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -1304,7 +1304,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "On Stop .....");
 
         }
@@ -1314,7 +1314,7 @@ public class ActivityActivationPendings extends AppCompatActivity {
         try {
             closeConnection();
         } catch (IOException e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }

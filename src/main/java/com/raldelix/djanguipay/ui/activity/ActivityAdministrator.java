@@ -185,12 +185,12 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                     String solde = intent.getStringExtra("your_new_solde");
 
                     if (!solde.equals("na") && !business_client_id.equals("na")) {
-                        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
-                        if (AppState.favoriteAccounts != null) {
+                        AppState.clients = MyApplication.getInstance().getPreferenceManager().getClients();
+                        if (AppState.clients != null) {
                             // i tracks the position of client in the list, so set() writes back at
                             // the same index. Every client with a matching id is updated.
                             int i = 0;
-                            for (Client client : AppState.favoriteAccounts) {
+                            for (Client client : AppState.clients) {
                                 if (client.getClient_id() != null && client.getClient_id().equals(business_client_id)) {
 
                                     // Decimal commas are accepted: "1250,5" becomes 1250.5. A
@@ -201,19 +201,19 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                                             client.setMontant_commission_actuel(Double.parseDouble(comis.replace(",", ".")));
                                         }
                                     } catch (NumberFormatException e) {
-                                        if (AppState.syncing) {
+                                        if (AppState.debugEnabled) {
                                             Log.e(TAG, "solde parse: " + e.getMessage());
                                         }
                                     }
 
-                                    AppState.favoriteAccounts.set(i, client);
+                                    AppState.clients.set(i, client);
                                 }
                                 i++;
                             }
 
                             // The whole list is written back to preferences, even when no id
                             // matched.
-                            MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
+                            MyApplication.getInstance().getPreferenceManager().setClients(AppState.clients);
                         }
 
                         return;
@@ -229,7 +229,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                 String name = intent.getStringExtra("name");
                 String pay_date = intent.getStringExtra("pay_date");
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     // activity is set in onCreate, before onResume registers this receiver, so it
                     // is non-null here.
                     Toast.makeText(activity, "number: " + number
@@ -275,14 +275,14 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
         in_phone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "beforeTextChanged:" + s.toString());
                 }
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "onTextChanged:" + s.toString());
                 }
             }
@@ -290,7 +290,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
             @Override
             public void afterTextChanged(Editable s) {
                 textChanged = true;
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "afterTextChanged:" + s.toString());
                     Log.e(TAG, "header:" + finalHeader.getText().toString());
                 }
@@ -306,7 +306,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                     unionNumber = (s.toString());
                 }
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "in_my_number_momo:" + momoNumber);
                     Log.e(TAG, "in_my_number_orange:" + orangeNumber);
                     Log.e(TAG, "in_my_number_union:" + unionNumber);
@@ -378,7 +378,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
      */
     void loadBusinessInfo() {
         String key = MyApplication.getInstance().getPreferenceManager().getDbKey();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
         Log.e(TAG, "Key: " + key);
         }
         business_key.setText(key);
@@ -542,7 +542,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
 
         country_list.add(getResources().getString(R.string.cameroon));
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "Countries: " + country_list.toString());
         }
 
@@ -714,7 +714,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
             sp_account_operator.setSelection(account_operator_adapter.getPosition(paymentMethod));
         }
 
-        if (AppState.syncing && MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos() != null) {
+        if (AppState.debugEnabled && MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos() != null) {
             Log.e(TAG, "xxxxMOMO:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_momo());
             Log.e(TAG, "xxxxOrange:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_orange());
             Log.e(TAG, "xxxxUnion:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_union());
@@ -807,13 +807,13 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
      * Writes the form to preferences, then registers the business from those stored values.
      */
     void saveBusinessInfo() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "ProcessAndSave:");
         }
         try {
             BusinessExtraInfos businessExtraInfos = new BusinessExtraInfos();
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "local_payement_mode:" + paymentMethod);
                 Log.e(TAG, "out_my_number_momo:" + momoNumber);
                 Log.e(TAG, "out_my_number_orange:" + orangeNumber);
@@ -839,7 +839,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
             // fresh BusinessExtraInfos holds.
             MyApplication.getInstance().getPreferenceManager().setBusinessExtraInfos(businessExtraInfos);
 
-            if (AppState.syncing && MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos() != null) {
+            if (AppState.debugEnabled && MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos() != null) {
                 Log.e(TAG, "ccxxxxMOMO:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_momo());
                 Log.e(TAG, "ccxxxxOrange:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_orange());
                 Log.e(TAG, "ccxxxxUnion:" + MyApplication.getInstance().getPreferenceManager().getBusinessExtraInfos().getMobile_money_union());
@@ -875,7 +875,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
         } catch (Exception ex) {
             // Any exception stops the save part way. Preferences already written stay written, and
             // registerBusiness is not called.
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "ex:" + ex.toString());
             }
         }
@@ -926,7 +926,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
         paramsB.put("phone", phone.getText().toString());
 
         try {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "GetRegisterTopicNumber:" + MyApplication.getInstance().getPreferenceManager().getTopicRegisterPhone());
                 Log.e(TAG, "GetBusinessPhone:" + MyApplication.getInstance().getPreferenceManager().getBusinessPhone());
             }
@@ -953,7 +953,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
             // sent.
             MyApplication.getInstance().getApiHelper().sendBusinessCreateRequest(activity, "https://api.example/mysalary/save_business_info", paramsB);
 
-            if (!AppState.smsSent) {
+            if (!AppState.isServer) {
                 // Save the boolean flag to indicate that we're already SMS sent
                 MyApplication.getInstance().getPreferenceManager().setSmsSent(true);
             }
@@ -966,16 +966,16 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
      * category is read, not the stored type.
      */
     void updateBusinessTypeView() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "local_business_type:" + businessType);
         }
         if (AppState.selectedShopCategory == AppState.ShopCategory.RESTAURANT) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "restaurant_local_business_type:" + businessType);
             }
             info.setHint(getResources().getString(R.string.business_infos_resto));
         } else {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "no_resto_local_business_type:" + businessType);
             }
             info.setHint(getResources().getString(R.string.business_infos));
@@ -1070,7 +1070,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
                 // toast and stays on the screen.
                 changed = true;
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "my_longitude: " + my_longitude);
                     Log.e(TAG, "my_latitude: " + my_latitude);
                     Log.e(TAG, "my_longitude_str: " + longitude);
@@ -1085,7 +1085,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onClick:" + v);
         }
         if (v == my_position) {
@@ -1152,7 +1152,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onBus11...: Refresh_business_create");
         }
         if (event.getMessage().equals("Refresh_business_create")) {
@@ -1225,7 +1225,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStart20212...");
         }
         // Registered in onStart and removed in onStop as a pair; EventBus throws if the same
@@ -1235,7 +1235,7 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);

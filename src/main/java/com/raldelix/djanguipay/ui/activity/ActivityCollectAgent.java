@@ -33,7 +33,7 @@ public class ActivityCollectAgent extends BaseActivity {
 
     /**
      * Like ActivityEmploye: the "position" extra of ActivityCollectAgents picks the agent in
-     * AppState.notificationList; without it the form creates a new agent.
+     * AppState.collectAgents; without it the form creates a new agent.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ public class ActivityCollectAgent extends BaseActivity {
         Intent i = getIntent();
         if (i != null && i.hasExtra("position")) {
             selectedPosition = i.getIntExtra("position", -1);
-            if (AppState.notificationList != null && selectedPosition != -1 && AppState.notificationList.size() > selectedPosition)
-                currentAgent = (Agent) AppState.notificationList.get(selectedPosition);
+            if (AppState.collectAgents != null && selectedPosition != -1 && AppState.collectAgents.size() > selectedPosition)
+                currentAgent = (Agent) AppState.collectAgents.get(selectedPosition);
         }
         ViewPager viewPager = findViewById(R.id.viewpager);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());

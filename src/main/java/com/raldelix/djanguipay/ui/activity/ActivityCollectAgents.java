@@ -45,7 +45,7 @@ import java.util.Map;
 import app.device.RecyclerItemClickListener;
 
 /**
- * Lists the collect agents held in AppState.notificationList, with search filtering, tap to open
+ * Lists the collect agents held in AppState.collectAgents, with search filtering, tap to open
  * one, and long-press multi-selection for deleting.
  */
 public class ActivityCollectAgents extends AppCompatActivity {
@@ -64,7 +64,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
 
     static int createRequestCode = 10012;
     /**
-     * Static and reassigned to AppState.notificationList or AppState.chatMessages, so it points at
+     * Static and reassigned to AppState.collectAgents or AppState.deletedCollectAgents, so it points at
      * shared lists rather than holding its own copy.
      */
     public static ArrayList collectAgents = new ArrayList<>();
@@ -108,8 +108,8 @@ public class ActivityCollectAgents extends AppCompatActivity {
             }
         });
 
-        // The create button only shows while AppState.notificationCount is zero.
-        if (AppState.notificationCount != 0)
+        // The create button only shows while AppState.connectionMode is zero.
+        if (AppState.connectionMode != 0)
             mFloatingActionButton.setVisibility(View.GONE);
 
 
@@ -122,8 +122,8 @@ public class ActivityCollectAgents extends AppCompatActivity {
 
 
         // With no notification list yet, the adapter stays null until refreshList creates it.
-        if (AppState.notificationList != null) {
-            collectAgents = AppState.notificationList;
+        if (AppState.collectAgents != null) {
+            collectAgents = AppState.collectAgents;
             adapter = new CollectAgentAdapter(this, collectAgents, multiselect_list);
             recyclerview.setAdapter(adapter);
         }
@@ -206,7 +206,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onDestroy .....");
 
     }
@@ -223,12 +223,12 @@ public class ActivityCollectAgents extends AppCompatActivity {
         }else if(id == android.R.id.home){
             // Lists are saved before leaving by the up arrow, as onStop also does, so pending
             // changes reach the preference store either way.
-            if (AppState.agentList != null)
-                MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
-            if (AppState.favoriteAccounts != null)
-                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
-            if (AppState.notificationList != null)
-                MyApplication.getInstance().getPreferenceManager().setCollectAgents(AppState.notificationList);
+            if (AppState.payments != null)
+                MyApplication.getInstance().getPreferenceManager().setPayments(AppState.payments);
+            if (AppState.clients != null)
+                MyApplication.getInstance().getPreferenceManager().setClients(AppState.clients);
+            if (AppState.collectAgents != null)
+                MyApplication.getInstance().getPreferenceManager().setCollectAgents(AppState.collectAgents);
 
             finish();
 
@@ -260,10 +260,10 @@ public class ActivityCollectAgents extends AppCompatActivity {
 
         // Reloads the shared lists from preferences on every resume, replacing the in-memory ones.
         // collectAgents keeps its previous reference until refreshList runs.
-        AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
-        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
+        AppState.payments = MyApplication.getInstance().getPreferenceManager().getPayments();
+        AppState.clients = MyApplication.getInstance().getPreferenceManager().getClients();
         AppState.employeeList = MyApplication.getInstance().getPreferenceManager().getEmployes();
-        AppState.notificationList = MyApplication.getInstance().getPreferenceManager().getCollectAgents();
+        AppState.collectAgents = MyApplication.getInstance().getPreferenceManager().getCollectAgents();
         // Shows the lists just loaded.
         refreshList();
 
@@ -280,9 +280,9 @@ public class ActivityCollectAgents extends AppCompatActivity {
                 String name = intent.getStringExtra("name");
                 String pay_date = intent.getStringExtra("pay_date");
 
-                // The payment details toast is only shown while AppState.syncing is set; the
+                // The payment details toast is only shown while AppState.debugEnabled is set; the
                 // payment is handled either way.
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Toast.makeText(a_t_v, "number: " + number + "\n" + "+ amount: " + amount + "\n +name: " + name + "\n +business_client_id: " + business_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();
                 ChatHelper.handleFcmPayment(number, amount, business_client_id, name, pay_date);
             }
@@ -293,15 +293,15 @@ public class ActivityCollectAgents extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "On Stop .....");
 
-        if (AppState.agentList != null) 
-            MyApplication.getInstance().getPreferenceManager().setPayments(AppState.agentList);
-        if (AppState.favoriteAccounts != null) 
-            MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
-        if (AppState.notificationList != null) 
-            MyApplication.getInstance().getPreferenceManager().setCollectAgents(AppState.notificationList);
+        if (AppState.payments != null) 
+            MyApplication.getInstance().getPreferenceManager().setPayments(AppState.payments);
+        if (AppState.clients != null) 
+            MyApplication.getInstance().getPreferenceManager().setClients(AppState.clients);
+        if (AppState.collectAgents != null) 
+            MyApplication.getInstance().getPreferenceManager().setCollectAgents(AppState.collectAgents);
 
     }
 
@@ -329,16 +329,16 @@ public class ActivityCollectAgents extends AppCompatActivity {
     }
 
     /**
-     * Re-points the list at AppState.notificationList when present, creates the adapter on first
+     * Re-points the list at AppState.collectAgents when present, creates the adapter on first
      * use, then pushes the current list and selection into it.
      */
     public void refreshList() {
 
-        if (AppState.notificationList != null)
-            collectAgents = AppState.notificationList;
+        if (AppState.collectAgents != null)
+            collectAgents = AppState.collectAgents;
 
         if (adapter == null && collectAgents != null) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(logTag, "1mAdapter:" + adapter);
             adapter = new CollectAgentAdapter(this, collectAgents, multiselect_list);
 
@@ -346,13 +346,13 @@ public class ActivityCollectAgents extends AppCompatActivity {
             recyclerview.setAdapter(adapter);
         }
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "2mAdapter:" + adapter);
             Log.e(logTag, "2events_list_size:" + collectAgents.size());
         }
 
         if (adapter != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "3mAdapter:" + adapter);
                 Log.e(logTag, "3events_list_size:" + collectAgents.size());
             }
@@ -375,9 +375,9 @@ public class ActivityCollectAgents extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (AppState.syncing)
-            if(null != AppState.notificationList)
-                Log.e(logTag, "Config.employes:" + AppState.notificationList.size());
+        if (AppState.debugEnabled)
+            if(null != AppState.collectAgents)
+                Log.e(logTag, "Config.employes:" + AppState.collectAgents.size());
         // Refreshes after any returning activity, whatever the request or result code.
         refreshList();
     }
@@ -444,10 +444,10 @@ public class ActivityCollectAgents extends AppCompatActivity {
                         if (multiselect_list.size() > 1)
                             params.put("is_array", "1");
 
-                        if(null == AppState.notificationList)
-                            AppState.notificationList = new ArrayList<Agent>();
+                        if(null == AppState.collectAgents)
+                            AppState.collectAgents = new ArrayList<Agent>();
 
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "222multiselect_list.size(): " + multiselect_list.size());
                             Log.e(logTag, "222Config.employes.size(): " + AppState.employeeList.size());
                         }
@@ -458,7 +458,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
 
 
 
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "INNN_employes.size(): " + AppState.employeeList.size());
                                 Log.e(logTag, "INNN_Employe: " + delete_agent.toString());
                                 Log.e(logTag, "INNN_Employe_getFirstName: " + delete_agent.getFirstName());
@@ -467,8 +467,8 @@ public class ActivityCollectAgents extends AppCompatActivity {
                             }
 
                             int q=0;
-                            for (Agent ep : (ArrayList<Agent>) AppState.notificationList) {
-                                if (AppState.syncing) {
+                            for (Agent ep : (ArrayList<Agent>) AppState.collectAgents) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "bbb_ep_getFirstName: " + ep.getFirstName());
                                     Log.e(logTag, "bbb_ep_getLastNam: " + ep.getLastNam());
 
@@ -481,21 +481,21 @@ public class ActivityCollectAgents extends AppCompatActivity {
                                 if (ep.getLastNam().equals(delete_agent.getLastNam())
                                         && ep.getFirstName().equals(delete_agent.getFirstName())
                                         && ep.getPhone().equals(delete_agent.getPhone())) {
-                                    if (AppState.syncing)
+                                    if (AppState.debugEnabled)
                                         Log.e(logTag, "oopy deleted");
-                                    AppState.notificationList.remove(q);
+                                    AppState.collectAgents.remove(q);
                                     break;
                                 }
                                 q++;
                             }
 
-                            // Deleted agents are marked "1" and added to AppState.chatMessages,
+                            // Deleted agents are marked "1" and added to AppState.deletedCollectAgents,
                             // which becomes the shown list after the loop.
                             delete_agent.setDeleted("1");
 
-                            if (AppState.chatMessages == null)
-                                AppState.chatMessages = new ArrayList<>();
-                            AppState.chatMessages.add(delete_agent);
+                            if (AppState.deletedCollectAgents == null)
+                                AppState.deletedCollectAgents = new ArrayList<>();
+                            AppState.deletedCollectAgents.add(delete_agent);
 
 
 
@@ -525,16 +525,16 @@ public class ActivityCollectAgents extends AppCompatActivity {
 
                         // Finishing the mode runs onDestroyActionMode, which clears the selection
                         // and calls refreshList. The lines below then replace the shown list with
-                        // AppState.chatMessages.
+                        // AppState.deletedCollectAgents.
                         if (mActionMode != null)
                             mActionMode.finish();
 
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "0000Config.employes_size: " + AppState.employeeList.size());
 
 
 
-                        collectAgents = AppState.notificationList;
+                        collectAgents = AppState.collectAgents;
                         adapter.setAgents(collectAgents);
                         adapter.notifyDataSetChanged();
 

@@ -178,11 +178,11 @@ public class ActivityCustomer extends BaseActivity {
                         if (!business_client_new_solde.equals("na") && !business_client_id.equals("na")) {
 
 
-                            // AppState.favoriteAccounts becomes the same list that was just
+                            // AppState.clients becomes the same list that was just
                             // loaded, so set(index, cl) writes into that list. Every entry with a
                             // matching id is updated, not only the first.
                             ArrayList<Client> clients = MyApplication.getInstance().getPreferenceManager().getClients();
-                            AppState.favoriteAccounts = clients;
+                            AppState.clients = clients;
 
                             if (clients != null) {
 
@@ -199,17 +199,17 @@ public class ActivityCustomer extends BaseActivity {
                                                     cl.setMontant_commission_actuel(Double.parseDouble(business_client_commission.replace(",", ".")));
                                                 }
                                             } catch (NumberFormatException e) {
-                                                if (AppState.syncing) {
+                                                if (AppState.debugEnabled) {
                                                     Log.e(logTag, "solde parse: " + e.getMessage());
                                                 }
                                             }
-                                            AppState.favoriteAccounts.set(index, cl);
+                                            AppState.clients.set(index, cl);
                                         }
                                     }
                                     index++;
                                 }
                                 // update
-                                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
+                                MyApplication.getInstance().getPreferenceManager().setClients(AppState.clients);
 
 
                             }
@@ -227,7 +227,7 @@ public class ActivityCustomer extends BaseActivity {
 
                     String pay_date = intent.getStringExtra("pay_date");
 
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Toast.makeText(activity, "number: " + number + "\n" + "+ " + "amount: " + amount +
                                 "\n" + " +name: " + name + "\n" + " +business_client_id: " + business_client_id  +  " pay_date:" + pay_date, Toast.LENGTH_LONG).show();
                     }
@@ -282,7 +282,7 @@ public class ActivityCustomer extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "fab_position:" + fabPosition);
                 }
 
@@ -358,7 +358,7 @@ public class ActivityCustomer extends BaseActivity {
             clientViewModel.getSectionList().observe(this, new Observer<Order>() {
                 @Override
                 public void onChanged(@Nullable final Order client_data) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "mMyClientViewModel.getMyClient onChanged");
                     }
                     if (client_data != null && client_data.getClient() != null) {
@@ -385,13 +385,13 @@ public class ActivityCustomer extends BaseActivity {
                         // Impact sur la vue
                         sharedViewModel.setSelectedClient(currentClient);
 
-                        if(AppState.syncing) {
+                        if(AppState.debugEnabled) {
                             Log.e(logTag, "Refresh_Client_Livedata post");
                         }
 
                     } else {
 
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "Refresh_Client_Livedata_null");
                         }
                     }
@@ -471,7 +471,7 @@ public class ActivityCustomer extends BaseActivity {
 
         int id = item.getItemId();
 
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "onOptionsItemSelected_id:" + id);
         }
 
@@ -553,7 +553,7 @@ public class ActivityCustomer extends BaseActivity {
         }
 
 
-        AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
+        AppState.payments = MyApplication.getInstance().getPreferenceManager().getPayments();
 
 
         // Rebuilt from scratch on every resume, so payments are never counted twice.
@@ -564,22 +564,22 @@ public class ActivityCustomer extends BaseActivity {
             clientPayments.clear();
         }
 
-        if(AppState.syncing) {
-            if (AppState.agentList != null && !AppState.agentList.isEmpty()) {
-                Log.e(logTag, "Config.payments_size:" + AppState.agentList.size());
-                Log.e(logTag, "Config.payments_get(0)_getAmount:" + AppState.agentList.get(AppState.agentList.size() - 1).getAmount());
-                Log.e(logTag, "Config.payments_get(0)_getNumber:" + AppState.agentList.get(AppState.agentList.size() - 1).getNumber());
-                Log.e(logTag, "Config.payments_get(0)_getBusiness_client_id:" + AppState.agentList.get(AppState.agentList.size() - 1).getBusiness_client_id());
+        if(AppState.debugEnabled) {
+            if (AppState.payments != null && !AppState.payments.isEmpty()) {
+                Log.e(logTag, "Config.payments_size:" + AppState.payments.size());
+                Log.e(logTag, "Config.payments_get(0)_getAmount:" + AppState.payments.get(AppState.payments.size() - 1).getAmount());
+                Log.e(logTag, "Config.payments_get(0)_getNumber:" + AppState.payments.get(AppState.payments.size() - 1).getNumber());
+                Log.e(logTag, "Config.payments_get(0)_getBusiness_client_id:" + AppState.payments.get(AppState.payments.size() - 1).getBusiness_client_id());
             } else {
                 Log.e(logTag, "Config.payments_size_null");
             }
         }
 
-        if (AppState.agentList != null && currentClient != null) {
+        if (AppState.payments != null && currentClient != null) {
 
-            for (Payment py : AppState.agentList) {
+            for (Payment py : AppState.payments) {
 
-                if(AppState.syncing) {
+                if(AppState.debugEnabled) {
                     Log.e(logTag, "py.getBusiness_client_id():" + py.getBusiness_client_id());
                     Log.e(logTag, "client.getClient_id():" + currentClient.getClient_id());
                 }
@@ -590,9 +590,9 @@ public class ActivityCustomer extends BaseActivity {
             }
         }
 
-        if(AppState.syncing) {
-            if (AppState.agentList != null) {
-                Log.e(logTag, "Config.payments_size:" + AppState.agentList.size());
+        if(AppState.debugEnabled) {
+            if (AppState.payments != null) {
+                Log.e(logTag, "Config.payments_size:" + AppState.payments.size());
             } else {
                 Log.e(logTag, "Config.payments is null");
             }
@@ -605,7 +605,7 @@ public class ActivityCustomer extends BaseActivity {
     public void onStart() {
         // Only ever set to true in this class.
         started = true;
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "ClientOn Start .....");
         }
 
@@ -619,7 +619,7 @@ public class ActivityCustomer extends BaseActivity {
     @Override
     public void onStop() {
 
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(logTag, "Client onStop...:");
         }
 

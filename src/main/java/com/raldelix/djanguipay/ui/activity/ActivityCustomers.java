@@ -147,7 +147,7 @@ public class ActivityCustomers extends AppCompatActivity {
         mFloatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppState.smsSent) {
+                if (AppState.isServer) {
                     Toast.makeText(activity, getString(R.string.no_save_possible_on_this_mode), Toast.LENGTH_SHORT).show();
                 } else {
                     AppState.currentClient = null;
@@ -157,7 +157,7 @@ public class ActivityCustomers extends AppCompatActivity {
             }
         });
 
-        if (AppState.notificationCount!=0) {
+        if (AppState.connectionMode!=0) {
             mFloatingActionButton.setVisibility(View.GONE);
         }
 
@@ -186,7 +186,7 @@ public class ActivityCustomers extends AppCompatActivity {
                 progressDialog.show();
             }
         }catch (Exception ex){
-            if (AppState.syncing)Log.e(logTag, "Error_ex:"+ex.getMessage());
+            if (AppState.debugEnabled)Log.e(logTag, "Error_ex:"+ex.getMessage());
         }
 
         // The timer thread cannot touch views, so the dismiss is posted back with runOnUiThread.
@@ -201,7 +201,7 @@ public class ActivityCustomers extends AppCompatActivity {
                 public void run() {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            if (AppState.syncing)Log.e(logTag,"Elapse ShowSplash ...");
+                            if (AppState.debugEnabled)Log.e(logTag,"Elapse ShowSplash ...");
 
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -232,7 +232,7 @@ public class ActivityCustomers extends AppCompatActivity {
                     clientList = table;
 
                     clientAdapter.setClients(clientList);
-                    if (AppState.syncing)Log.e(logTag,"mAdapter.setClients....time2");
+                    if (AppState.debugEnabled)Log.e(logTag,"mAdapter.setClients....time2");
 
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -271,7 +271,7 @@ public class ActivityCustomers extends AppCompatActivity {
                 }
             });
         }catch (Exception ex){
-            if (AppState.syncing)Log.e(logTag,"error_:"+ex.getMessage());
+            if (AppState.debugEnabled)Log.e(logTag,"error_:"+ex.getMessage());
         }
 
         recyclerview.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerview, new RecyclerItemClickListener.OnItemClickListener() {
@@ -279,7 +279,7 @@ public class ActivityCustomers extends AppCompatActivity {
             public void onItemClick(View view, int position) {
 
                 // In support mode a tap shows the message dialog instead of the editor.
-                // Multi-select toggling there ignores AppState.smsSent.
+                // Multi-select toggling there ignores AppState.isServer.
                 if(isServiceSupport){
                     if(multiSelectMode){
                         toggleClientSelection(position);
@@ -290,16 +290,16 @@ public class ActivityCustomers extends AppCompatActivity {
                     }
                 }else {
 
-                    // Outside support mode, selection is toggled only while not in smsSent mode.
+                    // Outside support mode, selection is toggled only while not in isServer mode.
                     // Otherwise the tap falls through to opening the editor.
-                    if (multiSelectMode && !AppState.smsSent) {
+                    if (multiSelectMode && !AppState.isServer) {
                         toggleClientSelection(position);
 
                     } else {
                         Order order = (Order) clientList.get(position);
                         Client client = order.getClient();
 
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, position + ".1cl_getUnreadCount:" + client.getUnreadCount());
                         }
 
@@ -312,7 +312,7 @@ public class ActivityCustomers extends AppCompatActivity {
                         // its position in the observed data.
                         i.putExtra("livedata_index", order.getLiveDataIndex());
 
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "xxxxlivedata_index:" + order.getLiveDataIndex());
 
                         startActivityForResult(i, editRequestCode);
@@ -324,10 +324,10 @@ public class ActivityCustomers extends AppCompatActivity {
             @Override
             public void onItemLongClick(View view, int position) {
 
-                // Long press does nothing in smsSent mode. The first one builds a new selection
+                // Long press does nothing in isServer mode. The first one builds a new selection
                 // and starts the action mode before toggling. toggleClientSelection acts only when
                 // actionMode is set.
-                if (!AppState.smsSent) {
+                if (!AppState.isServer) {
 
                     if (!multiSelectMode) {
                         selectedClients = new ArrayList();
@@ -369,7 +369,7 @@ public class ActivityCustomers extends AppCompatActivity {
                         data.put("deleted_by_date", new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date()));
 
                         String business_client_id = "";
-                        if(AppState.syncing)Log.e(logTag,"222multiselect_list.size(): "+selectedClients.size());
+                        if(AppState.debugEnabled)Log.e(logTag,"222multiselect_list.size(): "+selectedClients.size());
                         // Each client is deleted locally while its reference is joined with "--".
                         // References A, B, C give "A--B--C"; a single one gives "A". If
                         // deleteClient throws, that reference is left out of the list.
@@ -387,7 +387,7 @@ public class ActivityCustomers extends AppCompatActivity {
                                 else
                                     business_client_id = business_client_id+ order.getReference();
                             }catch(Exception ex){
-                                if(AppState.syncing)Log.e(logTag,"error:"+ex.getMessage());
+                                if(AppState.debugEnabled)Log.e(logTag,"error:"+ex.getMessage());
                             }
                         }
 
@@ -404,7 +404,7 @@ public class ActivityCustomers extends AppCompatActivity {
                             actionMode.finish();
                         }
 
-                        if(AppState.syncing)Log.e(logTag,"0000Config.clients_size: "+clientList.size());
+                        if(AppState.debugEnabled)Log.e(logTag,"0000Config.clients_size: "+clientList.size());
                     }
                 })
                 .setNegativeListener(new MessageDialog.ConfirmDialogListener() {
@@ -658,7 +658,7 @@ public class ActivityCustomers extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
-        if (AppState.syncing)Log.e(logTag,"onDestroy .....");
+        if (AppState.debugEnabled)Log.e(logTag,"onDestroy .....");
     }
 
     /**
@@ -722,15 +722,15 @@ public class ActivityCustomers extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Nothing is refreshed when AppState.favoriteAccounts is null.
-        if (AppState.favoriteAccounts==null) {
+        // Nothing is refreshed when AppState.clients is null.
+        if (AppState.clients==null) {
             return;
         }
 
-        if (AppState.syncing)Log.e(logTag, "Config.clients:" + AppState.favoriteAccounts.size());
+        if (AppState.debugEnabled)Log.e(logTag, "Config.clients:" + AppState.clients.size());
         refreshList();
 
-        if (AppState.syncing)Log.e(logTag, "events_list:" + clientList.size());
+        if (AppState.debugEnabled)Log.e(logTag, "events_list:" + clientList.size());
     }
 
     @Override
@@ -762,7 +762,7 @@ public class ActivityCustomers extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (AppState.syncing)Log.e(logTag,"On Stop .....");
+        if (AppState.debugEnabled)Log.e(logTag,"On Stop .....");
         EventBus.getDefault().unregister(this);
     }
 
@@ -805,7 +805,7 @@ public class ActivityCustomers extends AppCompatActivity {
                 String business_client_name = intent.getStringExtra("name");
                 String pay_date = intent.getStringExtra("pay_date");
 
-                if (AppState.syncing)Toast.makeText(activity, "number: " + paiement_number+"\n+ amount: "+amount+"\n +name: "+business_client_name+"\n +business_client_id: "+ business_client_id+" pay_date:"+ pay_date, Toast.LENGTH_LONG).show();
+                if (AppState.debugEnabled)Toast.makeText(activity, "number: " + paiement_number+"\n+ amount: "+amount+"\n +name: "+business_client_name+"\n +business_client_id: "+ business_client_id+" pay_date:"+ pay_date, Toast.LENGTH_LONG).show();
 
                 // process the received payment
                 ChatHelper.handleFcmPayment(paiement_number, amount, business_client_id, business_client_name, pay_date);

@@ -59,9 +59,9 @@ public class ActivityEmploye extends BaseActivity {
                 String business_client_id = intent.getStringExtra("business_client_id");
                 String name = intent.getStringExtra("name");
                 String pay_date = intent.getStringExtra("pay_date");
-                // This debug toast is shown only while Config.syncing is set. The payment is
+                // This debug toast is shown only while AppState.debugEnabled is set. The payment is
                 // handled either way.
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Toast.makeText(activity, "number: " + number + "\n" + "+ amount: " + amount + "\n +name: " + name + "\n +business_client_id: " + business_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();
                 ChatHelper.handleFcmPayment(number, amount, business_client_id, name, pay_date);
             }
@@ -125,10 +125,10 @@ public class ActivityEmploye extends BaseActivity {
                 new IntentFilter("fcm"));
         // The shared lists are reloaded from preferences on every resume, replacing whatever
         // Config held.
-        AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
-        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
+        AppState.payments = MyApplication.getInstance().getPreferenceManager().getPayments();
+        AppState.clients = MyApplication.getInstance().getPreferenceManager().getClients();
         AppState.employeeList = MyApplication.getInstance().getPreferenceManager().getEmployes();
-        AppState.notificationList = MyApplication.getInstance().getPreferenceManager().getCollectAgents();
+        AppState.collectAgents = MyApplication.getInstance().getPreferenceManager().getCollectAgents();
     }
 
 }

@@ -68,7 +68,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
 
     /**
      * After the user confirms, each selected employee is removed from Config.employeeList and
-     * queued in Config.depotList with deleted set to "1". The ids are then posted in a single
+     * queued in AppState.deletedEmployes with deleted set to "1". The ids are then posted in a single
      * request.
      */
     void confirmAndDeleteSelected() {// Create an alert builder
@@ -85,19 +85,19 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                     params.put("is_array", "1");
                 // The list must exist before the lookup loop and the size logging below run.
                 if (null == AppState.employeeList) AppState.employeeList = new ArrayList<Employe>();
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "222multiselect_list.size(): " + selectedEmployees.size());
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "222Config.employes.size(): " + AppState.employeeList.size());
                 for (int i = 0; i < selectedEmployees.size(); i++) {
                     Employe ep = (Employe) selectedEmployees.get(i);
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(TAG, "INNN_employes.size(): " + AppState.employeeList.size());
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(TAG, "INNN_Employe: " + ep.toString());
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(TAG, "INNN_Employe_getFirstName: " + ep.getFirstName());
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(TAG, "INNN_Employe_getLastNam: " + ep.getLastNam());
                     // find employe
                     boolean found = false;
@@ -106,13 +106,13 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                     int found_position = 0;
                     for (Employe eps : AppState.employeeList) { // Test if searched value is inside array
 
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(TAG, "bbb_ep_getFirstName: " + eps.getFirstName());
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(TAG, "bbb_ep_getLastNam: " + eps.getLastNam());
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(TAG, "bbb_Employe_getFirstName: " + ep.getFirstName());
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(TAG, "bbb_Employe_getLastNam: " + ep.getLastNam());
                         // An entry matches only when last name, first name and phone are all
                         // equal. Only the first match is removed.
@@ -121,11 +121,11 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                             // For example, three selected employees with ids 4, 7 and 9 give
                             // "4--7--9", while a single one gives just "4".
                             employe_id = ep.getEmploye_id();
-                            if (AppState.syncing) Log.e(TAG, "oopy deleted: " + employe_id);
+                            if (AppState.debugEnabled) Log.e(TAG, "oopy deleted: " + employe_id);
                             ep.setDeleted("1");
-                            if (null == AppState.depotList)
-                                AppState.depotList = new ArrayList<Employe>();
-                            AppState.depotList.add(ep);
+                            if (null == AppState.deletedEmployes)
+                                AppState.deletedEmployes = new ArrayList<Employe>();
+                            AppState.deletedEmployes.add(ep);
                             // ids are joined with "--" when several employees are deleted
                             if (i == 0 && selectedEmployees.size() > 1)
                                 table_booking_idArray = employe_id + "--";
@@ -134,7 +134,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                             else if (i < selectedEmployees.size() - 1)
                                 table_booking_idArray = table_booking_idArray + employe_id + "--";
                             else table_booking_idArray = table_booking_idArray + employe_id;
-                            if (AppState.syncing && null != table_booking_idArray)
+                            if (AppState.debugEnabled && null != table_booking_idArray)
                                 Log.e(TAG, "yyxxxtable_booking_idArray: " + table_booking_idArray);
                             found = true;
                             // Removing from the list inside a for-each is only allowed because the
@@ -146,10 +146,10 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                         found_position++;
                     }
                 }
-                if (AppState.syncing && null != table_booking_idArray)
+                if (AppState.debugEnabled && null != table_booking_idArray)
                     Log.e(TAG, "table_booking_idArray: " + table_booking_idArray);
-                if (AppState.syncing && null != AppState.depotList)
-                    Log.e(TAG, "Config.employes_deleted.size: " + AppState.depotList.size());
+                if (AppState.debugEnabled && null != AppState.deletedEmployes)
+                    Log.e(TAG, "Config.employes_deleted.size: " + AppState.deletedEmployes.size());
                 // No request is sent when none of the selected employees was found.
                 if (table_booking_idArray != null && !table_booking_idArray.isEmpty()) {
                     params.put("business_employe_id", table_booking_idArray);
@@ -160,7 +160,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                 // Finishing the action mode runs onDestroyActionMode, which empties the selection
                 // and refreshes the list.
                 if (actionMode != null) actionMode.finish();
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "0000Config.employes_size: " + AppState.employeeList.size());
                 // employees now refers to the same list object as Config.employeeList.
                 employees = AppState.employeeList;
@@ -201,16 +201,16 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
         if (null != AppState.employeeList) employees = AppState.employeeList;
         // The adapter can still be missing here if Config.employeeList was null during onCreate.
         if (mAdapter == null && employees != null) {
-            if (AppState.syncing) Log.e(TAG, "1mAdapter:" + mAdapter);
+            if (AppState.debugEnabled) Log.e(TAG, "1mAdapter:" + mAdapter);
             mAdapter = new EmployeAdapter(this, employees, selectedEmployees);
             mAdapter.setDisplayedEmployes(employees);
             recyclerview.setAdapter(mAdapter);
         }
-        if (AppState.syncing) Log.e(TAG, "2mAdapter:" + mAdapter);
-        if (AppState.syncing) Log.e(TAG, "2events_list_size:" + employees.size());
+        if (AppState.debugEnabled) Log.e(TAG, "2mAdapter:" + mAdapter);
+        if (AppState.debugEnabled) Log.e(TAG, "2events_list_size:" + employees.size());
         if (mAdapter != null) {
-            if (AppState.syncing) Log.e(TAG, "3mAdapter:" + mAdapter);
-            if (AppState.syncing) Log.e(TAG, "3events_list_size:" + employees.size());
+            if (AppState.debugEnabled) Log.e(TAG, "3mAdapter:" + mAdapter);
+            if (AppState.debugEnabled) Log.e(TAG, "3events_list_size:" + employees.size());
             mAdapter.selectedEmployes = selectedEmployees;
             mAdapter.employes = employees;
             mAdapter.setDisplayedEmployes(employees);
@@ -221,11 +221,11 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (AppState.syncing && null != AppState.employeeList)
+        if (AppState.debugEnabled && null != AppState.employeeList)
             Log.e(TAG, "Config.employes:" + AppState.employeeList.size());
         // Runs on every return from ActivityEmploye, whether something was saved or not.
         refreshList();
-        if (AppState.syncing) Log.e(TAG, "events_list:" + employees.size());
+        if (AppState.debugEnabled) Log.e(TAG, "events_list:" + employees.size());
     }
 
     @Override
@@ -248,8 +248,8 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                 startActivityForResult(intent, REQUEST_CODE);
             }
         });
-        // The add button is hidden whenever Config.notificationCount is not zero.
-        if (AppState.notificationCount != 0)
+        // The add button is hidden whenever AppState.connectionMode is not zero.
+        if (AppState.connectionMode != 0)
             mFloatingActionButton.setVisibility(View.GONE);
 
         recyclerview.setHasFixedSize(true);
@@ -322,7 +322,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppState.syncing) Log.e(TAG, "onDestroy .....");
+        if (AppState.debugEnabled) Log.e(TAG, "onDestroy .....");
     }
 
     @Override
@@ -339,17 +339,17 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
         // them. A list that is null is skipped, and the stored copy stays as
         // it was.
         if(id == android.R.id.home) {
-            if (AppState.agentList != null)
-                MyApplication.getInstance().getPreferenceManager().setPayments( AppState.agentList);
-            if (AppState.favoriteAccounts != null)
-                MyApplication.getInstance().getPreferenceManager().setClients( AppState.favoriteAccounts);
+            if (AppState.payments != null)
+                MyApplication.getInstance().getPreferenceManager().setPayments( AppState.payments);
+            if (AppState.clients != null)
+                MyApplication.getInstance().getPreferenceManager().setClients( AppState.clients);
             if (AppState.employeeList != null) {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(TAG, "onstop_Config.employes:" + AppState.employeeList.size());
                 MyApplication.getInstance().getPreferenceManager().setEmployes( AppState.employeeList);
             }
-            if (AppState.notificationList != null)
-                MyApplication.getInstance().getPreferenceManager().setCollectAgents( AppState.notificationList);
+            if (AppState.collectAgents != null)
+                MyApplication.getInstance().getPreferenceManager().setCollectAgents( AppState.collectAgents);
             finish();
             return true;
         }
@@ -373,17 +373,17 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                 new IntentFilter("fcm"));
         // The shared lists are reloaded from preferences on every resume, replacing whatever
         // Config held.
-        AppState.agentList = MyApplication.getInstance().getPreferenceManager().getPayments();
-        AppState.favoriteAccounts = MyApplication.getInstance().getPreferenceManager().getClients();
+        AppState.payments = MyApplication.getInstance().getPreferenceManager().getPayments();
+        AppState.clients = MyApplication.getInstance().getPreferenceManager().getClients();
         AppState.employeeList = MyApplication.getInstance().getPreferenceManager().getEmployes();
-        AppState.notificationList = MyApplication.getInstance().getPreferenceManager().getCollectAgents();
+        AppState.collectAgents = MyApplication.getInstance().getPreferenceManager().getCollectAgents();
         // Shows the lists just loaded.
         refreshList();
     }
 
     /**
      * Receives "fcm" broadcasts and passes the payment extras to ChatHelper. The debug toast
-     * appears only while Config.syncing is set.
+     * appears only while AppState.debugEnabled is set.
      */
     private BroadcastReceiver fcmReceiver = new BroadcastReceiver() {
         @Override
@@ -396,7 +396,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                 String business_client_id = intent.getStringExtra("business_client_id");
                 String name = intent.getStringExtra("name");
                 String pay_date = intent.getStringExtra("pay_date");
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Toast.makeText(activity, "number: " + number + "\n" + "+ amount: " + amount + "\n +name: " + name + "\n +business_client_id: " + business_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();
                 ChatHelper.handleFcmPayment(number, amount, business_client_id, name, pay_date);
             }

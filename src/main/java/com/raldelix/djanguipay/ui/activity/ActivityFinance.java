@@ -198,7 +198,7 @@ public class ActivityFinance extends AppCompatActivity {
             @Override
             public void onChanged(List clients) {
                 clientNames = clients;
-                if (clients == null && AppState.syncing) {
+                if (clients == null && AppState.debugEnabled) {
                     Log.e(logTag, "businessAgency.getBusiness_agency_id() nulll");
                 }
             }
@@ -211,7 +211,7 @@ public class ActivityFinance extends AppCompatActivity {
         try {
             loadingDialog.show();
         } catch (Exception ex) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "Error_ex:" + ex.getMessage());
             }
         }
@@ -226,7 +226,7 @@ public class ActivityFinance extends AppCompatActivity {
                         ActivityFinance.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "Elapse ShowSplash ...");
                                 }
                                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -252,7 +252,7 @@ public class ActivityFinance extends AppCompatActivity {
                         if (paymentList != null && paymentList.size() > 0) {
                             paymentList.clear();
                         }
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "payments_size:" + payments.size());
                         }
                         int i = 0;
@@ -279,15 +279,15 @@ public class ActivityFinance extends AppCompatActivity {
                                     payment.setAmount(amountStrSynchronized);
                                     py.setMethod(payment.getAgent_name());
                                     py.setPayment(payment);
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, i + "22xxxxxpy.getAmount():" + amountStrSynchronized);
                                     }
                                     double value = Double.parseDouble(amountStrSynchronized.replace(",", "."));
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, i + "22xxxxxpy.value:" + value);
                                     }
                                     total = total + value;
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, i + "22xxxxxpy.total:" + total);
                                     }
                                     paymentList.add(py);
@@ -307,11 +307,11 @@ public class ActivityFinance extends AppCompatActivity {
 
                         totalAmountView.setText(totalStr);
 
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "snsnsntotal_agence_baf_all:" + 0.0);
                             Log.e(logTag, "snsnsntotal_agence_baf:" + 0.0);
                         }
-                    } else if (AppState.syncing) {
+                    } else if (AppState.debugEnabled) {
                         Log.e(logTag, "Allpayments is nulll");
 
                     }
@@ -325,7 +325,7 @@ public class ActivityFinance extends AppCompatActivity {
                 }
             });
         } else {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "sssscurrent_search_name:" + currentSearchName);
             }
             try {
@@ -333,7 +333,7 @@ public class ActivityFinance extends AppCompatActivity {
                     @Override
                     public void onChanged(List<Charge> payments) {
                         if (payments != null) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(logTag, "finance_payments_size:" + payments.size());
                             }
                             if (paymentList != null && paymentList.size() > 0) {
@@ -350,12 +350,12 @@ public class ActivityFinance extends AppCompatActivity {
                             double total = 0;
 
                             for (Charge py : payments) {
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(logTag, "vvvvvvpy.getAgent_name():" + py.getMethod());
                                     Log.e(logTag, "vvvvvcurrent_search_name:" + currentSearchName);
                                 }
                                 if (py.getBank() != null) {
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, "xxxxxpy.getAmount():" + py.getBank());
                                     }
                                     // Same normalisation as in the other observer: "1500.00(XFA)"
@@ -363,7 +363,7 @@ public class ActivityFinance extends AppCompatActivity {
                                     String amountStrSynchronized = py.getBank().replace("(XFA)", "").replaceAll("\\.0{1,2}$", "").replace(".", "");
 
                                     if (amountStrSynchronized != null && !amountStrSynchronized.isEmpty() && amountStrSynchronized.matches("[0-9]+") && py.getBank().length() > 1) {
-                                        if (AppState.syncing) {
+                                        if (AppState.debugEnabled) {
                                             Log.e(logTag, "22xxxxxpy.getAmount():" + amountStrSynchronized);
                                         }
                                         double value = Double.parseDouble(amountStrSynchronized.replace(",", "."));
@@ -388,7 +388,7 @@ public class ActivityFinance extends AppCompatActivity {
 
                             EventBus.getDefault().post(new AppEvent("refresh_payment"));
 
-                        } else if (AppState.syncing) {
+                        } else if (AppState.debugEnabled) {
                             Log.e(logTag, "Allpayments is nulll");
                         }
 
@@ -404,13 +404,13 @@ public class ActivityFinance extends AppCompatActivity {
 
 
             } catch (Exception ex) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "error_message:" + ex.getMessage());
 
                 }
             }
         }
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "ActivityCustomer  entered...");
         }
 
@@ -537,7 +537,7 @@ public class ActivityFinance extends AppCompatActivity {
      * copied into static fields that FragmentEAPerfomances.applyFilters reads.
      */
     public void applyFilter() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "ApplyFilter.....");
         }
         fromDateText = fromDateInput.getText().toString();
@@ -612,7 +612,7 @@ public class ActivityFinance extends AppCompatActivity {
         exportPath = documentsDirectory.getPath() + File.separator + exportFileName;
 
         if (isExternalStorageReadable()) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "isExternalStorageReadable");
             }
         }
@@ -716,7 +716,7 @@ public class ActivityFinance extends AppCompatActivity {
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                     activity, "com.raldelix.djanguipay.fileprovider", file));
         } catch (Exception ex) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "error:ex:" + ex.getMessage());
 
             }
@@ -749,7 +749,7 @@ public class ActivityFinance extends AppCompatActivity {
      */
     void showFilterDialog() {
 
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "SetupFilters entered ....");
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -793,7 +793,7 @@ public class ActivityFinance extends AppCompatActivity {
                 // does not carry over to another.
                 fromDateInput.setText("");
                 toDateInput.setText("");
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "xxxlocal_critegoria:" + filterCriteria);
                 }
                 // Labels are matched by substring, so the branch order decides the outcome. The
@@ -825,7 +825,7 @@ public class ActivityFinance extends AppCompatActivity {
                         filterCriteria.equals("Amount per interval") ||
                         filterCriteria.equals("Cantidad por intervalo")
                 ) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(logTag, "Montant par interval entered....");
 
                     }
@@ -906,7 +906,7 @@ public class ActivityFinance extends AppCompatActivity {
                                        final int position, long id) {
                 filterType = parent.getItemAtPosition(position).toString();
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "XXXX_local_typ:" + filterType);
                     Log.e(logTag, "XXXX_position:" + position);
                 }
@@ -988,7 +988,7 @@ public class ActivityFinance extends AppCompatActivity {
                 SearchView searchView = (SearchView) mView.findViewById(R.id.searchView);
                 List arrayList = clientNames;
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "sssslocal_critegoria:" + filterCriteria);
                     Log.e(logTag, "sssslocal_client_name:" + clientNames);
                 }
@@ -1015,7 +1015,7 @@ public class ActivityFinance extends AppCompatActivity {
                     arrayList = contributionNames;
                 }
 
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "arrayList:" + arrayList);
                 }
 
@@ -1028,7 +1028,7 @@ public class ActivityFinance extends AppCompatActivity {
 
                     return;
                 }
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "arrayList_Size:" + arrayList.size());
                 }
                 final ArrayAdapter<?> adapter = new ArrayAdapter(activity, android.R.layout.simple_list_item_1, arrayList);
@@ -1037,7 +1037,7 @@ public class ActivityFinance extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "111current_search_name:" + currentSearchName);
                         }
                         // The tapped row's text is used, which matches what the user saw even
@@ -1045,7 +1045,7 @@ public class ActivityFinance extends AppCompatActivity {
                         currentSearchName = ((TextView) view).getText().toString();
                         searchNameInput.setText(currentSearchName);
 
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(logTag, "222current_search_name:" + currentSearchName);
                         }
                         dialog.dismiss();
@@ -1220,7 +1220,7 @@ public class ActivityFinance extends AppCompatActivity {
                 // the rows. This holds only while the Set is iterated in an unchanged order
                 // between the two steps.
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) pairedDevices.toArray()[i];
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "pairedDevices.toArray():" + bluetoothDevice.getName());
                 }
 
@@ -1234,7 +1234,7 @@ public class ActivityFinance extends AppCompatActivity {
                         try {
                             connectPrinter(text);
                         } catch (IOException e) {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 e.printStackTrace();
                             }
 
@@ -1280,7 +1280,7 @@ public class ActivityFinance extends AppCompatActivity {
                 try {
                     writeToPrinter(message.getText().toString());
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
 
@@ -1296,7 +1296,7 @@ public class ActivityFinance extends AppCompatActivity {
                 try {
                     closePrinterConnection();
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
 
@@ -1309,7 +1309,7 @@ public class ActivityFinance extends AppCompatActivity {
                 try {
                     closePrinterConnection();
                 } catch (IOException e) {
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         e.printStackTrace();
                     }
 
@@ -1336,7 +1336,7 @@ public class ActivityFinance extends AppCompatActivity {
             if (bluetoothSocket != null)
                 bluetoothSocket.close();
         } catch (Exception ex) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 ex.printStackTrace();
             }
 
@@ -1361,7 +1361,7 @@ public class ActivityFinance extends AppCompatActivity {
                 Intent enableBTIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBTIntent, REQUEST_ACTION_REQUEST_ENABLE);
             } else {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "11_MY_REQUEST_ACTION_REQUEST_ENABLE");
                 }
                 if (bluetoothAdapter == null) {
@@ -1374,7 +1374,7 @@ public class ActivityFinance extends AppCompatActivity {
                 }
             }
         } catch (Exception ex) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 ex.printStackTrace();
             }
         }
@@ -1407,7 +1407,7 @@ public class ActivityFinance extends AppCompatActivity {
             }
 
         } catch (Exception ex) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 ex.printStackTrace();
             }
             closePrinterConnection();
@@ -1430,7 +1430,7 @@ public class ActivityFinance extends AppCompatActivity {
 
 
         } catch (Exception ex) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 ex.printStackTrace();
             }
             runOnUiThread(new Runnable() {
@@ -1446,13 +1446,13 @@ public class ActivityFinance extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "2222onActivityResult...");
         }
 
         if (requestCode == REQUEST_ACTION_REQUEST_ENABLE) {
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "3333onActivityResult...");
             }
             try {
@@ -1468,7 +1468,7 @@ public class ActivityFinance extends AppCompatActivity {
                 // errorLog grows with every failure, and the whole accumulated log is shown each
                 // time.
                 Toast.makeText(this, errorLog += ex.toString() + "\n InitPrinter \n", Toast.LENGTH_LONG).show();
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "2Exception_message:" + errorLog);
                 }
             }
@@ -1556,7 +1556,7 @@ public class ActivityFinance extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         int id = item.getItemId();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onOptionsItemSelected_id:" + id);
         }
         // Outside the cancelled state, the commission and balance items are consumed and do
@@ -1585,7 +1585,7 @@ public class ActivityFinance extends AppCompatActivity {
             try {
                 loadingDialog.show();
             } catch (Exception ex) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "Error_ex:" + ex.getMessage());
                 }
             }
@@ -1599,7 +1599,7 @@ public class ActivityFinance extends AppCompatActivity {
                             ActivityFinance.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(logTag, "Elapse ShowSplash ...");
                                     }
                                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -1757,7 +1757,7 @@ public class ActivityFinance extends AppCompatActivity {
                     String agent_name = intent.getStringExtra("agent_name");
                     Boolean is_cash_pay = intent.getBooleanExtra("is_cash_pay", false);
 
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Toast.makeText(activity, "number: " + number + "\n" +
                                 "+ amount: " + amount + "\n" +
                                 " +name: " + name + "\n" +
@@ -1813,7 +1813,7 @@ public class ActivityFinance extends AppCompatActivity {
 
     @Override
     public void onStart() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "ClientOn Start .....");
         }
         // Permissions are requested only for a current user with a non-empty name.
@@ -1829,7 +1829,7 @@ public class ActivityFinance extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "Client onStop...");
         }
         // The printer connection is closed on stop only when there is no named current user.
@@ -1838,7 +1838,7 @@ public class ActivityFinance extends AppCompatActivity {
             try {
                 closePrinterConnection();
             } catch (IOException e) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     e.printStackTrace();
                 }
 
@@ -1854,7 +1854,7 @@ public class ActivityFinance extends AppCompatActivity {
         try {
             closePrinterConnection();
         } catch (IOException e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
         }

@@ -43,9 +43,9 @@ public class ActivityHelp extends androidx.appcompat.app.AppCompatActivity {
                 String business_client_id = intent.getStringExtra("business_client_id");
                 String name = intent.getStringExtra("name");
                 String pay_date = intent.getStringExtra("pay_date");
-                // This debug toast is shown only while Config.syncing is set. The payment is
+                // This debug toast is shown only while AppState.debugEnabled is set. The payment is
                 // handled either way.
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Toast.makeText(activity, "number: " + number + "\n" + "+ amount: " + amount + "\n +name: " + name + "\n +business_client_id: " + business_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();
                 ChatHelper.handleFcmPayment(number, amount, business_client_id, name, pay_date);
             }

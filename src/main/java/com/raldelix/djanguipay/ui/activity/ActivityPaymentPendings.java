@@ -290,7 +290,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 // The position is mapped back through toArray() of the same set the list rows were
                 // built from, so row order and array order must come from the same iteration.
                 BluetoothDevice bluetoothDevice = (BluetoothDevice)pairedDevices.toArray()[position];
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     if (ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -305,7 +305,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                         connectPrinter(text);
                         if (deviceDialog != null) deviceDialog.dismiss();
                     }catch (IOException ex){
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             ex.printStackTrace();
                     }
             }
@@ -331,7 +331,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 try {
                     printText(editText.getText().toString());
                 }catch (IOException ex){
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         ex.printStackTrace();
                 }
             }
@@ -344,7 +344,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
          try {
              closeConnections();
          }catch (IOException ex){
-             if (AppState.syncing)
+             if (AppState.debugEnabled)
                  ex.printStackTrace();
          }
             } });
@@ -352,7 +352,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int id) { try {
                 closeConnections();
             }catch (IOException ex){
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     ex.printStackTrace();
             }} });
         builder.show();
@@ -373,7 +373,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
            if(bluetoothSocket!=null)
                bluetoothSocket.close();
        }catch (Exception ex){
-           if (AppState.syncing)
+           if (AppState.debugEnabled)
                ex.printStackTrace();
        }
     }
@@ -397,7 +397,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                     try {
                         socket.connect();
                     } catch (Exception e) {
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             e.printStackTrace();
                         try {
                             socket.close();
@@ -429,7 +429,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                                     printText(text);
                                 }
                             } catch (Exception e) {
-                                if (AppState.syncing)
+                                if (AppState.debugEnabled)
                                     e.printStackTrace();
                                 Toast.makeText(getApplicationContext(),
                                         "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau",Toast.LENGTH_LONG).show();
@@ -439,7 +439,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 }
             }).start();
         }catch (Exception e){
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 e.printStackTrace();
             Toast.makeText(this.getApplicationContext(),
                     "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau",Toast.LENGTH_LONG).show();
@@ -458,7 +458,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             // shown.
             outputStream.write(msg.getBytes());
         }catch (Exception e){
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 e.printStackTrace();
             Toast.makeText(this.getApplicationContext(),
                     "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau",Toast.LENGTH_LONG).show();
@@ -471,7 +471,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
          // This request code leads to the paired-device picker. pendingAction is passed on as the
          // text to print, and an empty value opens the test dialog after connecting.
          if(requestCode==201){
-             if (AppState.syncing)
+             if (AppState.debugEnabled)
                 Log.e(logTag,"3333onActivityResult...");
                 try {
 
@@ -496,7 +496,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                     // errorLog keeps growing across failures, so the toast repeats all earlier
                     // errors as well.
                     Toast.makeText(this,  errorLog += ex.toString() + "\n InitPrinter \n", Toast.LENGTH_LONG).show();
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                     Log.e(logTag,"2Exception_message:"+errorLog);
                 }
 
@@ -506,7 +506,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
 
             // Any other request code just refreshes the list.
             refreshList();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "events_list:" + pendingPayments.size());
 
     }
@@ -579,7 +579,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             try {
                 progressDialog.show();
             } catch (Exception ex) {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                 Log.e(logTag, "Error_ex:" + ex.getMessage());
             }
 
@@ -589,7 +589,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (AppState.syncing)
+                            if (AppState.debugEnabled)
                             Log.e(logTag, "Elapse ShowSplash ...");
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -606,7 +606,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 @Override
                 public void onChanged(List newList) {
                     pendingPayments = newList != null ? new ArrayList(newList) : null;
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                     Log.e(logTag, "mMyPendingPaymentViewModel.....");
                     if (pendingPayments != null) {
                         // Reverses a copy of the delivered list. Click positions, the adapter and
@@ -614,10 +614,10 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                         // field.
                         Collections.reverse(pendingPayments);
                         adapter.setPendingPayments(pendingPayments);
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                         Log.e(logTag, "mMyPendingPaymentViewModel.....:" + pendingPayments.size());
                     } else {
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                         Log.e(logTag, "is_nulll");
                     }
 
@@ -630,7 +630,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 }
             });
         } catch (Exception ex) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
             Log.e(logTag, "error_:"+ex.getMessage());
         }
 
@@ -722,7 +722,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 }
 
                 public boolean onQueryTextChange(String newText) {
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                     Log.i("well"," this worked:"+newText);
 
                     if (adapter != null) {
@@ -741,13 +741,13 @@ public class ActivityPaymentPendings extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
         Log.e(logTag, "onDestroy .....");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
         Log.e(logTag, "onEvent...._" + event.getMessage());
 
         if(event.getMessage().equals("GoToPendingPayment")){
@@ -796,7 +796,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
             try {
                 progressDialog.show();
             } catch (Exception ex) {
-                if (AppState.syncing)
+                if (AppState.debugEnabled)
                 Log.e(logTag, "Error_ex:" + ex.getMessage());
             }
 
@@ -806,7 +806,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (AppState.syncing)
+                            if (AppState.debugEnabled)
                             Log.e(logTag, "Elapse ShowSplash ...");
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -857,7 +857,7 @@ public class ActivityPaymentPendings extends AppCompatActivity {
 
 
 //to show message
-                    if (AppState.syncing) Toast.makeText(currentActivity,
+                    if (AppState.debugEnabled) Toast.makeText(currentActivity,
 
                             "number: " + paytId +
                                     "\n+ amount: " + amount +
@@ -885,14 +885,14 @@ public class ActivityPaymentPendings extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "On Stop .....");
         try {
             // The Bluetooth connection is dropped whenever the screen stops, so each print starts
             // with a new connection.
             closeConnections();
         }catch (IOException ex){
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 ex.printStackTrace();
         }
 

@@ -153,7 +153,7 @@ public class ActivityRequets extends AppCompatActivity {
                 progressDialog.show();
             }
         } catch (Exception ex) {
-            if (AppState.syncing) Log.e(logTag, "Error_ex:" + ex.getMessage());
+            if (AppState.debugEnabled) Log.e(logTag, "Error_ex:" + ex.getMessage());
         }
         //Hide the progress dialog after a maximum wait
         timerFlash = new Timer(false);
@@ -166,7 +166,7 @@ public class ActivityRequets extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (AppState.syncing) Log.e(logTag, "Elapse ShowSplash ...");
+                            if (AppState.debugEnabled) Log.e(logTag, "Elapse ShowSplash ...");
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -193,7 +193,7 @@ public class ActivityRequets extends AppCompatActivity {
                     if (events == null) return;
                     requests = events;
                     mAdapter.setRequests(requests);
-                    if (AppState.syncing) Log.e(logTag, "mAdapter.setRequets....time2");
+                    if (AppState.debugEnabled) Log.e(logTag, "mAdapter.setRequets....time2");
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -214,16 +214,16 @@ public class ActivityRequets extends AppCompatActivity {
                 }
             });
         } catch (Exception ex) {
-            if (AppState.syncing) Log.e(logTag, "error_:" + ex.getMessage());
+            if (AppState.debugEnabled) Log.e(logTag, "error_:" + ex.getMessage());
         }
 
         recyclerview.addOnItemTouchListener(
                 new RecyclerItemClickListener(this, recyclerview, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // While Config.smsSent is set, taps act as plain clicks even in
+                        // While AppState.isServer is set, taps act as plain clicks even in
                         // multi-select mode.
-                        if (!multiSelectMode || AppState.smsSent) {
+                        if (!multiSelectMode || AppState.isServer) {
                             Refund request = (Refund) requests.get(position);
                             String request_id = request.getTicket();
                             selectedPosition = position;
@@ -236,8 +236,8 @@ public class ActivityRequets extends AppCompatActivity {
                     @Override
                     public void onItemLongClick(View view, final int position) {
 
-                        // Long presses do nothing while Config.smsSent is set.
-                        if (AppState.smsSent) return;
+                        // Long presses do nothing while AppState.isServer is set.
+                        if (AppState.isServer) return;
                         // Only the first long press starts a new selection and the action mode.
                         // Later long presses just toggle.
                         if (!multiSelectMode) {
@@ -322,7 +322,7 @@ public class ActivityRequets extends AppCompatActivity {
                         if (selectedRequests.size() > 1) params.put("is_array", "1");
 
 
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "222multiselect_list.size(): " + selectedRequests.size());
 
                         String business_client_id = "";
@@ -347,7 +347,7 @@ public class ActivityRequets extends AppCompatActivity {
                                     business_client_id += String.valueOf(del_business_client.getTicket());
 
                             } catch (Exception ex) {
-                                if (AppState.syncing) Log.e(logTag, "error:" + ex.getMessage());
+                                if (AppState.debugEnabled) Log.e(logTag, "error:" + ex.getMessage());
                             }
 
                         }
@@ -364,7 +364,7 @@ public class ActivityRequets extends AppCompatActivity {
                             actionMode.finish();
                         }
 
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(logTag, "0000Config.clients_size: " + requests.size());
 
 
@@ -407,14 +407,14 @@ public class ActivityRequets extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Returns early when Config.favoriteAccounts is null.
-        if (AppState.favoriteAccounts == null)
+        // Returns early when AppState.clients is null.
+        if (AppState.clients == null)
             return;
-        if (AppState.syncing) {
-            Log.e(logTag, "Config.clients:" + AppState.favoriteAccounts.size());
+        if (AppState.debugEnabled) {
+            Log.e(logTag, "Config.clients:" + AppState.clients.size());
         }
         refreshList();
-        if (AppState.syncing) Log.e(logTag, "events_list:" + requests.size());
+        if (AppState.debugEnabled) Log.e(logTag, "events_list:" + requests.size());
 
 
     }
@@ -457,7 +457,7 @@ public class ActivityRequets extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (AppState.syncing) Log.e(logTag, "onDestroy .....");
+        if (AppState.debugEnabled) Log.e(logTag, "onDestroy .....");
         if (timerFlash != null) {
             timerFlash.cancel();
         }
@@ -510,7 +510,7 @@ public class ActivityRequets extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
 
-        if (AppState.syncing) Log.e(logTag, "On Stop .....");
+        if (AppState.debugEnabled) Log.e(logTag, "On Stop .....");
 
     }
 
@@ -543,7 +543,7 @@ public class ActivityRequets extends AppCompatActivity {
                     name = intent.getStringExtra("name");
                     pay_date = intent.getStringExtra("pay_date");
 
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Toast.makeText(hostActivity, "number: " + number + "\n+ amount: "
                                 + amount + "\n +name: " + name + "\n +business_client_id: "
                                 + business_client_id + " pay_date:" + pay_date, Toast.LENGTH_LONG).show();

@@ -146,7 +146,7 @@ public class ActivityServerSMSInfo extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent appEvent) {
         // Runs on the main thread, so the toast can be shown directly.
-        if (AppState.syncing) Log.e(logTag, "onBus11...: Refresh_Bus" + appEvent.getAction());
+        if (AppState.debugEnabled) Log.e(logTag, "onBus11...: Refresh_Bus" + appEvent.getAction());
 
         if (appEvent.getAction().equals("Server_info_update")) {
 
@@ -157,7 +157,7 @@ public class ActivityServerSMSInfo extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) Log.e(logTag, "onStart20212...");
+        if (AppState.debugEnabled) Log.e(logTag, "onStart20212...");
         // Registered only from onStart to onStop, so an update confirmed after leaving the screen
         // shows no toast.
         EventBus.getDefault().register(this);
@@ -166,7 +166,7 @@ public class ActivityServerSMSInfo extends AppCompatActivity {
     @Override
     public void onStop() {
 
-        if (AppState.syncing) Log.e(logTag, "onStop20212...");
+        if (AppState.debugEnabled) Log.e(logTag, "onStop20212...");
         // Unregister before super.onStop, matching the register after super.onStart.
         EventBus.getDefault().unregister(this);
         super.onStop();

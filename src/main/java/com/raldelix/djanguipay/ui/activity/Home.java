@@ -187,8 +187,8 @@ public class Home extends AppCompatActivity
         // plus the two entries added after this branch.
         if (!AppState.cancelled)
         {
-            // The admin entry appears only while notificationCount is zero.
-            if (AppState.notificationCount == 0)
+            // The admin entry appears only while connectionMode is zero.
+            if (AppState.connectionMode == 0)
             {
                 HomeMenuItem homeMenuItem =
                         new HomeMenuItem(getResources().getString(R.string.info_company), images[0]);
@@ -681,7 +681,7 @@ public class Home extends AppCompatActivity
             {
                 Object value = getIntent().getExtras().get(key);
 
-                if(AppState.syncing)  Log.d(logTag, "Key: " + key + " Value: " + value);
+                if(AppState.debugEnabled)  Log.d(logTag, "Key: " + key + " Value: " + value);
             }
         }
 
@@ -743,7 +743,7 @@ public class Home extends AppCompatActivity
                         @Override
                         public void run()
                         {
-                            if(AppState.syncing) Log.e(logTag, "Elapse ShowSplash ...");
+                            if(AppState.debugEnabled) Log.e(logTag, "Elapse ShowSplash ...");
                             if (progressDialog != null && progressDialog.isShowing())
                             {
                                 progressDialog.dismiss();
@@ -766,7 +766,7 @@ public class Home extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id)
             {
 
-                if(AppState.syncing) Log.e(logTag, "GotoClick.....");
+                if(AppState.debugEnabled) Log.e(logTag, "GotoClick.....");
                 HomeMenuItem item = (HomeMenuItem) menuItems.get(position);
                 openMenuAction(item.getScreenType());
             }
@@ -797,7 +797,7 @@ public class Home extends AppCompatActivity
     @Override
     public void onDestroy() {
                 super.onDestroy();
-                if(AppState.syncing) Log.e(logTag, "onDestroy .....");
+                if(AppState.debugEnabled) Log.e(logTag, "onDestroy .....");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     ConnectivityManager connectivityManager = getSystemService(ConnectivityManager.class);
@@ -821,7 +821,7 @@ public class Home extends AppCompatActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event)
     {
-        if(AppState.syncing) Log.e(logTag, "home_onEvent:" + event.getEvent());
+        if(AppState.debugEnabled) Log.e(logTag, "home_onEvent:" + event.getEvent());
            // Only the three balance events close the pending spinner. Any error from dismiss is
            // swallowed so the balance dialog still shows.
            if(event.getEvent().equals("mtn_current_balance") )
@@ -1054,7 +1054,7 @@ public class Home extends AppCompatActivity
                             || AppState.isGpsEnabled)
                     && progressDialog != null)
             {
-                if(AppState.syncing) if(AppState.syncing) Log.e(logTag, "progress.dismiss 20");
+                if(AppState.debugEnabled) if(AppState.debugEnabled) Log.e(logTag, "progress.dismiss 20");
                 progressDialog.dismiss();
             }
         }
@@ -1271,7 +1271,7 @@ public class Home extends AppCompatActivity
         // isNotificationShown stays true from onResume until onStop clears it.
         AppState.isNotificationShown = true;
 
-        if(AppState.syncing) Log.e(logTag, "onResume....... ");
+        if(AppState.debugEnabled) Log.e(logTag, "onResume....... ");
 
         // Counts collected while Home was away are added to the position-5 tile once, then cleared
         // so a later resume does not add them again. markResumed is called on every resume.
@@ -1299,14 +1299,14 @@ public class Home extends AppCompatActivity
         // Runs on every start, so permissions are asked for again until all seven are granted.
         boolean isPermissionEnabled = checkPermissions();
 
-        if(AppState.syncing) Log.e(logTag, "On Start .....");
+        if(AppState.debugEnabled) Log.e(logTag, "On Start .....");
 
         // Registering here must stay paired with the unregister in onStop. EventBus throws if the
         // same subscriber is registered twice.
         EventBus.getDefault().register(this);
 
         boolean isfcm = MyApplication.getInstance().getPreferenceManager().isTopicSubscribed();
-        if(AppState.syncing) Log.e(logTag, "onStart_isfcm:" + String.valueOf(isfcm));
+        if(AppState.debugEnabled) Log.e(logTag, "onStart_isfcm:" + String.valueOf(isfcm));
         // Subscription happens once, guarded by the saved flag, which is set before the subscribe
         // call. It is skipped while the business key is empty, so the bare default channel is
         // never subscribed.
@@ -1334,7 +1334,7 @@ public class Home extends AppCompatActivity
     {
         super.onStop();
 
-        if(AppState.syncing) Log.e(logTag, "On Stop .....");
+        if(AppState.debugEnabled) Log.e(logTag, "On Stop .....");
 
         AppState.isNotificationShown = false;
         EventBus.getDefault().unregister(this);
@@ -1404,7 +1404,7 @@ public class Home extends AppCompatActivity
                     // updated and the payment path does not run.
                     if(myClientOrder == null)
                     {
-                        if(AppState.syncing)  Log.e(logTag, "myClient nullnnn");
+                        if(AppState.debugEnabled)  Log.e(logTag, "myClient nullnnn");
                         return;
                     }
 
@@ -1427,14 +1427,14 @@ public class Home extends AppCompatActivity
                     }
                     catch (NumberFormatException e)
                     {
-                        if(AppState.syncing)  Log.e(logTag, "solde parse: " + e.getMessage());
+                        if(AppState.debugEnabled)  Log.e(logTag, "solde parse: " + e.getMessage());
                     }
                     myClientOrder.setClient(myClient);
                     repository.updateClient(myClientOrder);
                 }
                 else
                 {
-                    if(AppState.syncing)
+                    if(AppState.debugEnabled)
                     {
                         Toast.makeText(Home.this.activity, "number: " + number + "\n" + "+ amount: " + amount + "\n" + " +name: " + name + "\n" + " +business_client_id: " + business_client_id + " pay_date:" + paydate, Toast.LENGTH_LONG).show();
                     }
@@ -1468,9 +1468,9 @@ public class Home extends AppCompatActivity
             AppState.messageCount ++;
             // The whole saved log is read, one line is appended, and the result is saved back.
             // Example: on the third availability the line ends with "counter:3".
-            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
-            AppState.pendingMessage += "\nRestoreConnexionis_internet_connexion_available_counter:" + String.valueOf(AppState.messageCount) + "-----------\n";
-            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+            AppState.logMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+            AppState.logMessage += "\nRestoreConnexionis_internet_connexion_available_counter:" + String.valueOf(AppState.messageCount) + "-----------\n";
+            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
         }
 
         @Override
@@ -1486,9 +1486,9 @@ public class Home extends AppCompatActivity
         public void onLost(@NonNull Network network) {
             AppState.loginAttempts ++;
             AppState.autoRefresh = false;
-            AppState.pendingMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
-            AppState.pendingMessage += "\nLostConnexion_is_internet_connexion_lost_counter:" + String.valueOf(AppState.loginAttempts) + "-----------\n";
-            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.pendingMessage);
+            AppState.logMessage = MyApplication.getInstance().getPreferenceManager().getLogMessage();
+            AppState.logMessage += "\nLostConnexion_is_internet_connexion_lost_counter:" + String.valueOf(AppState.loginAttempts) + "-----------\n";
+            MyApplication.getInstance().getPreferenceManager().saveLogMessage(AppState.logMessage);
             super.onLost(network);
         }
     };

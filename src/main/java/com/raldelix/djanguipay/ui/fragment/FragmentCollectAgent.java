@@ -69,8 +69,8 @@ public class FragmentCollectAgent extends BaseFragment {
      * failing ones.
      */
     private void saveAgent() {
-        if (AppState.favoriteAccounts == null) {
-            AppState.favoriteAccounts = new ArrayList();
+        if (AppState.clients == null) {
+            AppState.clients = new ArrayList();
         }
         String missing = getMissingFields();
         if (missing.isEmpty()) {
@@ -87,8 +87,8 @@ public class FragmentCollectAgent extends BaseFragment {
 
             // The entry at selectedPosition is removed only when it is set and within range; -1
             // skips the removal.
-            if (ActivityCollectAgent.selectedPosition != -1 && AppState.notificationList != null && AppState.notificationList.size() > ActivityCollectAgent.selectedPosition) {
-                AppState.notificationList.remove(ActivityCollectAgent.selectedPosition);
+            if (ActivityCollectAgent.selectedPosition != -1 && AppState.collectAgents != null && AppState.collectAgents.size() > ActivityCollectAgent.selectedPosition) {
+                AppState.collectAgents.remove(ActivityCollectAgent.selectedPosition);
             }
 
             String postRequestName = "https://www.payroll.example/mysalary/createbusiness_agent";
@@ -113,13 +113,13 @@ public class FragmentCollectAgent extends BaseFragment {
             map.put("business_agent_list_comp", "nop");
 
             map.put("topic", AppState.baseChannelId);
-            if (AppState.favoriteAccounts == null) {
-                AppState.favoriteAccounts = new ArrayList();
+            if (AppState.clients == null) {
+                AppState.clients = new ArrayList();
             }
             // Either branch sends the list size as text, taken after any removal above; e.g. three
             // entries with one removed gives "2".
-            if (AppState.notificationList != null && AppState.notificationList.size() > 0) {
-                map.put("agent_array_index", "" + AppState.notificationList.size());
+            if (AppState.collectAgents != null && AppState.collectAgents.size() > 0) {
+                map.put("agent_array_index", "" + AppState.collectAgents.size());
             } else {
                 map.put("agent_array_index", "0");
             }
@@ -149,7 +149,7 @@ public class FragmentCollectAgent extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onBus11...: Refresh_Bus:" + event.getAction());
         }
         if (event.getAction().equals("Refresh_Agent")) {
@@ -161,7 +161,7 @@ public class FragmentCollectAgent extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStart20212...");
         }
         // Registered here and unregistered in onStop so the pair stays balanced; EventBus rejects
@@ -177,7 +177,7 @@ public class FragmentCollectAgent extends BaseFragment {
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);

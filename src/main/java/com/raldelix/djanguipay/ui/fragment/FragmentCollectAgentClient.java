@@ -103,15 +103,15 @@ public class FragmentCollectAgentClient extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onBus11...: Refresh_Bus");
         }
         if (event.getAction().equals("Refresh_CustoumerAdapter")) {
             Toast.makeText(getActivity(), getString(R.string.change_succeed), Toast.LENGTH_SHORT).show();
             // Favorites are saved before the host activity is finished; null favorites are not
             // written.
-            if (AppState.favoriteAccounts != null) {
-                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
+            if (AppState.clients != null) {
+                MyApplication.getInstance().getPreferenceManager().setClients(AppState.clients);
             }
             activity.finish();
         }
@@ -120,7 +120,7 @@ public class FragmentCollectAgentClient extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStart20212...");
         }
         // Matches the unregister in onStop, so events reach this fragment only while it is
@@ -130,7 +130,7 @@ public class FragmentCollectAgentClient extends BaseFragment {
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);

@@ -223,7 +223,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
     }
 
     private void saveClient(){
-        if(AppState.smsSent){
+        if(AppState.isServer){
             Toast.makeText(activity, getString(R.string.no_save_possible_on_this_mode), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -454,7 +454,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
             try {
                 progressDialog.show();
             }catch (Exception e){
-                if(AppState.syncing) {
+                if(AppState.debugEnabled) {
                     Log.e(TAG, "Error_ex:" + e.getMessage());
                 }
             }
@@ -473,11 +473,11 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(AppState.syncing) {
+                            if(AppState.debugEnabled) {
                                 Log.e(TAG, "Elapse ShowSplash ...");
                             }
                             if(progressDialog != null) {
-                                if(AppState.syncing) {
+                                if(AppState.debugEnabled) {
                                     Log.e(TAG, "progress.dismiss 19");
                                 }
                                 progressDialog.dismiss();
@@ -506,10 +506,10 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
 
     @OnClick(R.id.btn_save)
     public void SaveInfo(){
-        if(AppState.syncing) {
-            Log.e(TAG, "Config.connection_mode: " + AppState.notificationCount);
+        if(AppState.debugEnabled) {
+            Log.e(TAG, "Config.connection_mode: " + AppState.connectionMode);
         }
-        if(AppState.notificationCount == 0)
+        if(AppState.connectionMode == 0)
             saveClient();
         else
             Toast.makeText(activity, getString(R.string.no_right_to_modify), Toast.LENGTH_SHORT).show();
@@ -522,7 +522,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
 
     @Override
     public void onDestroy() {
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(TAG, "onDestroy20212...");
         }
         if (RunSplash != null) {
@@ -534,11 +534,11 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(TAG, "onBus11...: Refresh_Bus");
         }
         if(progressDialog != null) {
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(TAG, "progress.dismiss 19");
             }
             progressDialog.dismiss();
@@ -557,7 +557,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
     @Override
     public void onStart() {
         super.onStart();
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(TAG, "onStart20212...");
         }
         EventBus.getDefault().register(this);
@@ -567,7 +567,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
 
     @Override
     public void onStop() {
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(TAG, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);
@@ -619,7 +619,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(TAG, "onActivityResult...");
         }
 
@@ -631,7 +631,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
             longitude = String.valueOf(my_longitude);
             latitude = String.valueOf(my_latitude);
             hasPosition = true;
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
                 Log.e(TAG, "my_longitude: " + my_longitude);
                 Log.e(TAG, "my_latitude: " + my_latitude);
                 Log.e(TAG, "my_longitude_str: " + longitude);
@@ -646,7 +646,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
 
     @Override
     public void onClick(View v) {
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(TAG, "onClick:" + v);
         }
         if(v == my_position){
@@ -657,7 +657,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
                     if(Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                         requestLocationPermission();
                     }
-                    if(AppState.syncing) {
+                    if(AppState.debugEnabled) {
                         Log.e(TAG, "GPSTrackerActivity is being called...");
                     }
                     Intent intent_gps = new Intent(activity, GPSTrackerActivity.class);
@@ -735,7 +735,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
 
     void  fillForm(Client client){
         String key = MyApplication.getInstance().getPreferenceManager().getDbKey();
-        if(AppState.syncing) {
+        if(AppState.debugEnabled) {
             Log.e(TAG, "Key: " + key);
         }
         business_key.setText(key);

@@ -74,7 +74,7 @@ public class FragmentCustomerAffiliate extends BaseFragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
                                 Log.e(TAG, "Elapse ShowSplash ...");
                             }
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -109,7 +109,7 @@ public class FragmentCustomerAffiliate extends BaseFragment {
 
                     clients = incomingClients;
                     adapter.setClients(clients);
-                    if (AppState.syncing) {
+                    if (AppState.debugEnabled) {
                         Log.e(TAG, "mAdapter.setClients....time2");
                     }
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -123,7 +123,7 @@ public class FragmentCustomerAffiliate extends BaseFragment {
                 }
             });
         } catch (Exception e) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(TAG, "error_:" + e.getMessage());
             }
         }
@@ -167,7 +167,7 @@ public class FragmentCustomerAffiliate extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onBus11...: Refresh_Bus");
         }
         // A refresh event closes the whole host activity after the toast.
@@ -180,7 +180,7 @@ public class FragmentCustomerAffiliate extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStart20212...");
         }
         // Paired with the unregister in onStop; EventBus rejects registering the same subscriber
@@ -190,7 +190,7 @@ public class FragmentCustomerAffiliate extends BaseFragment {
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);

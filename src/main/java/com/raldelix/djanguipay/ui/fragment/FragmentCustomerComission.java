@@ -106,7 +106,7 @@ public class FragmentCustomerComission extends Fragment {
         // This condition holds only when currentClient is non-null and its payments list is
         // non-null.
         if(ActivityCustomer.currentClient!=null && (ActivityCustomer.currentClient==null||ActivityCustomer.currentClient.payments!=null)) {
-            if (AppState.syncing){
+            if (AppState.debugEnabled){
                 if (ActivityCustomer.currentClient != null){
                     if (ActivityCustomer.currentClient.payments != null) {
                         Log.e(logTag, "Config.payments:" + ActivityCustomer.currentClient.payments.size());
@@ -116,7 +116,7 @@ public class FragmentCustomerComission extends Fragment {
             // This has no effect until setupRecyclerView has created an adapter.
             refreshAdapter();
 
-            if (AppState.syncing){
+            if (AppState.debugEnabled){
                 Log.e(logTag, "events_list:" + eventsList.size());
             }
         }
@@ -142,15 +142,15 @@ public class FragmentCustomerComission extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing){
+        if (AppState.debugEnabled){
             Log.e(logTag, "onBus11...: Refresh_Bus");
         }
 
         String action = event.getAction();
         if (action.equals("Refresh_CustoumerAdapter")) {
             Toast.makeText(getActivity(), getString(R.string.change_succeed), Toast.LENGTH_SHORT).show();
-            if (AppState.favoriteAccounts != null){
-                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
+            if (AppState.clients != null){
+                MyApplication.getInstance().getPreferenceManager().setClients(AppState.clients);
             }
             // activity is set in onCreateView, so this relies on the view having been created.
             activity.finish();
@@ -176,7 +176,7 @@ public class FragmentCustomerComission extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing){
+        if (AppState.debugEnabled){
             Log.e(logTag, "onStart20212...");
         }
         // Registering here and unregistering in onStop keeps the calls paired, because EventBus
@@ -187,7 +187,7 @@ public class FragmentCustomerComission extends Fragment {
 
     @Override
     public void onStop() {
-        if (AppState.syncing){
+        if (AppState.debugEnabled){
             Log.e(logTag, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);
@@ -195,12 +195,12 @@ public class FragmentCustomerComission extends Fragment {
     }
 
     public void refreshAdapter(){
-        if (AppState.syncing){
+        if (AppState.debugEnabled){
                 Log.e(logTag, "2mAdapter:" + adapter);
                 Log.e(logTag, "2events_list_size:" + eventsList.size());
         }
         if (adapter != null){
-            if (AppState.syncing){
+            if (AppState.debugEnabled){
                 Log.e(logTag, "3mAdapter:" + adapter);
                 Log.e(logTag, "3events_list_size:" + eventsList.size());
             }

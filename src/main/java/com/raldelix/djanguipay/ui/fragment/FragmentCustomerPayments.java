@@ -112,7 +112,7 @@ public class FragmentCustomerPayments extends Fragment {
         // This condition holds only when currentClient is non-null and its payments list is
         // non-null.
         if (ActivityCustomer.currentClient != null && (ActivityCustomer.currentClient == null || ActivityCustomer.currentClient.payments != null)) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 if (ActivityCustomer.currentClient != null) {
                     if (ActivityCustomer.currentClient.payments != null) {
                         Log.e(logTag, "Config.payments:" + ActivityCustomer.currentClient.payments.size());
@@ -121,7 +121,7 @@ public class FragmentCustomerPayments extends Fragment {
             }
             refreshAdapter();
 
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "events_list:" + eventsList.size());
             }
         }
@@ -143,15 +143,15 @@ public class FragmentCustomerPayments extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onBus11...: Refresh_Bus");
         }
 
         String action = event.getAction();
         if (action.equals("Refresh_CustoumerAdapter")) {
             Toast.makeText(getActivity(), getString(R.string.change_succeed), Toast.LENGTH_SHORT).show();
-            if (AppState.favoriteAccounts != null) {
-                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
+            if (AppState.clients != null) {
+                MyApplication.getInstance().getPreferenceManager().setClients(AppState.clients);
             }
             activity.finish();
         }
@@ -181,7 +181,7 @@ public class FragmentCustomerPayments extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onStart20212...");
         }
         // Registering here and unregistering in onStop keep the calls paired, because EventBus
@@ -192,7 +192,7 @@ public class FragmentCustomerPayments extends Fragment {
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);
@@ -200,12 +200,12 @@ public class FragmentCustomerPayments extends Fragment {
     }
 
     public void refreshAdapter() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "2mAdapter:" + adapter);
             Log.e(logTag, "2events_list_size:" + eventsList.size());
         }
         if (adapter != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 Log.e(logTag, "3mAdapter:" + adapter);
                 Log.e(logTag, "3events_list_size:" + eventsList.size());
             }
@@ -237,7 +237,7 @@ public class FragmentCustomerPayments extends Fragment {
 
         if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null) {
             if (MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments != null) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(logTag, "vxvxvxvxvxvxvx:");
                 }
                 ArrayList local_payments = new ArrayList<Object>();
@@ -245,7 +245,7 @@ public class FragmentCustomerPayments extends Fragment {
                 double total = 0;
 
                 for (Payment p : MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments) {
-                    if (AppState.syncing){
+                    if (AppState.debugEnabled){
                         Log.e(logTag, "xxxpy_getStatus:" + p.getStatus());
                         Log.e(logTag, "xxxpy_getAmount:" + p.getAmount());
 
@@ -283,7 +283,7 @@ public class FragmentCustomerPayments extends Fragment {
                         }
                     }
                 }
-                if (AppState.syncing){
+                if (AppState.debugEnabled){
                     Log.e(logTag, "vcvcvlocal_payments_size:" + local_payments.size());
                 }
 

@@ -175,7 +175,7 @@ public class FragmentCustomerRecharge extends Fragment {
             emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.raldelix.djanguipay.fileprovider", savedFile));
             startActivity(Intent.createChooser(emailIntent, "Envoyer a..."));
         } catch (Exception e) {
-            if (AppState.syncing) Log.e(TAG, "exportCsv: " + e.getMessage());
+            if (AppState.debugEnabled) Log.e(TAG, "exportCsv: " + e.getMessage());
             Toast.makeText(activity, activity.getResources().getString(R.string.operation_failed), Toast.LENGTH_LONG).show();
         }
     }

@@ -157,12 +157,12 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
         super.onActivityResult(requestCode, resultCode, data);
         // Without a selected client and payment list, the total is left unchanged.
         if (ActivityCustomer.currentClient != null && ActivityCustomer.currentClient.payments != null) {
-            if (AppState.syncing) {
+            if (AppState.debugEnabled) {
                 if (ActivityCustomer.currentClient != null  && ActivityCustomer.currentClient.payments!= null )
                     Log.e(TAG, "Config.payments:" + ActivityCustomer.currentClient.payments.size());
             }
             updateTotal();
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "events_list:" + payments.size());
         }
     }
@@ -219,7 +219,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
 
         // Any pending payment request is dropped whenever the view is rebuilt.
         isPaymentRequested = false;
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "events_list.clear1");
         View rootView = inflater.inflate(R.layout.fragment_customer_transaction, container, false);
         ButterKnife.bind(this, rootView);
@@ -234,7 +234,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
         // asynchronously.
         if ((MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && ActivityCustomer.liveDataIndex == -1)
                 && (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null && MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments != null)) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "vxvxvxvxvxvxvx:");
             double amount_total = 0 ;
             String listFormatted = "";
@@ -243,7 +243,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
             ArrayList<Payment > local_payments = new ArrayList<Payment>();
 
             for (Payment ttt : MyApplication.getInstance().getPreferenceManager().getOnlyClient().payments) {
-                if (AppState.syncing) {
+                if (AppState.debugEnabled) {
                     Log.e(TAG, "xxxpy_getStatus:" + ttt.getStatus());
                     Log.e(TAG, "xxxpy_getAmount:" + ttt.getAmount());
                 }
@@ -278,7 +278,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                 }
 
             }
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "vcvcvlocal_payments_size:" + local_payments.size());
             // This swaps the static list reference while leaving selectedPayments untouched.
             payments = local_payments;
@@ -294,7 +294,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                 @Override
                 public void onChanged(final Client client) {
 
-                    if (AppState.syncing)
+                    if (AppState.debugEnabled)
                         Log.e(TAG, "events_list.clear2ssss");
 
                     if (client == null)
@@ -315,7 +315,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                     try {
                         loadingDialog.show();
                     } catch (Exception ex) {
-                        if (AppState.syncing)
+                        if (AppState.debugEnabled)
                             Log.e(TAG, "progress Error_ex:" + ex.getMessage());
                     }
 
@@ -342,7 +342,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                             activity.runOnUiThread(new Runnable() {
                                 public void run() {
 
-                                    if (AppState.syncing)
+                                    if (AppState.debugEnabled)
                                         Log.e(TAG, "Elapse ShowSplash ...");
                                     if (loadingDialog != null && loadingDialog.isShowing())
                                         loadingDialog.dismiss();
@@ -366,13 +366,13 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                         public void onChanged(List<Charge> clients) {
                             // A null list means nothing arrived, so the dialog is closed early.
                             if (clients == null) {
-                                if (AppState.syncing)
+                                if (AppState.debugEnabled)
                                     Log.e(TAG, "ppapapclients_null:");
                                 if (loadingDialog != null && loadingDialog.isShowing())
                                     loadingDialog.dismiss();
                                 return;
                             }
-                            if (AppState.syncing)
+                            if (AppState.debugEnabled)
                                 Log.e(TAG, "ppapap_schoolAbsencess_size:" + clients.size());
 
                             if (selectedPayments == null)
@@ -459,7 +459,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
 
         } catch (Exception ex) {
 
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "error:ex:" + ex.getMessage());
 
         }
@@ -533,7 +533,7 @@ if (MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isE
     }
     void storePdf()
     {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "StorePDF entered!!!!");
         pdfDocument = new Document(PageSize.A4,0.0f,0.0f,0.0f,0.0f);
         Date c = new Date();
@@ -559,7 +559,7 @@ if (MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isE
         // The readability check only affects logging; the write is attempted either way.
         if (isExternalStorageReadable())
         {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "isExternalStorageReadable");
         }
 
@@ -631,14 +631,14 @@ if (MyApplication.getInstance().getPreferenceManager().getBusinessCurrency().isE
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "onStart20212...");
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG, "onStop20212...");
         EventBus.getDefault().unregister(this);
         super.onStop();
@@ -682,13 +682,13 @@ public void onEvent(AppEvent event) {
         return;
     }
 
-    if (AppState.syncing)
+    if (AppState.debugEnabled)
         Log.e(TAG, "onBus11...: Refresh_Bus:" + event.getMessage() );
 
     if (event.getMessage().equals("Refresh_notif_is_pending_pay_validated") ) {
 
         if (progressDialog != null && progressDialog.isShowing()){
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "progress.dismiss 20");
             progressDialog.dismiss();}
 
@@ -838,7 +838,7 @@ public void onEvent(AppEvent event) {
 
                         if (ActivityCustomer.currentClient.payments == null)
                             ActivityCustomer.currentClient.payments = new ArrayList<>();
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
                             Log.e(TAG, "222multiselect_list.size(): " + selectedPayments.size());
                             Log.e(TAG, "222Config.payments.size(): " + ActivityCustomer.currentClient.payments.size());
 
@@ -848,7 +848,7 @@ public void onEvent(AppEvent event) {
                             Payment element = selectedPayments.get(ddd);
 
 
-                            if (AppState.syncing) {
+                            if (AppState.debugEnabled) {
 
                                 Log.e(TAG, "INNN_payments.size(): " + ActivityCustomer.currentClient.payments.size());
                                 Log.e(TAG, "INNN_Payment: " + element.toString());
@@ -860,12 +860,12 @@ public void onEvent(AppEvent event) {
                             // at once. Removing from the list inside a for-each and then moving on
                             // would throw ConcurrentModificationException.
                             for (Payment ep : ActivityCustomer.currentClient.payments) {
-                                if (AppState.syncing) {
+                                if (AppState.debugEnabled) {
                                     Log.e(TAG, "bbb_ep_getFirstName: " + ep.getName());
                                     Log.e(TAG, "bbb_Payment_getFirstName: " + element.getName());
                                 }
                                 if (ep.getName().equals(element.getName()) && ep.getName().equals(element.getName()) && ep.getAmount().equals(element.getAmount())) {
-                                    if (AppState.syncing) {
+                                    if (AppState.debugEnabled) {
                                         Log.e(TAG, "oopy deleted");
                                     }
                                     index_to_delete = counter ;
@@ -909,8 +909,8 @@ public void onEvent(AppEvent event) {
                         if (actionMode != null) {
                             actionMode.finish();
                         }
-                        if (AppState.syncing)
-                            Log.e(TAG, "0000Config.payments_size: " + AppState.agentList.size());
+                        if (AppState.debugEnabled)
+                            Log.e(TAG, "0000Config.payments_size: " + AppState.payments.size());
                         // This shows the static payments list, not the client's list edited above.
                         adapter.setPayments(payments);
                         adapter.notifyDataSetChanged();
@@ -951,7 +951,7 @@ public void onEvent(AppEvent event) {
         filePath = directory.getPath()+File.separator+CSV_NAME;
         if (isExternalStorageReadable())
         {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "isExternalStorageReadable");
         }
 
@@ -1027,7 +1027,7 @@ public void onEvent(AppEvent event) {
         try {
             loadingDialog.show();
         } catch (Exception ex) {
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(TAG, "Error_ex:" + ex.getMessage());
         }
 
@@ -1094,7 +1094,7 @@ void sendFileByEmail(File file)
     catch(Exception ex)
     {
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(TAG,"error:ex:" +ex.getMessage() );
     }
 

@@ -77,7 +77,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
     public void onRefresh() {
         // Swipe-to-refresh does not reload data; it only stops the spinner. New rows arrive
         // through the "refresh_payment" event.
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onRefresh...");
         hideRefreshing();
     }
@@ -92,13 +92,13 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
         if (payments != null) {
 
             if (payments != null  ) {
-                if (AppState.syncing && FragmentEAPerfomances.payments != null) {
+                if (AppState.debugEnabled && FragmentEAPerfomances.payments != null) {
                     Log.e(logTag, "Config.payments:" + payments.size());
                 }
                 refreshList();
             }
 
-            if (AppState.syncing)
+            if (AppState.debugEnabled)
                 Log.e(logTag, "payment_list:" + payments.size());
         }
     }
@@ -112,7 +112,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
      */
     public static void applyFilters(){
 
-            if(AppState.syncing) {
+            if(AppState.debugEnabled) {
 
                 Log.e(logTag, "dddd_send_filter enter!");
                 Log.e(logTag, "dddd_send_filter_ActivityFinance.local_typ:" + ActivityFinance.filterType);
@@ -142,7 +142,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
                     if (ActivityFinance.filterCriteria.toLowerCase().contains("aucun") ||
                             ActivityFinance.filterCriteria.toLowerCase().contains("nothing") ||
                             ActivityFinance.filterCriteria.toLowerCase().equals("no")) {
-                        if (AppState.syncing) {
+                        if (AppState.debugEnabled) {
 
                             if(ActivityFinance.paymentList != null)
                                 Log.e(logTag, "ActivityFinance.Allpayments:" + ActivityFinance.paymentList.size());
@@ -352,7 +352,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
 
             if(charge.getBank() != null) {
 
-                    if(AppState.syncing)
+                    if(AppState.debugEnabled)
                         Log.e(logTag, "xxxxxpy.getAmount():" + charge.getBank() );
 
                     // Only values that are all digits once dots are removed, and are longer than
@@ -360,7 +360,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
                     // skipped for its length, and "1,500" is skipped because the comma is not a
                     // digit. Several dots group thousands: "1.500.000" adds 1500000.
                     if(charge.getBank() != null && !charge.getBank().isEmpty()  && charge.getBank().replace(".","").replace(".","").matches("[0-9]+") && charge.getBank().length() > 1) {
-                        if(AppState.syncing)
+                        if(AppState.debugEnabled)
                             Log.e(logTag, "22xxxxxpy.getAmount():" + charge.getBank() );
                         total_fund = total_fund + Double.parseDouble((charge.getBank().indexOf('.') == charge.getBank().lastIndexOf('.') ? charge.getBank() : charge.getBank().replace(".","")).replace(",","."));
                     }
@@ -447,7 +447,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(logTag, "onStart20212...");
         }
         // Paired with the unregister call in onStop. EventBus throws when the same subscriber is
@@ -460,7 +460,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
     public void onStop() {
 
 
-        if (AppState.syncing)
+        if (AppState.debugEnabled)
             Log.e(logTag, "onStop20212...");
 
         EventBus.getDefault().unregister(this);
@@ -477,7 +477,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
         Collections.reverse(reversedPayments);
         adapter.setItems(reversedPayments,selectedPayments);
 
-        if (AppState.syncing && FragmentEAPerfomances.payments != null)
+        if (AppState.debugEnabled && FragmentEAPerfomances.payments != null)
             Log.e(logTag, "122Allpayments_size:" + payments.size());
 
         mSwipeRefreshLayout.setRefreshing(false);
@@ -503,7 +503,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
 
         recyclerview.setHasFixedSize(true);
 
-        if (AppState.syncing && ActivityFinance.paymentList != null )
+        if (AppState.debugEnabled && ActivityFinance.paymentList != null )
             Log.e(logTag, "1Allpayments_size:" + ActivityFinance.paymentList.size());
 
         // A new adapter is made on every view creation and stored in the static field.

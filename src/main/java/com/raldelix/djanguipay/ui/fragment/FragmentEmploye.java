@@ -71,7 +71,7 @@ public class FragmentEmploye extends BaseFragment {
      */
     private void fillForm(final Employe employe) {
         String key = MyApplication.getInstance().getPreferenceManager().getDbKey();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             // Logs only whether the key is set, never its value.
             Log.e(TAG, "Key: " + (key != null && !key.isEmpty() ? "set" : "empty"));
         }
@@ -187,11 +187,11 @@ public class FragmentEmploye extends BaseFragment {
     @OnClick(R.id.btn_save)
     public void SaveInfo()
     {
-        if(AppState.syncing) {
-            Log.e(TAG, "Config.connection_mode: " + AppState.notificationCount);
+        if(AppState.debugEnabled) {
+            Log.e(TAG, "Config.connection_mode: " + AppState.connectionMode);
         }
         // Only connection mode 0 has the right to modify employees
-        if(AppState.notificationCount == 0) {
+        if(AppState.connectionMode == 0) {
             saveEmploye();
         }
         else {
@@ -212,7 +212,7 @@ public class FragmentEmploye extends BaseFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onBus11...: Refresh_Bus");
         }
 
@@ -226,7 +226,7 @@ public class FragmentEmploye extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStart20212...");
         }
         // Registered in onStart and unregistered in onStop so each start has exactly one
@@ -239,7 +239,7 @@ public class FragmentEmploye extends BaseFragment {
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);

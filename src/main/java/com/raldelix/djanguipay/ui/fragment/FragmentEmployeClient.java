@@ -94,7 +94,7 @@ public class FragmentEmployeClient extends BaseFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onBus11...: Refresh_Bus");
         }
 
@@ -102,8 +102,8 @@ public class FragmentEmployeClient extends BaseFragment {
             Toast.makeText(getActivity(), getString(R.string.change_succeed), Toast.LENGTH_SHORT).show();
             // Favourite accounts are persisted before the activity closes, and only when the list
             // exists.
-            if (AppState.favoriteAccounts != null) {
-                MyApplication.getInstance().getPreferenceManager().setClients(AppState.favoriteAccounts);
+            if (AppState.clients != null) {
+                MyApplication.getInstance().getPreferenceManager().setClients(AppState.clients);
             }
             activity.finish();
         }
@@ -111,7 +111,7 @@ public class FragmentEmployeClient extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStart20212...");
         }
         // Paired with unregister in onStop; EventBus throws on a second registration.
@@ -120,7 +120,7 @@ public class FragmentEmployeClient extends BaseFragment {
 
     @Override
     public void onStop() {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "onStop20212...");
         }
         EventBus.getDefault().unregister(this);

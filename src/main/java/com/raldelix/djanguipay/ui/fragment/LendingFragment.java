@@ -43,7 +43,7 @@ public class LendingFragment extends BaseFragment implements LendingView {
 
     @Override
     public void showLendings(List lendTransactions) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "lendTransactions_size:" + lendTransactions.size());
         }
 

@@ -44,7 +44,7 @@ public class SalaryFragment extends BaseFragment implements SalaryView {
 
     @Override
     public void showSalaries(List personTransactions) {
-        if (AppState.syncing) {
+        if (AppState.debugEnabled) {
             Log.e(TAG, "personTransactions:" + personTransactions.size());
         }
 

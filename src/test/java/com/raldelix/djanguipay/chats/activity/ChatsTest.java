@@ -80,7 +80,7 @@ public class ChatsTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        AppState.mapMarkers = null;
+        AppState.chatTopics = null;
         AppState.contactList = null;
         AppState.hostAddress = null;
         AppState.pendingSmsBody = null;

@@ -53,7 +53,7 @@ public class OwnerScreensTest {
     @Before
     public void signIn() throws Exception {
         AppState.employeeList = null;
-        AppState.notificationList = null;
+        AppState.collectAgents = null;
         clearLocalStore();
         TestBackend.start();
         LoginActivity login = signInOwner();
@@ -292,13 +292,13 @@ public class OwnerScreensTest {
         edit.findViewById(R.id.btn_save).performClick();
         TestBackend.await(() -> edit.getString(R.string.change_succeed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Backend.rows("business_agent").size());
-        assertEquals(1, AppState.notificationList.size());
+        assertEquals(1, AppState.collectAgents.size());
 
-        again.multiselect_list.add(AppState.notificationList.get(0));
+        again.multiselect_list.add(AppState.collectAgents.get(0));
         again.deleteSelectedAgents();
         confirmLatestDialog();
         TestBackend.await(() -> Backend.rows("business_agent").isEmpty());
-        assertTrue(AppState.notificationList.isEmpty());
+        assertTrue(AppState.collectAgents.isEmpty());
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
