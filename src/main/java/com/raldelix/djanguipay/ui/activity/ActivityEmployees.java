@@ -67,7 +67,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
     ActionMode actionMode;
 
     /**
-     * After the user confirms, each selected employee is removed from Config.employeeList and
+     * After the user confirms, each selected employee is removed from AppState.employeeList and
      * queued in AppState.deletedEmployes with deleted set to "1". The ids are then posted in a single
      * request.
      */
@@ -101,7 +101,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                         Log.e(TAG, "INNN_Employe_getLastNam: " + ep.getLastNam());
                     // find employe
                     boolean found = false;
-                    // Tracks the index of eps in Config.employeeList, because the for-each loop
+                    // Tracks the index of eps in AppState.employeeList, because the for-each loop
                     // gives none.
                     int found_position = 0;
                     for (Employe eps : AppState.employeeList) { // Test if searched value is inside array
@@ -162,7 +162,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                 if (actionMode != null) actionMode.finish();
                 if (AppState.debugEnabled)
                     Log.e(TAG, "0000Config.employes_size: " + AppState.employeeList.size());
-                // employees now refers to the same list object as Config.employeeList.
+                // employees now refers to the same list object as AppState.employeeList.
                 employees = AppState.employeeList;
                 MyApplication.getInstance().getPreferenceManager().setEmployes(AppState.employeeList);
                 mAdapter.setDisplayedEmployes(employees);
@@ -194,12 +194,12 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
     }
 
     /**
-     * Points employees at Config.employeeList when it exists, creates the adapter on first use,
+     * Points employees at AppState.employeeList when it exists, creates the adapter on first use,
      * then pushes the current lists into it.
      */
     public void refreshList() {
         if (null != AppState.employeeList) employees = AppState.employeeList;
-        // The adapter can still be missing here if Config.employeeList was null during onCreate.
+        // The adapter can still be missing here if AppState.employeeList was null during onCreate.
         if (mAdapter == null && employees != null) {
             if (AppState.debugEnabled) Log.e(TAG, "1mAdapter:" + mAdapter);
             mAdapter = new EmployeAdapter(this, employees, selectedEmployees);
@@ -273,7 +273,7 @@ public class ActivityEmployees extends androidx.appcompat.app.AppCompatActivity 
                 else {
                     ActivityEmployees.this.position = position;
                     Intent i = new Intent(ActivityEmployees.this, ActivityEmploye.class);
-                    // ActivityEmploye reads this extra as an index into Config.employeeList.
+                    // ActivityEmploye reads this extra as an index into AppState.employeeList.
                     i.putExtra("position", mAdapter.employes.indexOf(mAdapter.getItem(position)));
                     ActivityEmployees.this.startActivityForResult(i, REQUEST_CODE);
                 }
