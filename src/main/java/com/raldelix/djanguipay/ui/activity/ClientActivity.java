@@ -16,7 +16,7 @@ import com.raldelix.djanguipay.ui.fragment.SalaryFragment;
 
 import app.adapters.TabPagerAdapter;
 import butterknife.ButterKnife;
-import n1.ClientView;
+import views.ClientView;
 import picker.MonthYearPickerDialog;
 
 import base.BaseActivity;

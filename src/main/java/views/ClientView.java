@@ -1,4 +1,4 @@
-package n1;
+package views;
 
 import com.arellomobile.mvp.MvpView;
 
