@@ -1,4 +1,4 @@
-package adapter2;
+package adapter;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -20,7 +20,7 @@ import com.raldelix.djanguipay.app.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter2.ServiceCardAdapter;
+import adapter.ServiceCardAdapter;
 
 import app.config.AppState;
 

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adapter2.AgentCardAdapter;
+import adapter.AgentCardAdapter;
 import app.config.AppState;
 import event.AppEvent;
 import model.HomeMenuItem;

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adapter2.ServiceCardAdapter;
+import adapter.ServiceCardAdapter;
 import app.config.AppState;
 import dialog.MessageDialog;
 import com.google.gson.Gson;

@@ -22,7 +22,7 @@ import model.HomeMenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter2.MobileCardAdapter;
+import adapter.MobileCardAdapter;
 
 /**
  * Shows the two mobile-money operators in a grid; a tap posts a "Refresh_Operator" event carrying

@@ -22,7 +22,7 @@ import model.HomeMenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter2.ServiceCardAdapter;
+import adapter.ServiceCardAdapter;
 
 /**
  * Home grid with two entries; a tap posts a "Refresh_Home" event carrying the tapped position.

@@ -23,7 +23,7 @@ import model.HomeMenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter2.MobileCardAdapter;
+import adapter.MobileCardAdapter;
 
 /**
  * Operator picker: MoMo and Orange in a grid, and a tap posts a "Refresh_Operator" event carrying

@@ -31,7 +31,7 @@ import com.raldelix.djanguipay.camerafileupload.CameraMainActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import adapter2.ServiceCardAdapter;
+import adapter.ServiceCardAdapter;
 import app.config.AppState;
 import model.ChatMember;
 import model.HomeMenuItem;

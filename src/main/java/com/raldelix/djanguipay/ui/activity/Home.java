@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import adapter2.ServiceCardAdapter;
+import adapter.ServiceCardAdapter;
 import badge.BadgeHelper;
 import app.config.AppState;
 import app.config.AppState.ScreenType;
