@@ -7,7 +7,7 @@ import com.raldelix.djanguipay.model.Employe;
 import com.raldelix.djanguipay.model.Payment;
 import com.raldelix.djanguipay.model.Requet;
 
-import data.PendingPayment2;
+import data.Transfer;
 
 import app.billing.PendingCharge;
 
@@ -336,7 +336,7 @@ public abstract class AppState {
     public static ArrayList recentTransactions = null;
     public static ArrayList<Client> clients = null;
     public static ArrayList savedBills = null;
-    public static PendingPayment2 currentTransfer = null;
+    public static Transfer currentTransfer = null;
     public static Requet currentRequest = null;
     public static ArrayList<Requet> requestHistory = null;
     public static String lastRequestType = "na";
@@ -452,7 +452,7 @@ public abstract class AppState {
     public static String orangeRechargeCode = "na";
     public static String fixedUssdAmount = "na";
     public static String pendingUssdOperation = "na";
-    public static ArrayList<PendingPayment2> transferRequests = null;
+    public static ArrayList<Transfer> transferRequests = null;
     public static String userPin = "na";
     public static boolean locationEnabled = false;
     public static boolean savePdfFileName = false;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.raldelix.djanguipay.R;
 
 import app.config.AppState;
-import data.PendingPayment2;
+import data.Transfer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,22 +29,22 @@ public class CustomerTransferAdapter extends RecyclerView.Adapter {
      */
     private static String logTag = CustomerTransactionAdapter.class.getSimpleName() + "djanguipay";
     private List displayedItems = null;
-    public ArrayList<PendingPayment2> items = new ArrayList<>();
-    public ArrayList<PendingPayment2> selectedItems = new ArrayList<>();
-    private ArrayList<PendingPayment2> allItems;
+    public ArrayList<Transfer> items = new ArrayList<>();
+    public ArrayList<Transfer> selectedItems = new ArrayList<>();
+    private ArrayList<Transfer> allItems;
     private Context context;
-    private static PendingPayment2 selectedItem;
+    private static Transfer selectedItem;
     private static int position;
 
     /**
      * The caller's list is shown directly, while allItems keeps a copy made now as the source for
      * every filter.
      */
-    public CustomerTransferAdapter(Context context, ArrayList<PendingPayment2> items, ArrayList<PendingPayment2> selectedItems) {
+    public CustomerTransferAdapter(Context context, ArrayList<Transfer> items, ArrayList<Transfer> selectedItems) {
         this.context = context;
         this.items = items;
         this.selectedItems = selectedItems;
-        allItems = new ArrayList<PendingPayment2>();
+        allItems = new ArrayList<Transfer>();
         allItems.addAll(items);
         // displayedItems is the same object as the caller's list and the public items field, so
         // filter() changes all three.
@@ -62,7 +62,7 @@ public class CustomerTransferAdapter extends RecyclerView.Adapter {
         if (charText.length() == 0) {
             displayedItems.addAll(allItems);
         } else {
-            for (PendingPayment2 prod : allItems) {
+            for (Transfer prod : allItems) {
                 if (prod.getNumber().toLowerCase(Locale.getDefault()).contains(charText)) {
                     displayedItems.add(prod);
                 }
@@ -74,7 +74,7 @@ public class CustomerTransferAdapter extends RecyclerView.Adapter {
     public void bindItem(final BusinessViewHolder holder, final int position) {
         // selectedItem and position are static, so they hold the last row bound by any instance of
         // this adapter.
-        selectedItem = (PendingPayment2) displayedItems.get(position);
+        selectedItem = (Transfer) displayedItems.get(position);
         this.position = position;
         if (selectedItem != null) {
 
@@ -139,7 +139,7 @@ public class CustomerTransferAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemImageBusiness);
         }
 
-        public void bindTransfer(PendingPayment2 pend) {
+        public void bindTransfer(Transfer pend) {
             name.setText(pend.getName());
             date.setText(pend.getDate());
             // For example, an amount of 5000 is shown as "5000 FCFA".
@@ -159,7 +159,7 @@ public class CustomerTransferAdapter extends RecyclerView.Adapter {
                 pay_mode.setText("");
             }
 
-            // Membership uses PendingPayment2.equals, and the result decides the final row colour.
+            // Membership uses Transfer.equals, and the result decides the final row colour.
             if (selectedItems.contains(pend))
                 rootView.setBackgroundColor(ContextCompat.getColor(CustomerTransferAdapter.this.context, R.color.list_item_selected_state));
             else

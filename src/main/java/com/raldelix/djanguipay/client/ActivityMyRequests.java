@@ -53,7 +53,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.config.AppState;
 
 import event.AppEvent;
-import data.PendingPayment2;
+import data.Transfer;
 
 import dialog.MessageDialog;
 
@@ -130,7 +130,7 @@ public class ActivityMyRequests extends AppCompatActivity {
     int pendingIndex = -1;
     volatile boolean closing;
 
-    PendingPayment2 transfer = null;
+    Transfer transfer = null;
     ProgressDialog sendProgressDialog;
     String payStatus = "";
     String amount = "na";
@@ -1051,7 +1051,7 @@ public class ActivityMyRequests extends AppCompatActivity {
             if (AppState.transferRequests == null)
                 AppState.transferRequests = new ArrayList<>();
 
-            PendingPayment2 p = new PendingPayment2();
+            Transfer p = new Transfer();
 
             // The amount comes from lastAlertText and the number from currentBalanceText; the
             // receipt below reads the same two fields.

@@ -45,7 +45,7 @@ import com.google.gson.Gson;
 
 import app.config.AppState;
 import event.AppEvent;
-import data.PendingPayment2;
+import data.Transfer;
 import dialog.MessageDialog;
 import app.device.RecyclerItemClickListener;
 
@@ -85,7 +85,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
     String pendingText="";
     boolean paymentPending=false;
     String operator="";
-    PendingPayment2 transaction=null;
+    Transfer transaction=null;
     String errorLog="";
     BluetoothAdapter bluetoothAdapter;
     android.app.AlertDialog deviceListDialog;
@@ -177,7 +177,7 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             if(AppState.transferRequests ==null) {
                 AppState.transferRequests =new ArrayList<>();
             }
-            PendingPayment2 pendingPayment=new PendingPayment2();
+            Transfer pendingPayment=new Transfer();
 
             pendingPayment.setAmount(AppState.lastAlertText);
             pendingPayment.setNumber(AppState.currentBalanceText);

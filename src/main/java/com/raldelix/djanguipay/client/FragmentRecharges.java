@@ -71,7 +71,7 @@ import app.client.ClientRepository;
 import dialog.MessageDialog;
 import event.AppEvent;
 import model.HomeMenuItem;
-import data.PendingPayment2;
+import data.Transfer;
 import com.google.gson.Gson;
 import sim.SimInfo;
 
@@ -508,7 +508,7 @@ public class FragmentRecharges extends Fragment {
                         AppState.transferRequests = new ArrayList<>();
 
                     if (AppState.currentTransfer == null)
-                        AppState.currentTransfer = new PendingPayment2();
+                        AppState.currentTransfer = new Transfer();
 
                     AppState.currentTransfer.setAmount(amount);
 
@@ -769,7 +769,7 @@ public class FragmentRecharges extends Fragment {
             AppState.transferRequests = new ArrayList<>();
         }
         if (AppState.currentTransfer == null) {
-            AppState.currentTransfer = new PendingPayment2();
+            AppState.currentTransfer = new Transfer();
         }
         if (AppState.currentRequest == null) {
             AppState.currentRequest = new Requet();
@@ -2178,7 +2178,7 @@ public class FragmentRecharges extends Fragment {
                 AppState.transferRequests = new ArrayList<>();
             }
             if (AppState.currentTransfer == null) {
-                AppState.currentTransfer = new PendingPayment2();
+                AppState.currentTransfer = new Transfer();
             }
             AppState.currentTransfer.setAmount(amount);
             if (!AppState.lastRequestType.equals("na")) {

@@ -27,7 +27,7 @@ import model.ChatMessage;
 import app.config.AppState;
 
 import event.AppEvent;
-import data.PendingPayment2;
+import data.Transfer;
 import data.SmsInfoList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String pay_status = "UNKWON";
         double rcv_conribute_amount = 0.0;
-        PendingPayment2 transfer_not_found = null;
+        Transfer transfer_not_found = null;
         int i = 0;
         boolean transfer_found = false;
 
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if(AppState.transferRequests != null) {
-                for (PendingPayment2 tf : AppState.transferRequests){
+                for (Transfer tf : AppState.transferRequests){
                     if(AppState.debugEnabled) {
                         Log.e(logTag, "xxxtf.getNumber():" + tf.getNumber());
                         Log.e(logTag, "xxsender_number:" + sender_number);
@@ -237,7 +237,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         AppState.transferRequests = new ArrayList<>();
                     }
-                    PendingPayment2 newGroup = new PendingPayment2();
+                    Transfer newGroup = new Transfer();
                     newGroup.setNumber(sender_number);
                     newGroup.setAmount(amount_str);
                     newGroup.setStatus(pay_status);
@@ -2072,7 +2072,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             return;
                         }
 
-                        PendingPayment2 pp = new PendingPayment2();
+                        Transfer pp = new Transfer();
                         pp.setAmount(amount);
                         pp.setComment("na");
                         pp.setNumber(number);
@@ -2114,7 +2114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             AppState.transferRequests = new ArrayList<>();
                         }
-                        PendingPayment2 newGroup = new PendingPayment2();
+                        Transfer newGroup = new Transfer();
                         newGroup.setTopic(topic);
                         newGroup.setClientId(payObj.getString("business_client_id"));
                         newGroup.setAmount(amount);

@@ -1,12 +1,12 @@
 package com.raldelix.djanguipay.helper;
 
 import com.google.gson.reflect.TypeToken;
-import data.PendingPayment2;
+import data.Transfer;
 
 import java.util.ArrayList;
 
 /**
- * Holds the runtime element type for ArrayList of PendingPayment2.
+ * Holds the runtime element type for ArrayList of Transfer.
  */
-class MyPreferenceManager$2 extends TypeToken<ArrayList<PendingPayment2>> {
+class MyPreferenceManager$2 extends TypeToken<ArrayList<Transfer>> {
 }

@@ -13,7 +13,7 @@ import com.raldelix.djanguipay.model.Requet;
 import com.google.gson.reflect.TypeToken;
 import app.config.AppState;
 import model.ChatUser;
-import data.PendingPayment2;
+import data.Transfer;
 import data.SmsInfoList;
 import com.google.gson.Gson;
 import sim.SimInfo;
@@ -563,11 +563,11 @@ public void setBusinessType(String businessType){
      * Requests and responses use the same element type but separate keys, so writing one list
      * never overwrites the other.
      */
-    public void setTransferRequests(ArrayList<PendingPayment2> pendingPayment2s) {
+    public void setTransferRequests(ArrayList<Transfer> transfers) {
 
         Gson mapper = new Gson();
 
-        String json = mapper.toJson(pendingPayment2s);
+        String json = mapper.toJson(transfers);
 
         editor.putString("DjanguiPay10MyTransfer_request", json);
 
@@ -587,11 +587,11 @@ public void setBusinessType(String businessType){
         editor.commit();
     }
 
-    public void setTransferResponses(ArrayList<PendingPayment2> pendingPayment2s) {
+    public void setTransferResponses(ArrayList<Transfer> transfers) {
 
         Gson mapper = new Gson();
 
-        String json = mapper.toJson(pendingPayment2s);
+        String json = mapper.toJson(transfers);
 
         editor.putString("DjanguiPay10MyTransfer_response", json);
 
@@ -930,20 +930,20 @@ public void setBusinessType(String businessType){
     /**
      * Returns null when no transfer requests have been stored.
      */
-    public ArrayList<PendingPayment2> getTransferRequests() {
+    public ArrayList<Transfer> getTransferRequests() {
 
-        ArrayList<PendingPayment2> pendingPayment2s = null;
+        ArrayList<Transfer> transfers = null;
         if (null != pref.getString("DjanguiPay10MyTransfer_request", null)) {
-            Type type = new TypeToken<ArrayList<PendingPayment2>>() {
+            Type type = new TypeToken<ArrayList<Transfer>>() {
             }.getType();
             Gson mapper = new Gson();
 
             String json =pref.getString("DjanguiPay10MyTransfer_request", "");
 
-            pendingPayment2s = mapper.fromJson(json, type);
+            transfers = mapper.fromJson(json, type);
 
         }
-        return pendingPayment2s;
+        return transfers;
     }
 
     public void setLatitude(String newId) {
@@ -955,20 +955,20 @@ public void setBusinessType(String businessType){
     /**
      * Returns null when no transfer responses have been stored.
      */
-    public ArrayList<PendingPayment2> getTransferResponses() {
+    public ArrayList<Transfer> getTransferResponses() {
 
-        ArrayList<PendingPayment2> pendingPayment2s = null;
+        ArrayList<Transfer> transfers = null;
         if (null != pref.getString("DjanguiPay10MyTransfer_response", null)) {
-            Type type = new TypeToken<ArrayList<PendingPayment2>>() {
+            Type type = new TypeToken<ArrayList<Transfer>>() {
             }.getType();
             Gson mapper = new Gson();
 
             String json =pref.getString("DjanguiPay10MyTransfer_response", "");
 
-            pendingPayment2s = mapper.fromJson(json, type);
+            transfers = mapper.fromJson(json, type);
 
         }
-        return pendingPayment2s;
+        return transfers;
     }
 
     public void setLongitude(String longitude) {

@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.config.AppState;
-import data.PendingPayment2;
+import data.Transfer;
 
 /**
  * Server phone: tells the backend the outcome of an operation that an operator SMS has confirmed
@@ -75,7 +75,7 @@ public class OperationHelper {
         if (amount == null || number == null || AppState.transferRequests == null) {
             return;
         }
-        for (PendingPayment2 pending : AppState.transferRequests) {
+        for (Transfer pending : AppState.transferRequests) {
             if (pending.getNumber() == null || !pending.getNumber().trim().equals(number)) {
                 continue;
             }

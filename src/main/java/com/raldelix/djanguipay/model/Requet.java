@@ -2,7 +2,7 @@ package com.raldelix.djanguipay.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import data.PendingPayment2;
+import data.Transfer;
 
 /**
  * Gson model of a request; transfer and payment are nested objects parsed by their own types. No
@@ -26,7 +26,7 @@ public class Requet {
     private String request_date;
 
     @SerializedName("transfer")
-    private PendingPayment2 transfer;
+    private Transfer transfer;
 
     @SerializedName("requet_id")
     private String requet_id;
@@ -79,7 +79,7 @@ public class Requet {
         return requet_id;
     }
 
-    public PendingPayment2 getTransfer() {
+    public Transfer getTransfer() {
         return transfer;
     }
 
@@ -123,7 +123,7 @@ public class Requet {
         isSelected = selected;
     }
 
-    public void setTransfer(PendingPayment2 transfer) {
+    public void setTransfer(Transfer transfer) {
         this.transfer = transfer;
     }
 }

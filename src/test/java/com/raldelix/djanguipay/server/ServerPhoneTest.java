@@ -46,7 +46,7 @@ import java.util.Map;
 
 import app.config.AppState;
 import backend.Backend;
-import data.PendingPayment2;
+import data.Transfer;
 import event.AppEvent;
 
 /** The server phone: SMS delivered through the receiver, its main screen and its set-up screens. */
@@ -217,7 +217,7 @@ public class ServerPhoneTest {
 
     @Test
     public void receivedPaymentSmsIsMatchedWithThePendingTransfer() {
-        PendingPayment2 pending = new PendingPayment2();
+        Transfer pending = new Transfer();
         pending.setNumber("677998877");
         pending.setAmount("10000");
         pending.setClientId("41");

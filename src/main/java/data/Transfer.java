@@ -4,7 +4,7 @@ package data;
  * A transfer the agent sent or received (number, amount, operator, "Depot" or "Retrait"), kept
  * in the saved beneficiaries and stored as JSON.
  */
-public class PendingPayment2 {
+public class Transfer {
     private String number;
     private String amount;
     private String name;
@@ -21,7 +21,7 @@ public class PendingPayment2 {
     private String operator;
     private boolean selected;
 
-    public PendingPayment2() {
+    public Transfer() {
     }
 
     public String getNumber() {
