@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Holds the runtime element type for ArrayList of DataProcessing.
  */
-class MyPreferenceManager$1 extends TypeToken<ArrayList<DataProcessing>> {
+class DataProcessingListType extends TypeToken<ArrayList<DataProcessing>> {
 }

@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Holds the runtime element type for ArrayList of Requet.
  */
-class MyPreferenceManager$3 extends TypeToken<ArrayList<Requet>> {
+class RequetListType extends TypeToken<ArrayList<Requet>> {
 }

@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Holds the runtime element type for ArrayList of Transfer.
  */
-class MyPreferenceManager$2 extends TypeToken<ArrayList<Transfer>> {
+class TransferListType extends TypeToken<ArrayList<Transfer>> {
 }
