@@ -27,7 +27,7 @@ public class AccountsPresenter extends MvpPresenter<AccountCallback> {
     }
 
     public void loadAccounts() {
-        List<Quote> accounts = database.rechargeDao().getAll().blockingFirst();
+        List<Quote> accounts = database.accountDao().getAll().blockingFirst();
         for (AccountCallback view : getAttachedViews()) {
             view.showAccounts(accounts);
         }
@@ -39,7 +39,7 @@ public class AccountsPresenter extends MvpPresenter<AccountCallback> {
     public void addAccount(String name) {
         Quote account = new Quote();
         account.setCode(name);
-        Single.fromCallable(() -> database.rechargeDao().insert(account))
+        Single.fromCallable(() -> database.accountDao().insert(account))
                 .subscribeOn(Schedulers.io()).blockingGet();
         loadAccounts();
     }

@@ -27,7 +27,7 @@ public class CurrenciesPresenter extends MvpPresenter<CurrenciesView> {
     }
 
     public void loadCurrencies() {
-        List<Receipt> currencies = database.requetDao().getAll().blockingFirst();
+        List<Receipt> currencies = database.currencyDao().getAll().blockingFirst();
         for (CurrenciesView view : getAttachedViews()) {
             view.showCurrencies(currencies);
         }
@@ -42,7 +42,7 @@ public class CurrenciesPresenter extends MvpPresenter<CurrenciesView> {
         currency.setNote(name);
         currency.setTitle(charCode);
         currency.setTotal(value);
-        Single.fromCallable(() -> database.requetDao().insert(currency))
+        Single.fromCallable(() -> database.currencyDao().insert(currency))
                 .subscribeOn(Schedulers.io()).blockingGet();
         loadCurrencies();
     }

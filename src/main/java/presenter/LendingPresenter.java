@@ -38,7 +38,7 @@ public class LendingPresenter extends MvpPresenter<LendingView> {
     public void loadLendings() {
         long from = new GregorianCalendar(year, month, 1).getTimeInMillis();
         long to = new GregorianCalendar(year, month + 1, 1).getTimeInMillis();
-        List<BusinessEntity> lendings = database.businessDao().getLendTransactionsBetween(from, to).blockingFirst();
+        List<BusinessEntity> lendings = database.summaryDao().getLendTransactionsBetween(from, to).blockingFirst();
         for (LendingView view : getAttachedViews()) {
             view.showLendings(lendings);
         }

@@ -27,7 +27,7 @@ public class PersonPresenter extends MvpPresenter<PersonView> {
     }
 
     public void loadPersons() {
-        List<Contact> persons = database.paymentDao().getAll().blockingFirst();
+        List<Contact> persons = database.personDao().getAll().blockingFirst();
         for (PersonView view : getAttachedViews()) {
             view.showPersons(persons);
         }
@@ -41,7 +41,7 @@ public class PersonPresenter extends MvpPresenter<PersonView> {
         person.setName(name);
         person.setPhone(phone);
         person.setCity(entryDate);
-        Single.fromCallable(() -> database.paymentDao().insert(person))
+        Single.fromCallable(() -> database.personDao().insert(person))
                 .subscribeOn(Schedulers.io()).blockingGet();
         loadPersons();
     }

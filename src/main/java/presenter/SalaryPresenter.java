@@ -39,9 +39,9 @@ public class SalaryPresenter extends MvpPresenter<SalaryView> {
     public void loadSalaries() {
         long from = new GregorianCalendar(year, month, 1).getTimeInMillis();
         long to = new GregorianCalendar(year, month + 1, 1).getTimeInMillis();
-        List<SalaryTransaction> salaries = database.businessDao().getSalaryTransactionsBetween(from, to).blockingFirst();
+        List<SalaryTransaction> salaries = database.summaryDao().getSalaryTransactionsBetween(from, to).blockingFirst();
         for (SalaryTransaction salary : salaries) {
-            salary.setName(database.paymentDao().findById(salary.getPersonId()).blockingFirst().getName());
+            salary.setName(database.personDao().findById(salary.getPersonId()).blockingFirst().getName());
         }
         for (SalaryView view : getAttachedViews()) {
             view.showSalaries(salaries);

@@ -34,7 +34,7 @@ public class TransactionPresenter extends MvpPresenter<MvpView> {
             transaction.setAmount(amount);
             transaction.setDate(date);
             transaction.setDescription(description);
-            Single.fromCallable(() -> database.businessDao().insertSalaryTransaction(transaction))
+            Single.fromCallable(() -> database.summaryDao().insertSalaryTransaction(transaction))
                     .subscribeOn(Schedulers.io()).blockingGet();
         } else {
             BusinessEntity transaction = new BusinessEntity();
@@ -44,7 +44,7 @@ public class TransactionPresenter extends MvpPresenter<MvpView> {
             transaction.setAmount(amount);
             transaction.setDate(date);
             transaction.setDescription(description);
-            Single.fromCallable(() -> database.businessDao().insertLendTransaction(transaction))
+            Single.fromCallable(() -> database.summaryDao().insertLendTransaction(transaction))
                     .subscribeOn(Schedulers.io()).blockingGet();
         }
     }

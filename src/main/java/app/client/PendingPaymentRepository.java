@@ -34,7 +34,7 @@ public class PendingPaymentRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        pendingPaymentDao = db.rechargeDao();
+        pendingPaymentDao = db.pendingPaymentDao();
         pendingPayments = pendingPaymentDao.getAllPendingPayments();
 
 
@@ -62,7 +62,7 @@ public class PendingPaymentRepository {
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
 
         if(AppState.debugEnabled) Log.e(TAG,"agent_name:"+id);
-        pendingPaymentDao = db.rechargeDao();
+        pendingPaymentDao = db.pendingPaymentDao();
         pendingPayments = pendingPaymentDao.getPendingPaymentsByClient(id);
 
 
@@ -80,7 +80,7 @@ public class PendingPaymentRepository {
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
         if(AppState.debugEnabled) Log.e(TAG,"id_id:"+id);
-       pendingPaymentDao = db.rechargeDao();
+       pendingPaymentDao = db.pendingPaymentDao();
        pendingPayment = pendingPaymentDao.getPendingPaymentById(id);
 
         if(AppState.debugEnabled && pendingPayment!=null){
@@ -99,7 +99,7 @@ public class PendingPaymentRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        pendingPaymentDao = db.rechargeDao();
+        pendingPaymentDao = db.pendingPaymentDao();
 
     }
 
@@ -110,7 +110,7 @@ public class PendingPaymentRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        pendingPaymentDao = db.rechargeDao();
+        pendingPaymentDao = db.pendingPaymentDao();
         pendingPayments = pendingPaymentDao.getPendingPaymentsByCode(agent_name);
     }
 
@@ -121,7 +121,7 @@ public class PendingPaymentRepository {
 
 
         AppRoomDatabase db = MyApplication.getInstance().getAppRoomDatabase();
-        pendingPaymentDao = db.rechargeDao();
+        pendingPaymentDao = db.pendingPaymentDao();
         pendingPayments = pendingPaymentDao.getPendingPaymentsByAgent(agent_name);
     }
 

@@ -61,22 +61,22 @@ public class MoneyBookStoreTest {
         euro.setNote("Euro");
         euro.setTitle("EUR");
         euro.setTotal(655.957);
-        euro.setId((int) (long) io(() -> db.requetDao().insert(euro)));
+        euro.setId((int) (long) io(() -> db.currencyDao().insert(euro)));
         Quote cash = new Quote();
         cash.setCode("Cash");
         cash.setDescription("EUR");
-        long account = io(() -> db.rechargeDao().insert(cash));
+        long account = io(() -> db.accountDao().insert(cash));
         Contact ann = new Contact();
         ann.setName("Ann");
         ann.setPhone("699000000");
-        long person = io(() -> db.paymentDao().insert(ann));
+        long person = io(() -> db.personDao().insert(ann));
         BusinessEntity lend = lending(person, account, "EUR", 100);
-        lend.setId((int) (long) io(() -> db.businessDao().insertLendTransaction(lend)));
+        lend.setId((int) (long) io(() -> db.summaryDao().insertLendTransaction(lend)));
 
-        BusinessEntity stored = db.businessDao().getLendTransactionsByPerson(person).blockingFirst().get(0);
+        BusinessEntity stored = db.summaryDao().getLendTransactionsByPerson(person).blockingFirst().get(0);
         assertEquals(100, stored.getAmount(), 0);
         assertEquals(86400000L, stored.getDate().getTime());
-        assertEquals("Ann", db.paymentDao().findById(person).blockingFirst().getName());
+        assertEquals("Ann", db.personDao().findById(person).blockingFirst().getName());
 
         // updates: the person's phone, the lent amount, and the currency's code, which its account and lending follow
         ann.setId((int) person);
@@ -84,27 +84,27 @@ public class MoneyBookStoreTest {
         lend.setAmount(150);
         euro.setTitle("EUX");
         io(() -> {
-            db.paymentDao().update(ann);
-            db.businessDao().updateLendTransaction(lend);
-            db.requetDao().update(euro);
+            db.personDao().update(ann);
+            db.summaryDao().updateLendTransaction(lend);
+            db.currencyDao().update(euro);
             return true;
         });
-        assertEquals("677000000", db.paymentDao().findById(person).blockingFirst().getPhone());
-        stored = db.businessDao().getLendTransactions().blockingFirst().get(0);
+        assertEquals("677000000", db.personDao().findById(person).blockingFirst().getPhone());
+        stored = db.summaryDao().getLendTransactions().blockingFirst().get(0);
         assertEquals(150, stored.getAmount(), 0);
         assertEquals("EUX", stored.getCurrency());
-        assertEquals("EUX", db.rechargeDao().getAll().blockingFirst().get(0).getDescription());
+        assertEquals("EUX", db.accountDao().getAll().blockingFirst().get(0).getDescription());
 
         // a lending of a person who doesn't exist is refused
-        assertThrows(SQLiteConstraintException.class, () -> io(() -> db.businessDao().insertLendTransaction(lending(person + 1, account, "EUX", 5))));
+        assertThrows(SQLiteConstraintException.class, () -> io(() -> db.summaryDao().insertLendTransaction(lending(person + 1, account, "EUX", 5))));
 
         // deleting the person deletes their lendings; the account stays
         io(() -> {
-            db.paymentDao().delete(ann);
+            db.personDao().delete(ann);
             return true;
         });
-        assertTrue(db.businessDao().getLendTransactions().blockingFirst().isEmpty());
-        List<Quote> accounts = db.rechargeDao().getAll().blockingFirst();
+        assertTrue(db.summaryDao().getLendTransactions().blockingFirst().isEmpty());
+        List<Quote> accounts = db.accountDao().getAll().blockingFirst();
         assertEquals("Cash", accounts.get(0).getCode());
     }
 }

@@ -36,7 +36,7 @@ public abstract class AppRoomDatabase extends RoomDatabase {
 
     public abstract ItemDao requetDao();
 
-    public abstract PendingPaymentDao rechargeDao();
+    public abstract PendingPaymentDao pendingPaymentDao();
 
     public abstract PaymentDao paymentDao();
 

@@ -49,7 +49,7 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
 
   private volatile ItemDao requetDao;
 
-  private volatile PendingPaymentDao rechargeDao;
+  private volatile PendingPaymentDao pendingPaymentDao;
 
   private volatile ActivationPendingDao activationPendingDao;
 
@@ -513,17 +513,17 @@ public final class AppRoomDatabase_Impl extends AppRoomDatabase {
   }
 
   @Override
-  public PendingPaymentDao rechargeDao() {
+  public PendingPaymentDao pendingPaymentDao() {
     // Same lazy single-instance pattern as employeDao(); the value returned is the
-    // PendingPaymentDao stored in rechargeDao.
-    if (rechargeDao != null) {
-      return rechargeDao;
+    // PendingPaymentDao stored in pendingPaymentDao.
+    if (pendingPaymentDao != null) {
+      return pendingPaymentDao;
     } else {
       synchronized(this) {
-        if(rechargeDao == null) {
-          rechargeDao = new PendingPaymentDaoImpl(this);
+        if(pendingPaymentDao == null) {
+          pendingPaymentDao = new PendingPaymentDaoImpl(this);
         }
-        return rechargeDao;
+        return pendingPaymentDao;
       }
     }
   }

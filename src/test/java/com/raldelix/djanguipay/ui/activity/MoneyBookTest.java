@@ -111,7 +111,7 @@ public class MoneyBookTest {
         type(a, R.id.et_value, "");
         a.findViewById(R.id.btn_save).performClick();
         assertEquals(a.getString(R.string.msg_empty_field), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, db().requetDao().getAll().blockingFirst().size());
+        assertEquals(1, db().currencyDao().getAll().blockingFirst().size());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class MoneyBookTest {
         ListView list = a.findViewById(R.id.lv_people);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Ann", rowText(list, 0, R.id.tv_name));
-        Contact ann = db().paymentDao().getAll().blockingFirst().get(0);
+        Contact ann = db().personDao().getAll().blockingFirst().get(0);
         assertEquals("699000000", ann.getPhone());
         assertEquals(((TextView) a.findViewById(R.id.btn_date)).getText().toString(), ann.getCity());
     }
@@ -168,7 +168,7 @@ public class MoneyBookTest {
         form.findViewById(R.id.btn_save).performClick();
         assertTrue(form.isFinishing());
 
-        BusinessEntity lending = db().businessDao().getLendTransactions().blockingFirst().get(0);
+        BusinessEntity lending = db().summaryDao().getLendTransactions().blockingFirst().get(0);
         assertEquals("EUR", lending.getCurrency());
         Calendar date = Calendar.getInstance();
         date.setTime(lending.getDate());
@@ -180,7 +180,7 @@ public class MoneyBookTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Ann", rowText(list, 0, R.id.tv_name));
         assertEquals("2500.0", rowText(list, 0, R.id.tv_amount));
-        assertEquals(0, db().businessDao().getSalaryTransactions().blockingFirst().size());
+        assertEquals(0, db().summaryDao().getSalaryTransactions().blockingFirst().size());
     }
 
     @Test
@@ -201,7 +201,7 @@ public class MoneyBookTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Ann", rowText(list, 0, R.id.tv_name));
         assertEquals("300.0 EUR", rowText(list, 0, R.id.tv_amount));
-        assertEquals(0, db().businessDao().getLendTransactions().blockingFirst().size());
+        assertEquals(0, db().summaryDao().getLendTransactions().blockingFirst().size());
     }
 
     @Test
@@ -247,7 +247,7 @@ public class MoneyBookTest {
         form.findViewById(R.id.btn_save).performClick();
         assertEquals(form.getString(R.string.msg_empty_field), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertEquals(0, db().businessDao().getLendTransactions().blockingFirst().size());
+        assertEquals(0, db().summaryDao().getLendTransactions().blockingFirst().size());
     }
 
     @Test

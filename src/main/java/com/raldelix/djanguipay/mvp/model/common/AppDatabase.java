@@ -48,13 +48,13 @@ public abstract class AppDatabase extends RoomDatabase {
     return instance;
   }
 
-  public abstract AccountDao rechargeDao();
+  public abstract AccountDao accountDao();
 
-  public abstract CurrencyDao requetDao();
+  public abstract CurrencyDao currencyDao();
 
-  public abstract PersonDao paymentDao();
+  public abstract PersonDao personDao();
 
-  public abstract SummaryDao businessDao();
+  public abstract SummaryDao summaryDao();
 
   static final Migration MIGRATION_1_2 =
       new Migration(1, 2) {

@@ -32,13 +32,13 @@ import java.util.Set;
  * the same six tables, and must be changed together.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-  private volatile CurrencyDao requetDao;
+  private volatile CurrencyDao currencyDao;
 
-  private volatile PersonDao paymentDao;
+  private volatile PersonDao personDao;
 
-  private volatile AccountDao rechargeDao;
+  private volatile AccountDao accountDao;
 
-  private volatile SummaryDao businessDao;
+  private volatile SummaryDao summaryDao;
 
   @Override
   protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -362,66 +362,66 @@ public final class AppDatabase_Impl extends AppDatabase {
    * therefore still create at most one AccountDaoImpl per database instance.
    */
   @Override
-  public AccountDao rechargeDao() {
-    if (rechargeDao != null) {
-      return rechargeDao;
+  public AccountDao accountDao() {
+    if (accountDao != null) {
+      return accountDao;
     } else {
       synchronized(this) {
-        if(rechargeDao == null) {
-          rechargeDao = new AccountDaoImpl(this);
+        if(accountDao == null) {
+          accountDao = new AccountDaoImpl(this);
         }
-        return rechargeDao;
+        return accountDao;
       }
     }
   }
 
   /**
-   * Same lazy, locked creation as rechargeDao.
+   * Same lazy, locked creation as accountDao.
    */
   @Override
-  public CurrencyDao requetDao() {
-    if (requetDao != null) {
-      return requetDao;
+  public CurrencyDao currencyDao() {
+    if (currencyDao != null) {
+      return currencyDao;
     } else {
       synchronized(this) {
-        if(requetDao == null) {
-          requetDao = new CurrencyDaoImpl(this);
+        if(currencyDao == null) {
+          currencyDao = new CurrencyDaoImpl(this);
         }
-        return requetDao;
+        return currencyDao;
       }
     }
   }
 
   /**
-   * Same lazy, locked creation as rechargeDao.
+   * Same lazy, locked creation as accountDao.
    */
   @Override
-  public PersonDao paymentDao() {
-    if (paymentDao != null) {
-      return paymentDao;
+  public PersonDao personDao() {
+    if (personDao != null) {
+      return personDao;
     } else {
       synchronized(this) {
-        if(paymentDao == null) {
-          paymentDao = new PersonDaoImpl(this);
+        if(personDao == null) {
+          personDao = new PersonDaoImpl(this);
         }
-        return paymentDao;
+        return personDao;
       }
     }
   }
 
   /**
-   * Same lazy, locked creation as rechargeDao.
+   * Same lazy, locked creation as accountDao.
    */
   @Override
-  public SummaryDao businessDao() {
-    if (businessDao != null) {
-      return businessDao;
+  public SummaryDao summaryDao() {
+    if (summaryDao != null) {
+      return summaryDao;
     } else {
       synchronized(this) {
-        if(businessDao == null) {
-          businessDao = new TransactionDaoImpl(this);
+        if(summaryDao == null) {
+          summaryDao = new TransactionDaoImpl(this);
         }
-        return businessDao;
+        return summaryDao;
       }
     }
   }
