@@ -36,7 +36,7 @@ public class TransactionAccountListAdapter extends BaseItemAdapter
 
     protected void bindTransaction(BusinessEntity salaryTransaction) {
         // This blocks the calling thread until the query's first result for the person id arrives.
-        Contact person = (Contact) AppDatabase.getInstance(context).personDao().findById(
+        Contact person = AppDatabase.getInstance(context).personDao().findById(
                 salaryTransaction.getPersonId()).blockingFirst();
 
         // Appending to an empty string turns a null name into the text "null" rather than failing.

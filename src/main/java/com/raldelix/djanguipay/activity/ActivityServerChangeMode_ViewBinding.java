@@ -25,10 +25,10 @@ public class ActivityServerChangeMode_ViewBinding implements Unbinder {
   public ActivityServerChangeMode_ViewBinding(final ActivityServerChangeMode target, View source) {
     this.target = target;
 
-    target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.radioGroup = (RadioGroup) Utils.findRequiredViewAsType(source,R.id.myRadioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.puce_collect = (RadioButton) Utils.findRequiredViewAsType(source,R.id.puce_collect, "field 'puce_collect'", RadioButton.class);
-    target.normal_agent = (RadioButton) Utils.findRequiredViewAsType(source,R.id.normal_agent, "field 'normal_agent'", RadioButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source,R.id.myRadioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.puce_collect = Utils.findRequiredViewAsType(source,R.id.puce_collect, "field 'puce_collect'", RadioButton.class);
+    target.normal_agent = Utils.findRequiredViewAsType(source,R.id.normal_agent, "field 'normal_agent'", RadioButton.class);
     View view;
       view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'SaveInfo'");
       target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", Button.class);

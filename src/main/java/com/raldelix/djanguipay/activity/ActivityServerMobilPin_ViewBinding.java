@@ -25,18 +25,18 @@ public class ActivityServerMobilPin_ViewBinding implements Unbinder {
   public ActivityServerMobilPin_ViewBinding(final ActivityServerMobilPin target, View source) {
     this.target = target;
 
-    target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.et_number = (EditText) Utils.findRequiredViewAsType(source,R.id.et_number, "field 'et_number'", EditText.class);
-    target.ly_orange = (LinearLayout) Utils.findRequiredViewAsType(source,R.id.ly_orange, "field 'ly_orange'", LinearLayout.class);
-    target.ly_momo = (LinearLayout) Utils.findRequiredViewAsType(source,R.id.ly_momo, "field 'ly_momo'", LinearLayout.class);
-    target.ly_camtel = (LinearLayout) Utils.findRequiredViewAsType(source,R.id.ly_camtel, "field 'ly_camtel'", LinearLayout.class);
-    target.ly_nextel = (LinearLayout) Utils.findRequiredViewAsType(source,R.id.ly_nextel, "field 'ly_nextel'", LinearLayout.class);
-    target.ly_youmee = (LinearLayout) Utils.findRequiredViewAsType(source,R.id.ly_youmee, "field 'ly_youmee'", LinearLayout.class);
-    target.et_number_nextel = (EditText) Utils.findRequiredViewAsType(source,R.id.et_number_nextel, "field 'et_number_nextel'", EditText.class);
-    target.et_number_camtel = (EditText) Utils.findRequiredViewAsType(source,R.id.et_number_camtel, "field 'et_number_camtel'", EditText.class);
-    target.et_number_momo = (EditText) Utils.findRequiredViewAsType(source,R.id.et_number_momo, "field 'et_number_momo'", EditText.class);
-    target.et_number_momo_me2u = (EditText) Utils.findRequiredViewAsType(source,R.id.et_number_momo_me2u, "field 'et_number_momo_me2u'", EditText.class);
-    target.et_number_youmee = (EditText) Utils.findRequiredViewAsType(source,R.id.et_number_youmee, "field 'et_number_youmee'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.et_number = Utils.findRequiredViewAsType(source,R.id.et_number, "field 'et_number'", EditText.class);
+    target.ly_orange = Utils.findRequiredViewAsType(source,R.id.ly_orange, "field 'ly_orange'", LinearLayout.class);
+    target.ly_momo = Utils.findRequiredViewAsType(source,R.id.ly_momo, "field 'ly_momo'", LinearLayout.class);
+    target.ly_camtel = Utils.findRequiredViewAsType(source,R.id.ly_camtel, "field 'ly_camtel'", LinearLayout.class);
+    target.ly_nextel = Utils.findRequiredViewAsType(source,R.id.ly_nextel, "field 'ly_nextel'", LinearLayout.class);
+    target.ly_youmee = Utils.findRequiredViewAsType(source,R.id.ly_youmee, "field 'ly_youmee'", LinearLayout.class);
+    target.et_number_nextel = Utils.findRequiredViewAsType(source,R.id.et_number_nextel, "field 'et_number_nextel'", EditText.class);
+    target.et_number_camtel = Utils.findRequiredViewAsType(source,R.id.et_number_camtel, "field 'et_number_camtel'", EditText.class);
+    target.et_number_momo = Utils.findRequiredViewAsType(source,R.id.et_number_momo, "field 'et_number_momo'", EditText.class);
+    target.et_number_momo_me2u = Utils.findRequiredViewAsType(source,R.id.et_number_momo_me2u, "field 'et_number_momo_me2u'", EditText.class);
+    target.et_number_youmee = Utils.findRequiredViewAsType(source,R.id.et_number_youmee, "field 'et_number_youmee'", EditText.class);
     View view;
       view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'SaveInfo'");
       target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", Button.class);

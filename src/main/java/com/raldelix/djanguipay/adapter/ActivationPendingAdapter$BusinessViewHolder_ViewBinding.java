@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 public class ActivationPendingAdapter$BusinessViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public ActivationPendingAdapter$BusinessViewHolder_ViewBinding(ActivationPendingAdapter$BusinessViewHolder businessViewHolder, View view) {
-        TextView client_name = (TextView) Utils.findRequiredViewAsType(view, R.id.client_name, "field 'client_name'", TextView.class);
+        TextView client_name = Utils.findRequiredViewAsType(view, R.id.client_name, "field 'client_name'", TextView.class);
         // the holder has no field to receive the bound view
         throw null;
     }

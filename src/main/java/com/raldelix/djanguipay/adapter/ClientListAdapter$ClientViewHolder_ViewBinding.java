@@ -24,14 +24,14 @@ public class ClientListAdapter$ClientViewHolder_ViewBinding implements Unbinder 
     @UiThread
     public ClientListAdapter$ClientViewHolder_ViewBinding(ClientListAdapter.ClientViewHolder clientViewHolder, View view) {
         this.target = clientViewHolder;
-        clientViewHolder.card_business = (CardView) Utils.findRequiredViewAsType(view, R.id.card_business, "field 'card_business'", CardView.class);
-        clientViewHolder.name = (TextView) Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
-        clientViewHolder.assurance_id = (TextView) Utils.findRequiredViewAsType(view, R.id.assurance_id, "field 'assurance_id'", TextView.class);
-        clientViewHolder.phone = (TextView) Utils.findRequiredViewAsType(view, R.id.phone, "field 'phone'", TextView.class);
-        clientViewHolder.is_admin = (TextView) Utils.findRequiredViewAsType(view, R.id.is_admin, "field 'is_admin'", TextView.class);
-        clientViewHolder.count = (TextView) Utils.findRequiredViewAsType(view, R.id.count, "field 'count'", TextView.class);
-        clientViewHolder.usage_typ = (TextView) Utils.findRequiredViewAsType(view, R.id.usage_typ, "field 'usage_typ'", TextView.class);
-        clientViewHolder.imageBackground = (ImageView) Utils.findRequiredViewAsType(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
+        clientViewHolder.card_business = Utils.findRequiredViewAsType(view, R.id.card_business, "field 'card_business'", CardView.class);
+        clientViewHolder.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        clientViewHolder.assurance_id = Utils.findRequiredViewAsType(view, R.id.assurance_id, "field 'assurance_id'", TextView.class);
+        clientViewHolder.phone = Utils.findRequiredViewAsType(view, R.id.phone, "field 'phone'", TextView.class);
+        clientViewHolder.is_admin = Utils.findRequiredViewAsType(view, R.id.is_admin, "field 'is_admin'", TextView.class);
+        clientViewHolder.count = Utils.findRequiredViewAsType(view, R.id.count, "field 'count'", TextView.class);
+        clientViewHolder.usage_typ = Utils.findRequiredViewAsType(view, R.id.usage_typ, "field 'usage_typ'", TextView.class);
+        clientViewHolder.imageBackground = Utils.findRequiredViewAsType(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

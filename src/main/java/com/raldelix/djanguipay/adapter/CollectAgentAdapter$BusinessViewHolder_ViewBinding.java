@@ -24,12 +24,12 @@ public class CollectAgentAdapter$BusinessViewHolder_ViewBinding implements Unbin
     @UiThread
     public CollectAgentAdapter$BusinessViewHolder_ViewBinding(CollectAgentAdapter.BusinessViewHolder businessViewHolder, View view) {
         this.target = businessViewHolder;
-        businessViewHolder.card = (CardView) Utils.findRequiredViewAsType(view, R.id.card_business, "field 'card'", CardView.class);
-        businessViewHolder.first_name = (TextView) Utils.findRequiredViewAsType(view, R.id.first_name, "field 'first_name'", TextView.class);
-        businessViewHolder.last_name = (TextView) Utils.findRequiredViewAsType(view, R.id.last_name, "field 'last_name'", TextView.class);
-        businessViewHolder.phone = (TextView) Utils.findRequiredViewAsType(view, R.id.phone, "field 'phone'", TextView.class);
-        businessViewHolder.is_admin = (TextView) Utils.findRequiredViewAsType(view, R.id.is_admin, "field 'is_admin'", TextView.class);
-        businessViewHolder.imageBackground = (ImageView) Utils.findRequiredViewAsType(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
+        businessViewHolder.card = Utils.findRequiredViewAsType(view, R.id.card_business, "field 'card'", CardView.class);
+        businessViewHolder.first_name = Utils.findRequiredViewAsType(view, R.id.first_name, "field 'first_name'", TextView.class);
+        businessViewHolder.last_name = Utils.findRequiredViewAsType(view, R.id.last_name, "field 'last_name'", TextView.class);
+        businessViewHolder.phone = Utils.findRequiredViewAsType(view, R.id.phone, "field 'phone'", TextView.class);
+        businessViewHolder.is_admin = Utils.findRequiredViewAsType(view, R.id.is_admin, "field 'is_admin'", TextView.class);
+        businessViewHolder.imageBackground = Utils.findRequiredViewAsType(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -24,15 +24,15 @@ public class CustomerAdapter$BusinessViewHolder_ViewBinding implements Unbinder 
     @UiThread
     public CustomerAdapter$BusinessViewHolder_ViewBinding(CustomerAdapter.BusinessViewHolder businessViewHolder, View view) {
         this.target = businessViewHolder;
-        businessViewHolder.card = (CardView) Utils.findRequiredViewAsType(view, R.id.card_business, "field 'card'", CardView.class);
-        businessViewHolder.name = (TextView) Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
-        businessViewHolder.assurance_id = (TextView) Utils.findRequiredViewAsType(view, R.id.assurance_id, "field 'assurance_id'", TextView.class);
-        businessViewHolder.phone = (TextView) Utils.findRequiredViewAsType(view, R.id.phone, "field 'phone'", TextView.class);
-        businessViewHolder.is_admin = (TextView) Utils.findRequiredViewAsType(view, R.id.is_admin, "field 'is_admin'", TextView.class);
-        businessViewHolder.count = (TextView) Utils.findRequiredViewAsType(view, R.id.count, "field 'count'", TextView.class);
-        businessViewHolder.date = (TextView) Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
-        businessViewHolder.usage_typ = (TextView) Utils.findRequiredViewAsType(view, R.id.usage_typ, "field 'usage_typ'", TextView.class);
-        businessViewHolder.imageBackground = (ImageView) Utils.findRequiredViewAsType(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
+        businessViewHolder.card = Utils.findRequiredViewAsType(view, R.id.card_business, "field 'card'", CardView.class);
+        businessViewHolder.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        businessViewHolder.assurance_id = Utils.findRequiredViewAsType(view, R.id.assurance_id, "field 'assurance_id'", TextView.class);
+        businessViewHolder.phone = Utils.findRequiredViewAsType(view, R.id.phone, "field 'phone'", TextView.class);
+        businessViewHolder.is_admin = Utils.findRequiredViewAsType(view, R.id.is_admin, "field 'is_admin'", TextView.class);
+        businessViewHolder.count = Utils.findRequiredViewAsType(view, R.id.count, "field 'count'", TextView.class);
+        businessViewHolder.date = Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
+        businessViewHolder.usage_typ = Utils.findRequiredViewAsType(view, R.id.usage_typ, "field 'usage_typ'", TextView.class);
+        businessViewHolder.imageBackground = Utils.findRequiredViewAsType(view, R.id.image_background, "field 'imageBackground'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -21,10 +21,10 @@ public class CustomerCommissionAdapter$BusinessViewHolder_ViewBinding implements
     @UiThread
     public CustomerCommissionAdapter$BusinessViewHolder_ViewBinding(CustomerCommissionAdapter.BusinessViewHolder businessViewHolder, View view) {
         this.target = businessViewHolder;
-        businessViewHolder.state = (TextView) Utils.findRequiredViewAsType(view, R.id.state, "field 'state'", TextView.class);
-        businessViewHolder.name = (TextView) Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
-        businessViewHolder.date = (TextView) Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
-        businessViewHolder.amount = (TextView) Utils.findRequiredViewAsType(view, R.id.amount, "field 'amount'", TextView.class);
+        businessViewHolder.state = Utils.findRequiredViewAsType(view, R.id.state, "field 'state'", TextView.class);
+        businessViewHolder.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        businessViewHolder.date = Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
+        businessViewHolder.amount = Utils.findRequiredViewAsType(view, R.id.amount, "field 'amount'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -24,12 +24,12 @@ public class CustomerTransferAdapter$BusinessViewHolder_ViewBinding implements U
     this.target = target;
 
     // Each string names the field in the lookup.
-    target.number = (TextView) Utils.findOptionalViewAsType(source, R.id.number, "field 'number'", TextView.class);
-    target.name = (TextView) Utils.findOptionalViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.date = (TextView) Utils.findOptionalViewAsType(source, R.id.date, "field 'date'", TextView.class);
-    target.amount = (TextView) Utils.findOptionalViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
-    target.pay_mode = (TextView) Utils.findOptionalViewAsType(source, R.id.pay_mode, "field 'pay_mode'", TextView.class);
-    target.operator = (TextView) Utils.findOptionalViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
+    target.number = Utils.findOptionalViewAsType(source, R.id.number, "field 'number'", TextView.class);
+    target.name = Utils.findOptionalViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.date = Utils.findOptionalViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.amount = Utils.findOptionalViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.pay_mode = Utils.findOptionalViewAsType(source, R.id.pay_mode, "field 'pay_mode'", TextView.class);
+    target.operator = Utils.findOptionalViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
   }
 
   @Override

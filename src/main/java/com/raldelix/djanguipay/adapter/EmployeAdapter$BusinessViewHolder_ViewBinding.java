@@ -27,13 +27,13 @@ public class EmployeAdapter$BusinessViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each string names the field in the lookup.
-    target.card = (CardView) Utils.findOptionalViewAsType(source, R.id.card_business, "field 'card'", CardView.class);
-    target.first_name = (TextView) Utils.findOptionalViewAsType(source, R.id.first_name, "field 'first_name'", TextView.class);
-    target.last_name = (TextView) Utils.findOptionalViewAsType(source, R.id.last_name, "field 'last_name'", TextView.class);
-    target.phone = (TextView) Utils.findOptionalViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
-    target.is_admin = (TextView) Utils.findOptionalViewAsType(source, R.id.is_admin, "field 'is_admin'", TextView.class);
-    target.count = (TextView) Utils.findOptionalViewAsType(source, R.id.count, "field 'count'", TextView.class);
-    target.imageBackground = (ImageView) Utils.findOptionalViewAsType(source, R.id.image_background, "field 'imageBackground'", ImageView.class);
+    target.card = Utils.findOptionalViewAsType(source, R.id.card_business, "field 'card'", CardView.class);
+    target.first_name = Utils.findOptionalViewAsType(source, R.id.first_name, "field 'first_name'", TextView.class);
+    target.last_name = Utils.findOptionalViewAsType(source, R.id.last_name, "field 'last_name'", TextView.class);
+    target.phone = Utils.findOptionalViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+    target.is_admin = Utils.findOptionalViewAsType(source, R.id.is_admin, "field 'is_admin'", TextView.class);
+    target.count = Utils.findOptionalViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.imageBackground = Utils.findOptionalViewAsType(source, R.id.image_background, "field 'imageBackground'", ImageView.class);
   }
 
   @Override

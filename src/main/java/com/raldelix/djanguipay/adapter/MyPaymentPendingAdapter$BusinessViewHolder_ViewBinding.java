@@ -22,16 +22,16 @@ public class MyPaymentPendingAdapter$BusinessViewHolder_ViewBinding implements U
 
     // Each field is assigned from Utils.findRequiredViewAsType using its view id, a description naming the field, and
     // TextView.class.
-    target.client_name = (TextView) Utils.findRequiredViewAsType(source, R.id.client_name, "field 'client_name'", TextView.class);
-    target.name = (TextView) Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.date = (TextView) Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
-    target.date_activated = (TextView) Utils.findRequiredViewAsType(source, R.id.date_activated, "field 'date_activated'", TextView.class);
-    target.amount = (TextView) Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
-    target.state = (TextView) Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
-    target.month_number = (TextView) Utils.findRequiredViewAsType(source, R.id.month_number, "field 'month_number'", TextView.class);
-    target.bouque_name = (TextView) Utils.findRequiredViewAsType(source, R.id.bouque_name, "field 'bouque_name'", TextView.class);
-    target.tv_pay_typ = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_pay_typ, "field 'tv_pay_typ'", TextView.class);
-    target.tv_agency = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_agency, "field 'tv_agency'", TextView.class);
+    target.client_name = Utils.findRequiredViewAsType(source, R.id.client_name, "field 'client_name'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.date_activated = Utils.findRequiredViewAsType(source, R.id.date_activated, "field 'date_activated'", TextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+    target.month_number = Utils.findRequiredViewAsType(source, R.id.month_number, "field 'month_number'", TextView.class);
+    target.bouque_name = Utils.findRequiredViewAsType(source, R.id.bouque_name, "field 'bouque_name'", TextView.class);
+    target.tv_pay_typ = Utils.findRequiredViewAsType(source, R.id.tv_pay_typ, "field 'tv_pay_typ'", TextView.class);
+    target.tv_agency = Utils.findRequiredViewAsType(source, R.id.tv_agency, "field 'tv_agency'", TextView.class);
   }
 
   @Override

@@ -25,13 +25,13 @@ public class RequetListAdapter$RequetViewHolder_ViewBinding implements Unbinder 
 
     // Each field is assigned from Utils.findRequiredViewAsType with its view id, a description naming the field, and
     // TextView.class.
-    target.state = (TextView) Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
-    target.name = (TextView) Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.date = (TextView) Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
-    target.amount = (TextView) Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
-    target.operation_typ = (TextView) Utils.findRequiredViewAsType(source, R.id.operation_typ, "field 'operation_typ'", TextView.class);
-    target.operator = (TextView) Utils.findRequiredViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
-    target.tv_comment = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tv_comment'", TextView.class);
+    target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.amount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'amount'", TextView.class);
+    target.operation_typ = Utils.findRequiredViewAsType(source, R.id.operation_typ, "field 'operation_typ'", TextView.class);
+    target.operator = Utils.findRequiredViewAsType(source, R.id.operator, "field 'operator'", TextView.class);
+    target.tv_comment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tv_comment'", TextView.class);
   }
 
   @Override

@@ -31,20 +31,20 @@ public class CameraMainActivity_ViewBinding implements Unbinder {
 
     // The btnSelect field is bound to R.id.btnRecordVideo, not to an id named after the field.
     // Renaming either side must keep this pairing.
-    target.btnSelect = (Button) Utils.findRequiredViewAsType(source, R.id.btnRecordVideo, "field 'btnSelect'", Button.class);
-    target.btnCapturePicture = (Button) Utils.findRequiredViewAsType(source, R.id.btnCapturePicture, "field 'btnCapturePicture'", Button.class);
-    target.btnCapturePictureCard2 = (Button) Utils.findRequiredViewAsType(source, R.id.btnCapturePictureCard2, "field 'btnCapturePictureCard2'", Button.class);
-    target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tv_upload_text = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_upload_text, "field 'tv_upload_text'", TextView.class);
-    target.textView = (TextView) Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", TextView.class);
-    target.textView_card2 = (TextView) Utils.findRequiredViewAsType(source, R.id.text_card2, "field 'textView_card2'", TextView.class);
-    target.or = (TextView) Utils.findRequiredViewAsType(source, R.id.or, "field 'or'", TextView.class);
-    target.tv_card_id_side = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_card_id_side, "field 'tv_card_id_side'", TextView.class);
-    target.imgPreview = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgPreview, "field 'imgPreview'", ImageView.class);
-    target.imgPreviewCard2 = (ImageView) Utils.findRequiredViewAsType(source, R.id.imgPreviewCard2, "field 'imgPreviewCard2'", ImageView.class);
-    target.btnUpload = (Button) Utils.findRequiredViewAsType(source, R.id.btnUpload, "field 'btnUpload'", Button.class);
-    target.sv_card_id = (ScrollView) Utils.findRequiredViewAsType(source, R.id.sv_card_id, "field 'sv_card_id'", ScrollView.class);
-    target.coordinatorLayout = (CoordinatorLayout) Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.btnSelect = Utils.findRequiredViewAsType(source, R.id.btnRecordVideo, "field 'btnSelect'", Button.class);
+    target.btnCapturePicture = Utils.findRequiredViewAsType(source, R.id.btnCapturePicture, "field 'btnCapturePicture'", Button.class);
+    target.btnCapturePictureCard2 = Utils.findRequiredViewAsType(source, R.id.btnCapturePictureCard2, "field 'btnCapturePictureCard2'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tv_upload_text = Utils.findRequiredViewAsType(source, R.id.tv_upload_text, "field 'tv_upload_text'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text, "field 'textView'", TextView.class);
+    target.textView_card2 = Utils.findRequiredViewAsType(source, R.id.text_card2, "field 'textView_card2'", TextView.class);
+    target.or = Utils.findRequiredViewAsType(source, R.id.or, "field 'or'", TextView.class);
+    target.tv_card_id_side = Utils.findRequiredViewAsType(source, R.id.tv_card_id_side, "field 'tv_card_id_side'", TextView.class);
+    target.imgPreview = Utils.findRequiredViewAsType(source, R.id.imgPreview, "field 'imgPreview'", ImageView.class);
+    target.imgPreviewCard2 = Utils.findRequiredViewAsType(source, R.id.imgPreviewCard2, "field 'imgPreviewCard2'", ImageView.class);
+    target.btnUpload = Utils.findRequiredViewAsType(source, R.id.btnUpload, "field 'btnUpload'", Button.class);
+    target.sv_card_id = Utils.findRequiredViewAsType(source, R.id.sv_card_id, "field 'sv_card_id'", ScrollView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
 }
 
   private CameraMainActivity target;

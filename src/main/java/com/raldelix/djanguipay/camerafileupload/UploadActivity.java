@@ -344,10 +344,10 @@ public class UploadActivity extends AppCompatActivity {
         Intent i = getIntent();
 
         // image or video path that is captured in previous activity
-        filePath = (String) i.getStringExtra("filePath");
+        filePath = i.getStringExtra("filePath");
         // filePathCard2 is only read when the extra is present; otherwise it stays null.
         if(i.hasExtra("filePathCard2")){
-            filePathCard2 = (String) i.getStringExtra("filePathCard2");
+            filePathCard2 = i.getStringExtra("filePathCard2");
         }
 
         // whether the captured media is an image or a video
@@ -378,7 +378,7 @@ public class UploadActivity extends AppCompatActivity {
         }
 
         // Reads the same extra again; the value equals the one read above.
-        filePath = (String) i.getStringExtra("filePath");
+        filePath = i.getStringExtra("filePath");
 
         if(filePath != null) {
             File file = new File(filePath);

@@ -23,7 +23,7 @@ public class UploadActivity_ViewBinding implements Unbinder {
   @UiThread
   public UploadActivity_ViewBinding(UploadActivity target, View source) {
             this.target = target;
-            target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+            target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 }
 
   private UploadActivity target;

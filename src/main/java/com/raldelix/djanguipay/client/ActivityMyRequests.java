@@ -843,7 +843,7 @@ public class ActivityMyRequests extends AppCompatActivity {
             public void onItemClick(View view, final int position) {
 
                 // Entries without a transfer cannot be re-sent, so no dialog is shown for them.
-                if (((Requet) AppState.requestHistory.get(position)).getTransfer() == null) {
+                if ((AppState.requestHistory.get(position)).getTransfer() == null) {
 
                     return;
 
@@ -858,19 +858,19 @@ public class ActivityMyRequests extends AppCompatActivity {
                                 public void onClick(MessageDialog dialog) {
                                     // The entry is checked again because the history can change
                                     // while the dialog is open.
-                                    if (((Requet) AppState.requestHistory.get(position)).getTransfer() != null) {
+                                    if ((AppState.requestHistory.get(position)).getTransfer() != null) {
 
                                         // Remembered so fcmReceiver removes exactly this entry
                                         // once the server answers.
                                         selectedIndex = position;
 
-                                        transfer = ((Requet) AppState.requestHistory.get(selectedIndex)).getTransfer();
+                                        transfer = (AppState.requestHistory.get(selectedIndex)).getTransfer();
 
                                         sendRequest(false);
 
                                     } else {
 
-                                        Payment p = ((Requet) AppState.requestHistory.get(position)).getPayment();
+                                        Payment p = (AppState.requestHistory.get(position)).getPayment();
 
                                     }
                                     dialog.dismiss();

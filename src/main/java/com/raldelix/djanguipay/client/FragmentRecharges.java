@@ -277,7 +277,7 @@ public class FragmentRecharges extends Fragment {
                         if (business_client != null && !business_client.equals("na")) {
 
                             Gson jsonMapper = new Gson();
-                            Client client = (Client) jsonMapper.fromJson(business_client, Client.class);
+                            Client client = jsonMapper.fromJson(business_client, Client.class);
                             if (client != null) {
                                 MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
                             }

@@ -610,7 +610,7 @@ public class RequestHelper {
                                 String created_at = obj.getString("created_at");
                                 Gson mapper = new Gson();
 
-                                Payment item = (Payment) mapper.fromJson(business_client_payment_list, Payment.class);
+                                Payment item = mapper.fromJson(business_client_payment_list, Payment.class);
                                 item.setBusiness_client_id(business_client_id);
 
 
@@ -1058,7 +1058,7 @@ public class RequestHelper {
                                 String created_at = obj.getString("created_at");
                                 Gson jObj_ = new Gson();
 
-                                Payment item = (Payment) jObj_.fromJson(business_client_payment_list, Payment.class);
+                                Payment item = jObj_.fromJson(business_client_payment_list, Payment.class);
                                 item.setBusiness_client_id(business_client_id);
 
 

@@ -119,7 +119,7 @@ public class ActivityNewGroupTopic extends androidx.appcompat.app.AppCompatActiv
             String parts = "Participants: " + AppState.contactList.size();
             tv_participants.setText(parts);
             // AppState.contactList must hold ChatMember items, since the cast is unchecked.
-            for (ChatMember selectedContact : (List<ChatMember>) AppState.contactList) {
+            for (ChatMember selectedContact : AppState.contactList) {
                 if(selectedContact.getOrder() != null
                         && selectedContact.getOrder().getClient() != null
                         && selectedContact.getOrder().getClient().getName() != null){

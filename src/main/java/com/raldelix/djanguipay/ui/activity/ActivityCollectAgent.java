@@ -51,7 +51,7 @@ public class ActivityCollectAgent extends BaseActivity {
         if (i != null && i.hasExtra("position")) {
             selectedPosition = i.getIntExtra("position", -1);
             if (AppState.collectAgents != null && selectedPosition != -1 && AppState.collectAgents.size() > selectedPosition)
-                currentAgent = (Agent) AppState.collectAgents.get(selectedPosition);
+                currentAgent = AppState.collectAgents.get(selectedPosition);
         }
         ViewPager viewPager = findViewById(R.id.viewpager);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());

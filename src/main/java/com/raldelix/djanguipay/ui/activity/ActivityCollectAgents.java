@@ -467,7 +467,7 @@ public class ActivityCollectAgents extends AppCompatActivity {
                             }
 
                             int q=0;
-                            for (Agent ep : (ArrayList<Agent>) AppState.collectAgents) {
+                            for (Agent ep : AppState.collectAgents) {
                                 if (AppState.debugEnabled) {
                                     Log.e(logTag, "bbb_ep_getFirstName: " + ep.getFirstName());
                                     Log.e(logTag, "bbb_ep_getLastNam: " + ep.getLastNam());

@@ -708,7 +708,7 @@ public class Home extends AppCompatActivity
             ConnectivityManager connectivityManager = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
-                connectivityManager = (ConnectivityManager) getSystemService(ConnectivityManager.class);
+                connectivityManager = getSystemService(ConnectivityManager.class);
             }
 
             if (connectivityManager != null)
