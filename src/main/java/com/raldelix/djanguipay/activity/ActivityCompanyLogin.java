@@ -812,10 +812,7 @@ public class ActivityCompanyLogin extends AppCompatActivity {
     }
 
     public boolean isInputValid() {
-        boolean valid = true;
-
-
-            return valid;
+        return true;
     }
 
     @Override

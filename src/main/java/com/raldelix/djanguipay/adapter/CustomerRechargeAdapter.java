@@ -90,8 +90,7 @@ public class CustomerRechargeAdapter extends RecyclerView.Adapter {
     @Override
     public BusinessViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = inflater.inflate(R.layout.item_recharge, parent, false);
-        BusinessViewHolder holder = new BusinessViewHolder(row);
-        return holder;
+        return new BusinessViewHolder(row);
 
     }
 

@@ -293,8 +293,7 @@ public class FragmentCustomerPayments extends Fragment {
                 adapter.setPaymentsWithSelection(eventsList, selectedItems);
 
                 if (adapter.getItemCount() > 1) {
-                    RecyclerView subRecycler_ = recyclerview;
-                    subRecycler_.getLayoutManager().smoothScrollToPosition(subRecycler_, null, adapter.getItemCount()-1);
+                    recyclerview.getLayoutManager().smoothScrollToPosition(recyclerview, null, adapter.getItemCount()-1);
                 }
                 String text = new StringBuilder().append("Total: ").append(total).append(" FCFA").toString();
 
