@@ -364,7 +364,7 @@ public abstract class AppState {
      */
     public static String selectedAgentId = "-1";
     public static String selectedClientId = "na";
-    public static boolean isChatBlocked = false;
+    public static boolean isDeposit = false;
     public static boolean isSecureSession = true;
     public static String lastSupportText = "na";
     public static String currentBalanceText = "0";

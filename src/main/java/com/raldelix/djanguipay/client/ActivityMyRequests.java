@@ -348,7 +348,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
         Payment p = new Payment();
 
-        // isChatBlocked records a deposit, and a deposit always takes the plain server post below,
+        // AppState.isDeposit records a deposit, and a deposit always takes the plain server post below,
         // even for MTN.
         if (transfer.isDeposit()) {
 
@@ -357,11 +357,11 @@ public class ActivityMyRequests extends AppCompatActivity {
 
             p.setPayment_purpose("depot");
 
-            AppState.isChatBlocked = true;
+            AppState.isDeposit = true;
 
         } else {
 
-            AppState.isChatBlocked = false;
+            AppState.isDeposit = false;
 
             params.put("pay_typ", "retrait");
             params.put("operation_typ", "retrait");
@@ -405,7 +405,7 @@ public class ActivityMyRequests extends AppCompatActivity {
         // AppState.isSettingsOpen; the amount is passed with a dot as decimal separator, e.g.
         // "1500,50" becomes "1500.50". Every other case posts to the server with no callback, and
         // the outcome arrives later as an "fcm" broadcast handled by fcmReceiver.
-        if (transfer.getOperator().contains("mtn") && AppState.isChatBlocked == false) {
+        if (transfer.getOperator().contains("mtn") && AppState.isDeposit == false) {
             if (AppState.isSettingsOpen)
                 MyApplication.getInstance().getApiHelper().makeMomoPayment(transfer.getNumber(), transfer.getAmount().replace(",", "."));
             else
@@ -1092,9 +1092,9 @@ public class ActivityMyRequests extends AppCompatActivity {
 
                             txt += getResources().getString(R.string.print_client) + "Anonymous" + "\n";
 
-                            // AppState.isChatBlocked decides whether the receipt says Depot or
+                            // AppState.isDeposit decides whether the receipt says Depot or
                             // Retrait.
-                            if (AppState.isChatBlocked)
+                            if (AppState.isDeposit)
                                 txt += getResources().getString(R.string.print_operation) + "Depot" + "\n";
                             else
                                 txt += getResources().getString(R.string.print_operation) + "Retrait" + "\n";

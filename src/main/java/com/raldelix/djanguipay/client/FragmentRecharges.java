@@ -515,7 +515,7 @@ public class FragmentRecharges extends Fragment {
                     if (!AppState.lastRequestType.equals("na"))
                         AppState.currentTransfer.setPaymentId(AppState.lastRequestType);
 
-                    if (AppState.isChatBlocked) {
+                    if (AppState.isDeposit) {
                         AppState.currentTransfer.setPayMethod("Depot");
                     } else {
                         AppState.currentTransfer.setPayMethod("Retrait");
@@ -532,7 +532,7 @@ public class FragmentRecharges extends Fragment {
                         if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null)
                             commission_rate = MyApplication.getInstance().getPreferenceManager().getOnlyClient().getCommission();
                         try {
-                            if (AppState.isChatBlocked) {
+                            if (AppState.isDeposit) {
                                 amount_valuee = ChatHelper.getCommissionRate(Double.parseDouble(amount.replace(",", ".")), "depot");
                             } else {
                                 amount_valuee = ChatHelper.getCommissionRate(Double.parseDouble(amount.replace(",", ".")), "retrait");
@@ -574,7 +574,7 @@ public class FragmentRecharges extends Fragment {
                         currentPayment.setBusiness_client_payment_id(AppState.lastRequestType);
 
                     currentPayment.setPay_date(formatter.format(new Date()));
-                    if (AppState.isChatBlocked) {
+                    if (AppState.isDeposit) {
                         currentPayment.setPay_methode("Depot");
                     } else {
                         currentPayment.setPay_methode("Retrait");
@@ -781,7 +781,7 @@ public class FragmentRecharges extends Fragment {
         String requestDate = new SimpleDateFormat("yyyy.MM.dd_HH:mm:ss").format(new Date());
         AppState.currentRequest.setComment(comment);
         AppState.currentRequest.setRequest_date(requestDate);
-        if (AppState.isChatBlocked) {
+        if (AppState.isDeposit) {
             AppState.currentTransfer.setPayMethod("Depot");
         } else {
             AppState.currentTransfer.setPayMethod("Retrait");
@@ -859,7 +859,7 @@ public class FragmentRecharges extends Fragment {
         if (AppState.isCommercial) {
             AppState.isCommercial = false;
         }
-        if (AppState.isChatBlocked) {
+        if (AppState.isDeposit) {
             if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
                     && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time() != null
                     && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time().length() > 2) {
@@ -1269,7 +1269,7 @@ public class FragmentRecharges extends Fragment {
     void validateAndSend(boolean isDeposit) {
         boolean notEnoughMoney = false;
         buyFeesHandled = false;
-        AppState.isChatBlocked = isDeposit;
+        AppState.isDeposit = isDeposit;
         AppState.isCashIn = isDeposit;
         boolean isValid;
         if (AppState.isDataBundle && (AppState.defaultOperator.equals("camtel") || AppState.defaultOperator.equals("nextel"))
@@ -1290,7 +1290,7 @@ public class FragmentRecharges extends Fragment {
                 e.printStackTrace();
             }
         }
-        if (!AppState.isChatBlocked && !AppState.isCashIn && !AppState.isDataBundle || !notEnoughMoney) {
+        if (!AppState.isDeposit && !AppState.isCashIn && !AppState.isDataBundle || !notEnoughMoney) {
             if (AppState.debugEnabled) {
                 Log.e(logTag, "is_valid:" + isValid);
                 Log.e(logTag, "Config.operator:" + AppState.defaultOperator);
@@ -2184,7 +2184,7 @@ public class FragmentRecharges extends Fragment {
             if (!AppState.lastRequestType.equals("na")) {
                 AppState.currentTransfer.setPaymentId(AppState.lastRequestType);
             }
-            if (AppState.isChatBlocked) {
+            if (AppState.isDeposit) {
                 AppState.currentTransfer.setPayMethod("Depot");
             } else {
                 AppState.currentTransfer.setPayMethod("Retrait");
@@ -2204,7 +2204,7 @@ public class FragmentRecharges extends Fragment {
                         ? MyApplication.getInstance().getPreferenceManager().getOnlyClient().getCommission() : 1.0;
                 String currentAmount;
                 double operationRate;
-                if (AppState.isChatBlocked && (currentAmount = amount) != null && !currentAmount.equals("na") && !amount.isEmpty()) {
+                if (AppState.isDeposit && (currentAmount = amount) != null && !currentAmount.equals("na") && !amount.isEmpty()) {
                     operationRate = ChatHelper.getCommissionRate(Double.parseDouble(amount.replace(",", ".")), "depot");
                 } else {
                     String otherAmount = amount;
@@ -2259,7 +2259,7 @@ public class FragmentRecharges extends Fragment {
             }
             String payDate = format.format(new Date());
             payment.setPay_date(payDate);
-            if (AppState.isChatBlocked) {
+            if (AppState.isDeposit) {
                 payment.setPay_methode("Depot");
             } else {
                 payment.setPay_methode("Retrait");
@@ -2301,7 +2301,7 @@ public class FragmentRecharges extends Fragment {
                     payment.setBusiness_client_payment_id(AppState.lastRequestType);
                 }
                 payment.setPay_date(payDate);
-                if (AppState.isChatBlocked) {
+                if (AppState.isDeposit) {
                     payment.setPay_methode("Depot");
                 } else {
                     payment.setPay_methode("Retrait");
@@ -2886,9 +2886,9 @@ public class FragmentRecharges extends Fragment {
             map.put("operation_typ", "depot");
             payment.setPayment_purpose("depot");
             payment.setPay_methode("depot");
-            AppState.isChatBlocked = true;
+            AppState.isDeposit = true;
         } else {
-            AppState.isChatBlocked = false;
+            AppState.isDeposit = false;
             map.put("pay_typ", "retrait");
             map.put("operation_typ", "retrait");
             payment.setPayment_purpose("retrait");
@@ -2915,7 +2915,7 @@ public class FragmentRecharges extends Fragment {
             double operationRate;
             try {
                 int rate;
-                if (AppState.isChatBlocked) {
+                if (AppState.isDeposit) {
                     rate = ChatHelper.getCommissionRate(Double.parseDouble(amountField.getText().toString().replace(",", ".")), "depot");
                 } else {
                     rate = ChatHelper.getCommissionRate(Double.parseDouble(amountField.getText().toString().replace(",", ".")), "retrait");
@@ -2955,7 +2955,7 @@ public class FragmentRecharges extends Fragment {
             return;
         }
         if (amountField != null) {
-            if (AppState.isChatBlocked && !AppState.isSuperAgent) {
+            if (AppState.isDeposit && !AppState.isSuperAgent) {
                 payment.setNew_solde(MyApplication.getInstance().getPreferenceManager().getOnlyClient().getSolde_actuel()
                         - Double.parseDouble(amountField.getText().toString().replace(",", ".")));
             } else if (!AppState.isSuperAgent) {
@@ -3016,7 +3016,7 @@ public class FragmentRecharges extends Fragment {
             paymentFlag = "1";
         }
         depositFlag = "0";
-        if (AppState.isChatBlocked) {
+        if (AppState.isDeposit) {
             depositFlag = "1";
         }
         extraModeFlag = "0";
@@ -3064,7 +3064,7 @@ public class FragmentRecharges extends Fragment {
             if (AppState.isCommercial) {
                 AppState.isCommercial = false;
             }
-            if (AppState.isChatBlocked) {
+            if (AppState.isDeposit) {
                 if (MyApplication.getInstance().getPreferenceManager().getOnlyClient() != null
                         && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time() != null
                         && MyApplication.getInstance().getPreferenceManager().getOnlyClient().getDepot_wait_time().length() > 2) {

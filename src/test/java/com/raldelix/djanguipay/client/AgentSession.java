@@ -86,7 +86,7 @@ public final class AgentSession {
         AppState.isMakeMomoCalled = true;
         AppState.defaultOperator = "mtn";
         AppState.isSettingsOpen = false;
-        AppState.isChatBlocked = false;
+        AppState.isDeposit = false;
         AppState.isCashIn = false;
         AppState.lastAlertText = "na";
         AppState.currentBalanceText = "0";
