@@ -120,36 +120,36 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         }
 
                         if(jObj.has("businessPaymentMode")){
-                            String mnnknnkf=  jObj.getString("businessPaymentMode");
-                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
+                            String value=  jObj.getString("businessPaymentMode");
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+value); }
+                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(value);
                         }
                         if(jObj.has("currency")){
-                            String mnnknnkf=  jObj.getString("currency");
-                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfcurrency:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessCurrency(mnnknnkf);
+                            String value=  jObj.getString("currency");
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfcurrency:"+value); }
+                            MyApplication.getInstance().getPreferenceManager().setBusinessCurrency(value);
                         }
                         if(jObj.has("business_id")){
-                            String mnnknnkf=  jObj.getString("business_id");
-                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusiness_id:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setDbId(mnnknnkf);
+                            String value=  jObj.getString("business_id");
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusiness_id:"+value); }
+                            MyApplication.getInstance().getPreferenceManager().setDbId(value);
                         }
                         if(jObj.has("IsSMSModeEnable")){
-                            String mnnknnkf=  jObj.getString("IsSMSModeEnable");
-                            if (mnnknnkf.equals("1")){
+                            String value=  jObj.getString("IsSMSModeEnable");
+                            if (value.equals("1")){
                                 MyApplication.getInstance().getPreferenceManager().setSmsModeEnabled(true);
                             }
                         }
                         if(jObj.has("IsYoumeeActivated")){
-                            String mnnknnkf=  jObj.getString("IsYoumeeActivated");
-                            if (mnnknnkf.equals("1")){
+                            String value=  jObj.getString("IsYoumeeActivated");
+                            if (value.equals("1")){
                                 MyApplication.getInstance().getPreferenceManager().setYoumeeEnabled(true);
                             }
                         }
                         if(jObj.has("businessname")){
-                            String mnnknnkf=  jObj.getString("businessname");
-                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessName(mnnknnkf);
+                            String value=  jObj.getString("businessname");
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessname:"+value); }
+                            MyApplication.getInstance().getPreferenceManager().setBusinessName(value);
                         }
                         EventBus.getDefault().post(new AppEvent("RestartTimer"));
 
@@ -172,9 +172,9 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                 if(businessObj.has("api_key")){ api_key = businessObj.getString("api_key"); }
 
                                 if(jObj.has("businessPaymentMode")){
-                                    String mnnknnkf=  jObj.getString("businessPaymentMode");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
+                                    String value=  jObj.getString("businessPaymentMode");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+value); }
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(value);
                                 }
 
                                 if(jObj.has("server_sms_info_list")){
@@ -440,31 +440,31 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         if (AppState.debugEnabled) {  Log.e(TAG,"xxxxxxclientxxx"); }
 
                         if(jObj.has("business_id")){
-                            String mnnknnkf=  jObj.getString("business_id");
-                            if (AppState.debugEnabled) { Log.e(TAG, "ebebebebusiness_id:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setDbId(mnnknnkf);
+                            String value=  jObj.getString("business_id");
+                            if (AppState.debugEnabled) { Log.e(TAG, "ebebebebusiness_id:"+value); }
+                            MyApplication.getInstance().getPreferenceManager().setDbId(value);
                         }
                         if(jObj.has("SMSSenderID")){
-                            String mnnknnkf=  jObj.getString("SMSSenderID");
-                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSSenderID:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setSmsSenderId(mnnknnkf);
+                            String value=  jObj.getString("SMSSenderID");
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSSenderID:"+value); }
+                            MyApplication.getInstance().getPreferenceManager().setSmsSenderId(value);
                         }
 
                         if(jObj.has("is_SMSResetCounter")){
-                            String mnnknnkf=  jObj.getString("is_SMSResetCounter");
-                            if (mnnknnkf.equals("1")){
+                            String value=  jObj.getString("is_SMSResetCounter");
+                            if (value.equals("1")){
                                 MyApplication.getInstance().getPreferenceManager().setSmsSenderCounter(-1);}
                         }
 
                         if(jObj.has("SMSThreshold")){
-                            String mnnknnkf=  jObj.getString("SMSThreshold");
-                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
+                            String value=  jObj.getString("SMSThreshold");
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSThreshold:"+value); }
                         }
 
                         if(jObj.has("is_sms_api_enable")){
-                            String mnnknnkf=  jObj.getString("is_sms_api_enable");
-                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setSmsApiEnabled(mnnknnkf);
+                            String value=  jObj.getString("is_sms_api_enable");
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+value); }
+                            MyApplication.getInstance().getPreferenceManager().setSmsApiEnabled(value);
                         }
 
                         if (!api_key.equals("na")) {
@@ -478,9 +478,9 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
 
                         if(jObj.has("businessPaymentMode")){
-                            String mnnknnkf=  jObj.getString("businessPaymentMode");
-                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
+                            String value=  jObj.getString("businessPaymentMode");
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+value); }
+                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(value);
                         }
 
                         MyApplication.getInstance().getPreferenceManager().setOnlyClient(client);
@@ -638,15 +638,15 @@ public class LoginAsClientActivity extends AppCompatActivity {
                         }
 
                         if(jObj.has("businessname")){
-                            String mnnknnkf=  jObj.getString("businessname");
-                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessName(mnnknnkf);
+                            String value=  jObj.getString("businessname");
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessname:"+value); }
+                            MyApplication.getInstance().getPreferenceManager().setBusinessName(value);
                         }
 
                         if(jObj.has("businessPaymentMode")){
-                            String mnnknnkf=  jObj.getString("businessPaymentMode");
-                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+mnnknnkf); }
-                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(mnnknnkf);
+                            String value=  jObj.getString("businessPaymentMode");
+                            if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessPaymentMode:"+value); }
+                            MyApplication.getInstance().getPreferenceManager().setBusinessPayMode(value);
                         }
 
 
@@ -708,66 +708,66 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
                                 if(jObj.has("is_tvplus_special_promo")){
 
-                                    String mnnknnkf=  jObj.getString("is_tvplus_special_promo");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_tvplus_special_promo:"+mnnknnkf); }
+                                    String value=  jObj.getString("is_tvplus_special_promo");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_tvplus_special_promo:"+value); }
                                 }
                                 if(jObj.has("is_exported_allowed")){
 
-                                    String mnnknnkf=  jObj.getString("is_exported_allowed");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_exported_allowed:"+mnnknnkf); }
+                                    String value=  jObj.getString("is_exported_allowed");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_exported_allowed:"+value); }
                                 }
 
                                 if(jObj.has("is_company_removed")){
 
-                                    String mnnknnkf=  jObj.getString("is_company_removed");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_company_removed:"+mnnknnkf); }
+                                    String value=  jObj.getString("is_company_removed");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_company_removed:"+value); }
                                 }
 
                                 if(jObj.has("is_tmp_blocked")){
 
-                                    String mnnknnkf=  jObj.getString("is_tmp_blocked");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_tmp_blocked:"+mnnknnkf); }
+                                    String value=  jObj.getString("is_tmp_blocked");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfis_tmp_blocked:"+value); }
                                 }
 
                                 if(jObj.has("businessname")){
-                                    String mnnknnkf=  jObj.getString("businessname");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessname:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessName(mnnknnkf);
+                                    String value=  jObj.getString("businessname");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfbusinessname:"+value); }
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessName(value);
                                 }
 
                                 if(jObj.has("state")){
-                                    String mnnknnkf=  jObj.getString("state");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfstate:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessState(mnnknnkf);
+                                    String value=  jObj.getString("state");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkfstate:"+value); }
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessState(value);
                                 }
                                 if(jObj.has("city")){
-                                    String mnnknnkf=  jObj.getString("city");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkcity:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setBusinessCity(mnnknnkf);
+                                    String value=  jObj.getString("city");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkcity:"+value); }
+                                    MyApplication.getInstance().getPreferenceManager().setBusinessCity(value);
                                 }
 
                                 if(jObj.has("SMSSenderID")){
-                                    String mnnknnkf=  jObj.getString("SMSSenderID");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSSenderID:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setSmsSenderId(mnnknnkf);
+                                    String value=  jObj.getString("SMSSenderID");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSSenderID:"+value); }
+                                    MyApplication.getInstance().getPreferenceManager().setSmsSenderId(value);
                                 }
 
                                 if(jObj.has("SMSThreshold")){
-                                    String mnnknnkf=  jObj.getString("SMSThreshold");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setServerSmsThreshold(mnnknnkf);
+                                    String value=  jObj.getString("SMSThreshold");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSThreshold:"+value); }
+                                    MyApplication.getInstance().getPreferenceManager().setServerSmsThreshold(value);
                                 }
 
                                 if(jObj.has("SMSThreshold")){
-                                    String mnnknnkf=  jObj.getString("SMSThreshold");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSThreshold:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setServerSmsThreshold(mnnknnkf);
+                                    String value=  jObj.getString("SMSThreshold");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkSMSThreshold:"+value); }
+                                    MyApplication.getInstance().getPreferenceManager().setServerSmsThreshold(value);
                                 }
 
                                 if(jObj.has("is_sms_api_enable")){
-                                    String mnnknnkf=  jObj.getString("is_sms_api_enable");
-                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+mnnknnkf); }
-                                    MyApplication.getInstance().getPreferenceManager().setSmsApiEnabled(mnnknnkf);
+                                    String value=  jObj.getString("is_sms_api_enable");
+                                    if (AppState.debugEnabled) { Log.e(TAG, "mnnknnkis_sms_api_enable:"+value); }
+                                    MyApplication.getInstance().getPreferenceManager().setSmsApiEnabled(value);
                                 }
 
                                 if (!api_key.equals("na")) {
