@@ -586,7 +586,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
             Log.d(TAG, "Login Response: " + "request sent ...");
         }
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1));
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, tag_string_req);
 
     }
@@ -972,7 +972,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
         if (AppState.debugEnabled) {
             Log.d(TAG, "Login Response: " + "request sent ...");
         }
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1));
         MyApplication.getInstance().addToRequestQueueWithTag(strReq, tag_string_req);
     }
 
