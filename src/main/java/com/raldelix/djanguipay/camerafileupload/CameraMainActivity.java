@@ -138,6 +138,9 @@ public class CameraMainActivity extends AppCompatActivity {
 
     private File createMediaFile(int type, int cardIdSide) throws IOException {
         File storageDir = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (storageDir == null) {
+            return null;
+        }
         // Create the storage directory if it does not exist
         if (!storageDir.exists() && !storageDir.mkdirs()) {
             if (AppState.debugEnabled) {
