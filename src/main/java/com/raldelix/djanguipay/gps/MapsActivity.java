@@ -254,11 +254,15 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                 Log.e(TAG, "Config.business.getPosition_Latitude(): " + Double.parseDouble(client.getPosition_Longitude()));
                             }
 
+                            try {
                             LatLng markerLatLng = new LatLng(Double.parseDouble(client.getPosition_Latitude()), Double.parseDouble(client.getPosition_Longitude()));
                             markers.add(map.addMarker(new MarkerOptions()
                                     .position(markerLatLng)
                                     .title(client.getName())
                                     .snippet("Numéro de téléphone: " + client.getPhone() + "Solde actuel:" + client.getSolde_actuel())));
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
 
                             if (client.getPosition_Latitude() != null) {
                                 if (Double.parseDouble(client.getPosition_Longitude()) != 0)
