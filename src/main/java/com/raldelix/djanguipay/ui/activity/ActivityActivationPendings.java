@@ -773,9 +773,11 @@ public class ActivityActivationPendings extends AppCompatActivity {
             }
         }
         // dismiss the dialog automatically after a delay
-        new Timer(false).schedule(new TimerTask() {
+        Timer timer = new Timer(false);
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1269,9 +1271,11 @@ public class ActivityActivationPendings extends AppCompatActivity {
             }
         }
         // dismiss the dialog automatically after a delay
-        new Timer(false).schedule(new TimerTask() {
+        Timer timer = new Timer(false);
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -219,10 +219,12 @@ public class ActivityFinance extends AppCompatActivity {
         // This is a fallback dismissal after 7000 ms in case no payment update arrives. The
         // payment observers dismiss the dialog sooner when data comes in. dismiss runs through
         // runOnUiThread because TimerTask runs on the timer's own thread.
-        new Timer(false).
+        Timer timer = new Timer(false);
+        timer.
                 schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         ActivityFinance.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

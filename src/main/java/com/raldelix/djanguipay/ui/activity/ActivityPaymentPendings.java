@@ -583,9 +583,11 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 Log.e(logTag, "Error_ex:" + ex.getMessage());
             }
 
-            new Timer(false).schedule(new TimerTask() {
+            Timer timer = new Timer(false);
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -800,9 +802,11 @@ public class ActivityPaymentPendings extends AppCompatActivity {
                 Log.e(logTag, "Error_ex:" + ex.getMessage());
             }
 
-            new Timer(false).schedule(new TimerTask() {
+            Timer timer = new Timer(false);
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
