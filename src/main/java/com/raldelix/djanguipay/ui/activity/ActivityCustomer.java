@@ -629,6 +629,14 @@ public class ActivityCustomer extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (totalAmountView == findViewById(R.id.tv_total_amount)) {
+            totalAmountView = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     /**

@@ -1860,6 +1860,9 @@ public class ActivityFinance extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+        if (totalAmountView == findViewById(R.id.tv_total_amount)) {
+            totalAmountView = null;
+        }
         super.onDestroy();
     }
 
