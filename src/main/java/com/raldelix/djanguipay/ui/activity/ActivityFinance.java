@@ -624,8 +624,11 @@ public class ActivityFinance extends AppCompatActivity {
             StrictMode.setVmPolicy(builder.build());
             FileWriter fw = new FileWriter(exportFile);
             ICSVWriter writer = new CSVWriter(fw);
+            try {
             writer.writeAll(buildExportRows(MyCustomerTransactionAdapter.displayedItems, clientName));
+            } finally {
             writer.close();
+            }
             shareFile(exportFile);
         } catch (Exception e) {
             Log.e("MainActivity", e.getMessage(), e);
