@@ -709,7 +709,7 @@ public class FragmentCustomer extends BaseFragment implements DateTimeListener, 
             ViewModelProviders.of(getActivity())
                     .get(SelectedClientViewModel.class)
                     .getSelectedClient()
-                    .observe(this, new Observer<Client>() {
+                    .observe(getViewLifecycleOwner(), new Observer<Client>() {
                         @Override
                         public void onChanged(Client client) {
                             updateFromClient(client);
