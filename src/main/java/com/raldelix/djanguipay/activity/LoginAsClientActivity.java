@@ -299,6 +299,8 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                         }
 
                                         if (amount != null && !amount.isEmpty() && amount.replace(".","").matches("[0-9]+") && amount.length() > 1) {
+                                            if (amount.indexOf('.') != amount.lastIndexOf('.'))
+                                                amount = amount.replace(".", "");
                                             double paym = Double.parseDouble(amount.replace(",","."));
                                             payms.add(payment);
                                         }

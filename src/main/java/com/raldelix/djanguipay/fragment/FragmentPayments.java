@@ -677,6 +677,8 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                                         if (amount != null && !amount.isEmpty())
                                         if (amount.replace(".", "").matches("[0-9]+")) {
                                             if (amount.length()>1) {
+                                            if (amount.indexOf('.') != amount.lastIndexOf('.'))
+                                                amount = amount.replace(".", "");
                                             double decimal_amount = Double.parseDouble(amount.replace(",", "."));
 
                                                 // The totals count the confirmed payments, as the list shown below does.
@@ -1044,6 +1046,8 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                         if (amount != null && !amount.isEmpty())
                         if  (amount.replace(".", "").matches("[0-9]+")  ) {
                             if (amount.length()>1) {
+                                if (amount.indexOf('.') != amount.lastIndexOf('.'))
+                                    amount = amount.replace(".", "");
                                 double decimal_amount = Double.parseDouble(amount.replace(",", "."));
                                 if (pay.getPay_methode().toLowerCase(Locale.ROOT).equals("retrait")) {
                                     total_wthdr = total_wthdr + decimal_amount;
