@@ -898,7 +898,7 @@ public class ActivityMyRequests extends AppCompatActivity {
 
     /**
      * A newline is appended to every write. Bytes use the platform default charset, and any
-     * failure, including a missing connection, is swallowed.
+     * failure, including a missing connection, shows the printer error message.
      */
     void writeToPrinter(String text) throws IOException {
 
@@ -913,6 +913,7 @@ public class ActivityMyRequests extends AppCompatActivity {
             if (AppState.debugEnabled) {
                 ex.printStackTrace();
             }
+            Toast.makeText(getApplicationContext(), "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
 
         }
 

@@ -390,13 +390,14 @@ public class ActivityPaymentsNotification extends AppCompatActivity {
             // The appended newline ends the last line. getBytes uses the platform charset, UTF-8
             // on Android, so accented characters take several bytes.
             msg += "\n";
-            // Without an open connection this write fails and the error is absorbed here. The
-            // caller never sees it.
+            // Without an open connection this write fails: nothing prints and a message is
+            // shown.
             outputStream.write(msg.getBytes());
         } catch (Exception e) {
             if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
+            Toast.makeText(getApplicationContext(), "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
         }
     }
     /**

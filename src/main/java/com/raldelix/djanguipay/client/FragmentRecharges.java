@@ -1359,6 +1359,9 @@ public class FragmentRecharges extends Fragment {
             if (AppState.debugEnabled) {
                 e.printStackTrace();
             }
+            Toast.makeText(activity,
+                    "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG)
+                    .show();
         }
     }
 

@@ -1141,6 +1141,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
         } catch (Exception e) {
             if (AppState.debugEnabled)
                 e.printStackTrace();
+            Toast.makeText(activity, "Pas de connexion avec l´imprimate, veuillez verifié et reéssayez a nouveau", Toast.LENGTH_LONG).show();
         }
 
         showShareDialog(text);
