@@ -299,9 +299,7 @@ public class LoginAsClientActivity extends AppCompatActivity {
                                         }
 
                                         if (amount != null && !amount.isEmpty() && amount.replace(".","").matches("[0-9]+") && amount.length() > 1) {
-                                            if (amount.indexOf('.') != amount.lastIndexOf('.'))
-                                                amount = amount.replace(".", "");
-                                            double paym = Double.parseDouble(amount.replace(",","."));
+                                            double paym = ChatHelper.parseAmount(amount);
                                             payms.add(payment);
                                         }
                                     }

@@ -1695,9 +1695,7 @@ public class FragmentRecharges extends Fragment {
                 if (recharge.getAmount() != null) {
                     String value = recharge.getAmount().replace("(XFA)", "");
                     if (value != null && !value.isEmpty() && value.replace(".", "").matches("[0-9]+") && value.length() > 1) {
-                        if (value.indexOf('.') != value.lastIndexOf('.'))
-                            value = value.replace(".", "");
-                        total += Double.parseDouble(value.replace(",", "."));
+                        total += ChatHelper.parseAmount(value);
                     }
                 }
             }

@@ -677,9 +677,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                                         if (amount != null && !amount.isEmpty())
                                         if (amount.replace(".", "").matches("[0-9]+")) {
                                             if (amount.length()>1) {
-                                            if (amount.indexOf('.') != amount.lastIndexOf('.'))
-                                                amount = amount.replace(".", "");
-                                            double decimal_amount = Double.parseDouble(amount.replace(",", "."));
+                                            double decimal_amount = ChatHelper.parseAmount(amount);
 
                                                 // The totals count the confirmed payments, as the list shown below does.
                                                 if (pay_status.equals("SUCCEED") && pay.getPay_methode().toLowerCase(Locale.ROOT).equals("retrait")) {
@@ -1046,9 +1044,7 @@ public class FragmentPayments extends Fragment implements SwipeRefreshLayout.OnR
                         if (amount != null && !amount.isEmpty())
                         if  (amount.replace(".", "").matches("[0-9]+")  ) {
                             if (amount.length()>1) {
-                                if (amount.indexOf('.') != amount.lastIndexOf('.'))
-                                    amount = amount.replace(".", "");
-                                double decimal_amount = Double.parseDouble(amount.replace(",", "."));
+                                double decimal_amount = ChatHelper.parseAmount(amount);
                                 if (pay.getPay_methode().toLowerCase(Locale.ROOT).equals("retrait")) {
                                     total_wthdr = total_wthdr + decimal_amount;
                                 } else {

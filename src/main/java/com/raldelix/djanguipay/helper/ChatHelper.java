@@ -69,6 +69,16 @@ public class ChatHelper {
     }
 
     /**
+     * Reads an amount whose decimal separator may be a comma. Several dots group thousands, so
+     * "1.500.000" is 1500000 while "12.5" and "12,5" are 12.5.
+     */
+    public static double parseAmount(String amount) {
+        if (amount.indexOf('.') != amount.lastIndexOf('.'))
+            amount = amount.replace(".", "");
+        return Double.parseDouble(amount.replace(",", "."));
+    }
+
+    /**
      * Parses json into the given class. When the value is a JSON string that holds the object
      * (sent quoted) and unwrapString is set, the string is parsed in turn.
      */

@@ -37,6 +37,7 @@ import butterknife.ButterKnife;
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.adapter.CustomerTransactionAdapter;
 import com.raldelix.djanguipay.app.MyApplication;
+import com.raldelix.djanguipay.helper.ChatHelper;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.model.Client;
 import com.raldelix.djanguipay.model.Payment;
@@ -137,7 +138,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                 String check_number_amount = number_amount.replace(".", "");
                 if (check_number_amount.matches("[0-9]+") && number_amount.length() > 1) {
 
-                    amount_total  = amount_total + Double.parseDouble((number_amount.indexOf('.') == number_amount.lastIndexOf('.') ? number_amount : check_number_amount).replace(",", "."));
+                    amount_total  = amount_total + ChatHelper.parseAmount(number_amount);
                 }
 
             }
@@ -267,7 +268,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                         String check_number_amount = number_amount.replace(".", "");
                         if (check_number_amount.matches("[0-9]+") && number_amount.length() > 1) {
 
-                            amount_total = amount_total + Double.parseDouble((number_amount.indexOf('.') == number_amount.lastIndexOf('.') ? number_amount : check_number_amount).replace(",", "."));
+                            amount_total = amount_total + ChatHelper.parseAmount(number_amount);
                             // Only amounts that pass the check are listed, so the list and the
                             // total always agree.
                             local_payments.add(ttt);
@@ -397,7 +398,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                                         String check_number_amount = number_amount.replace(".", "");
                                         if (check_number_amount.matches("[0-9]+") && number_amount.length() > 1) {
 
-                                            amount_total  = amount_total + Double.parseDouble((number_amount.indexOf('.') == number_amount.lastIndexOf('.') ? number_amount : check_number_amount).replace(",", "."));
+                                            amount_total  = amount_total + ChatHelper.parseAmount(number_amount);
                                             local_payments .add(ttt.getPayment());
                                         }
 
@@ -505,7 +506,7 @@ public class FragmentCustomerTransaction extends Fragment implements SearchView.
                 // the row keeps the raw amount.
                 String csv_amount = communication.getAmount() == null ? null : communication.getAmount().replace("(XFA)", "").replace(MyApplication.getInstance().getPreferenceManager().getBusinessCurrency(), "");
                 if (csv_amount!= null && !csv_amount.isEmpty() && csv_amount.replace(".","").matches("[0-9]+") && csv_amount.length() > 1 )
-                       amount_total = amount_total + Double.parseDouble((csv_amount.indexOf('.') == csv_amount.lastIndexOf('.') ? csv_amount : csv_amount.replace(".","")).replace(",",".")) ;
+                       amount_total = amount_total + ChatHelper.parseAmount(csv_amount) ;
 
                     String newBalance = communication.getNew_solde()  + " FCFA";
                     String oldBalance = communication.getOld_solde() + " FCFA";
@@ -1061,7 +1062,7 @@ public void onEvent(AppEvent event) {
                     String check_number_amount = number_amount.replace(".", "");
                     if (check_number_amount.matches("[0-9]+") && number_amount.length() > 1) {
 
-                        amount_total = amount_total + Double.parseDouble((number_amount.indexOf('.') == number_amount.lastIndexOf('.') ? number_amount : check_number_amount).replace(",", "."));
+                        amount_total = amount_total + ChatHelper.parseAmount(number_amount);
                     }
                 }
             }

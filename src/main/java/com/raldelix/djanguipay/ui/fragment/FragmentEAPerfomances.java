@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.raldelix.djanguipay.R;
 import com.raldelix.djanguipay.adapter.MyCustomerTransactionAdapter;
 import com.raldelix.djanguipay.app.MyApplication;
+import com.raldelix.djanguipay.helper.ChatHelper;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import com.raldelix.djanguipay.ui.activity.ActivityFinance;
 
@@ -362,7 +363,7 @@ public class FragmentEAPerfomances extends BaseFragment implements SearchView.On
                     if(charge.getBank() != null && !charge.getBank().isEmpty()  && charge.getBank().replace(".","").replace(".","").matches("[0-9]+") && charge.getBank().length() > 1) {
                         if(AppState.debugEnabled)
                             Log.e(logTag, "22xxxxxpy.getAmount():" + charge.getBank() );
-                        total_fund = total_fund + Double.parseDouble((charge.getBank().indexOf('.') == charge.getBank().lastIndexOf('.') ? charge.getBank() : charge.getBank().replace(".","")).replace(",","."));
+                        total_fund = total_fund + ChatHelper.parseAmount(charge.getBank());
                     }
 
             }
