@@ -165,6 +165,7 @@ public final class Backend {
                 for (int i = 0; i < names.length; i++) if (!names[i].isEmpty()) v.put(names[i], i < f.length ? f[i] : "");
                 v.put("user_id", p.get("user_id"));
                 v.put("phone", p.get("phone"));
+                if (p.containsKey("extra_infos")) v.put("extra_infos", p.get("extra_infos"));
                 Map<String, String> b = table("business").get(p.get("business_id"));
                 if (b == null) b = insert("business", v);
                 else b.putAll(v);

@@ -44,6 +44,7 @@ import com.raldelix.djanguipay.app.MyApplication;
 import com.raldelix.djanguipay.gps.GPSTrackerActivity;
 import com.raldelix.djanguipay.helper.ChatHelper;
 import com.raldelix.djanguipay.model.BusinessExtraInfos;
+import com.google.gson.Gson;
 import com.raldelix.djanguipay.model.Client;
 import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -924,6 +925,8 @@ public class ActivityAdministrator extends AppCompatActivity implements View.OnC
         }
         paramsB.put("business_info_list", contactData);
         paramsB.put("phone", phone.getText().toString());
+        // The mobile money numbers, as the JSON that the login reads back from "extra_infos".
+        paramsB.put("extra_infos", new Gson().toJson(businessExtraInfos));
 
         try {
             if (AppState.debugEnabled) {

@@ -181,9 +181,13 @@ public class OwnerScreensTest {
 
         type(admin.getWindow().getDecorView(), R.id.name, "Olga Market");
         type(admin.getWindow().getDecorView(), R.id.info, "groceries");
+        ((android.widget.Spinner) admin.findViewById(R.id.sp_account_operator_command)).setSelection(1); // MOMO
+        TestBackend.await(() -> true);
+        type(admin.findViewById(R.id.tableLayoutMain), R.id.et_phone, "677123456");
         admin.findViewById(R.id.payement_confirm_btn).performClick();
         TestBackend.await(() -> admin.getString(R.string.change_succeed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Olga Market", Backend.rows("business").get(0).get("name"));
+        assertTrue(Backend.rows("business").get(0).get("extra_infos").contains("677123456"));
         assertEquals("Olga Market", MyApplication.getInstance().getPreferenceManager().getBusinessName());
     }
 
