@@ -234,6 +234,7 @@ public class ActivityCallBox extends AppCompatActivity {
         activity = this;
         progress_dialog.setVisibility(View.GONE);
         progress_dialog.setVisibility(View.GONE);
+        LocalBroadcastManager.getInstance(this).registerReceiver(paymentReceiver,new IntentFilter("fcm"));
         toolbar.setTitle(R.string.mobile_money_portal);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -278,19 +279,21 @@ public class ActivityCallBox extends AppCompatActivity {
     @Override
     protected void onPause() {
         MyApplication.markPaused();
-
-        // Undoes the registration made in onResume, so results are shown only while this screen is
-        // in front.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(paymentReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Undoes the registration made in onCreate, so a result that arrives while another screen
+        // is in front still reaches this one.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(paymentReceiver);
+        super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MyApplication.markResumed();
-
-        LocalBroadcastManager.getInstance(this).registerReceiver(paymentReceiver,new IntentFilter("fcm"));
 
         // The cached lists are reloaded from preferences on every resume.
         AppState.transferRequests = MyApplication.getInstance().getPreferenceManager().getTransferRequests();

@@ -79,6 +79,8 @@ public class ActivityTerminalPay extends AppCompatActivity {
 
         progress_dialog.setVisibility(View.GONE);
         progress_dialog.setVisibility(View.GONE);
+        // The receiver gets only action "fcm", and onReceive checks the same string again.
+        LocalBroadcastManager.getInstance(this).registerReceiver(payStatusReceiver, new IntentFilter("fcm"));
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
@@ -120,10 +122,15 @@ public class ActivityTerminalPay extends AppCompatActivity {
     @Override
     protected void onPause() {
         MyApplication.markPaused();
-        // Paired with the registration in onResume. Results are shown only while the screen is in
-        // the foreground, and a broadcast that arrives while paused does not update the status.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(payStatusReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Paired with the registration in onCreate, so a result that arrives while another screen
+        // is in front still updates the status and hides the overlay.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payStatusReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -132,8 +139,6 @@ public class ActivityTerminalPay extends AppCompatActivity {
 
 
         MyApplication.markResumed();
-        // The receiver gets only action "fcm", and onReceive checks the same string again.
-        LocalBroadcastManager.getInstance(this).registerReceiver(payStatusReceiver, new IntentFilter("fcm"));
         // Cached beneficiaries, payment history and favorites are reloaded into AppState each time
         // the screen resumes.
         AppState.transferRequests = MyApplication.getInstance().getPreferenceManager().getTransferRequests();

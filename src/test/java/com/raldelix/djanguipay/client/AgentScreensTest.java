@@ -53,7 +53,9 @@ public class AgentScreensTest {
 
     @Test
     public void terminalPaySendsTheRequestAndShowsThePushedStatus() {
-        ActivityTerminalPay a = Robolectric.buildActivity(ActivityTerminalPay.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ActivityTerminalPay> screen =
+                Robolectric.buildActivity(ActivityTerminalPay.class).setup();
+        ActivityTerminalPay a = screen.get();
         type(a, R.id.client_phone, "699123456");
         type(a, R.id.expected_amount, "5000");
         a.findViewById(R.id.confirm).performClick();
@@ -64,8 +66,10 @@ public class AgentScreensTest {
 
         Intent push = new Intent("fcm").putExtra("number", "699123456").putExtra("amount", "5000")
                 .putExtra("pay_status", "SUCCEED").putExtra("pay_date", "2026-12-16");
+        screen.pause(); // the result arrives while another screen is in front
         LocalBroadcastManager.getInstance(a).sendBroadcast(push);
         TestBackend.await(() -> true);
+        screen.resume();
         assertTrue(((TextView) a.findViewById(R.id.status)).getText().toString().contains("reussi"));
         assertEquals(View.GONE, a.findViewById(R.id.progress_dialog).getVisibility());
     }
