@@ -2,6 +2,10 @@ package com.raldelix.djanguipay.fragment;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -158,6 +164,22 @@ public class FragmentCallBox extends Fragment {
         MyApplication.getInstance().getApiHelper().sendClientRequest("https://www.paymentapp.example/mysalary/send_agent_pay_request", map, null);
     }
 
+    /**
+     * The pay result pushed for the request, received as ActivityCallBox receives it: it
+     * shows the status and hides the overlay that submitRequest showed.
+     */
+    private BroadcastReceiver payStatusReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pay_status = intent.getStringExtra("pay_status");
+            status.setText("Numéro: " + intent.getStringExtra("number") +
+                    "\n Montant recu: " + intent.getStringExtra("amount") +
+                    "\n Status du payement: " + (pay_status.equals("NOT_ENOUGH") ? "Pas suffisant" : pay_status.equals("SUCCEED") ? "reussi" : "") +
+                    "\n Date de payement: " + intent.getStringExtra("pay_date"));
+            progress_dialog.setVisibility(View.GONE);
+        }
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = this.getActivity();
@@ -172,12 +194,14 @@ public class FragmentCallBox extends Fragment {
         setupSpinners();
 
         progress_dialog.setVisibility(View.GONE);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(payStatusReceiver, new IntentFilter("fcm"));
 
         return view;
     }
 
     @Override
     public void onDestroyView() {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(payStatusReceiver);
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
