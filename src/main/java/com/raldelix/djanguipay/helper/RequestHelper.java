@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -2103,13 +2105,15 @@ public class RequestHelper {
                     if (AppState.isServer && AppState.autoRefresh) {
                         cl_trace.start();
                         AppState.vibrateOnAlert = true;
-                        MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, params, null);
+                        // Sent again after the reconnect delay, not at once, so a phone that is
+                        // offline does not resend without pause.
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, params, null), AppState.reconnectDelayMs);
                         cl_trace.stop();
                     }
                 } catch (Exception e) {
                     if (AppState.isServer && AppState.autoRefresh) {
                         AppState.vibrateOnAlert = true;
-                        MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, params, null);
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> MyApplication.getInstance().getApiHelper().sendClientRequest(endPoint, params, null), AppState.reconnectDelayMs);
                     }
                 }
 

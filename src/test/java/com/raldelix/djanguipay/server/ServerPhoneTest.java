@@ -336,4 +336,29 @@ public class ServerPhoneTest {
         assertTrue(screen.isFinishing());
         assertTrue(MyApplication.getInstance().getPreferenceManager().isChangeMode());
     }
+
+    /** A request of the server phone that fails is sent again after the reconnect delay, not at once and without end. */
+    @Test
+    public void failedRequestIsNotResentAtOnce() throws Exception {
+        try (java.net.ServerSocket down = new java.net.ServerSocket(0)) {
+            java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+            Thread refuse = new Thread(() -> {
+                try {
+                    while (true) {
+                        down.accept().close();
+                        tries.incrementAndGet();
+                    }
+                } catch (java.io.IOException closed) {
+                }
+            });
+            refuse.setDaemon(true);
+            refuse.start();
+            System.setProperty(MyApplication.BACKEND_PROPERTY, "http://127.0.0.1:" + down.getLocalPort());
+            MyApplication.getInstance().getApiHelper().sendClientRequest(
+                    "https://www.server.example/mysalary/send_agent_pay_confirmation", new java.util.HashMap<>(Map.of("amount", "500")), null);
+            long end = System.currentTimeMillis() + 3000;
+            TestBackend.await(() -> System.currentTimeMillis() > end);
+            assertTrue("tries: " + tries.get(), tries.get() >= 1 && tries.get() <= 2);
+        }
+    }
 }
