@@ -178,13 +178,13 @@ public class UploadActivity extends AppCompatActivity {
                         Log.e(LOG_TAG, "responseString: " + responseString);
                     // Show error message
                     String mess= activity.getResources().getString(R.string.upload_error_title);
-                    showSnackbar(mess);
+                    runOnUiThread(() -> showSnackbar(mess)); // Show error message, on the UI thread
                 }
 
             } catch (ClientProtocolException e) {
                 responseString = e.toString();
                 String mess= activity.getResources().getString(R.string.upload_error_title);
-                showSnackbar(mess);   // Show error message
+                runOnUiThread(() -> showSnackbar(mess)); // Show error message, on the UI thread
 
                 if (AppState.debugEnabled)
                     Log.e(LOG_TAG, "_ClientProtocolExceptionresponseString: " + responseString);
@@ -192,7 +192,7 @@ public class UploadActivity extends AppCompatActivity {
             } catch (IOException e) {
                 responseString = e.toString();
                 String mess= activity.getResources().getString(R.string.upload_error_title);
-                showSnackbar(mess); // Show error message
+                runOnUiThread(() -> showSnackbar(mess)); // Show error message, on the UI thread
 
                 if (AppState.debugEnabled)
                     Log.e(LOG_TAG,"IOException" + "_responseString: " + responseString);
