@@ -839,6 +839,14 @@ public class LoginAsClientActivity extends AppCompatActivity {
 
                                         MyApplication.getInstance().getPreferenceManager().setCompanyLoggedIn(true);
                                     }
+                                    // An admin employee goes on to Home as the others do.
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    Intent intent = new Intent(activity,Home.class);
+                                    intent.putExtra("is_first_login",true);
+                                    startActivity(intent);
+                                    finish();
                                 }
 
                             }
