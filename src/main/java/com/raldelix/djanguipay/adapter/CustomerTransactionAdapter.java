@@ -334,7 +334,7 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
                             String oldComis = "Fee: " + payment.getFeeAmount() + " FCFA";
                             tv_old_comiss.setText(oldComis);
                             // A fee or amount that fails to parse is only logged, and only while
-                            // debugEnabled; the row still gets its commissions. Example: fee "100" and
+                            // debugEnabled; the total is then not set. Example: fee "100" and
                             // amount "2500" give a total of 2600 before formatting.
                             try {
                                 String totalAmount = "Total Amount: " + ChatHelper.formatAmount(Double.parseDouble(payment.getFeeAmount()) + Double.parseDouble(payment.getAmount())) + " FCFA";
@@ -347,10 +347,6 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
                             }
                             tv_new_comiss.setVisibility(View.VISIBLE);
                             tv_old_comiss.setVisibility(View.VISIBLE);
-                            String oldCommiss = ChatHelper.formatAmount(payment.getOld_commission()) + " FCFA";
-                            tv_old_comiss.setText(oldCommiss);
-                            String newComis = ChatHelper.formatAmount(payment.getNew_commission()) + " FCFA";
-                            tv_new_comiss.setText(newComis);
                         }else{
 
                             String oldComis = ChatHelper.formatAmount(payment.getOld_commission()) + " FCFA";
@@ -383,10 +379,6 @@ public class CustomerTransactionAdapter extends RecyclerView.Adapter {
                         }
                         tv_new_comiss.setVisibility(View.VISIBLE);
                         tv_old_comiss.setVisibility(View.VISIBLE);
-                        String oldCommiss = ChatHelper.formatAmount(payment.getOld_commission()) + " FCFA";
-                        tv_old_comiss.setText(oldCommiss);
-                        String newComis = ChatHelper.formatAmount(payment.getNew_commission()) + " FCFA";
-                        tv_new_comiss.setText(newComis);
                     } else {
                         tv_new_comiss.setVisibility(View.GONE);
                         tv_old_comiss.setVisibility(View.GONE);
