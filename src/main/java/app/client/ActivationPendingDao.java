@@ -23,6 +23,9 @@ public interface ActivationPendingDao {
     @Query("SELECT * FROM activationpendings WHERE status = :status")
     LiveData<List<Approval>> getByStatus(String status);
 
+    @Query("SELECT * FROM activationpendings WHERE id = :id")
+    LiveData<List<Approval>> getById(int id);
+
     @Insert(onConflict = REPLACE)
     long insert(Approval activationPending);
 

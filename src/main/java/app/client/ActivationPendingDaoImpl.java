@@ -155,6 +155,11 @@ public final class ActivationPendingDaoImpl implements ActivationPendingDao {
   }
 
   @Override
+  public LiveData<List<Approval>> getById(int id) {
+    return LiveQueries.list(__db, "activationpendings", "SELECT * FROM activationpendings WHERE id = ?", this::__entityCursorConverterApproval, String.valueOf(id));
+  }
+
+  @Override
   public long insert(Approval activationPending) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

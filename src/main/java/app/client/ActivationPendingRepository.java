@@ -56,6 +56,7 @@ public class ActivationPendingRepository {
         if (AppState.debugEnabled)
             Log.e(TAG, "id_id:" + id);
         dao = roomDatabase.activationPendingDao();
+        activationPendingsById = dao.getById(id);
         if (AppState.debugEnabled && activationPendingsById != null)
             Log.e(TAG, "totototomActivationPending:" + activationPendingsById.toString());
         else Log.e(TAG, "totototomActivationPending null");
