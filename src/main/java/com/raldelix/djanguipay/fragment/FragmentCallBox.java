@@ -171,11 +171,7 @@ public class FragmentCallBox extends Fragment {
     private BroadcastReceiver payStatusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String pay_status = intent.getStringExtra("pay_status");
-            status.setText("Numéro: " + intent.getStringExtra("number") +
-                    "\n Montant recu: " + intent.getStringExtra("amount") +
-                    "\n Status du payement: " + (pay_status.equals("NOT_ENOUGH") ? "Pas suffisant" : pay_status.equals("SUCCEED") ? "reussi" : "") +
-                    "\n Date de payement: " + intent.getStringExtra("pay_date"));
+            status.setText(FragmentTerminalPay.payStatusText(intent));
             progress_dialog.setVisibility(View.GONE);
         }
     };

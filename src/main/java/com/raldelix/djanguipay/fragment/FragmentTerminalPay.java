@@ -110,14 +110,19 @@ public class FragmentTerminalPay extends Fragment {
     private BroadcastReceiver payStatusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String pay_status = intent.getStringExtra("pay_status");
-            status.setText("Numéro: " + intent.getStringExtra("number") +
-                    "\n Montant recu: " + intent.getStringExtra("amount") +
-                    "\n Status du payement: " + (pay_status.equals("NOT_ENOUGH") ? "Pas suffisant" : pay_status.equals("SUCCEED") ? "reussi" : "") +
-                    "\n Date de payement: " + intent.getStringExtra("pay_date"));
+            status.setText(payStatusText(intent));
             progress_dialog.setVisibility(View.GONE);
         }
     };
+
+    /** The pushed pay result as both payment fragments show it. */
+    static String payStatusText(Intent intent) {
+        String pay_status = intent.getStringExtra("pay_status");
+        return "Numéro: " + intent.getStringExtra("number") +
+                "\n Montant recu: " + intent.getStringExtra("amount") +
+                "\n Status du payement: " + (pay_status.equals("NOT_ENOUGH") ? "Pas suffisant" : pay_status.equals("SUCCEED") ? "reussi" : "") +
+                "\n Date de payement: " + intent.getStringExtra("pay_date");
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
